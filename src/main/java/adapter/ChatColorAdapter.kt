@@ -1,0 +1,39 @@
+package adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.swipe.BindingHolder
+import app.chat2.ChatBgItem
+import chatcolor.ClickListener
+import com.syrano.nativechat.R
+
+/**
+ * Grid of chat background choices; clicks go to the given listener.
+ */
+class ChatColorAdapter(private val viewModel: ClickListener): RecyclerView.Adapter<BindingHolder>() {
+    private var items: MutableList<ChatBgItem> = ArrayList()
+
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
+        holder.bindData(items[position], viewModel)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
+        return BindingHolder.factory.create(
+            LayoutInflater.from(parent.context),
+            parent, R.layout.chat_color_item
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * Only swaps the list reference and sends no change notice. Rows change on the next layout or
+     * when the caller notifies.
+     */
+    fun setItems(items: MutableList<ChatBgItem>) {
+        this.items = items
+    }
+}

@@ -1,0 +1,94 @@
+package app.anr
+
+import app.crashreport.AnrReport
+import app.crashreport.AnrUtils
+import settings.ReportSettings
+import sdk.AppContext
+import sdk.GraphRequest
+import sdk.GraphResponse
+import crashguard.CrashGuard
+import org.json.JSONArray
+import org.json.JSONException
+import java.util.Comparator
+import java.util.concurrent.atomic.AtomicBoolean
+
+/*
+ * Sends the stored reports once and starts the watchdog.
+ */
+object AnrReporter {
+
+    private const val MAX_CRASH_REPORT_UPLOAD = 5
+
+    /**
+     * Set on the first call and never cleared, so stored reports are sent and the watchdog
+     * scheduled at most once per process.
+     */
+    private val started = AtomicBoolean(false)
+
+    @JvmStatic
+    @Synchronized
+    fun startOnce() {
+        if (CrashGuard.isDisabled(AnrReporter::class.java)) return
+        try {
+            // The flag is set before any work, so a failure below does not allow a second attempt.
+            if (started.getAndSet(true)) return
+            if (AppContext.isReportingEnabled()){
+                sendReports()
+            }
+            // This is scheduled even when reporting is disabled. Only the upload of stored reports
+            // depends on that setting.
+            AnrWatchdog.schedule()
+        }catch (error: Throwable){
+            CrashGuard.logError(error, AnrReporter::class.java)
+        }
+    }
+
+    @JvmStatic
+    fun sendReports() {
+        if (CrashGuard.isDisabled(AnrReporter::class.java)) return
+        try {
+            if (ReportSettings.isCollectionDisabled()) {
+                // Nothing is sent while collection is disabled.
+                return
+            }
+            val reports: List<AnrReport> = AnrUtils.reportFiles().map {
+                AnrReport.Factory.fromFile(it)
+            }
+            val sorted = reports.filter {
+                    it.isSendable()
+               }.sortedWith(ReportComparator)
+            val uploadArray = JSONArray()
+            // At most MAX_CRASH_REPORT_UPLOAD reports are uploaded, in comparator order. With 8
+            // sendable reports, the first 5 are sent.
+            sorted.slice(0 until Math.min(sorted.size, MAX_CRASH_REPORT_UPLOAD)).forEach { report: AnrReport ->
+                uploadArray.put(report)
+            }
+            AnrUtils.postReports("anr_reports", uploadArray, object : GraphRequest.Callback {
+                override fun onCompleted(response: GraphResponse) {
+                    try {
+                        // A missing or non-boolean success field throws JSONException. That
+                        // exception is swallowed and every report stays on disk.
+                        if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                            // The server accepted the upload, so the sendable reports are deleted.
+                            for (report in sorted) {
+                                report.delete()
+                            }
+                        }
+                    }catch (ignore: JSONException){
+                    }
+                }
+            })
+        }catch (error: Throwable){
+            CrashGuard.logError(error, AnrReporter::class.java)
+        }
+    }
+
+    /*
+     * Sort by age.
+     */
+    private object ReportComparator : Comparator<AnrReport> {
+        override fun compare(o1: AnrReport, o2: AnrReport): Int {
+            return o1.compareAge(o2)
+        }
+    }
+}

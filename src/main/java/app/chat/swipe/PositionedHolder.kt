@@ -1,0 +1,11 @@
+package app.chat.swipe
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Pairs a view holder with a position kept alongside it.
+ */
+private class PositionedHolder(
+		val position: Int,
+		val viewHolder: RecyclerView.ViewHolder) {
+}

@@ -1,0 +1,102 @@
+package app.crash
+
+import android.util.Log
+import app.crashreport.AnrReport
+import app.crashreport.AnrUtils
+import app.crashreport.CrashLogger
+import app.settings.CrashSettings
+import org.json.JSONArray
+import org.json.JSONException
+import r2.e_2
+import r2.f_2
+import r2.i_2
+import kotlin.math.min
+
+/**
+ * Installed as the process default handler and always forwards to the handler that was in place
+ * before it.
+ */
+class CrashHandler private constructor(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        // Only throwables AnrUtils flags are recorded and reported; every other throwable goes
+        // straight to the previous handler.
+        if (AnrUtils.isAnr(e)) {
+            CrashLogger.record(e)
+            AnrReport.Builder.create(e, AnrReport.ReportType.CrashReport).send()
+        }
+        defaultHandler?.uncaughtException(t, e)
+    }
+
+    companion object {
+        private val TAG = CrashHandler::class.java.canonicalName
+
+        private var instance: CrashHandler? = null
+
+        @Synchronized
+        fun enable() {
+            // Runs on every call, so a repeated enable still attempts an upload.
+            if (e_2.j()) {
+                uploadCrashReports()
+            }
+            // A second install would chain this handler to itself, so later calls keep the first
+            // instance.
+            if (instance != null) {
+                Log.w(TAG, "Already enabled!")
+            } else {
+                val prev = Thread.getDefaultUncaughtExceptionHandler()
+                instance = CrashHandler(prev)
+                Thread.setDefaultUncaughtExceptionHandler(instance)
+            }
+        }
+
+        private fun uploadCrashReports() {
+            if (CrashSettings.isDisabled()) {
+                return
+            }
+
+            val reports = AnrUtils.getReportFiles().map {
+                AnrReport.Builder.fromFile(it)
+            }.filter {
+                it.isPending()
+            }.sortedWith(ReportComparator)
+
+            // At most five reports are sent per upload
+            val array = JSONArray().apply {
+                // Example: eight pending reports put the first five in sort order into the array.
+                for (i in 0 until min(reports.size, 5)) {
+                    put(reports[i])
+                }
+            }
+
+            AnrUtils.uploadReports("crash_reports", array, ReportUploadCallback(reports))
+        }
+
+        private class ReportUploadCallback(private val reports: List<AnrReport>) : f_2.b_2 {
+
+            override fun a(response: i_2) {
+                try {
+                    // Reports are deleted only when b() is null and the JSON says success is true;
+                    // a JSON error leaves them pending for a later upload.
+                    if (response.b() == null) {
+                        val json = response.d()
+                        if (json?.getBoolean("success") == true) {
+                            reports.forEach {
+                                it.delete()
+                            }
+                        }
+                    }
+                } catch (ignored: JSONException) {
+                }
+            }
+        }
+
+        // Sorts reports in ascending order
+        private object ReportComparator : Comparator<AnrReport> {
+
+            override fun compare(a: AnrReport, b: AnrReport): Int {
+                return a.compareTo(b)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.crashreport
+
+import app.errorreport.ErrorReporter
+
+object ErrorReportListener : com.facebook.internal.FeatureManager.Callback {
+    /**
+     * Error reporting stays off unless the ErrorReport check answers enabled.
+     */
+    override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
+            ErrorReporter.enable()
+        }
+    }
+}

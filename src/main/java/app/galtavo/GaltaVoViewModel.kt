@@ -1,0 +1,211 @@
+package app.galtavo
+
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import app.chat.ChatCommandSender
+import app.chat2.ConversationTuple
+import app.repository.Repository
+import app.screen.Screen
+import app.scheduler.SchedulerProvider
+import com.syrano.nativechat.SyranoChatApp
+import com.syrano.nativechat.ui.service.UICommandResult
+import pc.o_2
+import app.chat.swipe.SingleLiveEvent
+import app.chat.swipe.SingleLiveEvent2
+import app.util2.ErrorStrings
+import we.a_2
+
+/**
+ * Runs conversation commands through messageController and reports to the sheet through dismiss,
+ * success and error events.
+ */
+class GaltaVoViewModel(application: SyranoChatApp
+                                    , dataSource: Repository
+                                    , schedulerProvider: SchedulerProvider
+                                    , private val messageController: ChatCommandSender)
+    : BaseViewModel<GaltaVoListener>(application, dataSource, schedulerProvider) {
+
+    /**
+     * The writable event objects stay private. The sheet sees only the LiveData views below.
+     */
+    private val _dismissEvent: SingleLiveEvent2<Void> = SingleLiveEvent2()
+    private val _successEvent: SingleLiveEvent2<Void> = SingleLiveEvent2()
+    /**
+     * Holds a string resource id, which the sheet resolves for display.
+     */
+    val errorEvent: SingleLiveEvent = SingleLiveEvent()
+
+    val dismissEvent: LiveData<Void>
+        get() = _dismissEvent
+
+    val successEvent: LiveData<Void>
+        get() = _successEvent
+
+    // delete conversation
+    private fun deleteConversationInBackground(
+        conversationId: Long
+    ): UICommandResult {
+        return messageController.clearDirectConversation(conversationId)
+    }
+
+    private fun notifyDismissed(){
+        _dismissEvent.q()
+    }
+
+    /**
+     * Only commandResult 0 counts as success. Other codes are dropped here, whereas clear history
+     * reports them.
+     */
+    private fun onDeleteConversationResult(result: UICommandResult){
+        if(result.commandResult == 0){
+            _successEvent.q()
+        }
+    }
+
+    // clear history
+    private fun clearHistoryInBackground(
+        conversationId: Long
+    ): UICommandResult {
+        return messageController.clearHistory(conversationId)
+    }
+
+    private fun notifyDismissedAfterClear(){
+        _dismissEvent.q()
+    }
+
+    /**
+     * A non-zero code is mapped to a message id through ErrorStrings for Screen.MAIN_ACTIVITY.
+     */
+    private fun onClearHistoryResult(result: UICommandResult){
+        if(result.commandResult == 0){
+            _successEvent.q()
+        }else{
+            errorEvent.l(
+                ErrorStrings
+                    .instance
+                    .getErrorMessage(Screen.MAIN_ACTIVITY, result.commandResult)
+            )
+        }
+    }
+
+    // delete group
+    private fun deleteGroupInBackground(
+        conversationId: Long
+    ): UICommandResult {
+        return messageController.deleteGroup(conversationId)
+    }
+
+    private fun notifyDismissedAfterGroupDelete(){
+        _dismissEvent.q()
+    }
+
+    // leave group
+    private fun leaveGroupInBackground(
+        conversationId: Long
+    ): UICommandResult {
+        return messageController.leaveGroup(conversationId)
+    }
+
+    private fun notifyDismissedAfterLeave(){
+        _dismissEvent.q()
+    }
+
+    // pin to top
+    private fun pinConversationInBackground(item: ConversationTuple) : UICommandResult{
+        // Sends the opposite of the current state. pinToTop false sends 1, and true sends 0.
+        return messageController.setPinToTop(
+            item.conversationId,
+            if(!item.pinToTop) 1 else 0
+        )
+    }
+
+    private fun notifyDismissedAfterPin(){
+        _dismissEvent.q()
+    }
+
+    private fun onPinResult(result: UICommandResult){
+        if(result.commandResult == 0){
+            _successEvent.q()
+        }
+    }
+
+    // general methods
+
+    private fun deleteConversation(conversationId: Long){
+        val d = o_2.i {deleteConversationInBackground(conversationId)}
+            .q(schedulerProvider.io())
+            .l(schedulerProvider.ui())
+            .d { notifyDismissed() }
+            .o({ this.onDeleteConversationResult(it) }, {a_2.a.c(it)})
+        disposables.b(d)
+    }
+
+    fun clearHistory(conversationId: Long){
+        val d = o_2.i { clearHistoryInBackground(conversationId) }
+            .q(schedulerProvider.io())
+            .l(schedulerProvider.ui())
+            .d { notifyDismissedAfterClear() }
+            .o({this.onClearHistoryResult(it)}, {a_2.a.c(it)})
+        disposables.b(d)
+    }
+
+    private fun deleteGroupAsCreator(conversationId: Long){
+        // Delete-group and leave-group chains have no result handler, so their outcome does not
+        // reach successEvent or errorEvent.
+        val d = o_2.i{deleteGroupInBackground(conversationId)}
+            .q(schedulerProvider.io())
+            .l(schedulerProvider.ui())
+            .d { notifyDismissedAfterGroupDelete() }
+            .m()
+        disposables.b(d)
+    }
+
+    private fun leaveGroup(conversationId: Long){
+        val d = o_2.i {leaveGroupInBackground(conversationId)}
+            .q(schedulerProvider.io())
+            .l(schedulerProvider.ui())
+            .d { notifyDismissedAfterLeave() }
+            .m()
+        disposables.b(d)
+    }
+
+    /**
+     * Groups are addressed by groupId and direct chats by conversationId. The creator deletes the
+     * group, while any other member leaves it.
+     */
+    fun deleteChatItem(item: ConversationTuple){
+        if(item.hasGroup()){
+            if(item.isGroupCreator){
+                deleteGroupAsCreator(item.groupId)
+            }else{
+                leaveGroup(item.groupId)
+            }
+        }else{
+            deleteConversation(item.conversationId)
+        }
+    }
+
+    /**
+     * Only asks the listener to confirm. The actual clear runs from clearHistory after OK, and
+     * nothing happens if no listener is set.
+     */
+    fun requestClearHistory(item: ConversationTuple){
+        data?.onClearHistory(item.conversationId)
+    }
+
+    fun requestDelete(item: ConversationTuple){
+       data?.onDeleteConversation(item)
+    }
+
+    /**
+     * Unlike clear and delete, pinning has no confirmation step.
+     */
+    fun togglePinned(item: ConversationTuple){
+        val single = o_2.i{pinConversationInBackground(item)}
+            .q(schedulerProvider.io())
+            .l(schedulerProvider.ui())
+            .d { notifyDismissedAfterPin() }
+            .o({this.onPinResult(it)}, {a_2.a.c(it)})
+        disposables.b(single)
+    }
+}

@@ -1,0 +1,32 @@
+package app.logging;
+
+import android.util.Log;
+
+// Logging tree that reports everything above info level to Crashlytics
+public class CrashlyticsTree extends we.a_2.c_2 {
+    @Override
+    protected boolean k(String tag, int priority) {
+        return super.k(tag, priority);
+    }
+
+    @Override
+    protected void l(int priority, String tag, String message, Throwable t) {
+        // Verbose, debug and info are dropped, so only warn, error, assert and other priorities
+        // are reported.
+        if (priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO)
+            return;
+
+        com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        // The keys are set before recording so they accompany this report.
+        crashlytics.setCustomKey("priority", priority);
+        crashlytics.setCustomKey("tag", tag);
+        crashlytics.setCustomKey("message", message);
+
+        // Without a throwable, the message is wrapped in an Exception so it is still recorded.
+        if (t == null) {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(message));
+        } else {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.resources.ids;
+
+/**
+ * Resource ids used in this app.
+ */
+public final class ResourceIds {
+
+  /**
+   * Each field holds the value of one R.id entry under another name.
+   */
+  final public static int idFirst = R.id.first;
+  final public static int idSecond = R.id.second;
+}

@@ -1,0 +1,22 @@
+package app.screen
+
+/**
+ * One constant for each screen the app can show.
+ */
+enum class Screen {
+    ADD_CONTACT,
+    CREATE_GROUP,
+    PHONE_VERIFICATION,
+    CREATE_PROFILE,
+    SETTINGS_MAIN,
+    CHAT_ACTIVITY,
+    CONTACT_PROFILE,
+    MAIN_ACTIVITY,
+    GROUP_PROFILE,
+    GROUP_PROFILE_EDIT,
+    ADD_MEMBER_TO_GROUP,
+    GROUP_PROFILE_DELETE,
+    GROUP_PROFILE_LEAVE,
+    PHOTO_VIEWER_ACTIVITY,
+    DELETE_ACCOUNT
+}

@@ -1,0 +1,57 @@
+package app.util2
+
+import android.annotation.SuppressLint
+import android.text.TextUtils
+import app.chat2.MessageTuple
+import app.log.Logger2
+import app.repository.Repository
+import app.scheduler.SchedulerProvider
+
+class AttachmentDownloader(
+    private val dataSource: Repository, private val schedulerProvider: SchedulerProvider,
+    private val mAttachmentManager: FileUploadManager
+) {
+    @SuppressLint("CheckResult")
+    fun downloadAttachment(messageId: String) {
+        // Subscriptions are not stored, and errors at either step are only logged.
+        dataSource.getConversationIdByMsgId(messageId).flatMap { conversationId ->
+            dataSource.getMessageTuple(
+                conversationId, messageId
+            )
+        }
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(
+                { messageTuple: MessageTuple ->
+                    if (!TextUtils.isEmpty(messageTuple.fileId)) {
+                        downloadIfSmall(messageTuple)
+                    }
+                }
+            ) { throwable: Throwable -> Logger2.error(throwable) }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun downloadIfSmall(messageTuple: MessageTuple) {
+        // Wi-Fi is checked first, so 15 MB (15,728,640 bytes) applies when both auto-download
+        // settings are on.
+        val threshold = if (dataSource.isWifiAutoDownloadEnabled && isWifiConnected()) {
+            15 * 1024 * 1024L // auto download if the file size is at most 15 MB
+        } else if (dataSource.isMobileAutoDownloadEnabled && isMobileConnected()) {
+            // 10 × 1024 × 1024 = 10,485,760 bytes.
+            10 * 1024 * 1024L // auto download if the file size is at most 10 MB
+        } else {
+            // With a threshold of 0, only a file whose fileSize is 0 or less passes.
+            0L
+        }
+        if (messageTuple.fileSize <= threshold) {
+            dataSource.getConversationIdByMsgId(messageTuple.msgId)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(
+                    { conversationId ->
+                        mAttachmentManager.trackUpload(
+                            conversationId, messageTuple.fileId
+                        )
+                    }
+                ) { throwable: Throwable -> Logger2.error(throwable) }
+        }
+    }
+}

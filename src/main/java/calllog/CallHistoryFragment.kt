@@ -1,0 +1,144 @@
+package calllog
+
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapter.CallHistoryAdapter
+import app.base.BaseToolbarFragment
+import app.databinding.ListToolbarBinding
+import app.selectcontact.SelectContactFragment
+import app.util2.FragmentUtils
+import app.util2.VoIPPermissions
+import com.syrano.nativechat.R
+
+class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryViewModel>() {
+
+    lateinit var voIPHelper: VoIPPermissions
+    private lateinit var adapter: CallHistoryAdapter
+    companion object {
+        fun create() = CallHistoryFragment()
+    }
+
+    private fun showDeleteConfirm(position: Int) {
+        // Returns without a dialog when p0() is null.
+        if (p0() == null) return
+        AlertDialog.Builder(t2(), R.style.DeleteAlertDialogTheme)
+                .s(getString(org.sqlite.database.R.string.app_name))
+                .i(getString(R.string.confirm_delete_call_log))
+                .o(getString(R.string.delete), { dialogInterface: DialogInterface, i: Int -> viewModel.deleteCall(position) })
+                .k(getString(R.string.cancel), null)
+                .u()
+                .setCanceledOnTouchOutside(true)
+    }
+
+    private fun showItemMenu(position: Int) {
+        val menuItems= ArrayList<String>()
+        menuItems.add(getString(R.string.delete))
+        // Single-entry menu: index 0 is Delete, which asks for confirmation before deleting.
+        AlertDialog.Builder(t2())
+            .s(getString(R.string.calls))
+            .setItems(menuItems.toTypedArray()) { dialog: DialogInterface?, which: Int ->
+                when (which) {
+                    0 -> showDeleteConfirm(position)
+                }
+            }
+            .u()
+    }
+
+    private fun showContactSelector() {
+        val fm = requireActivity().supportFragmentManager
+        // Reuses a selector already added under this tag, so repeated events do not stack
+        // duplicate fragments.
+        var selector = fm.findFragmentByTag("SelectContactFragment") as? SelectContactFragment
+
+        if (selector == null) {
+            selector = SelectContactFragment.create(0L, true)
+            FragmentUtils.addFragment(fm, selector, R.id.contentFrame,
+                    "SelectContactFragment")
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.reloadEvent.observe(U0(), {
+            showContactSelector()
+        })
+
+        viewModel.callRequest.observe(U0(), {
+            voIPHelper.startVoIPCall(it.isVideo,it.conversationId, requireActivity())
+        })
+
+        viewModel.callHistory.observe(U0(), {
+            adapter.setItems(it)
+        })
+
+        viewModel.longPressPosition.observe(U0(), {
+            showItemMenu(it)
+        })
+
+        viewModel.deletedPosition.observe(U0(), {
+            // The row is removed locally instead of reloading, then the empty flag is recomputed
+            // from what the adapter still holds.
+            adapter.removeAt(it)
+            viewModel.loading.set(adapter.isEmpty())
+        })
+    }
+
+    override fun L1() {
+        super.L1()
+        // History is loaded again every time L1 runs.
+        viewModel.loadCallHistory()
+    }
+
+    override fun getToolbar(): Toolbar {
+        return binding.toolbar
+    }
+
+    override fun hasToolbar(): Boolean {
+        return false
+    }
+
+    override fun getLayoutId2(): Int {
+        return R.layout.fragment_call_history
+    }
+
+    override fun initViews() {
+        enableBackButton()
+        observeViewModel()
+
+        adapter = CallHistoryAdapter(viewModel)
+        binding.recyclerView.apply {
+            adapter = this@CallHistoryFragment.adapter
+            layoutManager = LinearLayoutManager(t2(), RecyclerView.VERTICAL, false)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        when (requestCode) {
+            // Request code 50 starts a video call and 56 a voice call, as passed to startVoIPCall
+            // below.
+            50, 56 -> {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } ) {
+                    // Uses the conversation from the last call request; does nothing if there was
+                    // none.
+                    val conversationId = viewModel.callRequest.f()?.conversationId ?: return
+                    voIPHelper.startVoIPCall(requestCode == 50,
+                            conversationId, requireActivity())
+
+                } else {
+                    // On denial or a cancelled request (empty arrays) permission is asked again
+                    // with the same request code.
+                    voIPHelper.requestCallPermissions(requireActivity(),
+                            null, requestCode)
+                }
+                // Other request codes get only the super handling.
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrano.nativechat.data.parser.request
+
+import api.params.MemoryUsageParams
+import json.FieldAlias
+
+/**
+ * The memory usage params sit in a field aliased "params".
+ */
+class ChatRequest(@field:FieldAlias("params") private var params: MemoryUsageParams) : BaseRequest()

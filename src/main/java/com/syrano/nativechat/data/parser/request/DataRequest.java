@@ -1,0 +1,12 @@
+package com.syrano.nativechat.data.parser.request;
+
+import api.params.MessagePayload;
+
+/**
+ * Has no constructor, so params stays null until assigned directly.
+ */
+public class DataRequest extends BaseRequest {
+
+    @t8.c_2("params")
+    public MessagePayload params;
+}

@@ -1,0 +1,8 @@
+package com.syrano.nativechat.data.parser.request
+
+import json.FieldAlias
+
+/**
+ * A value of any type T goes in the field aliased "params".
+ */
+class GenericRequest<T>(@field:FieldAlias("params") private var params: T) : BaseRequest()

@@ -1,0 +1,9 @@
+package com.syrano.nativechat.data.parser.request
+
+import api.params.ContactsPayload
+import json.FieldAlias
+
+/**
+ * The field is named phoneParams but is still aliased "params".
+ */
+class PhoneRequest(@field:FieldAlias("params") private val phoneParams: ContactsPayload) : BaseRequest()

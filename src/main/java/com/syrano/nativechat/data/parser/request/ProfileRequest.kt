@@ -1,0 +1,9 @@
+package com.syrano.nativechat.data.parser.request
+
+import api.params.LastSeenParam
+import json.FieldAlias
+
+/**
+ * The last-seen param is held in a field aliased as "params".
+ */
+class ProfileRequest(@field:FieldAlias("params") private var params: LastSeenParam) : BaseRequest()

@@ -1,0 +1,73 @@
+package com.syrano.nativechat.ui.blocked
+
+import android.os.Bundle
+import app.base.BaseActivity
+import app.blockedusers.BlockedUsersFragment
+import app.chat.contact.ContactProfileView
+import app.databinding.BaseFrameBinding
+import injection.ContactDataSource
+import injection.MemberRemovedFragment
+import app.share.ShareViewModel
+import app.util2.FragmentUtils
+import com.syrano.nativechat.R
+import com.syrano.nativechat.ui.chat.ChatActivity
+import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity
+
+class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), ContactProfileView,
+    ContactDataSource {
+    private fun attachPresenter() {
+        getViewModel().setData(this)
+        observeUpdates()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registers this activity with the view model before the first fragment is added.
+        attachPresenter()
+        showMainFragment()
+    }
+
+    private fun showMainFragment() {
+        val main = BlockedUsersFragment()
+        // Adds the blocked users list to contentFrame, the container in frame_layout.
+        FragmentUtils.addFragment(e0(), main, R.id.contentFrame, "BlockedUserMainFragment")
+    }
+
+    override fun onPhotoUpdated(absolutePhotoPath: String, isEncrypted: Boolean) {
+        val intent = PhotoViewerActivity.createIntent(this, absolutePhotoPath, isEncrypted)
+        startActivity(intent)
+    }
+
+    override fun onMemberRemoved(userId: Long, groupId: Long) {
+        val fragment = MemberRemovedFragment.newInstance(userId, groupId)
+        // Replaces rather than adds, so the member removed view takes the place of what
+        // contentFrame holds.
+        FragmentUtils.replaceFragment(e0(), fragment, R.id.contentFrame, MemberRemovedFragment.TAG)
+    }
+
+    override fun showContactDetails(contactId: Long?, username: String?, phoneNumber: String?) {}
+    override fun hideProgress() {
+        // Hiding progress closes the whole activity on this screen.
+        finish()
+    }
+
+    override fun finishView() {
+        // Goes through goBack, which performs a back press.
+        goBack()
+    }
+
+    override fun onVoipCall(contactId: Long, groupId: Long, serviceType: Long) {
+        val intent = ChatActivity.createIntent(this, contactId, groupId, serviceType, null)
+        startActivity(intent)
+    }
+
+    override val layoutId: Int
+        get() = R.layout.frame_layout
+    override val toolbar: Nothing?
+        get() = null
+
+    private fun observeUpdates() {}
+    override fun goBack() {
+        onBackPressed()
+    }
+}

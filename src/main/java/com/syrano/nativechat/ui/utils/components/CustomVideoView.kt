@@ -1,0 +1,18 @@
+package com.syrano.nativechat.ui.utils.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.VideoView
+import we.a_2
+
+class CustomVideoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet
+) : VideoView(context, attrs) {
+
+    override fun performClick(): Boolean {
+        // Logs the click, then keeps the default handling and its return value.
+        a_2.a.h("performClick")
+        return super.performClick()
+    }
+}

@@ -1,0 +1,67 @@
+package dagger.android;
+
+import android.app.Application;
+
+import com.google.errorprone.annotations.ForOverride;
+
+public abstract class DaggerApplication extends Application implements mc.b_2
+{
+
+    /** Set when the injector from {@link #applicationInjector()} injects {@code this}. */
+    volatile DispatchingAndroidInjector<Object> n;
+
+    /**
+     * Returns an {@link AndroidInjector} used to inject {@code this}.
+     */
+    @ForOverride
+    protected abstract AndroidInjector<? extends DaggerApplication> applicationInjector();
+
+    /** Injects {@code this} once, using double-checked locking. */
+    @SuppressWarnings("unchecked")
+    private void i()
+    {
+        // The unlocked first check keeps later calls cheap. Because n is volatile, that read sees
+        // a completed write.
+        if (n == null)
+        {
+            synchronized (this)
+            {
+                if (n == null)
+                {
+                    AndroidInjector<DaggerApplication> injector =
+                        (AndroidInjector<DaggerApplication>) applicationInjector();
+                    injector.inject(this);
+                    // The injector must set n by field injection. Otherwise m() would hand out
+                    // null, so this fails fast instead.
+                    if (this.n == null)
+                    {
+                        throw new IllegalStateException(
+                            "The AndroidInjector returned from applicationInjector() did not inject the "
+                                + "DaggerApplication");
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the injected {@link DispatchingAndroidInjector}, injecting {@code this} first if needed.
+     *
+     * <p>If the {@link AndroidInjector} returned by {@link #applicationInjector()} does not inject
+     * {@code this}, an {@link IllegalStateException} is thrown.
+     */
+    @Override
+    public AndroidInjector<Object> m()
+    {
+        i();
+        return n;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Injects in onCreate so that n is ready before any caller asks m().
+        i();
+    }
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Lets one object handle both outcomes; Tasks.await registers it as both listeners.
+ */
+interface SuccessFailureListener extends OnSuccessListener2<Object>, OnFailureListener {
+}
