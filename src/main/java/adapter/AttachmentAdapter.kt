@@ -3,11 +3,10 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import com.syrano.nativechat.R
 import feature.bugreport.BugReportViewModel
 
-class AttachmentAdapter(private val viewModel: BugReportViewModel): RecyclerView.Adapter<BindingHolder>() {
+class AttachmentAdapter(private val viewModel: BugReportViewModel): RecyclerView.Adapter<BindingViewHolder>() {
     /**
      * Index 0 is always the add-attachment button, and its string is never bound. Attachment paths
      * start at index 1.
@@ -28,16 +27,16 @@ class AttachmentAdapter(private val viewModel: BugReportViewModel): RecyclerView
         return items.size
     }
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
         if (position == 0) {
-            viewHolder.bindData(viewModel = viewModel)
+            viewHolder.bind(null, viewModel)
         } else {
-            viewHolder.bindData(items[position], viewModel)
+            viewHolder.bind(items[position], viewModel)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, viewType
         )

@@ -4,28 +4,27 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.blockedusers.BlockedUsersViewModel
-import app.chat.swipe.BindingHolder
 import app.chat2.ContactPresence
 import com.syrano.nativechat.R
 
-class BlockedUsersAdapter(private val viewModel: BlockedUsersViewModel) : RecyclerView.Adapter<BindingHolder>() {
+class BlockedUsersAdapter(private val viewModel: BlockedUsersViewModel) : RecyclerView.Adapter<BindingViewHolder>() {
 
     /**
-     * Elements are typed nullable so a List<ContactPresence> can be stored as is. bindData
+     * Elements are typed nullable so a List<ContactPresence> can be stored as is. bind
      * receives each element unchanged.
      */
     private var blockedUsers: List<ContactPresence?> = emptyList()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
                 LayoutInflater.from(parent.context),
                 parent,
                 R.layout.blocked_user_item
         )
     }
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(blockedUsers[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(blockedUsers[position], viewModel)
     }
 
     override fun getItemCount(): Int {

@@ -3,21 +3,20 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.CallHistoryContact
 import calllog.CallHistoryViewModel
 import com.syrano.nativechat.R
 
 class CallHistoryAdapter(private val viewModel: CallHistoryViewModel) :
-    RecyclerView.Adapter<BindingHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
     private val items = mutableListOf<CallHistoryContact>()
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(items[position], viewModel)
         // The position is read when the click happens, not at bind time, so it stays right after
         // earlier rows are removed.
         holder.itemView.setOnLongClickListener {
@@ -26,8 +25,8 @@ class CallHistoryAdapter(private val viewModel: CallHistoryViewModel) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, R.layout.call_history_cell_item
         )

@@ -3,7 +3,6 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ChatBgItem
 import app.chatbackground.ChatBackgroundViewModel
 import com.syrano.nativechat.R
@@ -12,16 +11,16 @@ import com.syrano.nativechat.R
  * Binds each ChatBgItem with the view model, which each row receives to handle its own actions.
  */
 class ChatBackgroundAdapter(private val viewModel: ChatBackgroundViewModel) :
-    RecyclerView.Adapter<BindingHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
 
     private var items: List<ChatBgItem> = ArrayList()
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(items[position], viewModel)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.Factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent,
             R.layout.chat_bg_item

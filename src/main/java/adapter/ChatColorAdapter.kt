@@ -3,7 +3,6 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ChatBgItem
 import chatcolor.ClickListener
 import com.syrano.nativechat.R
@@ -11,15 +10,15 @@ import com.syrano.nativechat.R
 /**
  * Grid of chat background choices; clicks go to the given listener.
  */
-class ChatColorAdapter(private val viewModel: ClickListener): RecyclerView.Adapter<BindingHolder>() {
+class ChatColorAdapter(private val viewModel: ClickListener): RecyclerView.Adapter<BindingViewHolder>() {
     private var items: MutableList<ChatBgItem> = ArrayList()
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(items[position], viewModel)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, R.layout.chat_color_item
         )

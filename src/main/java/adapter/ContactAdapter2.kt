@@ -3,7 +3,6 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ContactTuple
 import app.listeners.ContactClickListener
 import com.syrano.nativechat.R
@@ -12,16 +11,16 @@ import com.syrano.nativechat.R
  * The click listener is handed to every row binding and handles taps on contacts.
  */
 class ContactAdapter2(private val viewModel: ContactClickListener) :
-    RecyclerView.Adapter<BindingHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
 
     private var items: List<ContactTuple> = ArrayList()
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(items[position], viewModel)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.Factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent,
             R.layout.contact_user_cell_item

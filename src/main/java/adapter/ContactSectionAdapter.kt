@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import app.chat2.ShareContact
 import com.syrano.nativechat.databinding.GraySectionCellBinding
 import com.syrano.nativechat.databinding.ShareContactCellItemBinding
-import sharecontact.ShareContactViewModel
+import app.share.ShareContactViewModel
 import java.util.Locale
 
 /**

@@ -3,13 +3,12 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ContactStatus
 import app.chat2.GroupTuple
 import app.groupprofile.GroupProfileViewModel
 import com.syrano.nativechat.R
 
-class GroupProfileAdapter(private val viewModel: GroupProfileViewModel) : RecyclerView.Adapter<BindingHolder>() {
+class GroupProfileAdapter(private val viewModel: GroupProfileViewModel) : RecyclerView.Adapter<BindingViewHolder>() {
 
     private var members: List<ContactStatus?> = emptyList()
     /**
@@ -22,29 +21,29 @@ class GroupProfileAdapter(private val viewModel: GroupProfileViewModel) : Recycl
      */
     private val headerCount = 5
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
                 LayoutInflater.from(parent.context),
                 parent,
                 viewType
         )
     }
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
         when (position) {
             0 -> viewHolder
-                    .bindData(viewHolder.itemView.context.getString(R.string.message_notifications),
+                    .bind(viewHolder.itemView.context.getString(R.string.message_notifications),
                             viewModel)
-            1 -> viewHolder.bindData(mGroupTuple, viewModel)
-            2 -> viewHolder.bindData(mGroupTuple, viewModel)
+            1 -> viewHolder.bind(mGroupTuple, viewModel)
+            2 -> viewHolder.bind(mGroupTuple, viewModel)
             3 -> viewHolder
-                    .bindData(viewHolder.itemView.context.getString(R.string.members),
+                    .bind(viewHolder.itemView.context.getString(R.string.members),
                             viewModel)
             4 -> viewHolder
-                    .bindData(viewHolder.itemView.context.getString(R.string.add_members),
+                    .bind(viewHolder.itemView.context.getString(R.string.add_members),
                             viewModel)
             else -> {
-                viewHolder.bindData(members[position - headerCount], viewModel)
+                viewHolder.bind(members[position - headerCount], viewModel)
             }
         }
     }

@@ -4,8 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
-import app.chat.swipe.BindingViewHolder
+import app.chat.swipe.DataBindingHolder
 import app.chat.swipe.StickyAdapter
 import app.chat2.PhoneContact
 import app.invite.InviteContactViewModel
@@ -19,7 +18,7 @@ import java.util.Locale
  * letters, and feeds the fast-scroller popup.
  */
 class InviteContactAdapter(private val viewModel: InviteContactViewModel) :
-    RecyclerView.Adapter<BindingHolder>(), StickyAdapter, RecyclerViewFastScroller.OnPopupViewUpdate {
+    RecyclerView.Adapter<BindingViewHolder>(), StickyAdapter, RecyclerViewFastScroller.OnPopupViewUpdate {
 
     private var items: MutableList<PhoneContact> = mutableListOf()
 
@@ -27,12 +26,12 @@ class InviteContactAdapter(private val viewModel: InviteContactViewModel) :
         return items.size
     }
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
-        viewHolder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
+        viewHolder.bind(items[position], viewModel)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, R.layout.invite_contact_item
         )
@@ -64,7 +63,7 @@ class InviteContactAdapter(private val viewModel: InviteContactViewModel) :
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return BindingViewHolder<StickySectionHeaderBinding>(
+        return DataBindingHolder<StickySectionHeaderBinding>(
             StickySectionHeaderBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -74,7 +73,7 @@ class InviteContactAdapter(private val viewModel: InviteContactViewModel) :
     }
 
     override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val bindingHolder = viewHolder as BindingViewHolder<StickySectionHeaderBinding>
+        val bindingHolder = viewHolder as DataBindingHolder<StickySectionHeaderBinding>
         // An empty first name gives an empty header text.
         val headerText = if (items[position].firstName.isNotEmpty()) {
             items[position].firstName[0].toString()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingViewHolder
+import app.chat.swipe.DataBindingHolder
 import app.di.providers.LanguageSelectViewModel
 import app.locale.LocaleManager
 import com.syrano.nativechat.R
@@ -15,22 +15,22 @@ import app.databinding.TitleSubtitleBinding
  * shared view model.
  */
 class LanguageAdapter(private val viewModel: LanguageSelectViewModel) :
-    RecyclerView.Adapter<BindingViewHolder<TitleSubtitleBinding>>() {
+    RecyclerView.Adapter<DataBindingHolder<TitleSubtitleBinding>>() {
 
     private var items: List<LocaleManager.LocaleInfo> = emptyList()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder<TitleSubtitleBinding> {
-        return BindingViewHolder<TitleSubtitleBinding>(
+    ): DataBindingHolder<TitleSubtitleBinding> {
+        return DataBindingHolder<TitleSubtitleBinding>(
             DataBindingUtil.inflate<TitleSubtitleBinding>(LayoutInflater.from(parent.context),
                 R.layout.select_language_item, parent, false).root
         )
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<TitleSubtitleBinding>,
+        holder: DataBindingHolder<TitleSubtitleBinding>,
         position: Int
     ) {
         holder.binding.presenter = items[position]

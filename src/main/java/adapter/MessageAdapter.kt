@@ -1,6 +1,7 @@
 package adapter
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Pair
@@ -20,23 +21,23 @@ import app.audio.isImageMessageByName
 import app.audio.isVideoByFileName
 import app.audio.isVideoByMediaName
 import app.audio.isVideoByUrl
-import app.chat.swipe.BindingHolder
 import app.chat.swipe.StickyAdapter
 import app.chat2.Contact
 import app.chat2.MessageTuple
 import app.util2.DateTimeUtils2
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ResourceIds
+import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.ui.chat.ChatActivity
 import org.joda.time.DateTime
+import timber.log.Timber
 import chat2.ChatViewModel
 
 /**
  * Item types are layout resource ids: getItemViewType returns one and onCreateViewHolder passes it
- * straight to BindingHolder.factory.
+ * straight to BindingViewHolder.create.
  */
 class MessageAdapter(private val context: ChatActivity, private val mViewModel: ChatViewModel) :
-    RecyclerView.Adapter<BindingHolder>(), StickyAdapter {
+    RecyclerView.Adapter<BindingViewHolder>(), StickyAdapter {
     /**
      * Must be set through setCurrentUser before the first bind or view-type lookup, or reading it
      * throws UninitializedPropertyAccessException.
@@ -216,16 +217,16 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
     override fun isHeader(position: Int) = isDateHeaderPosition(position)
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, itemPosition: Int) {
-        (holder as BindingHolder).bindData(getDisplayText(itemPosition).toString(), mViewModel)
+        (holder as BindingViewHolder).bind(getDisplayText(itemPosition).toString(), mViewModel)
     }
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup): BindingHolder {
-        return BindingHolder.factory(LayoutInflater.from(parent.context), parent, R.layout.chat_sticky_date_view)
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): BindingViewHolder {
+        return BindingViewHolder.create(LayoutInflater.from(parent.context), parent, R.layout.chat_sticky_date_view)
     }
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
         val message = differ.currentList[position]
-        viewHolder.bindData(message, mViewModel)
+        viewHolder.bind(message, mViewModel)
         // Compared against sideAuthorId here, while getItemViewType compares against authorId.
         val outgoing = currentUser.contactId == message.sideAuthorId
         val screenPos = IntArray(2)
@@ -270,13 +271,13 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
             context.onMessageActionClick(position, message, viewHolder.itemView.findViewById(ResourceIds.progressView))
         }
         val bgColor = if (selectedItems.containsKey(message.msgId) || pendingItems.containsKey(message.msgId)) {
-            w.a_2.d(context, R.color.transparent_black_50)
+            ContextCompat.getColor(context, R.color.transparent_black_50)
         } else {
             Color.TRANSPARENT
         }
         viewHolder.itemView.setBackgroundColor(bgColor)
         if (message.isFavorite() && (message.sideDeliveryStatus == 0)) {
-            viewHolder.itemView.findViewById<CircleProgressView?>(R.id.downloadProgress)?.F()
+            viewHolder.itemView.findViewById<CircleProgressView?>(R.id.downloadProgress)?.spin()
         }
         // showBubble is set during binding. The last item always shows a bubble. Otherwise it
         // shows when the next item is a system message or comes from another author; for example,
@@ -293,8 +294,8 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory(LayoutInflater.from(parent.context), parent, viewType)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(LayoutInflater.from(parent.context), parent, viewType)
     }
 
     override fun getItemId(position: Int): Long {
@@ -498,7 +499,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
 
     fun updateMessageStatus(msgId: String, delivered: Boolean, edited: Boolean) {
         val position = findPositionById(msgId)
-        we.a_2.a.h("updateMessageStatus, position: $position")
+        Timber.d("updateMessageStatus, position: $position")
         if (position != -1) {
             differ.currentList[position].delivered = delivered
             differ.currentList[position].edited = edited

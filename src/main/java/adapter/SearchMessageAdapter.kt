@@ -3,7 +3,6 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ChatItem
 import search.SearchViewModel
 import com.syrano.nativechat.R
@@ -11,15 +10,15 @@ import com.syrano.nativechat.R
 /**
  * Flat list of matching messages, all drawn with one layout.
  */
-class SearchMessageAdapter(private val viewModel: SearchViewModel): RecyclerView.Adapter<BindingHolder>() {
+class SearchMessageAdapter(private val viewModel: SearchViewModel): RecyclerView.Adapter<BindingViewHolder>() {
     private var items: List<ChatItem> = ArrayList()
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
-        viewHolder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
+        viewHolder.bind(items[position], viewModel)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, R.layout.search_msg_item
         )

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ActiveGroup
 import app.chat2.ChatItem
 import app.chat2.ContactSection
@@ -17,11 +16,11 @@ import com.syrano.nativechat.R
  * Each row is one search section that holds its own nested list, horizontal or vertical as the
  * section says.
  */
-class SectionAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adapter<BindingHolder>() {
+class SectionAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adapter<BindingViewHolder>() {
     private var sections: List<ContactSection<*>> = ArrayList()
 
-    override fun onBindViewHolder(viewHolder: BindingHolder, position: Int) {
-        viewHolder.bindData(sections[position], viewModel)
+    override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
+        viewHolder.bind(sections[position], viewModel)
         val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)
         // Keeps the inner list from taking scroll gestures meant for the outer list.
         recyclerView.isNestedScrollingEnabled = false
@@ -56,8 +55,8 @@ class SectionAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adap
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context), parent,
             R.layout.section_row_layout
         )

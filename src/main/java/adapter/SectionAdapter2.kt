@@ -4,19 +4,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.chat2.ContactSection
 import app.chat2.ContactTuple
 import app.contacts.ContactListViewModel
 import com.syrano.nativechat.R
 
 class SectionAdapter2(private val viewModel: ContactListViewModel) :
-    RecyclerView.Adapter<BindingHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
 
     private var sections: List<ContactSection<*>> = emptyList()
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(sections[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(sections[position], viewModel)
         val rv = holder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)
         // Turned off so the nested list moves with the outer list instead of taking scroll
         // gestures itself.
@@ -34,8 +33,8 @@ class SectionAdapter2(private val viewModel: ContactListViewModel) :
         itemAdapter.setItems(sections[position].items as List<ContactTuple>)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.Factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, R.layout.section_row_layout
         )

@@ -4,22 +4,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.swipe.BindingHolder
 import app.settings.SettingsViewModel
 import app.util2.AppUtils
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ResourceIds
+import com.syrano.nativechat.R.id as ResourceIds
 
 class SettingsAdapter(private val viewModel: SettingsViewModel) :
-    RecyclerView.Adapter<BindingHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
     private var items: List<SettingsItem> = listOf()
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.bindData(items[position], viewModel)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.bind(items[position], viewModel)
         // Only the last row gets its container set to full width and a fixed 48dp height.
         if (position == items.size - 1) {
             val param = ConstraintLayout.LayoutParams(
@@ -30,8 +29,8 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        return BindingHolder.factory.create(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder.create(
             LayoutInflater.from(parent.context),
             parent, viewType
         )

@@ -48,8 +48,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
 
     private var cameraImagePath: String? = null
 
-    override val layoutId4: Int
-        get() = R.layout.attach_bottom_sheet
+    override fun getLayoutId4(): Int = R.layout.attach_bottom_sheet
     /**
      * Set only when the user taps Gallery. startGalleryTask shares RC_EXTERNAL_STORAGE with
      * loadLocalImagesTask, so granting storage re-runs both. Without this flag the picker would
@@ -74,7 +73,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
     private fun handleRequestPermission(arguments: Bundle) {
         val allow: Boolean = arguments.getBoolean(ARGS_ALLOW_PERMISSION, false)
         val permissionType = arguments.getInt(ARGS_PERMISSION_TYPE, -1)
-        Timber.h("handleRequestPermission: permissionType: %s, allowPermission: %s", permissionType, allow)
+        Timber.d("handleRequestPermission: permissionType: %s, allowPermission: %s", permissionType, allow)
         if (allow) {
             when (permissionType) {
                 PERMISSION_TYPE_STORAGE -> EasyPermissions.requestPermissions(this, getString(R.string.storage_permission_rationale), RC_EXTERNAL_STORAGE, *storagePermissions)
@@ -482,7 +481,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        Timber.h("onPermissionsDenied")
+        Timber.d("onPermissionsDenied")
         // Once a permission is permanently denied the system stops prompting, so only app settings
         // can grant it.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -491,6 +490,6 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        Timber.h("onPermissionsGranted")
+        Timber.d("onPermissionsGranted")
     }
 }

@@ -15,7 +15,7 @@ import app.util.AccountUtils
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import org.apache.commons.io.FileUtils
-import pc.o_2
+import io.reactivex.Single
 import timber.log.Timber
 import java.io.File
 
@@ -118,29 +118,29 @@ class AttachViewModel(application: SyranoChatApp, dataSource: Repository, schedu
         get() = AttachMenuItem(ChatOption.SEND, appContext.getString(R.string.send_count, 1), R.drawable.blue_circle_bg, R.drawable.ic_send)
 
     fun loadMenuItems() {
-        val disposable = o_2.i { createMenuItems() }
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .o(
+        val disposable = Single.fromCallable { createMenuItems() }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 { list ->
                     _bottomMenuItems.value = list
                 },
                 { Timber.e(it) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadGalleryImages() {
-        val disposable = o_2.i { queryGalleryImages(appContext) }
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .o(
+        val disposable = Single.fromCallable { queryGalleryImages(appContext) }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 { list ->
                     _galleryImages.value = list
                 },
                 { Timber.e(it) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun onImageClicked(item: PictureData) {

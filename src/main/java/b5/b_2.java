@@ -1,6 +1,6 @@
 package b5;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -20,14 +20,14 @@ public abstract class b_2<R extends Result> {
    * @param unit    the time unit of the timeout argument
    * @return the result
    */
-  public abstract R b(long timeout, @RecentlyNonNull TimeUnit unit);
+  public abstract R b(long timeout, @NonNull TimeUnit unit);
 
   /**
    * Registers a callback that receives the status.
    *
    * @param statusCallback the callback to run
    */
-  public abstract void a(@RecentlyNonNull a_2 statusCallback);
+  public abstract void a(@NonNull a_2 statusCallback);
 
 
   /**
@@ -38,6 +38,6 @@ public abstract class b_2<R extends Result> {
      * Only the Status is passed here, not the R value, so callers needing the full result must use
      * b().
      */
-    void a(@RecentlyNonNull Status status);
+    void a(@NonNull Status status);
   }
 }

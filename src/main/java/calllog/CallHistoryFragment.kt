@@ -19,18 +19,18 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
     lateinit var voIPHelper: VoIPPermissions
     private lateinit var adapter: CallHistoryAdapter
     companion object {
-        fun create() = CallHistoryFragment()
+        fun newInstance() = CallHistoryFragment()
     }
 
     private fun showDeleteConfirm(position: Int) {
-        // Returns without a dialog when p0() is null.
-        if (p0() == null) return
-        AlertDialog.Builder(t2(), R.style.DeleteAlertDialogTheme)
-                .s(getString(org.sqlite.database.R.string.app_name))
-                .i(getString(R.string.confirm_delete_call_log))
-                .o(getString(R.string.delete), { dialogInterface: DialogInterface, i: Int -> viewModel.deleteCall(position) })
-                .k(getString(R.string.cancel), null)
-                .u()
+        // Returns without a dialog when activity is null.
+        if (activity == null) return
+        AlertDialog.Builder(requireContext(), R.style.DeleteAlertDialogTheme)
+                .setTitle(getString(com.syrano.nativechat.R.string.app_name))
+                .setMessage(getString(R.string.confirm_delete_call_log))
+                .setPositiveButton(getString(R.string.delete), { dialogInterface: DialogInterface, i: Int -> viewModel.deleteCall(position) })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show()
                 .setCanceledOnTouchOutside(true)
     }
 
@@ -38,14 +38,14 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
         val menuItems= ArrayList<String>()
         menuItems.add(getString(R.string.delete))
         // Single-entry menu: index 0 is Delete, which asks for confirmation before deleting.
-        AlertDialog.Builder(t2())
-            .s(getString(R.string.calls))
+        AlertDialog.Builder(requireContext())
+            .setTitle(getString(R.string.calls))
             .setItems(menuItems.toTypedArray()) { dialog: DialogInterface?, which: Int ->
                 when (which) {
                     0 -> showDeleteConfirm(position)
                 }
             }
-            .u()
+            .show()
     }
 
     private fun showContactSelector() {
@@ -62,23 +62,23 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
     }
 
     private fun observeViewModel() {
-        viewModel.reloadEvent.observe(U0(), {
+        viewModel.reloadEvent.observe(viewLifecycleOwner, {
             showContactSelector()
         })
 
-        viewModel.callRequest.observe(U0(), {
+        viewModel.callRequest.observe(viewLifecycleOwner, {
             voIPHelper.startVoIPCall(it.isVideo,it.conversationId, requireActivity())
         })
 
-        viewModel.callHistory.observe(U0(), {
+        viewModel.callHistory.observe(viewLifecycleOwner, {
             adapter.setItems(it)
         })
 
-        viewModel.longPressPosition.observe(U0(), {
+        viewModel.longPressPosition.observe(viewLifecycleOwner, {
             showItemMenu(it)
         })
 
-        viewModel.deletedPosition.observe(U0(), {
+        viewModel.deletedPosition.observe(viewLifecycleOwner, {
             // The row is removed locally instead of reloading, then the empty flag is recomputed
             // from what the adapter still holds.
             adapter.removeAt(it)
@@ -86,9 +86,9 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
         })
     }
 
-    override fun L1() {
-        super.L1()
-        // History is loaded again every time L1 runs.
+    override fun onResume() {
+        super.onResume()
+        // History is loaded again every time onResume runs.
         viewModel.loadCallHistory()
     }
 
@@ -111,7 +111,7 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
         adapter = CallHistoryAdapter(viewModel)
         binding.recyclerView.apply {
             adapter = this@CallHistoryFragment.adapter
-            layoutManager = LinearLayoutManager(t2(), RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
     }
 
@@ -126,7 +126,7 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } ) {
                     // Uses the conversation from the last call request; does nothing if there was
                     // none.
-                    val conversationId = viewModel.callRequest.f()?.conversationId ?: return
+                    val conversationId = viewModel.callRequest.value?.conversationId ?: return
                     voIPHelper.startVoIPCall(requestCode == 50,
                             conversationId, requireActivity())
 

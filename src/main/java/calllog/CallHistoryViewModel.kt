@@ -9,10 +9,10 @@ import app.chat2.CallHistoryContact
 import app.chat2.VoIpData
 import app.repository.Repository
 import app.util2.EventSubjects
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.utils.custom.EmptyResultSetException
-import pc.o_2
+import io.reactivex.Single
 import timber.log.Timber
 
 class CallHistoryViewModel(
@@ -42,34 +42,34 @@ class CallHistoryViewModel(
     fun deleteCall(position: Int) {
         // Returns without deleting when the list or the entry's msgId is null; position must lie
         // within the list.
-        val msgId = callHistory.f()?.get(position)?.msgId ?: return
-        val single = o_2.i{messageController.deleteMessage(msgId, 0)}
-                .q(schedulerProvider.io())
-                .l(schedulerProvider.ui())
+        val msgId = callHistory.value?.get(position)?.msgId ?: return
+        val single = Single.fromCallable{messageController.deleteMessage(msgId, 0)}
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
         // Errors are only logged, so the row stays in the list.
-        disposables.b(single.o({
+        disposables.add(single.subscribe({
             // if command result is OK then set item to delete
             if (it.commandResult == 0) {
-                _deletedPosition.o(position)
+                _deletedPosition.value = position
             }
         }, {Timber.e(it)}))
     }
 
     private fun observeReloads() {
         val sub = EventSubjects.messageIdSubject
-            .B(schedulerProvider.io())
-                .x{
+            .subscribeOn(schedulerProvider.io())
+                .subscribe{
                     // The emitted value is ignored; any event reloads the whole call history.
                     loadCallHistory()
                 }
-        disposables.b(sub)
+        disposables.add(sub)
     }
 
     fun loadCallHistory() {
         val sub = dataSource().loadCallHistory()
-                .q(schedulerProvider.io())
-                .o({
-                    _callHistory.l(it)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({
+                    _callHistory.postValue(it)
                     loading.set(false)
                 }, {
                     // Only EmptyResultSetException turns on the empty flag; any other error is
@@ -81,17 +81,17 @@ class CallHistoryViewModel(
                     }
                 })
 
-        disposables.b(sub)
+        disposables.add(sub)
     }
 
     fun requestCall(conversationId: Long, isVideoCall: Boolean) {
         // The fragment reads this last value again after a permission grant to get the
         // conversation id.
-        callRequest.l(VoIpData(conversationId,isVideoCall))
+        callRequest.postValue(VoIpData(conversationId,isVideoCall))
     }
 
     fun postLongPressPosition(position: Int) {
-        _longPressPosition.l(position)
+        _longPressPosition.postValue(position)
     }
 
     fun reload() {

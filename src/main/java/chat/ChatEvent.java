@@ -3,6 +3,7 @@ package chat;
 /**
  * Each constant carries the string name it is matched by in fromValue.
  */
+@com.google.gson.annotations.JsonAdapter(com.syrano.nativechat.api.deserializer.RequestResponseDeserializer.class)
 public enum ChatEvent {
     /**
      * Fallback for unknown names; its empty value also matches an empty input string.

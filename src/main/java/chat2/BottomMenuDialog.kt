@@ -13,16 +13,16 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ResourceIds
-import w.a_2
+import com.syrano.nativechat.R.id as ResourceIds
+import androidx.core.content.ContextCompat
 
 class BottomMenuDialog : BottomSheetDialogFragment() {
 
     private lateinit var menuItems: List<MenuItem2>
     private var listener: ItemSelectListener? = null
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // With no arguments the menu falls back to an empty list, so the sheet shows no rows
         // instead of failing on an uninitialised field.
         menuItems = arguments?.getParcelableArrayList<MenuItem2>(ARGS_MENU_ITEMS) ?: arrayListOf()
@@ -30,7 +30,7 @@ class BottomMenuDialog : BottomSheetDialogFragment() {
 
     /**
      * The listener is a plain field and is not stored in arguments, so it is null after the
-     * fragment is recreated; clicks then only reach X2().
+     * fragment is recreated; clicks then only reach dismiss().
      */
     fun setListener(listener: ItemSelectListener) {
         this.listener = listener
@@ -47,10 +47,10 @@ class BottomMenuDialog : BottomSheetDialogFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             adapter = MenuAdapter(requireContext(), menuItems) {
-                // The listener is told first, then X2() runs, so the listener still receives this
+                // The listener is told first, then dismiss() runs, so the listener still receives this
                 // dialog instance.
                 listener?.onItemSelected(this@BottomMenuDialog, it)
-                X2()
+                dismiss()
             }
             divider = null
             dividerHeight = 0
@@ -77,7 +77,7 @@ class BottomMenuDialog : BottomSheetDialogFragment() {
         fun build(): BottomMenuDialog {
             bundle.putParcelableArrayList(ARGS_MENU_ITEMS, items)
             return BottomMenuDialog().apply {
-                B2(bundle)
+                arguments = bundle
             }
         }
 
@@ -117,8 +117,8 @@ class BottomMenuDialog : BottomSheetDialogFragment() {
             val item = getItem(position)
             // A null drawable leaves the row without a start icon. A non-null one is tinted
             // text_grey with SRC_IN, which keeps its shape and replaces its colours.
-            val drawable = a_2.f(context, item.id)?.apply {
-                setColorFilter(a_2.d(context, R.color.text_grey), PorterDuff.Mode.SRC_IN)
+            val drawable = ContextCompat.getDrawable(context, item.id)?.apply {
+                setColorFilter(ContextCompat.getColor(context, R.color.text_grey), PorterDuff.Mode.SRC_IN)
             }
 
             view.findViewById<TextView>(ResourceIds.menuItemText).setCompoundDrawablesRelativeWithIntrinsicBounds(

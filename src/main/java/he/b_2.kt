@@ -1,9 +1,11 @@
 package he
 
-import ge.l0_2
-import ge.o1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so its subclasses must be in this package and module.
  */
-sealed class b_2 : o1_2(), l0_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class b_2 : MainCoroutineDispatcher(), Delay

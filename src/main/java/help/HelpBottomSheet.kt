@@ -80,7 +80,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
         var sendBugReportFragment =
             fragmentManager1.findFragmentByTag("SendBugReportFragment") as BugReportFragment?
         if (sendBugReportFragment == null) {
-            sendBugReportFragment = BugReportFragment.factory.create()
+            sendBugReportFragment = BugReportFragment.factory.newInstance()
             FragmentUtils.addFragment(
                 fragmentManager1,
                 sendBugReportFragment,
@@ -157,7 +157,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                         val scrolledDown = scrollY > 0
                         if (scrolledDown) {
-                            bottomSheetDialog.behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
                 // returns false and loads in the WebView. A null request becomes the text "null",
                 // which returns false.
                 return if (url.startsWith("https://chatapp.example/chat/help")) {
-                    X2()
+                    dismiss()
                     // open the bug report dialog
                     showBugReport()
 

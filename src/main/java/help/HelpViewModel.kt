@@ -6,7 +6,7 @@ import app.chat.swipe.SingleLiveEvent2
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
-import pc.o_2
+import io.reactivex.Single
 import timber.log.Timber
 
 /**
@@ -28,10 +28,10 @@ class HelpViewModel(
      * disposables.
      */
     private fun loadHelpText() {
-        val disposable = o_2
-            .i { fetchHelpText() }
-            .q(schedulerProvider.io())
-            .o({ s -> postHelpText(s) }, { throwable -> Timber.e(throwable) })
+        val disposable = Single
+            .fromCallable { fetchHelpText() }
+            .subscribeOn(schedulerProvider.io())
+            .subscribe({ s -> postHelpText(s) }, { throwable -> Timber.e(throwable) })
         disposables.add(disposable)
     }
 

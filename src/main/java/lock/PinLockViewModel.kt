@@ -1,6 +1,6 @@
 package lock
 
-import account.AccountUtils
+import app.util.AccountUtils
 import android.os.CountDownTimer
 import android.os.SystemClock
 import androidx.databinding.ObservableBoolean
@@ -18,16 +18,16 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.NetManager
 import app.repository.Repository
-import hd.a_2
+import io.reactivex.observers.DisposableCompletableObserver
 import app.chat.swipe.SingleLiveEvent2
 import app.chat2.NotificationExtra
-import pc.Completable
-import pc.o_2
-import scheduler.SchedulerProvider
-import uc.Consumer
+import io.reactivex.Completable
+import io.reactivex.Single
+import app.scheduler.SchedulerProvider
+import io.reactivex.functions.Consumer
 import app.util2.AppUtils
 import app.util2.DateTimeUtils2
-import we.Timber
+import timber.log.Timber
 
 class PinLockViewModel(
         application: SyranoChatApp,
@@ -90,24 +90,24 @@ class PinLockViewModel(
     val dbCallback: SyranoChatApp.AppStateListener = object : SyranoChatApp.AppStateListener {
 
         override fun onReady() {
-            Timber.b("Critical Db exception, db is not created")
+            Timber.e("Critical Db exception, db is not created")
         }
 
         override fun onFailed() {
 
             Completable.fromAction { NetManager.initialize() }
-                    .i(schedulerProvider.io())
-                    .e(schedulerProvider.ui())
-                    .b(object : a_2() {
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(object : DisposableCompletableObserver() {
 
-                        override fun c(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             Timber.e(e)
                         }
 
                         // The data source is initialised before navigation is posted.
                         // setInitialized and FCM registration follow.
                         override fun onComplete() {
-                            Timber.h("Load native libs subscribe")
+                            Timber.d("Load native libs subscribe")
                             this@PinLockViewModel.dataSource.initialize()
                             _navigateEvent.call()
                             this@PinLockViewModel.dataSource.setInitialized(true)
@@ -137,9 +137,9 @@ class PinLockViewModel(
     }
 
     private fun checkAuthAsync() {
-        o_2.i { dataSource.createDatabases() }
-                .q(schedulerProvider.io())
-                .o(Consumer {
+        Single.fromCallable { dataSource.createDatabases() }
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(Consumer {
                     if (it) {
                         dbCallback.onFailed()
                     } else {
@@ -182,7 +182,7 @@ class PinLockViewModel(
                 confirmPin.append(digit)
                 // Sends the index of the digit just filled, from 0 to 3. deleteDigit sends the new
                 // length, which is the index of the slot just emptied.
-                pinProgress.o(confirmPin.length - 1)
+                pinProgress.value = confirmPin.length - 1
 
                 // The check runs 100 ms later. Until then, extra digits are rejected because the
                 // length is already 4.
@@ -195,7 +195,7 @@ class PinLockViewModel(
             else -> {
                 if (enteredPin.length >= LENGTH) return
                 enteredPin.append(digit)
-                pinProgress.o(enteredPin.length - 1)
+                pinProgress.value = enteredPin.length - 1
 
                 if (enteredPin.length == LENGTH)
                     SyranoChatApp.mainHandler.postDelayed({
@@ -210,11 +210,11 @@ class PinLockViewModel(
         if (mode == RE_ENTER) {
             if (confirmPin.isNotEmpty()) {
                 confirmPin.deleteCharAt(confirmPin.length - 1)
-                pinProgress.o(confirmPin.length)
+                pinProgress.value = confirmPin.length
             }
         } else if (enteredPin.isNotEmpty()) {
             enteredPin.deleteCharAt(enteredPin.length - 1)
-            pinProgress.o(enteredPin.length)
+            pinProgress.value = enteredPin.length
         }
     }
 
@@ -223,19 +223,19 @@ class PinLockViewModel(
     }
 
     private fun registerFcmToken() {
-        FirebaseMessaging.f().h().addOnCompleteListener {
-            if (!it.p()) {
-                Timber.o(it.k())
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+            if (!it.isSuccessful) {
+                Timber.w(it.exception)
                 return@addOnCompleteListener
             } else {
-                val token = it.l()
+                val token = it.result
                 dataSource.setFcmToken(token)
             }
         }
     }
 
     private fun resetAccount() {
-        Timber.h("onResetAccountClick: reInitializeDatabases")
+        Timber.d("onResetAccountClick: reInitializeDatabases")
         dataSource.closeDatabases()
         // The && chain stops at the first failure, so later files stay in place. closeDatabases
         // runs first so the files are not open while they are deleted.
@@ -246,7 +246,7 @@ class PinLockViewModel(
             checkAuthAsync()
 
         } else {
-            Timber.b("Unable to delete account, failed deleting db files")
+            Timber.e("Unable to delete account, failed deleting db files")
         }
     }
 
@@ -264,13 +264,13 @@ class PinLockViewModel(
      * only after all three succeed.
      */
     fun onResetAccountClick() {
-        Timber.h("onResetAccountClick")
+        Timber.d("onResetAccountClick")
 
         val disposable = Completable.fromAction {
             NetManager.deInitialize()
             dataSource.clearData()
             BaseViewModel.setAccount(null)
-        }.i(schedulerProvider.io())
+        }.subscribeOn(schedulerProvider.io())
                 .subscribe({
                     resetAccount()
 
@@ -285,7 +285,7 @@ class PinLockViewModel(
         // While locked out, a full entry is discarded without being checked or counted as a failed
         // attempt.
         if (lockedOut.get()) {
-            Timber.h("limitAttemptLockMode is true")
+            Timber.d("limitAttemptLockMode is true")
             clearEntries()
             return
         }
@@ -301,7 +301,7 @@ class PinLockViewModel(
             CHECK_AUTH -> {
                 if (isPinCorrect()) {
                     resetAttempts()
-                    _unlockEvent.o(settings)
+                    _unlockEvent.value = settings
                 } else {
                     onWrongPin()
                 }
@@ -311,7 +311,7 @@ class PinLockViewModel(
             CHECK_SETTINGS -> {
                 if (isPinCorrect()) {
                     resetAttempts()
-                    _lockEvent.o(settings)
+                    _lockEvent.value = settings
                 } else {
                     onWrongPin()
                 }
@@ -331,7 +331,7 @@ class PinLockViewModel(
         lockTimer?.cancel()
         lockTimer = object : CountDownTimer(millis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                _timeRemaining.o(millisUntilFinished)
+                _timeRemaining.value = millisUntilFinished
             }
 
             override fun onFinish() {

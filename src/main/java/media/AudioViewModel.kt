@@ -42,7 +42,7 @@ class AudioViewModel(
     }
 
     private fun setPosition(position: Int) {
-        this.position.o(position)
+        this.position.value = position
     }
 
     fun getPosition(): LiveData<Int> {

@@ -20,6 +20,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import java.io.File
+import timber.log.Timber
 
 class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewModel>() {
 
@@ -95,7 +96,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
      * seeking do nothing.
      */
     private fun onPrepared(mediaPlayer: MediaPlayer) {
-        we.a_2.a.h("setOnPreparedListener")
+        Timber.d("setOnPreparedListener")
         this.mediaPlayer = mediaPlayer
         applyVideoAspect(mediaPlayer)
         viewModel.setSpeed(mediaPlayer.duration)
@@ -136,7 +137,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
     }
 
     private fun onCompletion(mediaPlayer: MediaPlayer) {
-        we.a_2.a.h("setOnCompletionListener")
+        Timber.d("setOnCompletionListener")
         binding.flag = false
         setControlsVisible(true)
     }
@@ -146,7 +147,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
      * it.
      */
     private fun onError(mp: MediaPlayer, what: Int): Boolean {
-        we.a_2.a.h("setOnErrorListener: $what")
+        Timber.d("setOnErrorListener: $what")
         cancelProgressTimer()
         return true
     }
@@ -240,8 +241,8 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
     /**
      * Playback is torn down only for items whose isImageFile is true.
      */
-    override fun F1() {
-        super.F1()
+    override fun onPause() {
+        super.onPause()
         if (binding.model?.isImageFile == true) {
             stopAndReset()
         }
@@ -272,10 +273,10 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
     }
 
     /**
-     * The player is set up again each time J1 runs for an item with isImageFile.
+     * The player is set up again each time onResume runs for an item with isImageFile.
      */
-    override fun J1() {
-        super.J1()
+    override fun onResume() {
+        super.onResume()
         val item = binding.model
         if (item != null && item.isImageFile) {
             setupPlayer(item.fullPath)
@@ -312,8 +313,8 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
         }
     }
 
-    override fun N1(view: View, savedInstanceState: Bundle?) {
-        super.N1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         observeViewModel()
     }
 
@@ -342,7 +343,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
         // Missing arguments fall back to 0 for both values.
         val convId: Long = arguments?.getLong("extra_chat_id") ?: 0L
         val fileOffset: Int = arguments?.getInt("extra_msg_offset") ?: 0
-        we.a_2.a.h("convId: %s, fileOffset: %s", convId, fileOffset)
+        Timber.d("convId: %s, fileOffset: %s", convId, fileOffset)
 
         binding.rootLayout.setOnClickListener { onPlayButtonClick(it) }
 
@@ -350,12 +351,12 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
 
         binding.model = sharedViewModel.getMediaItem(fileOffset)
         binding.flag = false
-        binding.D()
+        binding.executePendingBindings()
 
         binding.bigImageView.setImageViewFactory(
-            com.github.piasy.biv.view.a_2())
+            com.github.piasy.biv.view.GlideImageViewFactory())
 
-        binding.bigImageView.setImageLoaderCallback(object : b4.a_2.a_3 {
+        binding.bigImageView.setImageLoaderCallback(object : com.github.piasy.biv.loader.ImageLoader.Callback {
 
             override fun onSuccess(image: File?) {
 
@@ -367,7 +368,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
             }
 
             override fun onFail(error: Exception) {
-                we.a_2.a.o(error)
+                Timber.w(error)
             }
 
             override fun onStart() {
@@ -389,9 +390,9 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
         })
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        z3.a_2.b(c4.a_2.g(SyranoChatApp.appContext))
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        com.github.piasy.biv.BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(SyranoChatApp.appContext))
+        super.onCreate(savedInstanceState)
         val fileOffset: Int = arguments?.getInt("extra_msg_offset") ?: 0
         val item = sharedViewModel.getMediaItem(fileOffset)
         val currentMediaOffset: Int = arguments?.getInt("extra_current_media_offset") ?: 0

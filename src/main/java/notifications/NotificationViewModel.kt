@@ -10,7 +10,7 @@ import app.repository.Repository
 import app.util2.ErrorStrings
 import app.util2.EventSubjects
 import app.util2.StartupController
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.utils.custom.EmptyResultSetException
@@ -26,7 +26,7 @@ class NotificationViewModel(
     private val deleteAccountHelper: StartupController
 ) : BaseViewModel<Any>(context, dataSource, schedulerProvider) {
 
-    val errorMessage = SingleLiveEvent<Int>()
+    val errorMessage = SingleLiveEvent()
     private val notificationExtraEvent = SingleLiveEvent2<NotificationExtra>()
     val notificationExtra: LiveData<NotificationExtra>
         get() = notificationExtraEvent

@@ -1,6 +1,6 @@
 package pending;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Result;
 
@@ -11,5 +11,5 @@ public interface ResultConsumer<R extends Result> {
   /**
    * Called when the Result is ready.
    */
-  void accept(@RecentlyNonNull R result);
+  void accept(@NonNull R result);
 }

@@ -19,7 +19,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
-import we.Logger2
+import app.logging.Logger2
 import java.io.File
 import java.io.IOException
 
@@ -35,8 +35,7 @@ class PhotoPickerFragment : BaseFragment<MessageActionsBindingBase, PhotoPickerV
         private val cameraPermission = Manifest.permission.CAMERA
     }
 
-    override val layoutId4: Int
-        get() = R.layout.choose_photo_bottom_sheet
+    override fun getLayoutId4(): Int = R.layout.choose_photo_bottom_sheet
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -152,7 +151,7 @@ class PhotoPickerFragment : BaseFragment<MessageActionsBindingBase, PhotoPickerV
         // Throws if arguments or the key are missing, because null cannot be cast to Boolean.
         val isAvatarExist = bundle?.getSerializable("extra_is_avatar_exist") as Boolean
         binding.setIsAvatarExist(isAvatarExist)
-        binding.D()
+        binding.executePendingBindings()
     }
 
 

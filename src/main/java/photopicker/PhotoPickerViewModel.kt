@@ -3,7 +3,7 @@ package photopicker
 import app.base.BaseViewModel
 import app.chat.swipe.SingleLiveEvent2
 import app.repository.Repository
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 
 class PhotoPickerViewModel(

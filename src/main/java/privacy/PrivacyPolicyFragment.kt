@@ -28,8 +28,7 @@ class PrivacyPolicyFragment : BaseToolbarFragment<WebViewBinding3, PrivacyPolicy
 
     // region Implementation -----------------------------------------------------------------------------
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun initViews() {
         enableBackButton()
@@ -38,7 +37,7 @@ class PrivacyPolicyFragment : BaseToolbarFragment<WebViewBinding3, PrivacyPolicy
     override fun hasToolbar() = false
 
 
-    override val layoutId2 = R.layout.privacy_policy_fragment
+    override fun getLayoutId2() = R.layout.privacy_policy_fragment
 
     // endregion
 

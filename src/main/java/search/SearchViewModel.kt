@@ -18,7 +18,7 @@ import app.listeners.StatusListener
 import app.listeners.ContactClickListener
 import app.listeners.ItemListener
 import app.repository.Repository
-import app.util2.Logger2
+import app.logging.Logger2
 import app.chat.swipe.SingleLiveEvent2
 
 import io.reactivex.Single

@@ -1,17 +1,21 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import android.content.Context;
 import android.os.Looper;
 
 import client.SignInClient;
 
-final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class SignInClientBuilder extends Api.AbstractClientBuilder {
   @Override
-  public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper,
-                                          com.google.android.gms.common.internal.c_2 clientSettings,
+  public final Api.Client buildClient(Context context, Looper looper,
+                                          ClientSettings clientSettings,
                                           Object optionsObject,
-                                          com.google.android.gms.common.api.c_2.a_2 connectionCallbacks,
-                                          com.google.android.gms.common.api.c_2.b_2 connectionFailedListener) {
+                                          GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                                          GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     // The cast throws ClassCastException for options of another type; null passes through to the
     // fallback below.
     SignInOptions signInOptions = (SignInOptions) optionsObject;

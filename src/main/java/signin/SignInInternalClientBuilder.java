@@ -1,18 +1,22 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
 import client.SignInClient;
 
-final class SignInInternalClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class SignInInternalClientBuilder extends Api.AbstractClientBuilder {
   @Override
-  public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper,
-                                          com.google.android.gms.common.internal.c_2 clientSettings,
+  public final Api.Client buildClient(Context context, Looper looper,
+                                          ClientSettings clientSettings,
                                           Object noOptionsObject,
-                                          com.google.android.gms.common.api.c_2.a_2 connectionCallbacks,
-                                          com.google.android.gms.common.api.c_2.b_2 connectionFailedListener) {
+                                          GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                                          GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     SignInNoOptions noOptions = (SignInNoOptions) noOptionsObject;
 
     // The bundle comes from a static call, so it does not depend on the options object.

@@ -1,11 +1,13 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 import android.os.Bundle;
 
 /**
  * Sign-in options without values, used by the internal sign-in API.
  */
-public final class SignInNoOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInNoOptions implements Api.ApiOptions.Optional {
 
   public static Bundle getBundle() {
     throw new java.lang.NoSuchMethodError();

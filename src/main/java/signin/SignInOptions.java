@@ -1,15 +1,17 @@
 package signin;
 
-import androidx.annotation.RecentlyNonNull;
+import com.google.android.gms.common.api.Api;
 
-import util.ObjectUtil;
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options passed to the sign-in client.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
   /** The default set of options. */
-  @RecentlyNonNull
+  @NonNull
   public static final SignInOptions DEFAULT_OPTIONS;
 
   static {
@@ -33,16 +35,16 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
     }
 
     SignInOptions other = (SignInOptions) o;
-    return ObjectUtil.equal(null, null)
-        && ObjectUtil.equal(null, null)
-        && ObjectUtil.equal(null, null)
-        && ObjectUtil.equal(null, null)
-        && ObjectUtil.equal(null, null);
+    return Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null);
   }
 
   @Override
   public final int hashCode() {
-    return ObjectUtil.hash(Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null);
+    return Objects.hashCode(Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null);
   }
 
   /** Builder for SignInOptions. */

@@ -1,6 +1,6 @@
 package tasks;
 
-import common.Checks;
+import core.Checks;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;

@@ -5,6 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 import crashguard.CrashGuard
 
 /**
@@ -15,7 +16,7 @@ object InputTypeChecker {
     private fun isCardNumber(view: TextView): Boolean {
         if (CrashGuard.shouldSkip(this)) return false
         return kotlin.runCatching {
-            val text = ViewTextUtils.getText(view)
+            val text = ViewHierarchy.getTextOfView(view)
             // All whitespace is removed before counting, so "4111 1111 1111 1111" is 16 digits.
             val cleaned = text.replace(Regex("\\s"), "")
 
@@ -59,7 +60,7 @@ object InputTypeChecker {
             // text.
             if (inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return@runCatching true
 
-            val text = ViewTextUtils.getText(view)
+            val text = ViewHierarchy.getTextOfView(view)
 
             // Null or empty text is never treated as an email address.
             if (text.isNullOrEmpty()) return@runCatching false

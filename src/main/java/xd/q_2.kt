@@ -1,6 +1,6 @@
 package xd
 
 /**
- * Three-argument counterpart of p_2, typed through md.c_2 with R.
+ * Three-argument counterpart of p_2, typed through Function with R.
  */
-interface q_2<P1, P2, P3, R> : md.c_2<R>
+interface q_2<P1, P2, P3, R> : Function<R>

@@ -1,10 +1,10 @@
 package api.params
 
-import t8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled is a nullable String rather than Boolean, and is null by default.
  */
 data class LastSeenParam(
-    @c_2("enabled") var enabled: String? = null
+    @SerializedName("enabled") var enabled: String? = null
 )

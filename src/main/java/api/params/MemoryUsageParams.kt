@@ -1,10 +1,10 @@
 package api.params
 
-import t8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * unusedPeriod has no default and cannot be null, so every caller must supply it.
  */
 data class MemoryUsageParams(
-    @c_2("unused_period") val unusedPeriod: String
+    @SerializedName("unused_period") val unusedPeriod: String
 )

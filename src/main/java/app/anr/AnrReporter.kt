@@ -4,8 +4,8 @@ import app.crashreport.AnrReport
 import app.crashreport.AnrUtils
 import settings.ReportSettings
 import sdk.AppContext
-import sdk.GraphRequest
-import sdk.GraphResponse
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import crashguard.CrashGuard
 import org.json.JSONArray
 import org.json.JSONException

@@ -1,8 +1,8 @@
 package app.audio
 
 import android.media.MediaRecorder
-import logging.Logger2
-import utils.AccountUtils
+import app.logging.Logger2
+import app.util.AccountUtils
 import java.io.File
 import java.util.UUID
 

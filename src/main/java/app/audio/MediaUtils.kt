@@ -37,10 +37,9 @@ import app.util2.isAtLeastSdk
 
 import com.syrano.nativechat.SyranoChatApp
 
-import logging.Logger2
+import app.logging.Logger2
 
-import utils.AccountUtils
-import utils.MimeUtils
+import app.util.AccountUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -54,7 +53,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 import org.apache.commons.io.FileUtils
-import org.sqlite.database.R
+import com.syrano.nativechat.R
 
 /**
  * Accepts only formats treated as single-frame. GIF is left out, so a GIF saved to the gallery is
@@ -242,7 +241,7 @@ private fun saveMediaViaMediaStore(filePath: String?, isVideo: Boolean, fileName
     // Create a new Media file record.
     val newMediaDetails = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-        put(MediaStore.MediaColumns.MIME_TYPE, MimeUtils.getMimeType(getLowerCaseExtension(fileName)))
+        put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(getLowerCaseExtension(fileName)))
         put(MediaStore.MediaColumns.RELATIVE_PATH, folder + "/" + context.getString(R.string.app_name) + "/")
         // A pending entry stays hidden from other apps until IS_PENDING is reset to 0 after the
         // data is written.

@@ -3,7 +3,7 @@ package app.autodownload
 import androidx.databinding.ObservableField
 import app.base.BaseViewModel
 import app.repository.Repository
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 
 class AutoDownloadViewModel(

@@ -45,7 +45,7 @@ class AutoHideController(private val autoHideTimer: DelayedTaskScheduler) {
      * Restart timer activity, only while the current call state is 18.
      */
     fun restart() {
-        val mVoipService = VoIPService.getSharedInstance()
+        val mVoipService = VoIPService.sharedInstance
         // A null service also returns early, since null never equals 18.
         if (mVoipService?.currentCallState != 18) {
             return

@@ -33,6 +33,19 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
      * Observable boolean for mic button state.
      */
     val micControl = ObservableBoolean(false)
+
+    /**
+     * Observable boolean telling whether the other side's video is shown.
+     */
+    val remoteVideoOn = ObservableBoolean(false)
+
+    /** The camera button's state, as the call screen binds it. */
+    val localVideoOn: ObservableBoolean
+        get() = cameraControl
+
+    /** The mic button's state, as the call screen binds it. */
+    val muted: ObservableBoolean
+        get() = micControl
     /**
      * The plain MutableLiveData fields replay their latest value to every new observer. The
      * SingleLiveEvent2 fields are kept apart for one-off results.
@@ -132,7 +145,7 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
      * Toggles speaker state while the current call state is 18.
      */
     fun toggleSpeaker() {
-        val mVoipService = VoIPService.getSharedInstance()
+        val mVoipService = VoIPService.sharedInstance
         // A null service also returns early, since null never equals 18.
         if (mVoipService?.currentCallState != 18) {
             return
@@ -142,6 +155,11 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
         speakerControl.set(!speakerControl.get())
         _speakerState.value = speakerControl.get()
     }
+
+    /**
+     * A tap on the call screen shows or hides the controls, like [toggleSpeaker].
+     */
+    fun onScreenClicked() = toggleSpeaker()
 
     /**
      * Triggers speaker button event.

@@ -2,20 +2,19 @@ package app.autohide;
 
 import app.repository.DelayedTaskScheduler;
 
-import ld.a_2;
+import javax.inject.Provider;
+import di.internal.Factory;
 
-import di.internal.c_2;
-
-public final class PresenterFactory implements c_2<AutoHideController>
+public final class PresenterFactory implements Factory<AutoHideController>
 {
-    private final a_2<DelayedTaskScheduler> sourceProvider;
+    private final Provider<DelayedTaskScheduler> sourceProvider;
 
-    public PresenterFactory(a_2<DelayedTaskScheduler> sourceProvider)
+    public PresenterFactory(Provider<DelayedTaskScheduler> sourceProvider)
     {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PresenterFactory create(a_2<DelayedTaskScheduler> sourceProvider)
+    public static PresenterFactory create(Provider<DelayedTaskScheduler> sourceProvider)
     {
         return new PresenterFactory(sourceProvider);
     }

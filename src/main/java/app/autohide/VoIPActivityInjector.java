@@ -4,8 +4,26 @@ import app.util2.VoIPPermissions;
 
 import com.syrano.nativechat.ui.voip.VoIPActivity;
 
-public final class VoIPActivityInjector implements lc.a_2<VoIPActivity>
+public final class VoIPActivityInjector implements dagger.MembersInjector<VoIPActivity>
 {
+    private final javax.inject.Provider<AutoHideController> presenterProvider;
+
+    private final javax.inject.Provider<VoIPPermissions> callControllerProvider;
+
+    public VoIPActivityInjector(javax.inject.Provider<AutoHideController> presenterProvider,
+            javax.inject.Provider<VoIPPermissions> callControllerProvider)
+    {
+        this.presenterProvider = presenterProvider;
+        this.callControllerProvider = callControllerProvider;
+    }
+
+    @Override
+    public void injectMembers(VoIPActivity instance)
+    {
+        injectPresenter(instance, presenterProvider.get());
+        injectCallController(instance, callControllerProvider.get());
+    }
+
     /**
      * Writes the fields directly. Both fields must stay public, because VoIPActivity is in another
      * package.

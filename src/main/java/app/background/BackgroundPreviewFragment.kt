@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.audio.classifyFileType
+import app.audio.getChatBackgroundType
 import app.base.BaseToolbarFragment
 import app.chat2.ChatBgItem
 import app.chat2.ChatBgType
@@ -14,8 +14,7 @@ import app.util2.DateTimeUtils2
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
 import org.joda.time.DateTime
-import w.a_2
-
+import androidx.core.content.ContextCompat
 class BackgroundPreviewFragment : BaseToolbarFragment<BackgroundPreviewBinding, BackgroundPreviewViewModel>() {
 
     private lateinit var imageName: String
@@ -47,7 +46,7 @@ class BackgroundPreviewFragment : BaseToolbarFragment<BackgroundPreviewBinding, 
         // Without a "chat_bg" argument the preview falls back to "chat_bg_3".
         imageName = arguments?.getString("chat_bg") ?: "chat_bg_3"
 
-        val chatBgType = classifyFileType(imageName)
+        val chatBgType = getChatBackgroundType(imageName)
         when (chatBgType) {
             ChatBgType.ColorType -> {
                 viewModel.loadImage(imageName)
@@ -64,14 +63,14 @@ class BackgroundPreviewFragment : BaseToolbarFragment<BackgroundPreviewBinding, 
                 // here rather than taken from the running app.
                 val resourceId = resources.getIdentifier(imageName, "drawable", "com.syrano.nativechat")
                 if (resourceId > 0) {
-                    val drawable = a_2.f(view.context, resourceId)
+                    val drawable = ContextCompat.getDrawable(view.context, resourceId)
                     binding.backgroundImage!!.setImageDrawable(drawable)
                 }
                 binding.item = ChatBgItem(imageName, false, ChatBgType.DefaultType)
             }
         }
 
-        binding.dateText!!.text = DateTimeUtils2.formatDateTime(DateTime.now(), DateTimeUtils2.datePattern)
+        binding.dateText!!.text = DateTimeUtils2.formatDateTime(DateTime.now(), DateTimeUtils2.getDatePattern())
 
         observeViewModel()
     }

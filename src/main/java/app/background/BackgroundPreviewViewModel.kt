@@ -8,13 +8,13 @@ import app.audio.saveBitmapToFile
 import app.base.BaseViewModel
 import app.chat.swipe.SingleLiveEvent2
 import app.chat2.ChatBgItem
-import app.files.AccountUtils
+import app.util.AccountUtils
 import app.repository.Repository
-import app.rx.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
-import pc.o_2
-import uc.d_2
-import we.a_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import java.io.File
 
 class BackgroundPreviewViewModel(application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(application, dataSource, schedulerProvider) {
@@ -43,10 +43,10 @@ class BackgroundPreviewViewModel(application: SyranoChatApp, dataSource: Reposit
 
     fun loadImage(imageUri: String) {
         loading.set(true)
-        val disposable = o_2.i<String> { prepareImage(imageUri) }
-                .q(schedulerProvider.computation())
-                .o(d_2 { imagePath: String -> publishImage(imagePath) },
-                        d_2 { throwable: Throwable? -> a_2.a.c(throwable) })
+        val disposable = Single.fromCallable<String> { prepareImage(imageUri) }
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(Consumer { imagePath: String -> publishImage(imagePath) },
+                        Consumer { throwable: Throwable? -> Timber.e(throwable) })
         disposables.add(disposable)
     }
 
@@ -68,7 +68,7 @@ class BackgroundPreviewViewModel(application: SyranoChatApp, dataSource: Reposit
     }
 
     private fun publishImage(imagePath: String) {
-        pendingImagePath.l(imagePath)
+        pendingImagePath.postValue(imagePath)
         getLoading().set(false)
     }
 

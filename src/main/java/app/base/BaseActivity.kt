@@ -27,15 +27,14 @@ import app.util2.toFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.model.InstallStatus
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ResourceIds
+import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.ui.base.FinishActivity
 import com.syrano.nativechat.ui.passcode.PasscodeActivity
-import f7.a_2
-import nc.b_2
+import com.google.android.play.core.splitcompat.SplitCompat
+import dagger.android.support.DaggerAppCompatActivity
+abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerAppCompatActivity() {
 
-abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
-
-    protected lateinit var mViewModel: M
+    protected lateinit var viewModel: M
 
     protected lateinit var binding: B
 
@@ -43,19 +42,19 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
 
     lateinit var appUpdateManager: AppUpdateController
 
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutId3(): Int
 
-    abstract val toolbar: Toolbar?
+    abstract fun getToolbar(): Toolbar?
 
     private var progressView: View? = null
 
     private fun dismissSnackbar() {
-        snackbar?.v()
+        snackbar?.dismiss()
     }
 
     private fun initToolbar() {
-        toolbar?.let {
-            w0(it)
+        getToolbar()?.let {
+            setSupportActionBar(it)
         }
     }
 
@@ -80,10 +79,10 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
     }
 
     private fun initBinding() {
-        binding = DataBindingUtil.setContentView<B>(this, getLayoutId()).apply {
+        binding = DataBindingUtil.setContentView<B>(this, getLayoutId3()).apply {
             // Data binding variable id 80 holds the view model
-            setVariable(80, mViewModel)
-            D()
+            setVariable(80, viewModel)
+            executePendingBindings()
         }
     }
 
@@ -91,10 +90,10 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
      * Until this runs, progressView is null and the progress and text updates do nothing.
      */
     private fun showDownloadProgressSnackbar() {
-        val snackbar = Snackbar.make(binding.J(), "", Snackbar.LENGTH_INDEFINITE)
-        snackbar.f0(w.a_2.d(this, R.color.accent))
+        val snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_INDEFINITE)
+        snackbar.setBackgroundTint(androidx.core.content.ContextCompat.getColor(this, R.color.accent))
         this.snackbar = snackbar
-        val view = snackbar.E()
+        val view = snackbar.view
         val snackbarLayout = view as Snackbar.SnackbarLayout
         val layoutInflater = LayoutInflater.from(this)
         // Inflated without a parent because it is added to the snackbar layout by hand on the next
@@ -106,7 +105,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
         }
         this.progressView = progressView
         snackbarLayout.addView(progressView)
-        this.snackbar?.Q()
+        this.snackbar?.show()
     }
 
     /**
@@ -137,24 +136,24 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
     }
 
     private fun showUpdateReadySnackbar() {
-        Snackbar.make(binding.J(), getString(R.string.app_update_downloaded), Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(binding.root, getString(R.string.app_update_downloaded), Snackbar.LENGTH_INDEFINITE)
             .setAction(getString(R.string.reload)) { appUpdateManager.completeUpdate() }
-            .i0(w.a_2.d(this, R.color.white))
-            .f0(w.a_2.d(this, R.color.accent))
-            .e0(w.a_2.d(this, R.color.white))
-            .Q()
+            .setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+            .setBackgroundTint(androidx.core.content.ContextCompat.getColor(this, R.color.accent))
+            .setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+            .show()
     }
 
     private fun observeUpdates() {
-        appUpdateManager.installStateLiveData.observe(this) {
-            when (it.c()) {
+        appUpdateManager.getInstallStateLiveData().observe(this) {
+            when (it.installStatus()) {
                 InstallStatus.PENDING -> {
                     updateProgressText(getString(R.string.pending))
                 }
 
                 InstallStatus.DOWNLOADING -> {
                     updateProgressText(getString(R.string.downloading))
-                    updateProgress(it.a(), it.e())
+                    updateProgress(it.bytesDownloaded(), it.totalBytesToDownload())
                 }
 
                 // The progress snackbar is replaced by the reload prompt and the listener is
@@ -178,7 +177,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
                 else -> {}
             }
         }
-        mViewModel.loginState.observe(this) { isLock -> lockScreen(isLock) }
+        viewModel.loginState.observe(this) { isLock -> lockScreen(isLock) }
     }
 
     private fun updateProgressText(text: String) {
@@ -214,16 +213,16 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
     }
 
     protected fun setActionBarTitle(title: String?) {
-        o0()?.u(title)
+        supportActionBar?.setTitle(title)
     }
 
     fun setupActionBar() {
-        o0()?.apply {
-            s(true)
-            o(true)
-            n(true)
-            p(0.2f)
-            q(R.string.desc_back_button_name)
+        supportActionBar?.apply {
+            setHomeButtonEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            elevation = 0.2f
+            setHomeActionContentDescription(R.string.desc_back_button_name)
         }
     }
 
@@ -237,7 +236,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
 
     override fun attachBaseContext(context: Context?) {
         super.attachBaseContext(context)
-        a_2.b(this)
+        SplitCompat.install(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -254,18 +253,18 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
     }
 
     /**
-     * mViewModel must already be set here or the lateinit read throws. Binding comes after it
+     * viewModel must already be set here or the lateinit read throws. Binding comes after it
      * because the binding stores the view model.
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val factory = toFactory(mViewModel)
-        ViewModelProvider(this, factory)[mViewModel.javaClass]
+        val factory = toFactory(viewModel)
+        ViewModelProvider(this, factory)[viewModel.javaClass]
         initBinding()
         initToolbar()
         if (isAtLeastSdk(Build.VERSION_CODES.M)) {
             var flags = 0
-            if (mViewModel.isStorageEmpty()) {
+            if (viewModel.isStorageEmpty()) {
                 // Clears only the light-status-bar bit and keeps the other flags. The else branch
                 // replaces every flag with the light bit alone.
                 flags = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
@@ -278,7 +277,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : b_2() {
             window.statusBarColor = Color.BLACK
         }
         // Observers are attached after the update flow has started.
-        appUpdateManager.startUpdateFlow(this, mViewModel.unreadCount)
+        appUpdateManager.startUpdateFlow(this, viewModel.unreadCount)
         observeUpdates()
     }
 

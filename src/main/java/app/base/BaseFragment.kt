@@ -11,31 +11,30 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.util2.toFactory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import nc.a_2
-
+import dagger.android.support.AndroidSupportInjection
 abstract class BaseFragment<B : ViewDataBinding, M : ViewModel> : BottomSheetDialogFragment() {
 
-    protected lateinit var mViewModel: M
+    protected lateinit var viewModel: M
 
     protected lateinit var binding: B
 
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutId4(): Int
 
     /**
      * Reads binding, so it relies on onCreateView having already assigned it.
      */
-    override fun j1(bundle: Bundle?) {
-        super.j1(bundle)
-        val factory = toFactory(mViewModel)
-        ViewModelProvider(this, factory)[mViewModel.javaClass]
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        val factory = toFactory(viewModel)
+        ViewModelProvider(this, factory)[viewModel.javaClass]
         // Data binding variable id 80 holds the view model
-        binding.setVariable(80, mViewModel)
-        binding.D()
+        binding.setVariable(80, viewModel)
+        binding.executePendingBindings()
     }
 
     override fun onAttach(context: Context) {
         // Runs before super.onAttach, unlike BaseToolbarFragment, which calls super first.
-        a_2.b(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -47,12 +46,12 @@ abstract class BaseFragment<B : ViewDataBinding, M : ViewModel> : BottomSheetDia
         // Not attached to the container here; the caller attaches the returned root view.
         binding = DataBindingUtil.inflate(
             inflater,
-            getLayoutId(),
+            getLayoutId4(),
             group,
             false
         )
         initViews()
-        return binding.J()
+        return binding.root
     }
 
     protected abstract fun initViews()

@@ -13,38 +13,37 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.util2.toFactory
-import nc.e_2
+import dagger.android.support.DaggerFragment
+abstract class BaseToolbarFragment<B : ViewDataBinding, M : ViewModel> : DaggerFragment() {
 
-abstract class BaseToolbarFragment<B : ViewDataBinding, M : ViewModel> : e_2() {
-
-    protected lateinit var mViewModel: M
+    protected lateinit var viewModel: M
 
     protected lateinit var binding: B
 
-    abstract val toolbar: Toolbar?
+    abstract fun getToolbar(): Toolbar?
 
     abstract fun hasToolbar(): Boolean
 
     /**
-     * Set only when the host is a BaseActivity and cleared in x1. The helpers below do nothing
+     * Set only when the host is a BaseActivity and cleared in onDetach. The helpers below do nothing
      * while it is null.
      */
     private var activity: BaseActivity<*, *>? = null
 
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutId2(): Int
 
-    override fun j1(bundle: Bundle?) {
-        super.j1(bundle)
-        val factory = toFactory(mViewModel)
-        ViewModelProvider(this, factory)[mViewModel.javaClass]
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        val factory = toFactory(viewModel)
+        ViewModelProvider(this, factory)[viewModel.javaClass]
         // Data binding variable id 80 holds the view model
-        binding.setVariable(80, mViewModel)
-        binding.D()
+        binding.setVariable(80, viewModel)
+        binding.executePendingBindings()
     }
 
-    override fun p1(bundle: Bundle?) {
-        super.p1(bundle)
-        D2(hasToolbar())
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(hasToolbar())
     }
 
     override fun onAttach(context: Context) {
@@ -61,25 +60,25 @@ abstract class BaseToolbarFragment<B : ViewDataBinding, M : ViewModel> : e_2() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            getLayoutId(),
+            getLayoutId2(),
             group,
             false
         )
         // The toolbar is handed to the activity before initViews runs.
         setupToolbar()
         initViews()
-        return binding.J()
+        return binding.root
     }
 
-    override fun x1() {
+    override fun onDetach() {
         activity = null
-        super.x1()
+        super.onDetach()
     }
 
     private fun setupToolbar() {
-        val toolbar = toolbar
+        val toolbar = getToolbar()
         if (toolbar != null) {
-            activity?.w0(toolbar)
+            activity?.setSupportActionBar(toolbar)
         }
     }
 
@@ -106,7 +105,7 @@ abstract class BaseToolbarFragment<B : ViewDataBinding, M : ViewModel> : e_2() {
      * The callback is bound to this fragment's lifecycle and starts enabled.
      */
     protected fun addBackPressedCallback(onBackPressed: (OnBackPressedCallback) -> Unit) {
-        r2().k().apply {
+        requireActivity().onBackPressedDispatcher.apply {
             addCallback(this@BaseToolbarFragment, true, onBackPressed)
         }
     }

@@ -12,8 +12,8 @@ import app.util2.EventSubjects
 import com.google.gson.Gson
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
-import pc.o_2
-import sc.a_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 open class BaseViewModel<N> constructor(
@@ -23,37 +23,80 @@ open class BaseViewModel<N> constructor(
 ) : AndroidViewModel(application) {
 
     private val applicationContext: Context = application.applicationContext
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     private val loginStateEvent = SingleLiveEvent2<Boolean>()
 
     init {
         Gson()
     }
 
+    /** The attached view; Java and the subclasses reach it as data, getData/setData or attachView. */
     var data: N? = null
+        @JvmName("data") get
+        @JvmName("data") set
+
+    fun getData(): N? = data
+
+    fun setData(view: N?) {
+        data = view
+    }
+
+    fun attachView(view: N?) {
+        data = view
+    }
 
     companion object {
         /**
          * Shared by every view model in the process, not held per instance.
          */
-        private var activeUser: Contact? = null
+        @JvmStatic
+        var activeUser: Contact? = null
 
-        fun setActiveUser(user: Contact?) {
+        // The other names callers use for the same stored user.
+        @JvmStatic
+        val currentActiveUser: Contact? get() = activeUser
+
+        @JvmStatic
+        var currentUser: Contact?
+            get() = activeUser
+            set(value) {
+                activeUser = value
+            }
+
+        @JvmStatic
+        val currentContact: Contact? get() = activeUser
+
+        @JvmStatic
+        fun getUser(): Contact? = activeUser
+
+        @JvmStatic
+        fun get(): Contact? = activeUser
+
+        @JvmStatic
+        fun setUser(user: Contact?) {
             activeUser = user
         }
 
         @JvmStatic
-        fun getActiveUser() = activeUser
+        fun setAccount(user: Contact?) {
+            activeUser = user
+        }
     }
 
     val appContext: Context
         get() = applicationContext
 
-    val activeUserObservable: o_2<Contact>
-        get() = dataSource.activeUser.q(schedulerProvider.io())
+    // Subclasses also read the constructor values through calls.
+    fun dataSource(): Repository = dataSource
 
+    fun schedulerProvider(): SchedulerProvider = schedulerProvider
+
+    val activeUserObservable: Single<Contact>
+        get() = dataSource.activeUser.subscribeOn(schedulerProvider.io())
+
+    /** The app-update status AppUpdateController stored; BaseActivity starts that update flow type. */
     val unreadCount: Int
-        get() = dataSource.unreadCount
+        get() = dataSource.appUpdateStatus
 
     val loginState: LiveData<Boolean>
         get() = loginStateEvent
@@ -67,23 +110,23 @@ open class BaseViewModel<N> constructor(
     }
 
     /**
-     * The subscription runs on the io scheduler and is added to disposables so h() ends it.
+     * The subscription runs on the io scheduler and is added to disposables so onCleared() ends it.
      */
     private fun subscribeLoginState() {
-        val disposable = EventSubjects.enabledSubject
-            .B(schedulerProvider.io())
-            .x {
-                loginStateEvent.l(it)
+        val disposable = EventSubjects.getEnabledSubject()
+            .subscribeOn(schedulerProvider.io())
+            .subscribe {
+                loginStateEvent.postValue(it)
             }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * Subscriptions are disposed before the base cleanup runs.
      */
-    override fun h() {
+    override fun onCleared() {
         disposables.dispose()
-        super.h()
+        super.onCleared()
     }
 
     fun isStorageEmpty() = dataSource.storageCount == 0
@@ -95,7 +138,7 @@ open class BaseViewModel<N> constructor(
         // Example: "group created" is looked up as "group_created". When no such string exists,
         // the text is returned unchanged.
         val name = currentLastMsgTxt.replace(" ", "_")
-        val messageBuilder = ChatTextUtils.instance
+        val messageBuilder = ChatTextUtils
         var outputTxt = currentLastMsgTxt
         val groupMsg = messageBuilder.getStringByResourceName(name)
         if (groupMsg != null) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ImageViewCompat;
-import androidx.databinding.h_2;
+import androidx.databinding.InverseBindingListener;
 
 import app.audio.MediaUtilsKt;
 import app.chat2.ChatBgItem;
@@ -29,16 +29,17 @@ import app.chat2.ChatBgType;
 import app.chat2.Contact;
 import app.chat2.ConversationTuple;
 import app.chat2.MessageTuple;
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import app.databinding.NavHeaderBinding;
-import format.ValueFormatter;
-import graphics.DrawableTint;
+import app.format.FileSizeFormatter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.injection2.GlideProvider;
 import app.screen.ChatMode;
 import app.util2.AppUtils;
 import app.util2.ChatTextUtils;
 import app.util2.DateTimeUtils2;
-import l2.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import at.grabner.circleprogress.CircleProgressView;
 
@@ -62,23 +63,23 @@ public class ViewBindingAdapters {
         // The local file is only used when it exists and loading it is requested. Otherwise the
         // named drawable is used, and when there is no name either, the generic placeholder.
         if (localPath != null && new File(localPath).exists() && isLoadLocalNeeded) {
-            m2.d_2 localPreview = new m2.d_2(imageView) {
+            DrawableImageViewTarget localPreview = new DrawableImageViewTarget(imageView) {
                 // A null drawable is ignored here, so the named drawable set below stays on screen
                 // instead of being cleared.
                 @Override
-                public void p(Drawable placeholder) {
+                public void setDrawable(Drawable placeholder) {
                     if (placeholder == null) {
                         return;
                     }
 
-                    super.p(placeholder);
+                    super.setDrawable(placeholder);
                 }
 
                 // Errors go through p, so a failed load with no error drawable also keeps what is
                 // already shown.
                 @Override
-                protected void q(Drawable errorDrawable) {
-                    p(errorDrawable);
+                protected void setResource(Drawable errorDrawable) {
+                    setDrawable(errorDrawable);
                 }
             };
 
@@ -121,8 +122,8 @@ public class ViewBindingAdapters {
 
         Glide.with(view.getContext())
                 .load(url)
-                .apply(f_2.n0()
-                        .Y(placeholder)
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(placeholder)
                 ).into(view);
     }
 
@@ -131,17 +132,17 @@ public class ViewBindingAdapters {
         String path = AppUtils.getAvatarDirectory().toString() + File.separator + name;
         Glide.with(view.getContext())
                 .load(path)
-                .apply(f_2.m0().X(R.drawable.ic_person))
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_person))
                 .into(view);
     }
 
     public static void loadPhotoPreview(ImageView view, String url) {
         Drawable placeholder = ColorCompat.getDrawable(view.getContext(), R.drawable.ic_photo_camera);
         // The camera placeholder is tinted grey before it is handed to the loader.
-        DrawableTint.setTint(placeholder, ColorCompat.getColor(view.getContext(), R.color.text_grey));
+        DrawableCompat.setTint(placeholder, ColorCompat.getColor(view.getContext(), R.color.text_grey));
         GlideProvider.with(view.getContext())
                 .load(url)
-                .apply(f_2.m0().Y(placeholder))
+                .apply(RequestOptions.centerCropTransform().placeholder(placeholder))
                 .into(view);
     }
 
@@ -319,7 +320,7 @@ public class ViewBindingAdapters {
 
     public static void setConnectionStatus(TextView view, boolean isConnected) {
         final Context context = view.getContext();
-        String contactStatusText = context.getString(org.sqlite.database.R.string.app_name);
+        String contactStatusText = context.getString(com.syrano.nativechat.R.string.app_name);
 
         // When connected, the app name is shown in place of a status.
         if (!isConnected) {
@@ -344,7 +345,7 @@ public class ViewBindingAdapters {
                 Drawable drawable = ColorCompat.getDrawable(imageView.getContext(), id);
                 Glide.with(imageView.getContext())
                         .load(drawable)
-                        .apply(new f_2().W(150, 250))
+                        .apply(new RequestOptions().override(150, 250))
                         .into(imageView);
             }
         }
@@ -364,7 +365,7 @@ public class ViewBindingAdapters {
      * @param view    The view to bind to.
      * @param binding The binding handle; only checked for null.
      */
-    public static void setEnabledIfBound(View view, h_2 binding) {
+    public static void setEnabledIfBound(View view, InverseBindingListener binding) {
         // A non-null binding leaves the enabled state as it is. This only ever disables the view.
         if (binding == null) {
             view.setEnabled(false);
@@ -383,7 +384,7 @@ public class ViewBindingAdapters {
     }
 
     public static void setFormattedValueText(TextView view, Long value) {
-        view.setText(ValueFormatter.format(value));
+        view.setText(FileSizeFormatter.format(value));
     }
 
     public static void setStatusText(TextView view, String text, String status, long time, boolean active) {
@@ -559,9 +560,9 @@ public class ViewBindingAdapters {
     public static void setProgressVisibility(CircleProgressView view, boolean isActive) {
         view.setVisibility(toVisibility(isActive));
 
-        // F is only called while the view is active.
+        // The view spins only while it is active.
         if (isActive) {
-            view.F();
+            view.spin();
         }
     }
 
@@ -765,6 +766,37 @@ public class ViewBindingAdapters {
         }
     }
 
+    /** Shows the view in its selected state, e.g. a selected message row or a matching name. */
+    public static void setHighlighted(View view, boolean highlighted) {
+        view.setSelected(highlighted);
+    }
+
+    public static void setHighlighted(View view, boolean highlighted, boolean enabled) {
+        view.setSelected(enabled && highlighted);
+    }
+
+    /** Shows the text, or hides the view when there is none. */
+    public static void setOptionalText(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(toVisibility(!TextUtils.isEmpty(text)));
+    }
+
+    /** Gives the field the focus when requested. */
+    public static void setAutoFocus(EditText view, boolean autoFocus) {
+        if (autoFocus) {
+            view.requestFocus();
+        }
+    }
+
+    public static void setCountText(TextView view, int count) {
+        view.setText(String.valueOf(count));
+    }
+
+    /** The name is read out for the button. */
+    public static void bindDisplayName(ImageButton button, String displayName) {
+        button.setContentDescription(displayName);
+    }
+
     public static void setVisibilityGone(View view, boolean isVisible) {
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
@@ -790,7 +822,7 @@ public class ViewBindingAdapters {
         // Pending bindings run before the root is added, so the header shows the contact's values
         // when it first appears.
         binding.executePendingBindings();
-        view.d(binding.getRoot());
+        view.addHeaderView(binding.getRoot());
     }
 
     /**

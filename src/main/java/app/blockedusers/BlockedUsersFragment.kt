@@ -23,7 +23,7 @@ class BlockedUsersFragment : BaseToolbarFragment<PageHeaderBindingBase, BlockedU
     companion object
 
     private fun observeBlockedUsers(){
-        viewModel.blockedUsers.h(U0(), { this.onBlockedUsersChanged(it)} )
+        viewModel.blockedUsers.observe(viewLifecycleOwner) { this.onBlockedUsersChanged(it) }
     }
 
     /**
@@ -58,7 +58,7 @@ class BlockedUsersFragment : BaseToolbarFragment<PageHeaderBindingBase, BlockedU
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = mAdapter
 
-        val existingList: List<ContactPresence>? = viewModel.blockedUsers.f()
+        val existingList: List<ContactPresence>? = viewModel.blockedUsers.value
         // Only a non-null current list seeds the adapter here. Later lists arrive through
         // observeBlockedUsers.
         if(existingList != null){
@@ -67,14 +67,14 @@ class BlockedUsersFragment : BaseToolbarFragment<PageHeaderBindingBase, BlockedU
 
     }
 
-    override fun j1(savedInstanceState: Bundle?) {
-        super.j1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         observeBlockedUsers()
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The fragment is registered as the listener before refresh, so selections made from the
         // loaded list can call back.
         viewModel.setData(this)
@@ -82,8 +82,8 @@ class BlockedUsersFragment : BaseToolbarFragment<PageHeaderBindingBase, BlockedU
     }
 
     override fun onContactClicked(contactId: Long) {
-        val fragment: ContactProfileFragment = ContactProfileFragment.newInstance(contactId)
-        FragmentUtils.addFragment(r2().e0(), fragment, R.id.contentFrame, "ContactProfileFragment")
+        val fragment: ContactProfileFragment = ContactProfileFragment.createForContact(contactId)
+        FragmentUtils.addFragment(requireActivity().supportFragmentManager, fragment, R.id.contentFrame, "ContactProfileFragment")
     }
 
 }

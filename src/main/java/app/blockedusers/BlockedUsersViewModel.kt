@@ -1,21 +1,20 @@
 package app.blockedusers
 
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.chat2.ContactPresence
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
-import pc.o_2
-import sc.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import app.util2.EventSubjects
-import we.a_2
-
+import timber.log.Timber
 class BlockedUsersViewModel(application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider)
     : BaseViewModel<ContactClickListener>(application, dataSource, schedulerProvider) {
 
-    val blockedUsers: r_2<List<ContactPresence>> = r_2()
+    val blockedUsers: MutableLiveData<List<ContactPresence>> = MutableLiveData()
     val emptyState: ObservableBoolean = ObservableBoolean(false)
 
     /**
@@ -27,10 +26,10 @@ class BlockedUsersViewModel(application: SyranoChatApp, dataSource: Repository, 
     }
 
     private fun subscribeToUpdates(){
-        val sub = EventSubjects.callIdSubject
-            .B(schedulerProvider.io())
-            .x { onUpdateEvent(it) }
-        disposables.b(sub)
+        val sub = EventSubjects.getCallIdSubject()
+            .subscribeOn(schedulerProvider.io())
+            .subscribe { onUpdateEvent(it) }
+        disposables.add(sub)
     }
 
     /**
@@ -43,19 +42,19 @@ class BlockedUsersViewModel(application: SyranoChatApp, dataSource: Repository, 
     }
 
     private fun loadBlockedUsers(){
-        val source: o_2<List<ContactPresence>> = this.dataSource().blockedContacts().q(schedulerProvider.io())
-        val disposable: b_2 = source
-            .o(
+        val source: Single<List<ContactPresence>> = this.dataSource().blockedContacts().subscribeOn(schedulerProvider.io())
+        val disposable: Disposable = source
+            .subscribe(
                 { this.onBlockedUsersLoaded(it) }
-                ,{ error: Throwable -> a_2.a.c(error) }
+                ,{ error: Throwable -> Timber.e(error) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onBlockedUsersLoaded(list: List<ContactPresence>){
-        blockedUsers.l(list)
+        blockedUsers.postValue(list)
         // For example, 0 contacts sets emptyState to true and 3 contacts set it to false.
-        emptyState.s(list.size == 0)
+        emptyState.set(list.size == 0)
     }
 
     fun onContactSelected(item: ContactPresence){

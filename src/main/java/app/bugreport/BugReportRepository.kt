@@ -5,8 +5,7 @@ import app.api.AppUpdateService
 import app.chat2.Status2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import pc.o_2
-
+import io.reactivex.Single
 /**
  * Bug reports go to ApiService and update info to AppUpdateService; each call's result is returned
  * as is.
@@ -14,11 +13,11 @@ import pc.o_2
 class BugReportRepository(private val api: ApiService,
                           private val appUpdateService: AppUpdateService) : BugReportSource {
     override fun sendBugReport(deviceInfo: String, garbageInfo: String,
-                               part: MultipartBody.Part?): o_2<ResponseBody> {
+                               part: MultipartBody.Part?): Single<ResponseBody> {
         return api.sendBugReport(deviceInfo, garbageInfo, part)
     }
 
-    override fun getUpdateInfo(): o_2<Status2> {
+    override fun getUpdateInfo(): Single<Status2> {
        return appUpdateService.getUpdateInfo()
     }
 }

@@ -32,7 +32,7 @@ import com.syrano.nativechat.data.parser.request.SingleParamsRequest
 import com.syrano.nativechat.data.parser.request.UserRequest
 import com.syrano.nativechat.ui.service.NetManager
 import com.syrano.nativechat.ui.service.UICommandResult
-import logging.Logger2
+import app.logging.Logger2
 import org.webrtc.IceCandidate
 import org.webrtc.SessionDescription
 
@@ -211,13 +211,13 @@ class ChatCommandSender(private val gson: Gson) {
     )
             : UICommandResult {
 
-        // The preview argument travels as fileThumb. Every optional field left null stays unset in
+        // The preview argument travels as filePreview. Every optional field left null stays unset in
         // the body.
         val body = BodyParams(
             text = text,
             contactPhone = contactPhone,
             filePath = filePath,
-            fileThumb = filePreview,
+            filePreview = filePreview,
             fileCaption = fileCaption,
             callType = callType,
             senderCallStatus = senderCallStatus,
@@ -315,7 +315,7 @@ class ChatCommandSender(private val gson: Gson) {
     ): UICommandResult {
         val params = SmsVerificationParams(
             userPhone = phoneText,
-            sendByCall = byCall.toString()
+            type = byCall.toString()
         )
         val baseRequest: BaseRequest = UserRequest(params)
         baseRequest.command = ChatEvent.SEND_VERIFICATION_CODE
@@ -655,5 +655,10 @@ class ChatCommandSender(private val gson: Gson) {
         val baseRequest: BaseRequest = ProfileRequest(params)
         baseRequest.command = ChatEvent.ENABLE_LAST_SEEN_TIMESTAMP
         return NetManager.sendUICommand(gson.toJson(baseRequest), 30, true)
+    }
+
+    // Sends a request that was stored as JSON earlier (the pending command replayed on login).
+    fun execute(commandIn: String): UICommandResult {
+        return NetManager.sendUICommand(commandIn, 30, true)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.audio.isVideoFile
+import app.audio.isVideo
 import app.util2.AppUtils
 import com.google.gson.annotations.SerializedName
 import java.io.File
@@ -38,5 +38,5 @@ data class GalleryItem(
 		get() = File(fullPath).exists()
 
 	val isImageFile : Boolean
-		get() = isVideoFile(fileName)
+		get() = isVideo(fileName)
 }

@@ -956,4 +956,43 @@ public class MessageTuple extends BaseObservable implements Parcelable {
             return new MessageTuple[size];
         }
     };
+
+    // Columns CursorReader fills: a location message's coordinates, a call message's status and
+    // the quoted message's media duration (text, seconds).
+    private String bodyLocationLatitude;
+    private String bodyLocationLongitude;
+    private String bodyCallStatus;
+    private String upBodyMediaDuration;
+
+    public String getBodyLocationLatitude() {
+        return bodyLocationLatitude;
+    }
+
+    public void setBodyLocationLatitude(String bodyLocationLatitude) {
+        this.bodyLocationLatitude = bodyLocationLatitude;
+    }
+
+    public String getBodyLocationLongitude() {
+        return bodyLocationLongitude;
+    }
+
+    public void setBodyLocationLongitude(String bodyLocationLongitude) {
+        this.bodyLocationLongitude = bodyLocationLongitude;
+    }
+
+    public String getBodyCallStatus() {
+        return bodyCallStatus;
+    }
+
+    public void setBodyCallStatus(String bodyCallStatus) {
+        this.bodyCallStatus = bodyCallStatus;
+    }
+
+    public String getUpBodyMediaDuration() {
+        return upBodyMediaDuration;
+    }
+
+    public void setUpBodyMediaDuration(String upBodyMediaDuration) {
+        this.upBodyMediaDuration = upBodyMediaDuration;
+    }
 }

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ResourceIds
+import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.chat.ChatActivity
 import com.syrano.nativechat.ui.contact.ContactActivity
@@ -169,7 +169,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun handlePermissionResult(b: Bundle) {
         val allowPermission = b.getBoolean("allow_permission", false)
         val permissionType = b.getInt("permission_type", -1)
-        Timber.h(
+        Timber.d(
             "handleRequestPermission: permissionType: %s, allowPermission: %s",
             permissionType,
             allowPermission
@@ -235,7 +235,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
                 PermissionDialogFragment.newInstance(0)
                     .show(fm, PermissionDialogFragment.TAG)
             }
-        } else Timber.h("No need to show contact permission dialog")
+        } else Timber.d("No need to show contact permission dialog")
     }
 
     private fun showSearchOverlay() {
@@ -352,13 +352,13 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
             addItemDecoration(LeadingSpaceDecoration())
         }
         // bind contact images
-        viewModel.getRecentItems().value?.let {
+        viewModel.recentItems.value?.let {
             // Binds the current value once. Later changes arrive through the observer in
             // observeViewModel.
             if (it.size > 0) imagesAdapter.setImages(it)
         }
         // set login user on banner
-        viewModel.getActiveUser3().value?.let { binding.contact = it }
+        viewModel.activeUser2.value?.let { binding.contact = it }
         // drawer
         binding.drawerLayout.let { dl ->
             ActionBarDrawerToggle(
@@ -416,8 +416,8 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         if (item == null) return
         startActivity(
             ChatActivity.intents.createMessageIntent(
-                requireContext(), item.conversationId, item.contactId,
-                item.groupId, item.messageId, item.archived, null
+                requireContext(), item.chatId, item.jid,
+                item.groupJid, item.msgId, item.foundOffset, null
             )
         )
     }
@@ -482,12 +482,12 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         // Order matters: auto-refresh must be set from the arguments before
         // pendingPermissionRequest reads it.
         arguments?.let {
-            viewModel.getAutoRefresh().set(it.getBoolean("extra_is_from_register", false))
+            viewModel.autoRefresh.set(it.getBoolean("extra_is_from_register", false))
         }
         // Registered in onCreate so the listener exists before the permission dialog can post its
         // result.
         setFragmentResultListener("permission_result") { _, b -> handlePermissionResult(b) }
-        pendingPermissionRequest = viewModel.getAutoRefresh().get()
+        pendingPermissionRequest = viewModel.autoRefresh.get()
 
         context?.let {
             NetworkMonitor.getInstance().registerCallback(it)
@@ -539,11 +539,11 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        Timber.a("onPermissionsDenied: %s, size: %s", requestCode, perms.size)
+        Timber.d("onPermissionsDenied: %s, size: %s", requestCode, perms.size)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        Timber.a("onPermissionsGranted: %s, size: %s", requestCode, perms.size)
+        Timber.d("onPermissionsGranted: %s, size: %s", requestCode, perms.size)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -573,7 +573,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     override fun onResume() {
         super.onResume()
         viewModel.reloadConversations(true)
-        val s = VoIPService.getSharedInstance()
+        val s = VoIPService.sharedInstance
         // The bottom loader shows only while a VoIPService instance exists and its call state is
         // not 15.
         binding.bottomLoading = (s != null) && (s.getCurrentCallState() != 15)
@@ -583,7 +583,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     private fun updateConversations(l: List<ConversationTuple>?) {
-        Timber.h("Conversation size %d", l?.size)
+        Timber.d("Conversation size %d", l?.size)
         conversationAdapter?.setConversations(l)
         with(binding.conversationRV.layoutManager as LinearLayoutManager) {
             // -1 means no row is laid out yet, for example just after new data. The range load
@@ -631,60 +631,60 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     private fun observeViewModel() {
-        viewModel.getActiveUser3().observe(this) { user ->
+        viewModel.activeUser2.observe(this) { user ->
             handleLoginState(user)
         }
-        viewModel.getDismissEvent().observe(this) { event ->
+        viewModel.dismissEvent.observe(this) { event ->
             onStartContact(event)
         }
-        viewModel.getItemSelectEvent().observe(this) { conversation ->
+        viewModel.itemSelectEvent.observe(this) { conversation ->
             onStartChat(conversation)
         }
-        viewModel.getConversations().observe(this) {
+        viewModel.conversations.observe(this) {
             updateConversations(it)
         }
         NetworkMonitor.getInstance().getNetworkState().observe(this) {
             onVoidEventReceived(it)
         }
-        viewModel.getRawEvents().observeEvent(this) {
+        viewModel.rawEvents.observeEvent(this) {
             showErrorMessage(it)
         }
-        viewModel.getContactCount().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.contactCount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The welcome swipe animation starts once the contact count is above zero.
                 if (sender != null && (sender as ObservableInt).get() > 0) animateWelcomeSwipe()
             }
         })
-        viewModel.getRecentItems().observe(this) {
+        viewModel.recentItems.observe(this) {
             updateImages(it)
         }
-        viewModel.getResetEvent().observe(this) {
+        viewModel.resetState.observe(this) {
             launchVoIPActivity(it)
         }
-        viewModel.getTyping().observe(this) {
+        viewModel.typingState.observe(this) {
             setBottomLoading(it)
         }
-        viewModel.getRecording().observe(this) {
+        viewModel.recordingState.observe(this) {
             setWorkingState(it)
         }
-        viewModel.getConnectionActive().observe(this) {
+        viewModel.connectionState.observe(this) {
             onPlayingChanged(it)
         }
-        viewModel.getProgress().observe(this) {
+        viewModel.progressState.observe(this) {
             onSpeedChanged(it)
         }
-        viewModel.getUnreadCount2().observe(viewLifecycleOwner) {
+        viewModel.unreadCountState.observe(viewLifecycleOwner) {
             updateProgress(it)
         }
     }
 
     private fun onVoidEventReceived(v: Void?) {
         // The network event carries no data, so availability is re-checked on each emission.
-        viewModel.getInitialLoad().set(NetworkUtils.isNetworkAvailable(context))
+        viewModel.initialLoad.set(NetworkUtils.isNetworkAvailable(context))
     }
 
     private fun showErrorMessage(@StringRes res: Int) {
-        Timber.h("getErrorMessage observe received")
+        Timber.d("getErrorMessage observe received")
         ToastUtils.showToast(binding.audioContainer, getString(res))
     }
 
@@ -693,7 +693,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     private fun launchVoIPActivity(v: Any?) {
-        val s = VoIPService.getSharedInstance()
+        val s = VoIPService.sharedInstance
         // The conversation id is null when no VoIPService instance exists.
         val i = VoIPActivity.createIntent(requireContext(), s?.getActiveConversationId())
         val p = PendingIntent.getActivity(
@@ -737,7 +737,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     private fun onStartContact(v: Void?) {
-        Timber.h("getStartContactEvent observe received")
+        Timber.d("getStartContactEvent observe received")
 
         startActivity(
             ContactActivity.FACTORY.createIntent(
@@ -747,7 +747,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     }
 
     private fun onStartChat(l: ConversationTuple?) {
-        Timber.h("getStartChatEvent observe received")
+        Timber.d("getStartChatEvent observe received")
 
         // A null tuple opens nothing.
         l?.let {

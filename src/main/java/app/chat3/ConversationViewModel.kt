@@ -22,7 +22,7 @@ import app.network.BaseResponse
 import app.network.ContactEventResponse
 import app.network.NewMessageResponse
 import app.repository.Repository
-import app.rx.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.util2.AudioServiceController
 import app.util2.ContactManager
 import app.util2.ErrorStrings
@@ -68,14 +68,14 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     private val connectionActive = MutableLiveData<Boolean>()
     val messageStatuses = ObservableField<ChatItem2>()
     private val progress = MutableLiveData<Float>()
-    private val unreadCount = SingleLiveEvent2<Int>()
+    private val unreadCountEvent = SingleLiveEvent2<Int>()
 
     val resetState: LiveData<Any> get() = resetEvent
     val typingState: LiveData<Boolean> get() = typing
     val recordingState: LiveData<Boolean> get() = recording
     val connectionState: LiveData<Boolean> get() = connectionActive
     val progressState: LiveData<Float> get() = progress
-    val unreadCountState: LiveData<Int> get() = unreadCount
+    val unreadCountState: LiveData<Int> get() = unreadCountEvent
 
     init {
         ObservableField(dataSource.defaultCountryCode)
@@ -108,7 +108,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         messageStatuses.set(d)
     }
 
-    private fun onNetworkChanged(b: Triple<Int, String, Boolean>?) {
+    private fun onNetworkChanged(b: Triple<Int, Int, Boolean>?) {
         // Only the Boolean third component is used, and a null event throws.
         connectionActive.postValue(b!!.third)
     }
@@ -117,7 +117,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         if (showLoading)
             loading.set(true)
 
-        val d = dataSource().getAllConversations(false, context.getString(R.string.youSubject))
+        val d = dataSource().getAllConversations(false, appContext.getString(R.string.youSubject))
                 .toObservable()
                 .flatMap {
                     // The list is flattened so each conversation can be adjusted, then toList
@@ -148,12 +148,12 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     private fun loadActiveUser2() {
         // The active user is cached in BaseViewModel, so only the first load fetches it.
         if (BaseViewModel.activeUser == null) {
-            val d = activeUser.subscribe({ a ->
+            val d = activeUserObservable.subscribe({ a ->
                 BaseViewModel.activeUser = a
                 // apply edits the cached user, so its phone becomes the formatted international
                 // number.
                 activeUser2.postValue(BaseViewModel.activeUser?.apply {
-                    this.phone = PhoneFormatter.instance.formatInternationalNumber(this.phone, dataSource().defaultCountryCode, dataSource().countryList)
+                    this.phone = PhoneFormatter.formatInternationalNumber(this.phone, dataSource().defaultCountryCode, dataSource().countryList)
                 })
             }, {
                 // On failure, observers receive null rather than a user.
@@ -163,7 +163,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
             disposables.add(d)
         } else {
             activeUser2.postValue(BaseViewModel.activeUser?.apply {
-                this.phone = PhoneFormatter.instance.formatInternationalNumber(this.phone, dataSource().defaultCountryCode, dataSource().countryList)
+                this.phone = PhoneFormatter.formatInternationalNumber(this.phone, dataSource().defaultCountryCode, dataSource().countryList)
             })
         }
     }
@@ -244,7 +244,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         // Phone contacts are read on the io scheduler, and the sync in registerContacts runs on
         // that same thread.
         val d = Single.fromCallable {
-            val list = ContactManager.instance?.getPhoneContacts()
+            val list = ContactManager.getInstance().loadContacts()
             
             return@fromCallable list
         }
@@ -277,7 +277,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     private fun registerContacts(list: List<PhoneContact>) {
         // Nothing is synced when ContactManager has no instance or normalization returns null.
-        val registeredList = ContactManager.instance?.normalizeContacts(list, dataSource().defaultCountryCode)?: return
+        val registeredList = ContactManager.getInstance().formatContacts(list.toMutableList(), dataSource().defaultCountryCode)?: return
 
         if (registeredList!!.isNotEmpty()) {
             val result = mMessageController.syncContacts(registeredList)
@@ -286,7 +286,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
             refreshingContacts.set(false)
 
             // An error code of 0 means success, and commandOut then carries the registered count.
-            if (ErrorStrings.instance.errorCode(result.commandResult) == 0) {
+            if (ErrorStrings.extractErrorCode(result.commandResult) == 0) {
                 contactCount.set(result.commandOut.toInt())
             } else {
                 registrationFailed.set(true)
@@ -337,8 +337,8 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     private fun subscribeUnreadCount() {
         // Only the third component of each event is forwarded.
-        val d = EventSubjects.unreadCountSubject.subscribeOn(schedulerProvider.io())
-            .subscribe { unreadCount.postValue(it.third) }
+        val d = EventSubjects.getUnreadCountSubject().subscribeOn(schedulerProvider.io())
+            .subscribe { unreadCountEvent.postValue(it.third) }
 
         disposables.add(d)
     }
@@ -347,33 +347,33 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
      * Each subscription is added to disposables, so it ends when the view model is cleared.
      */
     private fun subscribeEvents() {
-        val onTimerDisposable = EventSubjects.timerSubject.subscribeOn(schedulerProvider.io())
+        val onTimerDisposable = EventSubjects.getTimerSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onTimerTick(it) }
 
         disposables.add(onTimerDisposable)
 
-        val updateTypingDisposable = EventSubjects.connectedSubject.subscribeOn(schedulerProvider.io())
+        val updateTypingDisposable = EventSubjects.getConnectedSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onTypingChanged(it) }
 
         disposables.add(updateTypingDisposable)
 
 
-        val updateRecordingDisposable = EventSubjects.statusSubject.subscribeOn(schedulerProvider.io())
+        val updateRecordingDisposable = EventSubjects.getStatusSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onRecordingChanged(it) }
 
         disposables.add(updateRecordingDisposable)
 
-        val updateMessageStatusDisposable = EventSubjects.syncSubject.subscribeOn(schedulerProvider.io())
+        val updateMessageStatusDisposable = EventSubjects.getSyncSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onMessageStatusChanged(it) }
 
         disposables.add(updateMessageStatusDisposable)
 
-        val onNetworkChangedDisposable = EventSubjects.callSubject.subscribeOn(schedulerProvider.io())
+        val onNetworkChangedDisposable = EventSubjects.getCallSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onNetworkChanged(it) }
 
         disposables.add(onNetworkChangedDisposable)
 
-        val onProgressUpdatedDisposable = EventSubjects.textSubject.subscribeOn(schedulerProvider.io())
+        val onProgressUpdatedDisposable = EventSubjects.getTextSubject().subscribeOn(schedulerProvider.io())
             .subscribe { onProgressUpdated(it) }
 
         disposables.add(onProgressUpdatedDisposable)
@@ -386,7 +386,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     fun restoreAudioState() {
         // With no audio service running, there is no state to restore.
         val instance = AudioService.getInstance() ?: return
-        audioHelper.restoreState(instance.conversationId, instance.currentMsgRowId, instance.chatContactId, instance.chatGroupId)
+        audioHelper.restoreState(instance.getConversationId(), instance.currentMsgRowId, instance.getChatContactId(), instance.getChatGroupId())
     }
 
     fun dismiss() {

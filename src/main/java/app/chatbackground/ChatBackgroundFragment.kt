@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.ChatBackgroundAdapter
-import app.annotation.PermissionGrantedAction
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.background.BackgroundPreviewFragment
 import app.base.BaseToolbarFragment
 import app.chat.swipe.GridSpacingDecoration
 import app.databinding.BaseToolbarBinding
 import app.defaultbackground.DefaultBackgroundsFragment
-import app.filepicker.AccountUtils
+import app.util.AccountUtils
 import app.filepicker.FileItem
 import app.filepicker.FilePickerTask
 import app.filepicker.FilesChosenListener
@@ -69,7 +69,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
 
     private fun prepareFiles(filePaths: List<String>) {
         val task = FilePickerTask(requireContext(), FileItem.fromPaths(filePaths), 300)
-        task.setFilesChosenListener(this)
+        task.setListener(this)
         task.start()
     }
 
@@ -172,7 +172,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onImageSelected(files: MutableList<FileItem>?) {
+    override fun onFilesSelected(files: List<FileItem>?) {
         files?.let {
             // Only the first chosen file is edited, and an empty list would throw here.
             val path = it[0].path
@@ -184,7 +184,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
         }
     }
 
-    @PermissionGrantedAction(51)
+    @AfterPermissionGranted(51)
     override fun selectFromGalleryOnClick() {
         if (hasStoragePermission()) {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)

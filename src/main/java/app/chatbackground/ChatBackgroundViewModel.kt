@@ -5,7 +5,7 @@ import app.chat2.ChatBgItem
 import app.chat2.ChatBgType
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
-import app.util.BackgroundUtils
+import app.audio.getChatBackgroundType
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 
@@ -20,7 +20,7 @@ class ChatBackgroundViewModel(private val application: SyranoChatApp, dataSource
         val backgroundArray = context.resources.getStringArray(R.array.chat_background)
         val items = arrayListOf<ChatBgItem>()
         // A custom background is listed first and marked as selected
-        when (BackgroundUtils.getType(dataSource().chatBackground)) {
+        when (getChatBackgroundType(dataSource().chatBackground)) {
             ChatBgType.ColorType -> {
                 items.add(ChatBgItem(dataSource().chatBackground, true, ChatBgType.ColorType))
             }

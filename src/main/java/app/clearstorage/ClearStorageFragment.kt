@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.base.BaseToolbarFragment
 import app.databinding.DeleteFilesBinding
-import app.format.FormatUtils
+import app.format.FileSizeFormatter
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
 import chat2.BottomMenuDialog
@@ -84,13 +84,13 @@ class ClearStorageFragment : BaseToolbarFragment<DeleteFilesBinding, ClearStorag
         resultText = if (days == 0) {
             // clear all
             getString(R.string.clear_storage_result_text_days_0,
-                    FormatUtils.formatSize(freedSpace),
-                    FormatUtils.formatSize(availableSpace))
+                    FileSizeFormatter.format(freedSpace),
+                    FileSizeFormatter.format(availableSpace))
         } else {
             getString(R.string.clear_storage_result_text,
                     if (days == 0) "" else getString(R.string.days_ago, days),
-                    FormatUtils.formatSize(freedSpace),
-                    FormatUtils.formatSize(availableSpace))
+                    FileSizeFormatter.format(freedSpace),
+                    FileSizeFormatter.format(availableSpace))
         }
         // Not cancelable, so only the OK button closes the result.
         AlertDialog.Builder(requireContext())

@@ -10,7 +10,7 @@ import app.scheduler.SchedulerProvider
 import app.util2.AppUtils
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import pc.o_2
+import io.reactivex.Single
 import timber.log.Timber
 
 class ClearStorageViewModel(application: SyranoChatApp,
@@ -27,32 +27,32 @@ class ClearStorageViewModel(application: SyranoChatApp,
     private fun clearOldFiles(days: Int) {
         // Only measures usage for the chosen age and deletes nothing; freedSpace changes only when
         // commandResult is 0, and errors are just logged.
-        val disposable = o_2.i { messageController.calculateFilesMemoryUsage(days) }
-                .q(schedulerProvider.io())
-                .o({ result: UICommandResult ->
+        val disposable = Single.fromCallable { messageController.calculateFilesMemoryUsage(days) }
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ result: UICommandResult ->
                     if (result.commandResult == 0) freedSpace.set(result.commandOut)
                 }) { error: Throwable? -> Timber.e(error) }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearSelectedFiles() {
         loading.set(true)
         // daysOption is read when the request is built, so it uses the age last set by
         // selectOption.
-        val disposable = o_2.i { messageController.clearFilesStorage(daysOption.get()) }
-                .q(schedulerProvider.io())
-                .l(schedulerProvider.ui())
-                .d { loading.set(false) }
-                .o({ result: UICommandResult ->
+        val disposable = Single.fromCallable { messageController.clearFilesStorage(daysOption.get()) }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doFinally { loading.set(false) }
+                .subscribe({ result: UICommandResult ->
                     if (result.commandResult == 0) {
-                        val availableSpace = AppUtils.getAvailableStorage()
+                        val availableSpace = AppUtils.availableStorage
                         // The result is shown and the menu dismissed only when commandResult is 0;
                         // otherwise the menu stays open.
                         data?.showClearResult(daysOption.get(), result.commandOut, availableSpace)
                         data?.dismissMenuDialog()
                     }
                 }) { error: Throwable? -> Timber.e(error) }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun onClearClicked() {

@@ -11,8 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.CropImageBinding
 import com.syrano.nativechat.R
-import f.d_2
-
+import androidx.appcompat.app.AppCompatActivity
 /**
  * Shows the current output image for cropping. It reads ImageData from its arguments.
  */
@@ -41,14 +40,14 @@ class CropFragment : Fragment() {
         binding = CropImageBinding.inflate(
             inflater
         )
-        val activity = (requireActivity() as d_2)
-        activity.w0(binding.toolbar)
-        val actionBar = activity.o0()
-        actionBar?.n(true)
+        val activity = (requireActivity() as AppCompatActivity)
+        activity.setSupportActionBar(binding.toolbar)
+        val actionBar = activity.supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Loads the edited file once it exists, so cropping builds on earlier edits.
         binding.cropView.setImageUriAsync(Uri.fromFile(imageData.getOutputFile()))
         // Both listener parameters are ignored; this runs whatever the crop outcome.
-        binding.cropView.setOnCropImageCompleteListener { _, _ -> requireActivity().supportFragmentManager.W0() }
+        binding.cropView.setOnCropImageCompleteListener { _, _ -> requireActivity().supportFragmentManager.popBackStack() }
         return binding.getRoot()
     }
 
@@ -56,7 +55,7 @@ class CropFragment : Fragment() {
         if (item.itemId == R.id.action_done) {
             val view = binding.cropView
             // Only the edited file's URI is passed here; the origin path is never handed over.
-            view.p(Uri.fromFile(imageData.editedFile))
+            view.saveCroppedImageAsync(Uri.fromFile(imageData.editedFile))
         }
         return super.onOptionsItemSelected(item)
     }

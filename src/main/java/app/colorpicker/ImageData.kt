@@ -24,15 +24,15 @@ class ImageData(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Write order must match the read order in createFromParcel: origin first, then edited.
-        FileParcelizer.writeFile(originFile, dest, flags)
-        FileParcelizer.writeFile(editedFile, dest, flags)
+        with(FileParcelizer) { originFile.writeFile(dest, flags) }
+        with(FileParcelizer) { editedFile.writeFile(dest, flags) }
     }
 
     companion object {
         @JvmField
 
-        val CREATOR: Creator<ImageData?> =
-            object : Creator<ImageData?> {
+        val CREATOR: Parcelable.Creator<ImageData?> =
+            object : Parcelable.Creator<ImageData?> {
                 override fun createFromParcel(source: Parcel): ImageData? {
                     return ImageData(
                         FileParcelizer.readFile(source),

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.chat.swipe.SingleLiveEvent2
 import app.repository.Repository
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 import java.io.File
 
@@ -30,19 +30,19 @@ class ImageSaveViewModel(
      * existing target ends in saveFailure.
      */
     fun saveEdits(originFile: File, editedFile: File) {
-        val editDisposable = pc.b_2.d {
+        val editDisposable = io.reactivex.Completable.fromAction {
                 originFile.copyTo(editedFile)
             }
-            .i(getSchedulerProvider().io())
-            .g(
-                { saveSuccess.l(null) },
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(
+                { saveSuccess.postValue(null) },
                 { throwable: Throwable ->
-                    we.a_2.a.c(throwable)
-                    saveFailure.l(null)
+                    timber.log.Timber.e(throwable)
+                    saveFailure.postValue(null)
                 }
             )
         // Added to the view model's disposables, so the copy's subscription is held there.
-        getDisposables().b(editDisposable)
+        disposables.add(editDisposable)
     }
 
     fun getIsLoading(): ObservableBoolean {

@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.syrano.nativechat.R
-import f.d_2
-import ja.burhanrashid52.photoeditor.j_2
-import ja.burhanrashid52.photoeditor.m_2
-import ja.burhanrashid52.photoeditor.x_2
+import androidx.appcompat.app.AppCompatActivity
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.ViewType
 
 /**
  * Draws on, adds text to and saves the current output image. The save always targets the edited
@@ -30,7 +30,7 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
 
     private lateinit var binding: EditImageBinding
     private lateinit var imageData: ImageData
-    private var photoEditor: m_2? = null
+    private var photoEditor: PhotoEditor? = null
     /**
      * Set while a save is in flight, so repeated Done taps start only one save.
      */
@@ -62,36 +62,36 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
         binding = EditImageBinding.inflate(
             inflater
         )
-        val activity = (requireActivity() as d_2)
-        activity.w0(binding.toolbar)
-        val actionBar = activity.o0()
-        actionBar?.n(true)
+        val activity = (requireActivity() as AppCompatActivity)
+        activity.setSupportActionBar(binding.toolbar)
+        val actionBar = activity.supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.setEditor(this)
 
-        photoEditor = m_2
-            .e_2(requireContext(), binding.photoEditor)
-                .i()
+        photoEditor = PhotoEditor
+            .Builder(requireContext(), binding.photoEditor)
+                .build()
 
         // The tool buttons stay invisible until the image has loaded.
         showLoading()
 
         Glide.with(requireContext())
             .load(Uri.fromFile(imageData.getOutputFile()))
-            .z0(object : l2.e_2<Drawable> {
-                override fun a(
+            .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: m2.h_2<Drawable>,
+                    target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the loading state is kept, so the tool buttons never appear.
                     return false
                 }
 
-                override fun b(
+                override fun onResourceReady(
                     resource: Drawable?,
                     model: Any,
-                    target: m2.h_2<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -99,33 +99,33 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
                     return false
                 }
             })
-            .h(w1.a_2.a)
-            .g0(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .into(binding.photoEditor.getSource())
 
-        photoEditor!!.w(object : j_2 {
-            override fun e(viewType: x_2, numberOfAddedViews: Int) {
+        photoEditor!!.setOnPhotoEditorListener(object : OnPhotoEditorListener {
+            override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
                 // Any added view makes undo available.
                 undoMenu.setVisible(true)
             }
 
-            override fun d(rootView: View, text: String, colorCode: Int) {
+            override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
 
             }
 
-            override fun c(viewType: x_2) {
+            override fun onStartViewChangeListener(viewType: ViewType) {
 
             }
 
-            override fun b(viewType: x_2) {
+            override fun onStopViewChangeListener(viewType: ViewType) {
 
             }
 
-            override fun a(viewType: x_2, numberOfAddedViews: Int) {
+            override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
 
             }
         })
-        binding.colorPicker.setOnColorChangeListener { i, tag, value -> photoEditor!!.t(value) }
+        binding.colorPicker.setOnColorChangeListener { i, tag, value -> photoEditor!!.setBrushColor(value) }
         return binding.getRoot()
     }
 
@@ -148,7 +148,7 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
         // Ignores the request while a save is pending.
         if (!isSaving) {
             isSaving = true
-            photoEditor!!.r(
+            photoEditor!!.saveAsFile(
                 imageData.editedFile.absolutePath,
                 SaveCallback(onSaved, this)
             )
@@ -161,15 +161,15 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
     internal class SaveCallback(
         private val onSaved: () -> Unit,
         private val fragment: PhotoEditFragment
-    ) : m_2.f_2 {
-        override fun a(imagePath: String) {
+    ) : PhotoEditor.OnSaveListener {
+        override fun onSuccess(imagePath: String) {
             onSaved()
             // Cleared after onSaved, so the flag is still set while onSaved runs.
             fragment.isSaving = false
         }
 
-        override fun b(ex: Exception) {
-            we.a_2.a.d(ex, "Failed to save Image")
+        override fun onFailure(ex: Exception) {
+            timber.log.Timber.d(ex, "Failed to save Image")
             fragment.isSaving = false
         }
     }
@@ -177,7 +177,7 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
     override fun onTextAdded(text: String, colorCode: Int) {
         // Blank or whitespace-only text adds nothing.
         if (!text.isBlank()) {
-            photoEditor!!.i(text, colorCode)
+            photoEditor!!.addText(text, colorCode)
         }
     }
 
@@ -186,11 +186,11 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
             // The lambda runs only from the success callback, so a failed save leaves this screen
             // open.
             R.id.action_done -> saveImage {
-                requireActivity().supportFragmentManager.W0()
+                requireActivity().supportFragmentManager.popBackStack()
             }
 
-            // When x() returns false, the undo item is hidden again.
-            R.id.action_undo -> if (!photoEditor!!.x()) {
+            // When undo() returns false, the undo item is hidden again.
+            R.id.action_undo -> if (!photoEditor!!.undo()) {
                 undoMenu.setVisible(false)
             }
         }
@@ -199,18 +199,18 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
 
     override fun onEraserSelected(view: View) {
         deselectBrush()
-        photoEditor!!.l()
+        photoEditor!!.brushEraser()
         binding.redoButton.setImageResource(R.drawable.ic_eraser_selected)
     }
 
     override fun onBrushSelected(view: View) {
         deselectEraser()
         // The brush size is 6dp converted for this device; at density 3 that is 18px.
-        photoEditor!!.v(
+        photoEditor!!.setBrushSize(
             AppUtils.dpToPxWithContext(
                 requireContext(),
                 6.0f
-            )
+            ).toFloat()
         )
         binding.colorPicker.setVisibility(View.VISIBLE)
         binding.undoButton.setImageResource(R.drawable.ic_brush_selected)
@@ -223,14 +223,14 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
     }
 
     private fun deselectBrush() {
-        photoEditor!!.u(false)
+        photoEditor!!.setBrushDrawingMode(false)
         binding.colorPicker.setVisibility(View.GONE)
         binding.undoButton.setImageResource(R.drawable.ic_brush)
     }
 
     private fun deselectEraser() {
-        photoEditor!!.u(false)
-        photoEditor!!.l()
+        photoEditor!!.setBrushDrawingMode(false)
+        photoEditor!!.brushEraser()
         binding.redoButton.setImageResource(R.drawable.ic_eraser)
     }
 

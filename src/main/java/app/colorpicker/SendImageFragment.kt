@@ -6,10 +6,9 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.audio.isStillImageFile
+import app.audio.isStillImage
 import app.base.BaseToolbarFragment
 import app.databinding.ToolbarLayoutBinding
-import app.files.fileExtension
 import app.util2.FragmentUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -37,7 +36,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
         val cacheDir = requireContext().getExternalCacheDir()
         // The random UUID prefix gives each instance its own edited file, so edits never land on
         // the origin.
-        val fileName = UUID.randomUUID().toString() + originFile.name + fileExtension(originFile)
+        val fileName = UUID.randomUUID().toString() + originFile.name + "." + originFile.extension
         val editedFile = File(cacheDir, fileName)
         imageData = ImageData(originFile, editedFile)
     }
@@ -50,20 +49,20 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
         showProgress()
         Glide.with(requireContext())
             .load(imageData.getOutputFile())
-            .z0(object : l2.e_2<Drawable> {
-                override fun a(
+            .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: m2.h_2<Drawable>,
+                    target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
-                override fun b(
+                override fun onResourceReady(
                     resource: Drawable?,
                     model: Any,
-                    target: m2.h_2<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -71,8 +70,8 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
                     return false
                 }
             })
-            .h(w1.a_2.a)
-            .g0(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .into(binding.thirdImage)
 
         val isActionSendMode = requireArguments().getBoolean(ACTION_SEND_MODE)
@@ -80,7 +79,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
         getViewModel().getIsLoading().set(!isActionSendMode)
 
         val filePath = requireArguments().getString(IMAGE_PATH)!!
-        if (!filePath.isStillImageFile()) binding.secondImage.setVisibility(View.INVISIBLE)
+        if (!isStillImage(filePath)) binding.secondImage.setVisibility(View.INVISIBLE)
 
         observeViewModel()
     }
@@ -98,7 +97,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
 
     private fun showSendFailed() {
         Snackbar.make(binding.getRoot(), R.string.failed_send_file, Snackbar.LENGTH_SHORT)
-            .Q()
+            .show()
     }
 
     protected override fun getLayoutId2(): Int {

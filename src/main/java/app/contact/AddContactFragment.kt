@@ -18,13 +18,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.setFragmentResultListener
-import app.R
+import com.syrano.nativechat.R
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
 import app.chat2.Country
 import app.country.CountryListFragment
 import app.databinding.FormBinding
-import app.logging.Logger
+import app.logging.Logger2
 import app.permission.PermissionDialogFragment
 import app.util2.EventSubjects
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -133,7 +133,7 @@ class AddContactFragment :
             if(isFormatting) {
                 return
             }
-            Logger.debug("afterTextChanged observe received")
+            Logger2.debug("afterTextChanged observe received")
 
             var cursorPosition = binding.confirmInput.selectionStart
             var phone = binding.confirmInput.text.toString()
@@ -248,7 +248,7 @@ class AddContactFragment :
                 ) { _, _ -> viewModel.inviteByPhone(phoneNumber) }
                 .setNegativeButton(
                     R.string.cancel
-                ) { _, _ -> Logger.info("cancel clicked") }
+                ) { _, _ -> Logger2.info("cancel clicked") }
 
             val dialog = builder.create()
             dialog.show()
@@ -270,7 +270,7 @@ class AddContactFragment :
 
     private fun observeViewModel() {
         viewModel.selectedCountry.observe(this) {
-            Logger.debug("getCountryEnum observe received")
+            Logger2.debug("getCountryEnum observe received")
             // A null country shows the invalid-country name and leaves the previous hint in place.
             var name=getString(R.string.invalid_country_name)
             it?.let{
@@ -280,13 +280,13 @@ class AddContactFragment :
             binding.passwordInput.setText(name)
         }
         viewModel.selectedCountryEvent.observe(this) {
-            Logger.debug("getCountrySelectEnum observe received")
+            Logger2.debug("getCountrySelectEnum observe received")
             var name=getString(R.string.invalid_country_name)
             it?.let{
                 binding.emailInput.setText(it.code)
                 binding.confirmInput.requestFocus()
                 binding.confirmInput.hint=it.format
-                viewModel.setHint(it.format)
+                viewModel.hint = it.format
                 // Setting the text to itself runs phoneWatcher again, so the existing digits are
                 // reformatted against the new country's hint.
                 binding.confirmInput.setText(binding.confirmInput.text)
@@ -296,11 +296,11 @@ class AddContactFragment :
             binding.passwordInput.setText(name)
         }
         viewModel.toastEvent.observe(this) {
-            Logger.debug("getErrorMessage observe received")
+            Logger2.debug("getErrorMessage observe received")
             ToastUtils.show(binding.formContainer, it?.let(this::getString))
         }
         viewModel.phoneInfoEvent.observe(this) {
-            Logger.debug("getPhoneNumberPart observe received: %s", it)
+            Logger2.debug("getPhoneNumberPart observe received: %s", it)
             if(it != null){
                 if (!TextUtils.isEmpty(it.code)) {
                     binding.emailInput.setText(it.code)
@@ -339,14 +339,14 @@ class AddContactFragment :
     @AfterPermissionGranted(6)
     private fun onContactPermissionGranted() {
         loadContacts()
-        EventSubjects.getInstance().send(1L)
+        EventSubjects.getTimerSubject().onNext(1L)
     }
 
     private fun handleRequestPermission(result : Bundle) {
         // The flag comes from PermissionDialogFragment and defaults to false when it is absent.
         // The system request is made only when it is true.
         val allowPermission = result.getBoolean("allow_permission", false)
-        Logger.debug("handleRequestPermission: allowPermission: %s", allowPermission)
+        Logger2.debug("handleRequestPermission: allowPermission: %s", allowPermission)
         if (allowPermission) {
             val rationale : String = getString(R.string.contact_permission_rationale)
             EasyPermissions.requestPermissions(this, rationale,
@@ -413,7 +413,7 @@ class AddContactFragment :
     }
 
     override fun onCountrySelected(country: Country?) {
-        Logger.debug("onCountrySelect")
+        Logger2.debug("onCountrySelect")
         viewModel.onCountrySelected(country)
     }
 
@@ -482,6 +482,6 @@ class AddContactFragment :
 
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        Logger.verbose("onPermissionsGranted: %s, size: %s", requestCode, perms.size)
+        Logger2.verbose("onPermissionsGranted: %s, size: %s", requestCode, perms.size)
     }
 }

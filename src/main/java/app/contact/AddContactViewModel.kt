@@ -23,8 +23,8 @@ import app.util2.PhoneFormatter
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import pc.o_2
-import scheduler.SchedulerProvider
+import io.reactivex.Single
+import app.scheduler.SchedulerProvider
 import timber.log.Timber
 
 class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider, private val messageController: ChatCommandSender) : BaseViewModel<AddContactView?>(application, dataSource, schedulerProvider) {
@@ -46,11 +46,11 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	val loading: ObservableBoolean = ObservableBoolean(false)
 
 	private fun addContactById(contactId: String, phone: String) {
-		disposables.b(o_2.i {
+		disposables.add(Single.fromCallable {
 			lookupContact(contactId)
-		}.q(schedulerProvider.computation()).l(schedulerProvider.ui()).d {
+		}.subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.ui()).doFinally {
 			hideLoading()
-		}.o({ result ->
+		}.subscribe({ result ->
 			onContactAdded(phone, result)
 		}, { throwable ->
 			Timber.e(throwable)
@@ -73,7 +73,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun loadContactWithId(id: Long) {
-		disposables.b(dataSource().getContactWithId(id).q(schedulerProvider.io()).l(schedulerProvider.ui()).o({ contact ->
+		disposables.add(dataSource().getContactWithId(id).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({ contact ->
 			onContactLoaded(contact)
 		}, { throwable ->
 			Timber.e(throwable)
@@ -81,7 +81,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun onContactLoaded(contact: ContactTuple) {
-		val view: AddContactView? = this.view
+		val view: AddContactView? = this.data
 		view?.showContact(contact.conversationId, contact.contactId, 0L)
 	}
 
@@ -174,7 +174,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 
 	fun loadUnknownContact(id: Long, fn: String?, phone: String?) {
 		if (id != 0L) {
-			disposables.b(dataSource().getUnknownContact(id).q(schedulerProvider.io()).o({ contact ->
+			disposables.add(dataSource().getUnknownContact(id).subscribeOn(schedulerProvider.io()).subscribe({ contact ->
 				onUnknownContactLoaded(contact)
 			}, { throwable ->
 				Timber.e(throwable)
@@ -238,7 +238,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	fun onCancelClicked() {
-		val view: AddContactView? = this.view
+		val view: AddContactView? = this.data
 		view?.showLoading()
 	}
 
@@ -257,13 +257,13 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	fun onInviteClicked() {
-		val view: AddContactView? = this.view
+		val view: AddContactView? = this.data
 		view?.closeScreen()
 	}
 
 	fun inviteByPhone(phone: String) {
 		loading.set(true)
-		disposables.b(dataSource().getInvitedContact(phone).q(schedulerProvider.io()).o({ invitedContact ->
+		disposables.add(dataSource().getInvitedContact(phone).subscribeOn(schedulerProvider.io()).subscribe({ invitedContact ->
 			onInvitedContactLoaded(phone, invitedContact)
 		}, { throwable ->
 			onInviteError(throwable)
@@ -272,7 +272,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 
 	private fun onInvitedContactLoaded(phone: String, invitedContact: ContactPresence) {
 		// The invited contact's numeric id is sent as a one-item string list.
-		addContactById(invitedContact.id.toString(), phone)
+		addContactById(invitedContact.contactId.toString(), phone)
 	}
 
 	private fun onInviteError(throwable: Throwable) {
@@ -283,9 +283,9 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	private fun addContactFromPhoneBook(phone: String) {
 		val manager: ContactManager? = ContactManager.getInstance()
 		if (manager != null) {
-			disposables.b(o_2.i {
+			disposables.add(Single.fromCallable {
 				readPhoneBook(manager)
-			}.q(schedulerProvider.computation()).o({ contacts ->
+			}.subscribeOn(schedulerProvider.computation()).subscribe({ contacts ->
 				onPhoneBookRead(phone, contacts)
 			}, { throwable ->
 				onPhoneBookError(throwable)
@@ -306,11 +306,11 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun addContactByPhone(phone: String) {
-		disposables.b(o_2.i {
+		disposables.add(Single.fromCallable {
 			addContactRemote(phone)
-		}.q(schedulerProvider.io()).d {
+		}.subscribeOn(schedulerProvider.io()).doFinally {
 			hideProgress()
-		}.o({ result ->
+		}.subscribe({ result ->
 			onAddContactResult(phone, result)
 		}, { throwable ->
 			Timber.e(throwable)

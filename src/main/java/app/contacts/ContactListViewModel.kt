@@ -17,7 +17,7 @@ import app.listeners.ContactClickListener
 import app.listeners.StatusListener
 import app.network.BaseResponse
 import app.repository.Repository
-import app.util.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.util2.ChatTextUtils
 import app.util2.ContactManager
 import app.util2.EventSubjects

@@ -15,14 +15,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.annotation.OnPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
 import app.chat2.ActiveGroup
 import app.chat2.ContactSection
 import app.chat2.ContactTuple
 import app.databinding.ContactBinding
-import app.events.EventBusProvider
+import events.EventBusProvider
 import app.gallery.GalleryViewModel
 import app.logging.Logger2
 import app.permission.PermissionDialogFragment
@@ -78,39 +78,39 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
      * and re-added with the next view.
      */
     private fun observeViewModel() {
-        viewModel.getContacts().observe(viewLifecycleOwner) {
+        viewModel.contactSections.observe(viewLifecycleOwner) {
             onContactsChanged(this, it)
         }
 
-        viewModel.getFilteredContactSections().observe(viewLifecycleOwner) {
+        viewModel.filteredContactSections.observe(viewLifecycleOwner) {
             onSearchResultsChanged(this, it)
         }
 
-        viewModel.getActiveGroups().observe(viewLifecycleOwner) {
+        viewModel.activeGroups.observe(viewLifecycleOwner) {
             onActiveGroupsChanged(this, it)
         }
 
-        viewModel.getFilteredActiveGroups().observe(viewLifecycleOwner) {
+        viewModel.filteredActiveGroups.observe(viewLifecycleOwner) {
             onGroupResultsChanged(this, it)
         }
 
-        viewModel.getContactSubject().observeEvent(viewLifecycleOwner) {
+        viewModel.contactSubject.observeEvent(viewLifecycleOwner) {
             onToastRequested(this, it)
         }
 
-        viewModel.getPhoneContactsEvent().observe(viewLifecycleOwner) {
+        viewModel.phoneContactsEvent.observe(viewLifecycleOwner) {
             onNewChatRequested(this, it)
         }
 
-        viewModel.getGroupEvent().observe(viewLifecycleOwner) {
+        viewModel.groupEvent.observe(viewLifecycleOwner) {
             onNewGroupRequested(this, it)
         }
 
-        viewModel.getContactsUpdateEvent().observe(viewLifecycleOwner) {
+        viewModel.contactsUpdateEvent.observe(viewLifecycleOwner) {
             onAddContactRequested(this, it)
         }
 
-        viewModel.getSearchEmpty().observe(viewLifecycleOwner) {
+        viewModel.searchEmpty.observe(viewLifecycleOwner) {
             onLoadingChanged(this, it)
         }
     }
@@ -124,12 +124,12 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
     override fun getLayoutId2(): Int = R.layout.contact_main_frag
 
     // Invoked once the contact permissions (request code 6) have been granted
-    @OnPermissionGranted(6)
+    @AfterPermissionGranted(6)
     private fun readPhoneContacts() {
         viewModel.requestPhoneContacts()
         val app: SyranoChatApp = requireActivity().application as SyranoChatApp
         app.registerContactObserver()
-        EventSubjects.getInstance().publish(1)
+        EventSubjects.getTimerSubject().onNext(1L)
     }
 
     override fun getToolbar(): Toolbar {
@@ -141,7 +141,7 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
     }
 
     override fun initViews() {
-        viewModel.initialize()
+        viewModel.refreshAll()
 
         contactsAdapter = SectionAdapter2(viewModel)
         groupsAdapter = ActiveGroupAdapter(viewModel)
@@ -150,8 +150,8 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
         // Both modes are set in onCreate before this runs; if both are true the active-contacts
         // title wins, and if neither is, the title is empty.
         val title: String = when {
-            viewModel.getActiveContactsMode().get() -> getString(R.string.new_message)
-            viewModel.getInvitedContactsMode().get() -> getString(R.string.contacts)
+            viewModel.activeContactsMode.get() -> getString(R.string.new_message)
+            viewModel.invitedContactsMode.get() -> getString(R.string.contacts)
             else -> ""
         }
         binding.countText.text = title
@@ -175,11 +175,11 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
         val bundle: Bundle? = arguments
         // Without arguments both modes keep whatever value the view model already holds.
         bundle?.let {
-            viewModel.getActiveContactsMode().set(bundle.getBoolean("from_new_message", false))
-            viewModel.getInvitedContactsMode().set(bundle.getBoolean("from_contact", false))
+            viewModel.activeContactsMode.set(bundle.getBoolean("from_new_message", false))
+            viewModel.invitedContactsMode.set(bundle.getBoolean("from_contact", false))
         }
 
-        viewModel.setNavigator(this)
+        viewModel.setData(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

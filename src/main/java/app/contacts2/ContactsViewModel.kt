@@ -65,7 +65,7 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
             if (sections.value != null) {
                 for (sectionData in sections.value!!) {
                     val title = sectionData.title
-                    val contacts = sectionData.contacts
+                    val contacts = sectionData.items
                     // Every section is kept, even when none of its contacts match.
                     val filteredGroups = ContactSection(
                         title,
@@ -96,7 +96,7 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
      * subscription is released with disposables.
      */
     private fun startPolling() {
-        val disposable = EventSubjects.messageIdSubject
+        val disposable = EventSubjects.getMessageIdSubject()
             .subscribeOn(schedulerProvider.io())
             .subscribe { t: Long? -> onPollTick(t) }
         disposables.add(disposable)
@@ -123,7 +123,7 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
         if (!tuples.isEmpty()) {
             val section = ContactSection<ContactTuple>(
                 appContext.getString(R.string.active_users),
-                tuples,
+                tuples.toMutableList(),
                 1
             )
             data.add(section)

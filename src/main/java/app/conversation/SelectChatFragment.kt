@@ -38,8 +38,8 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
 
     private val storagePermissions =  arrayOf(READ_EXTERNAL_STORAGE)
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar? =
+        binding.toolbar
 
     override fun getLayoutId2(): Int {
         return R.layout.select_chat_view
@@ -66,7 +66,7 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
         // A missing key reads as refused and -1 matches no type, so either case makes no request.
         val allowPermission = bundle.getBoolean("allow_permission", false)
         val permissionType = bundle.getInt("permission_type", -1)
-        Timber.h(
+        Timber.d(
             "handleRequestPermission: permissionType: %s, allowPermission: %s",
             permissionType,
             allowPermission
@@ -100,7 +100,7 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
         val activity = activity
         // A dialog shown after state is saved would throw, so the check returns early then.
         if (activity == null || requireActivity().supportFragmentManager.isStateSaved) {
-            Timber.h("No need to show contact permission dialog")
+            Timber.d("No need to show contact permission dialog")
             return
         }
         val fragmentManager =
@@ -119,7 +119,7 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
         viewModel.getConversations().observe(
             viewLifecycleOwner
         ) { conversations -> observeConversations(conversations) }
-        viewModel.getErrorMessage().observeMessage(
+        viewModel.getErrorMessage().observeEvent(
             viewLifecycleOwner
         ) { messageRes: Int -> observeErrorMessage(messageRes) }
         // Tied to the fragment's own lifecycle, unlike the two observers above, which use the
@@ -130,17 +130,17 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
     }
 
     private fun observeConversations(conversations: List<ConversationTuple>?) {
-        Timber.h("Conversation size %d", conversations?.size)
+        Timber.d("Conversation size %d", conversations?.size)
         conversationAdapter?.updateItems(conversations)
     }
 
     private fun observeErrorMessage(@StringRes messageRes: Int) {
-        Timber.h("getErrorMessage observe received")
+        Timber.d("getErrorMessage observe received")
         ToastUtils.show(binding.contentLayout, getString(messageRes))
     }
 
     private fun observeStartChatEvent(item: ConversationTuple?) {
-        Timber.h("getStartChatEvent observe received")
+        Timber.d("getStartChatEvent observe received")
         if (item != null) {
             val intent = ChatActivity.intents.newIntent(
                 requireActivity(),
@@ -229,16 +229,16 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
      * On grant, only the request code and the number of granted permissions are passed to
      * Timber.a.
      */
-    override fun w(requestCode: Int, perms: List<String>) {
-        Timber.a(
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        Timber.d(
             "onPermissionsGranted: %s, size: %s",
             requestCode,
             perms.size
         )
     }
 
-    override fun z(requestCode: Int, perms: List<String>) {
-        Timber.a(
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+        Timber.d(
             "onPermissionsDenied: %s, size: %s",
             requestCode,
             perms.size

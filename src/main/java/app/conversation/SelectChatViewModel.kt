@@ -65,10 +65,10 @@ class SelectChatViewModel(
         loading.set(true)
         // Queried on the io scheduler and delivered on the ui one, so the LiveData setValue below
         // runs there.
-        getDisposables().add(
-            dataSource().getAllConversations(true, getAppContext().getString(R.string.youSubject))
-                .subscribeOn(getSchedulerProvider().io())
-                .observeOn(getSchedulerProvider().ui())
+        disposables.add(
+            dataSource().getAllConversations(true, appContext.getString(R.string.youSubject))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { data: List<ConversationTuple> -> onConversationsLoaded(data) },
                     Timber::e

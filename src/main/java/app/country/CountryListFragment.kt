@@ -13,11 +13,10 @@ import adapter.CountryAdapter
 import app.base.BaseToolbarFragment
 import app.chat.swipe.StickyHeaderDecoration
 import app.chat2.Country
-import app.databinding.ListToolbarBinding
+import app.databinding.ListToolbarBinding2
 import com.syrano.nativechat.R
-import we.a_2
-
-class CountryListFragment : BaseToolbarFragment<ListToolbarBinding, CountryListViewModel>(), SearchView.OnQueryTextListener {
+import timber.log.Timber
+class CountryListFragment : BaseToolbarFragment<ListToolbarBinding2, CountryListViewModel>(), SearchView.OnQueryTextListener {
 
     private var selectionListener: OnCountrySelectedListener? = null
 
@@ -44,7 +43,7 @@ class CountryListFragment : BaseToolbarFragment<ListToolbarBinding, CountryListV
     }
 
     private fun onSelectedCountryChanged(country: Country) {
-        a_2.a.h("getSelectedCountry observe received")
+        Timber.d("getSelectedCountry observe received")
         // With no listener set, the selection goes nowhere here, though the view model still holds
         // it.
         selectionListener?.onCountrySelected(country)
@@ -61,12 +60,12 @@ class CountryListFragment : BaseToolbarFragment<ListToolbarBinding, CountryListV
     }
 
     private fun submitCountries(adapter: CountryAdapter, list: List<Country>) {
-        a_2.a.h("countryData observe received")
+        Timber.d("countryData observe received")
         adapter.submitList(list)
     }
 
     private fun submitSearchResults(adapter: CountryAdapter, list: List<Country>) {
-        a_2.a.h("searchCountryData observe received")
+        Timber.d("searchCountryData observe received")
         adapter.submitList(list)
     }
 
@@ -108,7 +107,7 @@ class CountryListFragment : BaseToolbarFragment<ListToolbarBinding, CountryListV
     }
 
     interface OnCountrySelectedListener {
-        fun onCountrySelected(country: Country)
+        fun onCountrySelected(country: Country?)
     }
 
     companion object {

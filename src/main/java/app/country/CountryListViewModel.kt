@@ -7,12 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.chat2.Country
 import app.repository.Repository
-import app.rx.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
-import pc.o_2
-import uc.d_2
-import we.a_2
-
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider) : BaseViewModel<Any?>(application, dataSource, schedulerProvider) {
 
     private val loading = ObservableBoolean(false)
@@ -28,11 +27,11 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
         if (TextUtils.isEmpty(query)) {
             // An empty query does no filtering and works from the already loaded, sorted list;
             // before loading finishes that value is null.
-            countries.l(countries.value)
+            countries.postValue(countries.value)
         } else {
-            val disposable = o_2.i<List<Country>>({ searchByQuery(query) })
-                    .q(schedulerProvider.io())
-                    .o(d_2 { this.postSearchResults(it!!) }, d_2 { error: Throwable? -> a_2.a.c(error) })
+            val disposable = Single.fromCallable<List<Country>>({ searchByQuery(query) })
+                    .subscribeOn(schedulerProvider.io())
+                    .subscribe(Consumer { this.postSearchResults(it!!) }, Consumer { error: Throwable? -> Timber.e(error) })
             disposables.add(disposable)
         }
     }
@@ -40,12 +39,12 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
     private fun searchByQuery(query: String): List<Country> {
         // toLowerCase uses the default locale; the query and both fields are lowered the same way,
         // so matching stays consistent.
-        val lowerCaseQuery = query.toLowerCase()
+        val lowerCaseQuery = query.lowercase(java.util.Locale.getDefault())
         return filterCountries(lowerCaseQuery)
     }
 
     private fun postSearchResults(countryList: List<Country>) {
-        searchResults.l(countryList)
+        searchResults.postValue(countryList)
     }
 
     /**
@@ -57,12 +56,12 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
         val results = ArrayList<Country>()
         countries.getValue()?.let {
             for (country in it) {
-                val lowercaseName = country.name.toLowerCase()
+                val lowercaseName = country.name.lowercase(java.util.Locale.getDefault())
                 if (lowercaseName.contains(lowerCaseQuery)) {
                     results.add(country)
                     continue
                 }
-                val lowercaseDialingCode = country.dialingCode.toLowerCase()
+                val lowercaseDialingCode = country.dialingCode.lowercase(java.util.Locale.getDefault())
                 if (lowercaseDialingCode.startsWith(lowerCaseQuery)) {
                     results.add(country)
                 }
@@ -73,15 +72,15 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
 
     private fun loadCountries() {
         loading.set(true)
-        val disposable = o_2.i<List<Country>>({ fetchCountries() })
-                .q(schedulerProvider.io())
-                .d({ hideLoading() })
-                .o(d_2 { result: List<Country> -> this.postCountries(result) }, d_2 { error: Throwable? -> a_2.a.c(error) })
+        val disposable = Single.fromCallable<List<Country>>({ fetchCountries() })
+                .subscribeOn(schedulerProvider.io())
+                .doFinally({ hideLoading() })
+                .subscribe(Consumer { result: List<Country> -> this.postCountries(result) }, Consumer { error: Throwable? -> Timber.e(error) })
         disposables.add(disposable)
     }
 
     private fun fetchCountries(): List<Country> {
-        return dataSource.scheduledTasks
+        return dataSource.countryList
     }
 
     private fun hideLoading() {
@@ -92,7 +91,7 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
         // sortedBy compares names case-sensitively by character code, so "Zambia" would sort
         // before "albania".
         val sortedCountries = countryList.sortedBy { it.name }
-        countries.l(sortedCountries)
+        countries.postValue(sortedCountries)
     }
 
     fun getCountries(): LiveData<List<Country>> {
@@ -112,8 +111,8 @@ class CountryListViewModel(application: SyranoChatApp, dataSource: Repository, s
     }
 
     fun selectCountry(country: Country) {
-        a_2.a.h("onCountrySelected: %s", country.name)
-        selectedCountry.o(country)
+        Timber.d("onCountrySelected: %s", country.name)
+        selectedCountry.setValue(country)
     }
 
 }

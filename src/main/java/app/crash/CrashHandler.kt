@@ -7,9 +7,9 @@ import app.crashreport.CrashLogger
 import app.settings.CrashSettings
 import org.json.JSONArray
 import org.json.JSONException
-import r2.e_2
-import r2.f_2
-import r2.i_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import kotlin.math.min
 
 /**
@@ -36,7 +36,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         @Synchronized
         fun enable() {
             // Runs on every call, so a repeated enable still attempts an upload.
-            if (e_2.j()) {
+            if (FacebookSdk.j()) {
                 uploadCrashReports()
             }
             // A second install would chain this handler to itself, so later calls keep the first
@@ -72,9 +72,9 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
             AnrUtils.uploadReports("crash_reports", array, ReportUploadCallback(reports))
         }
 
-        private class ReportUploadCallback(private val reports: List<AnrReport>) : f_2.b_2 {
+        private class ReportUploadCallback(private val reports: List<AnrReport>) : GraphRequest.b_2 {
 
-            override fun a(response: i_2) {
+            override fun a(response: GraphResponse) {
                 try {
                     // Reports are deleted only when b() is null and the JSON says success is true;
                     // a JSON error leaves them pending for a later upload.

@@ -1,7 +1,7 @@
 package app.crashreport
 
 import app.crash.CrashHandler
-import app.crashguard.CrashGuard
+import crashguard.CrashGuard
 import app.warmup.Warmup
 
 object CrashReportListener : com.facebook.internal.FeatureManager.Callback {

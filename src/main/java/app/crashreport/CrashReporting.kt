@@ -1,6 +1,6 @@
 package app.crashreport
 
-import app.context.AppContext
+import sdk.AppContext
 
 object CrashReporting {
     fun register() {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,9 +30,9 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
         VIEWS_WITH_IDS = new SparseIntArray();
         // Each number is a slot in the array filled by mapBindings. The constructor reads each
         // slot back with a matching cast, so renumbering here means changing the cast there too.
-        VIEWS_WITH_IDS.put(R.IdResources.appBarLayout, 3);
-        VIEWS_WITH_IDS.put(R.IdResources.toolbar, 4);
-        VIEWS_WITH_IDS.put(R.IdResources.title, 5);
+        VIEWS_WITH_IDS.put(R.id.appBarLayout, 3);
+        VIEWS_WITH_IDS.put(R.id.toolbar, 4);
+        VIEWS_WITH_IDS.put(R.id.title, 5);
     }
     private final ProgressBar progressBar;
 
@@ -43,7 +43,7 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
 
     private AppBarRecyclerBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 2 local observed fields: slot 0 watches empty and slot 1 watches loading, as registered
-        // in A() and dispatched in onFieldChange.
+        // in executeBindings() and dispatched in onFieldChange.
         super(bindingComponent, root, 2
                 , (AppBarLayout) bindings[3]
                 , (RecyclerView) bindings[1]
@@ -57,21 +57,21 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
         this.progressBar.setTag(null);
         setRootTag(root);
         // The first pass starts with only the "all" bit set, so both visibility blocks run once.
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
             // This is an assignment, not an OR. Setting 0x8 alone is enough because both masks
-            // checked in A(), 0xd and 0xe, contain it.
+            // checked in executeBindings(), 0xd and 0xe, contain it.
             dirtyFlags = 0x8L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,7 +102,7 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(80);
-        super.V();
+        super.requestRebind();
     }
 
     @Override
@@ -111,16 +111,16 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
             final Object object,
             final int fieldId
     ) {
-        // localFieldId is the slot given to updateRegistration in A(): 0 for empty, 1 for loading.
+        // localFieldId is the slot given to updateRegistration in executeBindings(): 0 for empty, 1 for loading.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(
-                        (j_2) object,
+                        (ObservableBoolean) object,
                         fieldId
                 );
             case 1 :
                 return onChangeLoadingState(
-                        (j_2) object,
+                        (ObservableBoolean) object,
                         fieldId
                 );
         }
@@ -128,7 +128,7 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
     }
 
     private boolean onChangeViewModel(
-            final j_2 observable,
+            final ObservableBoolean observable,
             final int fieldId
     ) {
         // Only field id 0 marks the binding dirty. Other ids return false and leave the flags
@@ -145,7 +145,7 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
     }
 
     private boolean onChangeLoadingState(
-            final j_2 observable,
+            final ObservableBoolean observable,
             final int fieldId
     ) {
         switch (fieldId) {
@@ -160,11 +160,11 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelEmpty = false;
-        j_2 viewModelEmptyIsEmptyObj = null;
-        j_2 viewModelLoadingStateIsGetLoadingObj = null;
+        ObservableBoolean viewModelEmptyIsEmptyObj = null;
+        ObservableBoolean viewModelLoadingStateIsGetLoadingObj = null;
         boolean viewModelLoadingState = false;
         // Copy and clear under the lock. A change arriving during this pass then sets fresh bits
         // for the next pass instead of being lost.
@@ -187,7 +187,7 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
 
                 // This holds the inverse of empty. A null view model or a null empty value gives
                 // true, so the list stays visible.
-                viewModelEmpty = !(viewModelEmptyIsEmptyObj != null ? (viewModelEmptyIsEmptyObj.p()) : false);
+                viewModelEmpty = !(viewModelEmptyIsEmptyObj != null ? (viewModelEmptyIsEmptyObj.get()) : false);
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
@@ -198,14 +198,14 @@ public class AppBarRecyclerBinding extends ToolbarListBinding  {
 
 
                 // A null view model or a null loading value hides the progress bar.
-                viewModelLoadingState = viewModelLoadingStateIsGetLoadingObj!= null ? viewModelLoadingStateIsGetLoadingObj.p() : false;
+                viewModelLoadingState = viewModelLoadingStateIsGetLoadingObj!= null ? viewModelLoadingStateIsGetLoadingObj.get() : false;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.setVisible(this.listView, viewModelEmpty);
+            ViewBindingAdapters.setVisibilityGone(this.listView, viewModelEmpty);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingAdapters.setVisible(this.progressBar, viewModelLoadingState);
+            ViewBindingAdapters.setVisibilityGone(this.progressBar, viewModelLoadingState);
         }
     }
     // dirty flag

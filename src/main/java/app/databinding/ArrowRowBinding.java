@@ -14,9 +14,9 @@ import com.syrano.nativechat.R;
 import adapter.SettingType;
 import adapter.SettingsItem;
 import app.binding.ViewBindingAdapters;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.settings.SettingsViewModel;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Settings row: icon, title resource and subtitle come from a SettingsItem. A tap on the whole row
@@ -88,9 +88,9 @@ public class ArrowRowBinding extends ContactRowBinding implements ClickHandler.L
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.icon.setContentDescription(titleLabel);
             }
-            ViewBindingAdapters.setImageResource(this.icon, drawable);
+            ViewBindingAdapters.setImageResourceId(this.icon, drawable);
             ViewBindingAdapters.setTextResource(this.title, iconLabel);
-            TextBindingAdapter.setText(this.subtitle, subtitleLabel);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleLabel);
         }
         if ((dirty & 4) != 0) {
             // The row listener is attached only on a full rebind. After that it reads the current

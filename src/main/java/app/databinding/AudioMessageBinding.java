@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import adapters.ProgressBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
-import callback.ProgressCallbackImpl;
+import app.callback.ClickHandler;
+import app.callback.ProgressCallbackImpl;
 import chat2.ChatViewModel;
 import com.syrano.nativechat.R;
 import app.chat2.Contact;
@@ -78,19 +78,19 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
                 , (SeekBar) bindings[7]
                 , (TextView) bindings[8]
         );
-        this.layoutBubble.setTag(null);
-        this.imageStatus.setTag(null);
-        this.imageButton.setTag(null);
-        this.progressTransfer.setTag(null);
-        this.textName.setTag(null);
-        this.textInfo.setTag(null);
-        this.textForwardedFrom.setTag(null);
-        this.imageForwarded.setTag(null);
+        this.rootLayout.setTag(null);
+        this.coverImage.setTag(null);
+        this.overlayImage.setTag(null);
+        this.progressView.setTag(null);
+        this.durationText.setTag(null);
+        this.infoText.setTag(null);
+        this.titleText.setTag(null);
+        this.iconView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.imagePlay.setTag(null);
+        this.playButton.setTag(null);
         this.seekBar.setTag(null);
-        this.textTime.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // listeners
         cancelClickListener = new ClickHandler(this, 2);
@@ -117,7 +117,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple viewModel = mViewModel;
+        MessageTuple viewModel = AudioMessageBinding.this.viewModel;
         boolean buttonVisible = false;
         boolean showBubble;
         int upBodyDeliveryStatus;
@@ -137,7 +137,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
         boolean sendComplete;
         boolean outgoing;
         // 0x7ffb leaves out 0x4. A new listener alone re-reads nothing, because the handlers fetch
-        // mListener when they fire.
+        // progressModel when they fire.
         if ((dirtyFlags & 0x7ffbL) != 0) {
             showBubble = (dirtyFlags & 0x4009L) != 0 && viewModel != null ? viewModel.isShowBubble() : false;
             if ((dirtyFlags & 0x4141L) != 0 && viewModel != null) {
@@ -158,7 +158,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
                     upBodyAuthorName = null;
                     forward = false;
                 }
-                forwardedFromText = textForwardedFrom.getResources().getString(R.string.forwarded_from, upBodyAuthorName);
+                forwardedFromText = titleText.getResources().getString(R.string.forwarded_from, upBodyAuthorName);
             } else {
                 forwardedFromText = null;
                 createdTimestamp = null;
@@ -315,46 +315,46 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
             buttonVisible = !(completeAndMatching ? true : favoriteValue);
         }
         if ((dirtyFlags & 0x4009L) != 0) {
-            ViewBindingAdapters.setBubbleBackground(this.layoutBubble, showBubble, true);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, showBubble, true);
         }
         if ((dirtyFlags & 0x7001L) != 0) {
-            ViewBindingAdapters.setMessageStatusIcon(this.imageStatus, delivered, edited);
+            ViewBindingAdapters.setMessageStatusIcon(this.coverImage, delivered, edited);
         }
         if (buttonFlags != 0) {
-            this.imageButton.setVisibility(ViewBindingAdapters.toVisibility(buttonVisible));
+            this.overlayImage.setVisibility(ViewBindingAdapters.toVisibility(buttonVisible));
         }
         // Handlers are attached only on a full rebind and stay in place afterwards.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.progressTransfer.setOnClickListener(cancelClickListener);
-            this.imagePlay.setOnClickListener(playClickListener);
+            this.progressView.setOnClickListener(cancelClickListener);
+            this.playButton.setOnClickListener(playClickListener);
             ViewBindingAdapters.setSeekBarListener(this.seekBar, seekBarListener);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
-            ViewBindingAdapters.setProgressVisibility(this.progressTransfer, favoriteValue);
+            ViewBindingAdapters.setProgressVisibility(this.progressView, favoriteValue);
         }
         if ((dirtyFlags & 0x4141L) != 0) {
-            ViewBindingAdapters.setProgressValue(this.progressTransfer, bodyDeliveryStatus, upBodyDeliveryStatus);
+            ViewBindingAdapters.setProgressValue(this.progressView, bodyDeliveryStatus, upBodyDeliveryStatus);
         }
         if ((dirtyFlags & 0x4801L) != 0) {
-            TextBindingAdapter.setText(this.textName, labelText);
+            TextViewBindingAdapter.setText(this.durationText, labelText);
         }
         if ((dirtyFlags & 0x4003L) != 0) {
-            ViewBindingAdapters.setVisibilityByFlags(this.textInfo, fileSizeMatching, ownMessage);
+            ViewBindingAdapters.setVisibilityByFlags(this.infoText, fileSizeMatching, ownMessage);
         }
         if ((dirtyFlags & 0x4001L) != 0) {
-            ViewBindingAdapters.bindHtmlTextToId(this.textForwardedFrom, forwardedFromText);
-            ViewBindingAdapters.setVisibilityGone(this.textForwardedFrom, forward);
-            ViewBindingAdapters.setVisibilityGone(this.imageForwarded, forward);
-            ViewBindingAdapters.bindCreatedDate(this.textTime, createdTimestamp);
+            ViewBindingAdapters.setHtmlText(this.titleText, forwardedFromText);
+            ViewBindingAdapters.setVisibilityGone(this.titleText, forward);
+            ViewBindingAdapters.setVisibilityGone(this.iconView, forward);
+            ViewBindingAdapters.setTimeText(this.timeText, createdTimestamp);
         }
         if ((dirtyFlags & 0x4031L) != 0) {
-            ViewBindingAdapters.setPlayPauseIcon(this.imagePlay, playerOutgoing, sendComplete);
+            ViewBindingAdapters.setPlayPauseIcon(this.playButton, playerOutgoing, sendComplete);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
             this.seekBar.setEnabled(outgoing);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
-            ProgressBindingAdapter.setProgress(this.seekBar, bodyErrorCode);
+            SeekBarBindingAdapter.setProgress(this.seekBar, bodyErrorCode);
         }
     }
 
@@ -395,7 +395,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
     public void setViewModel(MessageTuple ViewModel) {
         // The observation in slot 0 moves to the new message before it is stored.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -405,7 +405,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
 
     public void setListener(ChatViewModel Listener) {
         // The listener is not observed. Bit 0x4 only schedules a rebind, which updates no view.
-        this.mListener = Listener;
+        this.progressModel = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -511,8 +511,8 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
     @Override
     public final void onProgressChanged(int sourceId, SeekBar seekBar) {
         // localize variables for thread safety
-        MessageTuple ViewModel = mViewModel;
-        ChatViewModel Listener = mListener;
+        MessageTuple ViewModel = viewModel;
+        ChatViewModel Listener = progressModel;
         boolean listenerNotNull = (Listener) != (null);
         boolean viewModelNotNull = (ViewModel) != (null);
         // Both must be set, so a seek made before a message is bound is dropped.
@@ -526,8 +526,8 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                MessageTuple ViewModel = mViewModel;
-                ChatViewModel Listener = mListener;
+                MessageTuple ViewModel = viewModel;
+                ChatViewModel Listener = progressModel;
                 boolean listenerNotNull = (Listener) != (null);
                 boolean viewModelNotNull = (ViewModel) != (null);
                 if ((listenerNotNull) && (viewModelNotNull)) {
@@ -537,10 +537,10 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
             }
             case 2: {
                 // localize variables for thread safety
-                MessageTuple ViewModel = mViewModel;
-                ChatViewModel Listener = mListener;
+                MessageTuple ViewModel = viewModel;
+                ChatViewModel Listener = progressModel;
                 boolean listenerNotNull = (Listener) != (null);
-                // Only the listener is checked. It receives mViewModel as it is, which is null
+                // Only the listener is checked. It receives viewModel as it is, which is null
                 // when no message is bound.
                 if (listenerNotNull) {
                     Listener.cancelFileTransfer(ViewModel);

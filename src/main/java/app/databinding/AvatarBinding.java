@@ -58,7 +58,7 @@ public class AvatarBinding extends DataItemBinding {
             itemSelected = item.isSelected();
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindingAdapters.setVisible(this.iconImage, itemSelected);
+            ViewBindingAdapters.setVisibilityGone(this.iconImage, itemSelected);
         }
     }
 

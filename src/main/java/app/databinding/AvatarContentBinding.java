@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds a shareable contact row: avatar, phone, name and a click on the whole row. Bits: 0x1 model
  * replaced, 0x2 view model replaced, 0x4 full rebind.
  */
-public class AvatarContentBinding extends ShareContactCellBinding implements app.click.ClickHandler.Listener {
+public class AvatarContentBinding extends ShareContactCellBinding implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,7 +49,7 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new app.click.ClickHandler(this, 1);
+        mCallback = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -140,8 +140,8 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
         if ((dirtyFlags & 0x5L) != 0) {
             // nameText shows the phone and subtitleText the name.
             app.binding.ViewBindingAdapters.setAvatar(this.avatar, modelName, modelPicture, null);
-            app.adapters.TextBindingAdapter.setText(this.nameText, modelPhone);
-            app.adapters.TextBindingAdapter.setText(this.subtitleText, modelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is fixed, so it is attached only on a full rebind.
@@ -150,7 +150,7 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // Model
         app.chat2.ShareContact Model = model;

@@ -17,7 +17,7 @@ import com.syrano.nativechat.ui.utils.components.AvatarView;
  * Binding that draws an avatar from a name and an image URL. Dirty bits: 0x1 is the image URL, 0x2
  * is the name, and 0x4 is a full invalidate.
  */
-public class AvatarNameBinding2 extends AvatarNameBindingBase {
+public class AvatarNameBinding2 extends AvatarNameBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -84,7 +84,7 @@ public class AvatarNameBinding2 extends AvatarNameBindingBase {
      */
     @Override
     public void setName(@Nullable String name) {
-        this.name = name;
+        this.mName = name;
         synchronized (this) {
             // Marks only the name bit. The avatar is redrawn on the next pass.
             dirtyFlags |= 0x2L;
@@ -100,7 +100,7 @@ public class AvatarNameBinding2 extends AvatarNameBindingBase {
      */
     @Override
     public void setImageUrl(@Nullable String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.mImageUrl = imageUrl;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -121,15 +121,15 @@ public class AvatarNameBinding2 extends AvatarNameBindingBase {
         }
 
         // imageUrl
-        String imageUrl = this.imageUrl;
+        String imageUrl = this.mImageUrl;
         // name
-        String name = this.name;
+        String name = this.mName;
 
         // set the avatar
         if ((dirtyFlags & 0x7L) != 0) {
             // Both strings feed one call, so a change to either one, or a full invalidate, redraws
             // with both current values. Either may be null.
-            ViewBindingAdapters.setAvatar(this.avatar, imageUrl, name, null);
+            ViewBindingAdapters.setAvatar(this.avatar, name, imageUrl, null);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickHandler;
 
 /**
@@ -34,8 +34,8 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
             , (com.syrano.nativechat.ui.utils.components.AvatarView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.avatar.setTag(null);
-        this.nameText.setTag(null);
+        this.profileImage.setTag(null);
+        this.tvContactName.setTag(null);
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
         setRootTag(root);
@@ -80,7 +80,7 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
     }
 
     public void setItem(app.chat2.ActiveGroup Item) {
-        this.mItem = Item;
+        this.mContact = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
         super.requestRebind();
     }
     public void setCallback(app.listeners.StatusListener Callback) {
-        this.mCallback = Callback;
+        this.mListener = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,8 +104,8 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
 
     @Override
     public final void onClick(int callbackId, View arg0) {
-        app.chat2.ActiveGroup data = mItem;
-        app.listeners.StatusListener viewModel = mCallback;
+        app.chat2.ActiveGroup data = mContact;
+        app.listeners.StatusListener viewModel = mListener;
 
 
 
@@ -132,7 +132,7 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.chat2.ActiveGroup data = mItem;
+        app.chat2.ActiveGroup data = mContact;
         java.lang.String dataName = null;
         java.lang.String dataId = null;
 
@@ -150,8 +150,8 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
         if ((dirtyFlags & 0x5L) != 0) {
 
             // With no group, the avatar and the text both receive null name and id.
-            app.binding.ViewBindingAdapters.setAvatar(this.avatar, dataName, dataId, null);
-            TextBindingAdapter.setText(this.nameText, dataName);
+            app.binding.ViewBindingAdapters.setAvatar(this.profileImage, dataName, dataId, null);
+            TextViewBindingAdapter.setText(this.tvContactName, dataName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

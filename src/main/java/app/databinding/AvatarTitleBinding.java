@@ -22,7 +22,7 @@ public abstract class AvatarTitleBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @Nullable
-    public final HeaderBinding headerBinding;
+    public final PickerBinding headerBinding;
     // variables
     protected ContactTuple model;
     protected ContactsViewModel contentModel;
@@ -30,7 +30,7 @@ public abstract class AvatarTitleBinding extends ViewDataBinding {
     protected AvatarTitleBinding(Object bindingComponent, View root,
             int localFieldCount,@NonNull FrameLayout avatarContent,
             @NonNull AvatarView avatarView, @NonNull TextView nameText, @NonNull TextView subtitleText,
-              @Nullable HeaderBinding headerBinding) {
+              @Nullable PickerBinding headerBinding) {
         super(bindingComponent, root, localFieldCount);
         this.avatarView = avatarView;
         this.nameText = nameText;

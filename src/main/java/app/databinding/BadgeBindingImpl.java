@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindingAdapters;
-import app.bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BadgeBindingImpl extends BaseItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -27,24 +27,24 @@ public class BadgeBindingImpl extends BaseItemBinding {
     }
 
     /**
-     * Starts with every bit set. N() in the constructor then narrows it to bit 4.
+     * Starts with every bit set. invalidateAll() in the constructor then narrows it to bit 4.
      */
     private long mDirtyFlags = -1L;
 
     public BadgeBindingImpl(
-            @Nullable final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+            @Nullable final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // The 3 matches the three bindings entries, indices 0 to 2, cast in the private
         // constructor.
         this(bindingComponent,
                 root,
-                Q(bindingComponent,
+                mapBindings(bindingComponent,
                         root,
                         3,
                         sIncludes,
                         sViewsWithIds));
     }
 
-    private BadgeBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+    private BadgeBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         super(bindingComponent,
                 root,
@@ -52,15 +52,15 @@ public class BadgeBindingImpl extends BaseItemBinding {
                 (ConstraintLayout) bindings[0],
                 (ImageView) bindings[1],
                 (TextView) bindings[2]);
-        this.badgeLayout.setTag(null);
-        this.badgeImage.setTag(null);
-        this.badgeText.setTag(null);
-        a0(root);
-        N();
+        this.layout.setTag(null);
+        this.imageView.setTag(null);
+        this.textView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. A setter running concurrently either lands in
         // this pass or leaves its bit for the next one.
@@ -72,50 +72,50 @@ public class BadgeBindingImpl extends BaseItemBinding {
         java.lang.Integer count = this.mCount;
 
         int countW0 = 0;
-        // Bit 0x1 marks the label, 0x2 the count, and 0x4 a full rebind from N(). Masks 5 and 6
-        // select each variable together with a full rebind. For example, after N() the flags are
+        // Bit 0x1 marks the label, 0x2 the count, and 0x4 a full rebind from invalidateAll(). Masks 5 and 6
+        // select each variable together with a full rebind. For example, after invalidateAll() the flags are
         // 4, so 4 & 5 and 4 & 6 are both nonzero and both views update.
         final long dirtyFlagsAndLabel = dirtyFlags & 5;
         final long dirtyFlagsAndCount = dirtyFlags & 6;
         if (dirtyFlagsAndCount != 0) {
-            // W(count) runs only when the count or a full rebind is dirty. Otherwise countW0 stays
+            // safeUnbox(count) runs only when the count or a full rebind is dirty. Otherwise countW0 stays
             // 0 and is never used.
-            countW0 = W(count);
+            countW0 = safeUnbox(count);
         }
 
         if (dirtyFlagsAndCount != 0) {
-            ViewBindingAdapters.setImageResourceId(this.badgeImage, countW0);
+            ViewBindingAdapters.setImageResourceId(this.imageView, countW0);
         }
 
         if (dirtyFlagsAndLabel != 0) {
-            TextBindingAdapter.setText(this.badgeText, label);
+            TextViewBindingAdapter.setText(this.textView, label);
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 4, which both masks in A() contain, so every view is refreshed.
+            // Sets only bit 4, which both masks in executeBindings() contain, so every view is refreshed.
             this.mDirtyFlags = 4;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
-        // Ids 70 and 34 must match the ids passed to o() in setLabel and setCount. Any other id
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Ids 70 and 34 must match the ids passed to notifyPropertyChanged() in setLabel and setCount. Any other id
         // returns false.
         boolean variableSet = true;
         if (70 == variableId) {
@@ -133,8 +133,8 @@ public class BadgeBindingImpl extends BaseItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        o(34);
-        super.V();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     public void setLabel(@Nullable final java.lang.String Label) {
@@ -142,7 +142,7 @@ public class BadgeBindingImpl extends BaseItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        o(70);
-        super.V();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
 }

@@ -18,8 +18,8 @@ import org.webrtc.SurfaceViewRenderer;
 import app.autohide.CallViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.ContactPresence;
-import app.click.ClickHandler;
-import app.text.TextBindingAdapter;
+import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Call screen: avatar, contact name, mute indicator and two included layouts (callHeader,
@@ -140,7 +140,7 @@ public class CallBinding2 extends CallBinding implements ClickHandler.Listener {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        contactPresence = this.contact;
+        contactPresence = this.mPresence;
         speakerOn = this.mSpeakerOn;
         callState = this.mCallState;
         // 0x301 = 0x1 | 0x100 | 0x200 reloads the email. The name uses 0x201 only, so a field-57
@@ -209,27 +209,27 @@ public class CallBinding2 extends CallBinding implements ClickHandler.Listener {
         }
         if ((dirty & 0x280L) != 0) {
             // The included layouts get the CallViewModel only on 0x80 or a full rebind.
-            this.callHeader.setCallViewModel(callState);
+            this.callHeader.setCallHandler(callState);
             this.controls.bindCallViewModel(callState);
         }
         if ((dirty & 0x240L) != 0) {
             // safeUnbox turns a null speakerOn into false, which hides callHeader.
-            ViewBindingAdapters.setVisible(this.callHeader.getRoot(), speakerOnValue);
+            ViewBindingAdapters.setVisibilityGone(this.callHeader.getRoot(), speakerOnValue);
         }
         if (contactNameEntry != 0) {
-            ViewBindingAdapters.loadAvatar(this.avatar, email);
+            ViewBindingAdapters.loadAvatarImage(this.avatar, email);
         }
         if ((dirty & 0x28cL) != 0) {
-            ViewBindingAdapters.setVisible(this.avatar, isVideoMuted);
+            ViewBindingAdapters.setVisibilityGone(this.avatar, isVideoMuted);
         }
         if ((dirty & 0x200L) != 0) {
             this.videoContainer.setOnClickListener(this.clickListener);
         }
         if ((dirty & 0x201L) != 0) {
-            TextBindingAdapter.setText(this.statusText, contactNameStringName);
+            TextViewBindingAdapter.setText(this.statusText, contactNameStringName);
         }
         if ((dirty & 0x290L) != 0) {
-            ViewBindingAdapters.setVisible(this.linearLayout, isMutedValue);
+            ViewBindingAdapters.setVisibilityGone(this.linearLayout, isMutedValue);
         }
         // Included layouts execute after their variables are set above, so they bind the new model
         // in this same pass.
@@ -288,7 +288,7 @@ public class CallBinding2 extends CallBinding implements ClickHandler.Listener {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (46 == variableId) {
-            setViewModel((ContactPresence) value);
+            setPresence((ContactPresence) value);
         } else if (65 == variableId) {
             setSpeakerOn((Boolean) value);
         } else if (80 == variableId) {
@@ -300,9 +300,9 @@ public class CallBinding2 extends CallBinding implements ClickHandler.Listener {
     }
 
     @Override
-    public void setViewModel(ContactPresence viewModel) {
+    public void setPresence(ContactPresence viewModel) {
         updateRegistration(0, viewModel);
-        this.contact = viewModel;
+        this.mPresence = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }

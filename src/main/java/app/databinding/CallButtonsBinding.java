@@ -11,7 +11,7 @@ import com.syrano.nativechat.R;
  * Binds the accept and decline call buttons. It observes nothing, hence 0 observer slots and an
  * onFieldChange that always returns false.
  */
-public class CallButtonsBinding extends app.databinding.AcceptDeclineBinding implements app.click.ClickHandler.App_clickClickHandler {
+public class CallButtonsBinding extends app.databinding.AcceptDeclineBinding implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,8 +53,8 @@ public class CallButtonsBinding extends app.databinding.AcceptDeclineBinding imp
         this.root.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback13 = new app.click.ClickHandler(this, 2);
-        mCallback12 = new app.click.ClickHandler(this, 1);
+        mCallback13 = new app.callback.ClickHandler(this, 2);
+        mCallback12 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -120,7 +120,7 @@ public class CallButtonsBinding extends app.databinding.AcceptDeclineBinding imp
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // callHandler != null

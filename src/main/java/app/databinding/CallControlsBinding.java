@@ -14,7 +14,7 @@ import com.syrano.nativechat.R;
 
 import app.autohide.CallViewModel;
 import app.binding.ViewBindingAdapters;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Call control row. The root's visibility follows the view model's speaker flag, and four buttons
@@ -190,13 +190,13 @@ public class CallControlsBinding extends ItemBaseBinding implements ClickHandler
         if ((dirtyFlags & 0x7L) != 0) {
 
             // False when there is no model or no flag.
-            ViewBindingAdapters.CallViewModelSetVisibilityGone(this.rootLayout, callViewModelSpeakerControlGet);
+            ViewBindingAdapters.setVisibilityGone(this.rootLayout, callViewModelSpeakerControlGet);
         }
     }
 
     // dispatches the clicks of the four control buttons by their source id
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         // Each case checks the model first. Clicks before a model is set, or with an unknown id,
         // do nothing.
         boolean viewModelNotNull = false;

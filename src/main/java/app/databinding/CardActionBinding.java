@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ViewBindingAdapters;
 import app.chat2.ChatBgItem;
 import app.chatbackground.ChatBackgroundViewModel;
-import app.clicks.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Binds a ChatBgItem into a card: the image comes from the item, and the button's visibility
@@ -173,7 +173,7 @@ public class CardActionBinding extends ImageButtonBinding implements ClickHandle
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // presenter
         ChatBackgroundViewModel presenter = this.presenter;
         // viewModel

@@ -17,7 +17,7 @@ import feature.bugreport.BugReportViewModel;
  * Binds the add-item card with a single click listener. The listener forwards to the view model
  * held in the inherited imageView field.
  */
-public class CellAddItemBinding extends ImageOnlyBinding implements callback.ClickHandler.Listener {
+public class CellAddItemBinding extends ImageOnlyBinding implements app.callback.ClickHandler.Listener {
 
   private  static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private  static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -42,7 +42,7 @@ public class CellAddItemBinding extends ImageOnlyBinding implements callback.Cli
     this.cardView.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener = new callback.ClickHandler(this, 1);
+    clickListener = new app.callback.ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -127,7 +127,7 @@ public class CellAddItemBinding extends ImageOnlyBinding implements callback.Cli
 
 
 
-      viewModel.onAddItemClicked();
+      viewModel.onAddAttachmentClick();
     }
   }
   // dirty flag

@@ -11,7 +11,7 @@ import com.syrano.nativechat.R;
  * Binds a preview bubble of a quoted message. Dirty bits: 0x1 is the message, 0x2 the view model,
  * 0x4 message field id 78, and 0x8 a full rebind.
  */
-public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding implements app.click.ClickHandler.App_clickClickHandler {
+public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,7 +47,7 @@ public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding im
         this.upBodyAuthorName.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback21 = new app.click.ClickHandler(this, 1);
+        mCallback21 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -175,8 +175,8 @@ public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding im
         if ((dirtyFlags & 0x9L) != 0) {
 
             // Receives the whole message, which may be null.
-            app.binding.ViewBindingAdapters.setLastMediaText(this.textView, message);
-            k0.f_2.c(this.upBodyAuthorName, messageUpBodyAuthorName);
+            app.binding.ViewBindingAdapters.setMediaCaption(this.textView, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upBodyAuthorName, messageUpBodyAuthorName);
             // setContentDescription exists only from API level 4 on.
             if (getBuildSdkInt() >= 4) {
                 this.photo.setContentDescription(messageUpBodyFileName);
@@ -194,7 +194,7 @@ public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding im
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // message
         app.chat2.MessageTuple message = mMessage;
         // viewModel

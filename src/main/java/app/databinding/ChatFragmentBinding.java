@@ -35,7 +35,7 @@ import app.chat2.ChatRowState;
 import app.chat2.ContactTuple;
 import app.chat2.GroupTuple;
 import app.handlers.ChangeHandler;
-import app.handlers.ClickHandler;
+import app.callback.ClickHandler;
 import app.screen.ChatMode;
 import app.util2.StickyAudioListener;
 import chat2.ChatViewModel;
@@ -47,7 +47,7 @@ import chat2.ChatViewModel;
  * includes it, so a full invalidation refreshes every view. Higher bits in dirtyFlags, and all of
  * dirtyFlags2, are branch markers raised only inside executeBindings.
  */
-public class ChatFragmentBinding extends ConversationBinding implements ClickHandler.ClickListener, ChangeHandler.ChangeListener {
+public class ChatFragmentBinding extends ConversationBinding implements ClickHandler.Listener, ChangeHandler.ChangeListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -98,7 +98,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
     private final View.OnClickListener onClickListener7;
     private final View.OnClickListener onClickListener11;
     private final View.OnClickListener onClickListener4;
-    private final k0.f_2.c_2 onTextChangedListener;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged onTextChangedListener;
     private final View.OnClickListener onClickListener9;
     private final View.OnClickListener onClickListener8;
     private final View.OnClickListener onClickListener2;
@@ -147,7 +147,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         this.backgroundImage.setTag(null);
         // Registering the included binding as a child makes it rebind and report pending work
         // together with this one.
-        setContainedBinding(this.stickyPlayer);
+        setContainedBinding(this.header);
         this.attachButton.setTag(null);
         this.avatarView.setTag(null);
         this.replyContainer.setTag(null);
@@ -390,7 +390,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         ChatRowState chatInfo = this.chatInfo;
         ContactTuple contactModel = this.contactModel;
         StickyAudioListener userModel = this.userModel;
-        ChatViewModel controller = this.settingsModel;
+        ChatViewModel controller = this.chatViewModel;
         int goneVisibility = View.GONE;
 
         // 0x10000001 is the chat model bit 0x1 plus the full-rebind bit.
@@ -982,7 +982,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             this.galleryIcon.setOnClickListener(onClickListener8);
             this.locationIcon.setOnClickListener(onClickListener3);
             this.bottomAudioLayout.setOnClickListener(onClickListener1);
-            k0.f_2.e(this.messageText, onTextChangedListener, null, null, refreshCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageText, null, onTextChangedListener, null, refreshCallback);
             this.quoteContainer.setOnClickListener(onClickListener2);
             this.checkIcon.setOnClickListener(onClickListener7);
             this.editIcon.setOnClickListener(onClickListener4);
@@ -992,10 +992,10 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             this.backgroundImage.setVisibility(backgroundImageVisibility);
         }
         if ((dirtyFlags & 0x10000020L) != 0L) {
-            this.stickyPlayer.setAudioListener(userModel);
+            this.header.setAudioListener(userModel);
         }
         if ((dirtyFlags & 0x10000050L) != 0L) {
-            this.stickyPlayer.setItem(callStatus);
+            this.header.setItem(callStatus);
         }
         if ((dirtyFlags & 0x18700002L) != 0L) {
             this.attachButton.setVisibility(attachButtonVisibility);
@@ -1006,16 +1006,16 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             ViewBindingAdapters.bindAvatar(this.avatarView, displayName, avatarUrl, contactOnline);
         }
         if ((dirtyFlags & 0x10100002L) != 0L) {
-            this.replyContainer.setVisibility(ViewBindingAdapters.visibility(replyVisible));
-            this.footerContainer.setVisibility(ViewBindingAdapters.visibility(footerVisible));
+            this.replyContainer.setVisibility(ViewBindingAdapters.toVisibility(replyVisible));
+            this.footerContainer.setVisibility(ViewBindingAdapters.toVisibility(footerVisible));
         }
         if ((dirtyFlags & 0x10100102L) != 0L) {
-            ViewBindingAdapters.setVisible(this.recordButton, recordButtonVisible);
+            ViewBindingAdapters.setVisibilityGone(this.recordButton, recordButtonVisible);
         }
         if ((dirtyFlags & 0x11800002L) != 0L) {
-            ViewBindingAdapters.bindSearchArrow(this.emojiIcon, searchCount, searchPosition, false);
-            ViewBindingAdapters.bindSearchCounter(this.dateText, searchCount, searchPosition);
-            ViewBindingAdapters.bindSearchArrow(this.muteIcon, searchCount, searchPosition, true);
+            ViewBindingAdapters.setScrollArrow(this.emojiIcon, searchCount, searchPosition, false);
+            ViewBindingAdapters.setSearchResultsText(this.dateText, searchCount, searchPosition);
+            ViewBindingAdapters.setScrollArrow(this.muteIcon, searchCount, searchPosition, true);
         }
         if ((dirtyFlags & 0x18004002L) != 0L) {
             this.galleryIcon.setVisibility(galleryIconVisibility);
@@ -1024,49 +1024,49 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             ViewBindingAdapters.bindModeIcon(this.fileIcon, chatMode);
         }
         if ((dirtyFlags & 0x14000004L) != 0L) {
-            k0.f_2.c(this.titleText, contactStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, contactStatus);
         }
         if ((dirtyFlags & 0x10000001L) != 0L) {
             this.titleText.setVisibility(titleVisibility);
             this.captionText.setVisibility(captionVisibility);
-            ViewBindingAdapters.bindMemberCount(this.captionText, memberCount);
+            ViewBindingAdapters.setMemberCount(this.captionText, memberCount);
         }
         if ((dirtyFlags & 0x10000182L) != 0L) {
-            ViewBindingAdapters.setVisible(this.bottomAudioLayout, bottomAudioVisible);
+            ViewBindingAdapters.setVisibilityGone(this.bottomAudioLayout, bottomAudioVisible);
         }
         if ((dirtyFlags & 0x10000082L) != 0L) {
-            ViewBindingAdapters.setVisible(this.recordingLayout, recording);
+            ViewBindingAdapters.setVisibilityGone(this.recordingLayout, recording);
         }
         if ((dirtyFlags & 0x10000102L) != 0L) {
-            ViewBindingAdapters.setVisible(this.lockLayout, recordingLocked);
+            ViewBindingAdapters.setVisibilityGone(this.lockLayout, recordingLocked);
         }
         if ((dirtyFlags & 0x10000802L) != 0L) {
-            ViewBindingAdapters.setVisible(this.quoteContainer, quoteVisible);
+            ViewBindingAdapters.setVisibilityGone(this.quoteContainer, quoteVisible);
         }
         if ((dirtyFlags & 0x10001002L) != 0L) {
-            k0.f_2.c(this.quoteAuthor, unreadCountText);
-            ViewBindingAdapters.setVisible(this.quoteAuthor, hasUnread);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.quoteAuthor, unreadCountText);
+            ViewBindingAdapters.setVisibilityGone(this.quoteAuthor, hasUnread);
         }
         if ((dirtyFlags & 0x10008002L) != 0L) {
-            this.quoteImage.setVisibility(ViewBindingAdapters.visibility(quoteImageVisible));
+            this.quoteImage.setVisibility(ViewBindingAdapters.toVisibility(quoteImageVisible));
         }
         if ((dirtyFlags & 0x10030002L) != 0L) {
-            ViewBindingAdapters.bindQuoteImage(this.quoteImage, quoteThumbnailUrl, quoteImageUrl, quoteVideo);
+            ViewBindingAdapters.loadImageWithFallback(this.quoteImage, quoteThumbnailUrl, quoteImageUrl, quoteVideo);
         }
         if ((dirtyFlags & 0x10000402L) != 0L) {
-            this.uploadProgress.setVisibility(ViewBindingAdapters.visibility(loading));
+            this.uploadProgress.setVisibility(ViewBindingAdapters.toVisibility(loading));
         }
         if ((dirtyFlags & 0x10000202L) != 0L) {
             this.messageList.setVisibility(messageListVisibility);
         }
         if ((dirtyFlags & 0x10002002L) != 0L) {
-            ViewBindingAdapters.setVisible(this.bottomBar, bottomBarVisible);
+            ViewBindingAdapters.setVisibilityGone(this.bottomBar, bottomBarVisible);
         }
         if ((dirtyFlags & 0x10040002L) != 0L) {
-            k0.f_2.c(this.timeText, timeTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeTextValue);
         }
         if ((dirtyFlags & 0x10080002L) != 0L) {
-            k0.f_2.c(this.emojiText, emojiTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emojiText, emojiTextValue);
         }
         if ((dirtyFlags & 0x18704002L) != 0L) {
             this.checkIcon.setVisibility(checkIconVisibility);
@@ -1075,11 +1075,11 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             this.subtitleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x10000005L) != 0L) {
-            k0.f_2.c(this.statusText, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, displayName);
         }
         // Runs the included binding after its listener and item were set above, so it sees the new
         // values in the same pass.
-        ViewDataBinding.executeBindingsOn(this.stickyPlayer);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     /**
@@ -1092,7 +1092,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 return true;
             }
         }
-        if (this.stickyPlayer.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -1106,7 +1106,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             dirtyFlags2 = 0x0L;
         }
         // A full rebind of this binding must also refresh the included one.
-        this.stickyPlayer.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -1204,11 +1204,11 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
     }
 
     /**
-     * Clicks and text edits read settingsModel when they happen, so a new controller takes effect
+     * Clicks and text edits read chatViewModel when they happen, so a new controller takes effect
      * without reinstalling listeners.
      */
     public void setController(@Nullable ChatViewModel Controller) {
-        this.settingsModel = Controller;
+        this.chatViewModel = Controller;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -1229,7 +1229,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1244,7 +1244,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1259,7 +1259,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1274,7 +1274,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1289,7 +1289,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1304,7 +1304,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1319,7 +1319,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1334,7 +1334,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1349,7 +1349,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1364,7 +1364,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 // controller != null
                 boolean controllerJavaLangObjectNull = false;
                 // controller
-                ChatViewModel controller = settingsModel;
+                ChatViewModel controller = chatViewModel;
 
 
                 controllerJavaLangObjectNull = (controller) != (null);
@@ -1387,7 +1387,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         // controller != null
         boolean controllerJavaLangObjectNull = false;
         // controller
-        ChatViewModel controller = settingsModel;
+        ChatViewModel controller = chatViewModel;
 
 
         controllerJavaLangObjectNull = (controller) != (null);

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.ChatItem;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
 import org.joda.time.DateTime;
@@ -51,7 +51,7 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ChatItem chatItem = this.chatItem;
+        ChatItem chatItem = this.mMember;
         boolean savedMessages = false;
         String title = null;
         // Mask 5 means item or invalidation. A handler change alone rebinds nothing, because the
@@ -105,14 +105,14 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
             ViewBindingAdapters.setVisibilityGone(this.avatarView, avatarVisible);
             ViewBindingAdapters.setAvatar(this.avatarView, name, picture, avatarMarked);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
-            ViewBindingAdapters.setDateTimeText(this.dateText, timestamp);
-            ViewBindingAdapters.setVisibilityGone(this.savedMessagesIcon, savedMessages);
-            ViewBindingAdapters.setStatusIcon(this.statusIcon, status);
+            ViewBindingAdapters.setDateTimeText(this.statusText, timestamp);
+            ViewBindingAdapters.setVisibilityGone(this.actionButton, savedMessages);
+            ViewBindingAdapters.setStatusIcon(this.iconView, status);
             TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((flags & 4) != 0) {
             // The listener depends on no data, so it is set only on full invalidation.
-            this.itemLayout.setOnClickListener(this.itemClickListener);
+            this.rootLayout.setOnClickListener(this.itemClickListener);
         }
     }
 
@@ -154,7 +154,7 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
     }
 
     public void setChatItem(ChatItem chatItem) {
-        this.chatItem = chatItem;
+        this.mMember = chatItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -163,7 +163,7 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
     }
 
     public void setHandler(SearchViewModel searchViewModel) {
-        this.handler = searchViewModel;
+        this.mViewModel = searchViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -176,11 +176,11 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
         // Starts as all bits; invalidateAll replaces it with 4.
         this.dirtyFlags = -1;
         this.avatarView.setTag(null);
-        this.itemLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
-        this.dateText.setTag(null);
-        this.savedMessagesIcon.setTag(null);
-        this.statusIcon.setTag(null);
+        this.statusText.setTag(null);
+        this.actionButton.setTag(null);
+        this.iconView.setTag(null);
         this.titleText.setTag(null);
         setRootTag(view);
         this.itemClickListener = new ClickHandler(this, 1);
@@ -189,8 +189,8 @@ public class ChatItemBinding extends GroupMemberItemBinding implements ClickHand
 
     @Override
     public final void onClick(int sourceId, View view) {
-        ChatItem chatItem = this.chatItem;
-        SearchViewModel searchViewModel = this.handler;
+        ChatItem chatItem = this.mMember;
+        SearchViewModel searchViewModel = this.mViewModel;
         if (searchViewModel != null) {
             searchViewModel.onItemClicked(chatItem);
         }

@@ -44,8 +44,8 @@ public class ChatItemBinding3 extends ProfileCardBinding implements ClickHandler
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[7]
             );
-        this.authorText.setTag(null);
-        this.avatarView.setTag(null);
+        this.titleText.setTag(null);
+        this.avatar.setTag(null);
         this.nameText.setTag(null);
         this.actionButton.setTag(null);
         this.container.setTag(null);
@@ -215,25 +215,25 @@ public class ChatItemBinding3 extends ProfileCardBinding implements ClickHandler
         boolean authorVisible = (dirtyFlags & 0xfL) != 0 && viewModelHasGroup ? showBubble : false;
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.setText(this.authorText, itemModelAuthorName);
-            ViewBindingAdapters.setColorFromHash(this.authorText, itemModelAuthorName);
-            ViewBindingAdapters.setAvatar(this.avatarView, itemModelAuthorName, itemModelMsgAuthorPicture, itemModelPinned);
-            ViewBindingAdapters.setFormattedLabel(this.nameText, itemModelGetUpBodyDescriptionItemModelAuthorName, itemModelUpBodyLabel, upBodyRowId, false);
+            TextViewBindingAdapter.setText(this.titleText, itemModelAuthorName);
+            ViewBindingAdapters.setColorFromHash(this.titleText, itemModelAuthorName);
+            ViewBindingAdapters.setAvatar(this.avatar, itemModelAuthorName, itemModelMsgAuthorPicture, itemModelPinned);
+            ViewBindingAdapters.setStatusText(this.nameText, itemModelGetUpBodyDescriptionItemModelAuthorName, itemModelUpBodyLabel, upBodyRowId, false);
             ViewBindingAdapters.setCallIcon(this.actionButton, itemModelGetUpBodyDescriptionItemModelAuthorName);
-            ViewBindingAdapters.setIconTint(this.badgeIcon, itemModelUpBodyLabel);
+            ViewBindingAdapters.setCallStatusTint(this.badgeIcon, itemModelUpBodyLabel);
             ViewBindingAdapters.setTimeText(this.timeText, itemModelGetCreatedTimestampGetValue);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            ViewBindingAdapters.setVisible(this.authorText, authorVisible);
+            ViewBindingAdapters.setVisibilityGone(this.titleText, authorVisible);
             // Avatar visibility depends on both the group flag and showBubble.
-            ViewBindingAdapters.setAvatarVisibility(this.avatarView, viewModelHasGroup, showBubble);
+            ViewBindingAdapters.setAvatarVisibility(this.avatar, viewModelHasGroup, showBubble);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // avatarView gets id 1, which opens the author profile. actionButton gets id 2, which
             // calls checkVideoMessage.
-            this.avatarView.setOnClickListener(this.rowClickListener);
+            this.avatar.setOnClickListener(this.rowClickListener);
             this.actionButton.setOnClickListener(this.avatarClickListener);
         }
         // 0xd leaves out the view model bit 0x2, so a new ChatViewModel alone does not redraw the

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
-import app.generated.callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 import at.grabner.circleprogress.CircleProgressView;
@@ -32,7 +32,7 @@ import org.joda.time.DateTime;
  * Dirty bits: 0x1 is the model object, 0x2 the current user, 0x4 the listener, 0x8 to 0x200 single
  * model fields, and 0x400 a full rebind.
  */
-public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandler.Listener {
+public class ChatItemBinding4 extends ProgressItemBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -100,7 +100,7 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
         this.titleText.setTag(null);
         this.messageText.setTag(null);
         this.timeText.setTag(null);
-        this.rowLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // listeners
         mClickListener3 = new ClickHandler(this, 3);
@@ -147,7 +147,7 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
         // Registers the new model in slot 0 so its field changes reach onViewModelChanged. The
         // previous model stops being observed.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.trackModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -156,9 +156,9 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
     }
 
     public void setListener(@Nullable ChatViewModel Listener) {
-        this.mListener = Listener;
+        this.userModel = Listener;
         synchronized (this) {
-            // 0x4 is in no mask of executeBindings. handleClick reads mListener at click time, so
+            // 0x4 is in no mask of executeBindings. handleClick reads userModel at click time, so
             // a new listener needs no view update.
             mDirtyFlags |= 4L;
         }
@@ -270,7 +270,7 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
         java.lang.String viewModelUpBodyText = null;
         boolean viewModelIsFavoriteInverse = false;
 
-        MessageTuple viewModel = mViewModel;
+        MessageTuple viewModel = trackModel;
 
         // 0x7fb is every bit except 0x4, so a listener change alone reads nothing from the model.
         if ((dirtyFlags & 0x7fbL) != 0) {
@@ -367,9 +367,9 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
             // Attached only on a full rebind, since the ClickHandler instances are final and never
             // change.
             this.progressView.setOnClickListener(mClickListener2);
-            ViewBindingAdapters.setClipToOutlineEnabled(this.image1, true);
+            ViewBindingAdapters.setClipToOutline(this.image1, true);
             this.image2.setOnClickListener(mClickListener3);
-            this.rowLayout.setOnClickListener(mClickListener1);
+            this.container.setOnClickListener(mClickListener1);
         }
         if ((dirtyFlags & 0x421L) != 0) {
             ViewBindingAdapters.setProgressVisibility(this.progressView, viewModelIsFavorite);
@@ -384,7 +384,7 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
             if (getBuildSdkInt() >= 4) {
                 this.image1.setContentDescription(viewModelFileName);
             }
-            TextBindingAdapter.setText(this.titleText, viewModelUpBodyAuthorName);
+            TextViewBindingAdapter.setText(this.titleText, viewModelUpBodyAuthorName);
             ViewBindingAdapters.setTimeText(this.timeText, viewModelCreatedTimestamp);
         }
         if ((dirtyFlags & 0x411L) != 0) {
@@ -397,20 +397,20 @@ public class ChatItemBinding4 extends BaseChatItemBinding implements ClickHandle
             ViewBindingAdapters.setVisibilityByFlags(this.mContainer, viewModelFileSizeMatching, viewModelEqualsObservableCurrentUserContactIdViewModelSideAuthorId);
         }
         if ((dirtyFlags & 0x409L) != 0) {
-            TextBindingAdapter.setText(this.messageText, viewModelUpBodyText);
+            TextViewBindingAdapter.setText(this.messageText, viewModelUpBodyText);
         }
     }
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
         // viewModel
-        MessageTuple viewModel = mViewModel;
+        MessageTuple viewModel = trackModel;
         // userModel
-        ChatViewModel userModel = mListener;
+        ChatViewModel userModel = ChatItemBinding4.this.userModel;
 
         // Fields are copied to locals first, so one click sees a single listener and model. A null
         // listener drops the click, and a null model is passed on as it is. Source 1 is rowLayout,

@@ -18,7 +18,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import org.joda.time.DateTime;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -85,7 +85,7 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
         this.chatTime.setTag(null);
         this.chatUnread.setTag(null);
         this.chatStatus.setTag(null);
-        this.chatRow.setTag(null);
+        this.chatLayout.setTag(null);
         this.chatButton.setTag(null);
         setRootTag(root);
         this.mCallback1 = new ClickHandler(this, 1);
@@ -170,7 +170,7 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
     public void setItem(@Nullable MessageTuple item) {
         // Moves the change listener from the previous item to this one.
         updateRegistration(0, item);
-        this.chatHandler = item;
+        this.mChatHandler = item;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -181,7 +181,7 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
     public void setViewModel(@Nullable ChatViewModel viewModel) {
         // The view model is read only at click time. Its bit 0x2 is in no group mask, so setting
         // it alone updates no view.
-        this.chatViewModel = viewModel;
+        this.mChatViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -199,7 +199,7 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
             this.mDirtyFlags = 0;
         }
 
-        MessageTuple item = this.chatHandler;
+        MessageTuple item = this.mChatHandler;
         boolean itemIsForward = false;
         boolean itemIsShowBubble;
         DateTime itemCreatedTimestamp;
@@ -285,9 +285,9 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
 
         if (dirtyAuthor != 0L) {
             ViewBindingAdapters.setAvatar(this.chatAvatar, authorName, authorPicture, null);
-            TextBindingAdapter.setText(this.chatTitle, itemUpBodyAuthorName);
-            TextBindingAdapter.setText(this.chatTime, authorName);
-            TextBindingAdapter.setText(this.chatUnread, authorSubtitle);
+            TextViewBindingAdapter.setText(this.chatTitle, itemUpBodyAuthorName);
+            TextViewBindingAdapter.setText(this.chatTime, authorName);
+            TextViewBindingAdapter.setText(this.chatUnread, authorSubtitle);
             ViewBindingAdapters.setTimeText(this.chatStatus, itemCreatedTimestamp);
         }
         if ((dirtyFlags & 0x45L) != 0L) {
@@ -297,11 +297,11 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
             ViewBindingAdapters.setMessageStatusIcon(this.chatIcon, itemIsDelivered, itemIsEdited);
         }
         if ((dirtyFlags & 0x49L) != 0L) {
-            TextBindingAdapter.setText(this.chatMessage, itemUpBodyText);
+            TextViewBindingAdapter.setText(this.chatMessage, itemUpBodyText);
         }
         // Listeners are attached once, on a full rebind.
         if ((dirtyFlags & 0x40L) != 0L) {
-            this.chatRow.setOnClickListener(this.mCallback1);
+            this.chatLayout.setOnClickListener(this.mCallback1);
             this.chatButton.setOnClickListener(this.mCallback2);
         }
     }
@@ -313,16 +313,16 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1:
-                MessageTuple item = this.chatHandler;
-                ChatViewModel boolValueViewModel = this.chatViewModel;
+                MessageTuple item = this.mChatHandler;
+                ChatViewModel boolValueViewModel = this.mChatViewModel;
                 boolean boolValue = boolValueViewModel != null;
                 if (boolValue) {
                     boolValueViewModel.onItemClick(item);
                 }
                 break;
             case 2:
-                MessageTuple item1 = this.chatHandler;
-                ChatViewModel boolValue1ViewModel = this.chatViewModel;
+                MessageTuple item1 = this.mChatHandler;
+                ChatViewModel boolValue1ViewModel = this.mChatViewModel;
                 boolean boolValue1 = boolValue1ViewModel != null;
                 if (boolValue1) {
                     boolValue1ViewModel.onItemActionClick(item1);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -73,7 +73,7 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
             , (TextView) bindings[10]
             , (TextView) bindings[11]
         );
-        this.title.setTag(null);
+        this.name.setTag(null);
         this.avatar.setTag(null);
         this.button.setTag(null);
         this.progressView.setTag(null);
@@ -131,7 +131,7 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
 
     public void setModel(MessageTuple Model) {
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.viewModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,7 +139,7 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
         super.requestRebind();
     }
     public void setPresenter(ChatViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -204,8 +204,8 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple model = mModel;
-        ChatViewModel presenter = mPresenter;
+        MessageTuple model = viewModel;
+        ChatViewModel presenter = ChatItemBinding7.this.presenter;
         java.lang.String modelFullFilePath = null;
         // The button is updated only when buttonDirty is set. Otherwise this default is never
         // applied.
@@ -379,13 +379,13 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
             buttonVisible = !(completeAndMatching ? true : progressFavorite);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextBindingAdapter.setText(this.title, modelAuthorName);
-            ViewBindingAdapters.setColorFromHash(this.title, modelAuthorName);
+            TextViewBindingAdapter.setText(this.name, modelAuthorName);
+            ViewBindingAdapters.setColorFromHash(this.name, modelAuthorName);
             ViewBindingAdapters.setAvatar(this.avatar, modelAuthorName, modelMsgAuthorPicture, modelPinned);
             ViewBindingAdapters.setHtmlText(this.label, forwardedFromText);
             ViewBindingAdapters.setVisibilityGone(this.label, modelForward);
             ViewBindingAdapters.setVisibilityGone(this.icon1, modelForward);
-            TextBindingAdapter.setText(this.label2, modelFormattedSize);
+            TextViewBindingAdapter.setText(this.label2, modelFormattedSize);
             ViewBindingAdapters.setTimeText(this.label3, modelCreatedTimestamp);
             // The content description is only set when the build SDK level is at least 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -393,7 +393,7 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
             }
         }
         if ((dirtyFlags & 0x87L) != 0) {
-            ViewBindingAdapters.setVisibilityGone(this.title, presenterHasGroupModelShowBubble);
+            ViewBindingAdapters.setVisibilityGone(this.name, presenterHasGroupModelShowBubble);
             ViewBindingAdapters.setAvatarVisibility(this.avatar, presenterHasGroup, modelShowBubble);
         }
         // Listeners and outline clipping are set only on a full rebind. Clicks read the current
@@ -401,7 +401,7 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
         if ((dirtyFlags & 0x80L) != 0) {
             this.avatar.setOnClickListener(mCallback1);
             this.progressView.setOnClickListener(mCallback3);
-            ViewBindingAdapters.setClipToOutlineEnabled(this.icon2, true);
+            ViewBindingAdapters.setClipToOutline(this.icon2, true);
             this.icon3.setOnClickListener(mCallback2);
         }
         if (buttonDirty != 0) {
@@ -426,9 +426,9 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
     public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 3: {
-                MessageTuple model = mModel;
+                MessageTuple model = viewModel;
                 boolean presenterJavaLangObjectNull = false;
-                ChatViewModel presenter = mPresenter;
+                ChatViewModel presenter = ChatItemBinding7.this.presenter;
 
                 // With no presenter the click is ignored. A null model is passed through as is.
                 presenterJavaLangObjectNull = (presenter) != (null);
@@ -438,9 +438,9 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
                 break;
             }
             case 1: {
-                MessageTuple model = mModel;
+                MessageTuple model = viewModel;
                 boolean presenterJavaLangObjectNull = false;
-                ChatViewModel presenter = mPresenter;
+                ChatViewModel presenter = ChatItemBinding7.this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
@@ -449,9 +449,9 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
                 break;
             }
             case 2: {
-                MessageTuple model = mModel;
+                MessageTuple model = viewModel;
                 boolean presenterJavaLangObjectNull = false;
-                ChatViewModel presenter = mPresenter;
+                ChatViewModel presenter = ChatItemBinding7.this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {

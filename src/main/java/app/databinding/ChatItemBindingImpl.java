@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickHandler;
 
 /**
@@ -38,9 +38,9 @@ public class ChatItemBindingImpl extends ReplyBinding
         // Kept here because the base class holds no field for it.
         this.mTitle = (android.widget.TextView) bindings[2];
         this.mTitle.setTag(null);
-        this.nameText.setTag(null);
-        this.container.setTag(null);
-        this.avatar.setTag(null);
+        this.replyText.setTag(null);
+        this.replyLayout.setTag(null);
+        this.replyImage.setTag(null);
         setRootTag(root);
         // Callback id 1 is the only one. The handler reads contact and listener at click time.
         mClickListener = new ClickHandler(this, 1);
@@ -193,21 +193,21 @@ public class ChatItemBindingImpl extends ReplyBinding
         if ((dirtyFlags & 0x9L) != 0) {
 
             // Receives the whole item, so it reruns only under 0x9, not when property 78 changes.
-            app.binding.ViewBindingAdapters.setLastMediaText(this.mTitle, contact);
-            TextBindingAdapter.setText(this.nameText, contactUpBodyAuthorName);
+            app.binding.ViewBindingAdapters.setMediaCaption(this.mTitle, contact);
+            TextViewBindingAdapter.setText(this.replyText, contactUpBodyAuthorName);
             // View.setContentDescription exists only from API level 4 onward.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.avatar.setContentDescription(contactUpBodyFileName);
+                this.replyImage.setContentDescription(contactUpBodyFileName);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.container.setOnClickListener(mClickListener);
+            this.replyLayout.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // With no item, null paths and false are passed.
-            app.binding.ViewBindingAdapters.loadImageWithFallback(this.avatar, contactUpBodyFullPath, contactUpBodyThumbPath, contactUpBodyDelivered);
+            app.binding.ViewBindingAdapters.loadImageWithFallback(this.replyImage, contactUpBodyFullPath, contactUpBodyThumbPath, contactUpBodyDelivered);
         }
     }
     static {

@@ -133,7 +133,7 @@ public class ChatListItemBinding extends ContactItemBinding5  implements ClickHa
     public void setItem(final SettingsItem Item) {
         // Moves the change listener from the previous item to this one before storing it.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.contact = Item;
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class ChatListItemBinding extends ContactItemBinding5  implements ClickHa
      * time, so replacing it changes no view.
      */
     public void setViewModel(final SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.profile = ViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -165,7 +165,7 @@ public class ChatListItemBinding extends ContactItemBinding5  implements ClickHa
         int IconImage = 0;
         java.lang.String itemItemTypeName = null;
         SettingType item = null;
-        SettingsItem Item = this.mItem;
+        SettingsItem Item = this.contact;
         int itemTitleResId = 0;
 
         // 0x5 means the item changed or a full rebind is pending.
@@ -210,15 +210,15 @@ public class ChatListItemBinding extends ContactItemBinding5  implements ClickHa
 
 
     /**
-     * Reads mItem at click time, so the click reports the current item, which may be null. Nothing
+     * Reads contact at click time, so the click reports the current item, which may be null. Nothing
      * happens without a view model.
      */
     @Override
-    public final void onClickCallback(final int sourceId , final android.view.View callbackArg_0) {
+    public final void onClick(final int sourceId , final android.view.View callbackArg_0) {
         // item
-        SettingsItem Item = this.mItem;
+        SettingsItem Item = this.contact;
         // viewModel
-        SettingsViewModel viewModel = this.mViewModel;
+        SettingsViewModel viewModel = this.profile;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

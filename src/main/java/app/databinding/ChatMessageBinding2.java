@@ -61,19 +61,19 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
                 , (ImageView) bindings[2]
                 , (TextView) bindings[10]
         );
-        this.messageContainer.setTag(null);
-        this.statusIcon.setTag(null);
+        this.rootLayout.setTag(null);
+        this.badgeView.setTag(null);
         this.actionButton.setTag(null);
         this.progressView.setTag(null);
-        this.statusText.setTag(null);
-        this.fileIcon.setTag(null);
-        this.fileNameText.setTag(null);
-        this.fileSizeText.setTag(null);
-        this.forwardedText.setTag(null);
-        this.forwardedIcon.setTag(null);
+        this.detailText.setTag(null);
+        this.imageView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.captionText.setTag(null);
+        this.titleText.setTag(null);
+        this.iconView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.timeText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
@@ -275,7 +275,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
                         dirtyFlags = dirtyFlags | 0x400L | 0x1000L;
                     }
                 }
-                stringForwardedFrom = this.forwardedText.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, messageForwardedFromName);
+                stringForwardedFrom = this.titleText.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, messageForwardedFromName);
             } else {
                 stringForwardedFrom = null;
                 messageDateReceived = null;
@@ -352,13 +352,13 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
         }
 
         if ((dirtyFlags & 0x209L) != 0) {
-            ViewBindingAdapters.setHighlighted(this.messageContainer, messageSelected, true);
+            ViewBindingAdapters.setHighlighted(this.rootLayout, messageSelected, true);
         }
         if ((dirtyFlags & 0x381L) != 0) {
-            ViewBindingAdapters.setDeliveryStatus(this.statusIcon, messageDelivered, messageOwn);
+            ViewBindingAdapters.setMessageStatusIcon(this.badgeView, messageDelivered, messageOwn);
         }
         if ((dirtyFlags & 0x271L) != 0) {
-            ViewBindingAdapters.setActionButton(this.actionButton, messageTransferState, messageProgress, messageForwardedForButton, messageTransferring, messageDownloaded);
+            ViewBindingAdapters.setScrollButtonVisibility(this.actionButton, messageTransferState, messageProgress, messageForwardedForButton, messageTransferring, messageDownloaded);
         }
         // mCallback never changes, so the listener is attached only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0) {
@@ -366,24 +366,24 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
         }
         if ((dirtyFlags & 0x241L) != 0) {
             // 0x241 is full rebind, message replaced or field 28.
-            ViewBindingAdapters.setProgressVisible(this.progressView, messageTransferring);
+            ViewBindingAdapters.setProgressVisibility(this.progressView, messageTransferring);
         }
         // 0x231 is full rebind, message replaced or fields 9 and 76. Progress and file icon share
         // it.
         if ((dirtyFlags & 0x231L) != 0) {
-            ViewBindingAdapters.setProgress(this.progressView, messageTransferState, messageProgress);
-            ViewBindingAdapters.setFileIcon(this.fileIcon, messageTransferState, messageProgress, messageForwardedForButton, messageDownloaded);
+            ViewBindingAdapters.setProgressValue(this.progressView, messageTransferState, messageProgress);
+            ViewBindingAdapters.setCompletedVisibility(this.imageView, messageTransferState, messageProgress, messageForwardedForButton, messageDownloaded);
         }
         if (dirtyUser != 0) {
-            ViewBindingAdapters.setStatusText(this.statusText, messageDownloadedForSender, senderIsUser);
+            ViewBindingAdapters.setStatusText(this.detailText, messageDownloadedForSender, senderIsUser);
         }
         if (dirtyMessageFile != 0) {
-            k0.f_2.c(this.fileNameText, messageFileName);
-            ViewBindingAdapters.setFileSize(this.fileSizeText, messageFileSize);
-            ViewBindingAdapters.setFormattedText(this.forwardedText, stringForwardedFrom);
-            ViewBindingAdapters.setVisible(this.forwardedText, messageForwarded);
-            ViewBindingAdapters.setVisible(this.forwardedIcon, messageForwarded);
-            ViewBindingAdapters.setTime(this.timeText, messageDateReceived);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, messageFileName);
+            ViewBindingAdapters.setFormattedValueText(this.captionText, messageFileSize);
+            ViewBindingAdapters.setHtmlText(this.titleText, stringForwardedFrom);
+            ViewBindingAdapters.setVisibilityGone(this.titleText, messageForwarded);
+            ViewBindingAdapters.setVisibilityGone(this.iconView, messageForwarded);
+            ViewBindingAdapters.setTimeText(this.footerText, messageDateReceived);
         }
     }
 

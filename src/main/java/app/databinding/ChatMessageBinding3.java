@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -89,20 +89,20 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
                 (TextView) bindings[9],
                 (IncomingPreviewBinding) bindings[10]
         ); // @formatter:on
-        this.mTitle.setTag(null);
-        this.mAvatar.setTag(null);
-        this.mContainer.setTag(null);
-        this.mMoreButton.setTag(null);
-        this.mProgress.setTag(null);
-        this.mIcon.setTag(null);
-        this.mSubtitle.setTag(null);
-        this.mTimeText.setTag(null);
+        this.title.setTag(null);
+        this.avatar.setTag(null);
+        this.container.setTag(null);
+        this.moreButton.setTag(null);
+        this.progress.setTag(null);
+        this.icon.setTag(null);
+        this.subtitle.setTag(null);
+        this.timeText.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.mHeader.setTag(null);
+        this.detail.setTag(null);
         // Makes this binding the container of the preview. executeBindings runs the preview's
         // bindings at the end of each pass.
-        setContainedBinding(this.preview);
+        setContainedBinding(this.header);
         setRootTag(root);
         // Source ids are crossed with the field names. mClickCallback1 uses id 2 (progress click)
         // and mClickCallback2 uses id 1 (avatar click), matching handleCallback.
@@ -112,7 +112,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
     }
 
     public void setChatHandler(@Nullable ChatViewModel chatHandler) {
-        this.mChatHandler = chatHandler;
+        this.actions = chatHandler;
         synchronized (this) {
             // A handler change reaches only masks containing 0x4: title and avatar visibility
             // (0x8d) and the preview's handler (0x84).
@@ -124,7 +124,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
 
     public void setMessage(@Nullable MessageTuple Message) {
         updateRegistration(0, Message);
-        this.mMessage = Message;
+        this.item = Message;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -153,7 +153,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             }
         }
         // Pending work in the preview counts as pending for this binding.
-        if (this.preview.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -165,7 +165,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             mDirtyFlags = 0x80L;
         }
         // The preview is invalidated too, so a full rebind reaches the included layout.
-        this.preview.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -230,8 +230,8 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.chat2.MessageTuple message = this.mMessage;
-        ChatViewModel chatHandler = this.mChatHandler;
+        app.chat2.MessageTuple message = this.item;
+        ChatViewModel chatHandler = this.actions;
         boolean messageShowSender = false;
         int messageTransferProgress = 0;
         boolean messageForwarded = false;
@@ -302,53 +302,53 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             messageSubtitle = subtitleFromForward ? messageForwardedFileName : messageFileName;
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextBindingAdapter.setText(this.mTitle, messageSenderName);
-            ViewBindingAdapters.setNameColor(this.mTitle, messageSenderName);
-            ViewBindingAdapters.loadAvatar(this.mAvatar, messageSenderName, messageSenderAvatarUrl, messageHasSenderAvatar);
-            TextBindingAdapter.setText(this.mSubtitle, messageSubtitle);
-            ViewBindingAdapters.setFileSize(this.mTimeText, fileSize);
-            ViewBindingAdapters.setMessageTime(this.mHeader, messageCreatedAt);
+            TextViewBindingAdapter.setText(this.title, messageSenderName);
+            ViewBindingAdapters.setColorFromHash(this.title, messageSenderName);
+            ViewBindingAdapters.setAvatar(this.avatar, messageSenderName, messageSenderAvatarUrl, messageHasSenderAvatar);
+            TextViewBindingAdapter.setText(this.subtitle, messageSubtitle);
+            ViewBindingAdapters.setFormattedValueText(this.timeText, fileSize);
+            ViewBindingAdapters.setTimeText(this.detail, messageCreatedAt);
             // The preview gets the message only when the message changes or on a full rebind.
-            this.preview.setMessage(message);
+            this.header.setMessage(message);
         }
         if ((dirtyFlags & 0x8dL) != 0) {
-            ViewBindingAdapters.setVisible(this.mTitle, titleVisible);
-            ViewBindingAdapters.bindAvatarVisibility(this.mAvatar, chatHandlerIsMultiParty, messageShowSender);
+            ViewBindingAdapters.setVisibilityGone(this.title, titleVisible);
+            ViewBindingAdapters.bindAvatarVisibility(this.avatar, chatHandlerIsMultiParty, messageShowSender);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Listeners are attached on a full rebind only. They read the current handler and
             // message at click time.
-            this.mAvatar.setOnClickListener(mClickCallback2);
-            this.mProgress.setOnClickListener(mClickCallback1);
+            this.avatar.setOnClickListener(mClickCallback2);
+            this.progress.setOnClickListener(mClickCallback1);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            ViewBindingAdapters.bindBubble(this.mContainer, messageShowSender, false);
+            ViewBindingAdapters.setBubbleBackground(this.container, messageShowSender, false);
         }
         if ((dirtyFlags & 0xf1L) != 0) {
-            ViewBindingAdapters.bindTransferButton(this.mMoreButton, messageTransferState, messageTransferProgress, messageForwarded, messageInProgress, messageFileDeleted);
+            ViewBindingAdapters.setScrollButtonVisibility(this.moreButton, messageTransferState, messageTransferProgress, messageForwarded, messageInProgress, messageFileDeleted);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewBindingAdapters.setProgressVisible(this.mProgress, messageInProgress);
+            ViewBindingAdapters.setProgressVisibility(this.progress, messageInProgress);
         }
         if ((dirtyFlags & 0xb1L) != 0) {
-            ViewBindingAdapters.setProgress(this.mProgress, messageTransferState, messageTransferProgress);
-            ViewBindingAdapters.setTransferIcon(this.mIcon, messageTransferState, messageTransferProgress, messageForwarded, messageFileDeleted);
+            ViewBindingAdapters.setProgressValue(this.progress, messageTransferState, messageTransferProgress);
+            ViewBindingAdapters.setCompletedVisibility(this.icon, messageTransferState, messageTransferProgress, messageForwarded, messageFileDeleted);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.preview.setChatHandler(chatHandler);
+            this.header.setChatHandler(chatHandler);
         }
         // Runs on every pass, after setMessage and setChatHandler above, so the preview binds the
         // values just passed to it.
-        ViewDataBinding.executeBindingsOn(this.preview);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     @Override
-    public final void handleCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                ChatViewModel chatHandler = this.mChatHandler;
+                ChatViewModel chatHandler = this.actions;
                 boolean actionsJavaLangObjectNull = false;
-                app.chat2.MessageTuple message = this.mMessage;
+                app.chat2.MessageTuple message = this.item;
 
                 // A click with no handler is ignored. The message is passed on even if it is null.
                 actionsJavaLangObjectNull = (chatHandler) != (null);
@@ -358,9 +358,9 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
                 break;
             }
             case 2: {
-                ChatViewModel chatHandler = this.mChatHandler;
+                ChatViewModel chatHandler = this.actions;
                 boolean actionsJavaLangObjectNull = false;
-                app.chat2.MessageTuple message = this.mMessage;
+                app.chat2.MessageTuple message = this.item;
 
                 actionsJavaLangObjectNull = (chatHandler) != (null);
                 if (actionsJavaLangObjectNull) {

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.adapters.TintAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import app.binding.ViewBindingAdapters;
 import app.chat2.ConversationTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.listeners.ItemListener;
 
 import org.joda.time.DateTime;
@@ -70,19 +70,19 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			(android.widget.ImageView) bindings[8], 
 			(TextView) bindings[5]
 		);
-		this.avatarFrame.setTag(null); 
-		this.conversationLayout.setTag(null); 
-		this.unreadCounter.setTag(null); 
+		this.contentLayout.setTag(null); 
+		this.rootLayout.setTag(null); 
+		this.unreadView.setTag(null); 
 		this.avatarView.setTag(null); 
-		this.lastMessageText.setTag(null); 
-		this.dateText.setTag(null); 
+		this.messageView.setTag(null); 
+		this.dateView.setTag(null); 
 		this.avatarIcon = (android.widget.ImageView) bindings[3]; 
 		this.avatarIcon.setTag(null); 
-		this.mutedIcon.setTag(null); 
+		this.pinIcon.setTag(null); 
 		this.statusIcon.setTag(null); 
 		this.actionButton.setTag(null); 
-		this.iconImage.setTag(null); 
-		this.nameText.setTag(null); 
+		this.secureIcon.setTag(null); 
+		this.timeView.setTag(null); 
 		setRootTag(view);
 		// Source id 1 comes back to onClick; this is the only callback, so onClick ignores it.
 		this.mCallback = new ClickHandler(this, 1); 
@@ -181,7 +181,7 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 		// Local field 0 must match the case in onFieldChange; registering here routes the new
 		// item's property changes to onChangeItem.
 		updateRegistration(0, Item);
-		this.item = Item;
+		this.mConversation = Item;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		} 
@@ -191,7 +191,7 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 
 	@Override 
 	public void setAvatar(ItemListener presenter) {
-		this.presenter = presenter;
+		this.mAvatar = presenter;
 		synchronized(this) {
 			// 0x2 is in no executeBindings mask because the presenter is read only at click time,
 			// in onClick.
@@ -208,7 +208,7 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		} 
-		ConversationTuple item = this.item;
+		ConversationTuple item = this.mConversation;
 		DateTime itemLastMessageTime = null  ;
 		String itemIconUrl = null  ;
 		int itemCounterColor = 0  ;
@@ -244,7 +244,7 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 				if((dirtyFlags & 0x41L) != 0) {
 					dirtyFlags |= itemIsMuted ? 0x400L : 0x200L;
 				} 
-				itemCounterColor = itemIsMuted ? ViewDataBinding.getColorFromResource(this.unreadCounter, com.syrano.nativechat.R.color.counter_grey) : ViewDataBinding.getColorFromResource(this.unreadCounter, com.syrano.nativechat.R.color.unread_msg_counter_color);
+				itemCounterColor = itemIsMuted ? ViewDataBinding.getColorFromResource(this.unreadView, com.syrano.nativechat.R.color.counter_grey) : ViewDataBinding.getColorFromResource(this.unreadView, com.syrano.nativechat.R.color.unread_msg_counter_color);
 			} 
 			if((dirtyFlags & 0x61L) != 0) {
 				if(item != null) {
@@ -298,41 +298,41 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			avatarName = itemGroupNameIsNull ? itemContactName : itemGroupName;
 		} 
 		if((dirtyFlags & 0x45L) != 0) {
-			ViewBindingAdapters.setVisible(this.avatarFrame, itemNotPending);
-			ViewBindingAdapters.setVisible(this.actionButton, itemIsPending);
+			ViewBindingAdapters.setVisibilityGone(this.contentLayout, itemNotPending);
+			ViewBindingAdapters.setVisibilityGone(this.actionButton, itemIsPending);
 		} 
 		if((dirtyFlags & 0x40L) != 0) {
-			this.conversationLayout.setOnClickListener(mCallback);
+			this.rootLayout.setOnClickListener(mCallback);
 		} 
 		if((dirtyFlags & 0x41L) != 0) {
 			// On API levels below 21 the counter keeps the background tint from its layout.
 			if(ViewDataBinding.getBuildSdkInt() >= 21) {
-				this.unreadCounter.setBackgroundTintList(TintAdapter.toColorStateList(itemCounterColor));
+				this.unreadView.setBackgroundTintList(Converters.convertColorToColorStateList(itemCounterColor));
 			}
-			ViewBindingAdapters.setLastMessage(this.lastMessageText, item);
-			ViewBindingAdapters.setConversationDate(this.dateText, itemLastMessageTime);
-			ViewBindingAdapters.setVisibilityInvisible(this.mutedIcon, itemIsMuted);
+			ViewBindingAdapters.setLastMessagePreview(this.messageView, item);
+			ViewBindingAdapters.setDateTimeText(this.dateView, itemLastMessageTime);
+			ViewBindingAdapters.setVisibilityInvisible(this.pinIcon, itemIsMuted);
 			ViewBindingAdapters.setBadgeVisibility(this.statusIcon, item);
-			ViewBindingAdapters.loadImage(this.iconImage, itemIconUrl);
-			ViewBindingAdapters.setConversationName(this.nameText, item);
+			ViewBindingAdapters.loadPhotoPreview(this.secureIcon, itemIconUrl);
+			ViewBindingAdapters.setChatTitle(this.timeView, item);
 		} 
 		if((dirtyFlags & 0x61L) != 0) {
-			TextBindingAdapter.setText(this.unreadCounter, unreadCountText);
-			ViewBindingAdapters.setVisible(this.unreadCounter, itemHasUnread);
+			TextViewBindingAdapter.setText(this.unreadView, unreadCountText);
+			ViewBindingAdapters.setVisibilityGone(this.unreadView, itemHasUnread);
 		} 
 		if((dirtyFlags & 0x49L) != 0) {
 			ViewBindingAdapters.setAvatar(this.avatarView, avatarName, itemAvatarUrl, itemIsGroup);
 		} 
 		if((dirtyFlags & 0x51L) != 0) {
-			ViewBindingAdapters.setOnlineIndicator(this.avatarIcon, false, itemIsOnline);
+			ViewBindingAdapters.setStatusIndicator(this.avatarIcon, false, itemIsOnline);
 		} 
 	} 
 
 	@Override 
 	public final void onClick(int sourceId, View callbackArg) {
 		int hasPresenter = 0  ;
-		ConversationTuple item0 = item;
-		ItemListener presenter1 = presenter;
+		ConversationTuple item0 = mConversation;
+		ItemListener presenter1 = mAvatar;
 
 		// A click before a presenter is set is dropped. The item passed on may be null.
 		hasPresenter = (presenter1 != null ? 1:0);

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.ChatItem2;
-import app.clicks.ClickHandler;
-import app.text.TextBindingAdapter;
+import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.StickyAudioListener;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -62,13 +62,13 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
                 , (TextView) bindings[3]
         );
         // Clears the tags that mapBindings used to locate these views.
-        this.speedView.setTag(null);
-        this.itemTextView.setTag(null);
-        this.closeView.setTag(null);
+        this.uploadSize.setTag(null);
+        this.uploadName.setTag(null);
+        this.uploadIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.audioToggleView.setTag(null);
-        this.timeView.setTag(null);
+        this.uploadThumb.setTag(null);
+        this.uploadPercent.setTag(null);
         setRootTag(root);
         // Source id 1 is the only click source here, so _internalCallbackOnClick ignores the id.
         rootClickListener = new ClickHandler(this, 1);
@@ -112,7 +112,7 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
 
     @Override
     public void setUploadViewModel(StickyAudioListener uploadViewModel) {
-        this.uploadViewModel = uploadViewModel;
+        this.mUploadViewModel = uploadViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
 
     @Override
     public void setUploadItem(ChatItem2 uploadItem) {
-        this.uploadItem = uploadItem;
+        this.mUploadItem = uploadItem;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -144,8 +144,8 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        StickyAudioListener uploadViewModel = this.uploadViewModel;
-        ChatItem2 uploadItem = this.uploadItem;
+        StickyAudioListener uploadViewModel = this.mUploadViewModel;
+        ChatItem2 uploadItem = this.mUploadItem;
         String itemText = null;
         // 0x5 means the view model changed (0x1) or a full rebind was requested (0x4).
         long viewModelDirty = 0x5L & dirtyFlags;
@@ -185,13 +185,13 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
             itemTime = null;
         }
         if (viewModelDirty != 0) {
-            this.speedView.setOnClickListener(speedValue);
-            this.closeView.setOnClickListener(closeValue);
-            this.audioToggleView.setOnClickListener(audioValue);
+            this.uploadSize.setOnClickListener(speedValue);
+            this.uploadIcon.setOnClickListener(closeValue);
+            this.uploadThumb.setOnClickListener(audioValue);
         }
         if (itemDirty != 0) {
-            TextBindingAdapter.setText(this.itemTextView, itemText);
-            ViewBindingAdapters.setTimeText(this.timeView, itemTime);
+            TextViewBindingAdapter.setText(this.uploadName, itemText);
+            ViewBindingAdapters.setTimeText(this.uploadPercent, itemTime);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.rootLayout.setOnClickListener(rootClickListener);
@@ -199,11 +199,11 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Both fields are read at click time, so the current item is passed even if it is null. A
         // null view model makes the click do nothing.
-        StickyAudioListener uploadViewModel = this.uploadViewModel;
-        ChatItem2 uploadItem = this.uploadItem;
+        StickyAudioListener uploadViewModel = this.mUploadViewModel;
+        ChatItem2 uploadItem = this.mUploadItem;
         if (uploadViewModel != null) {
             uploadViewModel.onAudioItemClick(uploadItem);
         }

@@ -63,18 +63,18 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.view.View) bindings[13]
             );
-        this.authorNameText.setTag(null);
+        this.nameText.setTag(null);
         this.avatarView.setTag(null);
         this.progressView.setTag(null);
-        this.thumbnailImage.setTag(null);
-        this.openFileIcon.setTag(null);
-        this.fileIcon.setTag(null);
-        this.sizeText.setTag(null);
+        this.callIcon.setTag(null);
+        this.videoIcon.setTag(null);
+        this.menuIcon.setTag(null);
+        this.statusText.setTag(null);
         this.timeText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.upBodyTextView.setTag(null);
-        this.upBodyAuthorText.setTag(null);
+        this.emojiTitle.setTag(null);
+        this.subtitleText.setTag(null);
         this.headerLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -177,8 +177,8 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple item = this.Item;
-        ChatViewModel player = this.player;
+        MessageTuple item = this.item;
+        ChatViewModel player = this.contactState;
         String noText = null;
         boolean noHighlight = false;
         boolean showBubble;
@@ -294,18 +294,18 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
         // showBubble: selection true and showBubble false gives no highlight.
         boolean highlighted = highlightFlags != 0 ? selectionMode ? showBubble : noHighlight : false;
         if ((dirtyFlags & 0x101L) != 0) {
-            k0.f_2.c(this.authorNameText, authorName);
-            ViewBindingAdapters.loadColorFromHash(this.authorNameText, authorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, authorName);
+            ViewBindingAdapters.setColorFromHash(this.nameText, authorName);
             ViewBindingAdapters.setAvatar(this.avatarView, authorName, authorPicture, authorOnline);
-            k0.f_2.c(this.sizeText, formattedSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, formattedSize);
             ViewBindingAdapters.setTimeText(this.timeText, createdTimestamp);
-            k0.f_2.c(this.upBodyTextView, upBodyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emojiTitle, upBodyText);
             if (getBuildSdkInt() >= 4) {
-                this.thumbnailImage.setContentDescription(imageDescription);
+                this.callIcon.setContentDescription(imageDescription);
             }
         }
         if (highlightFlags != 0) {
-            ViewBindingAdapters.setHighlighted(this.authorNameText, highlighted);
+            ViewBindingAdapters.setHighlighted(this.nameText, highlighted);
             ViewBindingAdapters.setAvatarSelection(this.avatarView, selectionMode, showBubble);
         }
         if ((0x100L & dirtyFlags) != 0) {
@@ -313,13 +313,13 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             // listeners read the current item and player.
             this.avatarView.setOnClickListener(mCallback1);
             this.progressView.setOnClickListener(mCallback4);
-            ViewBindingAdapters.setClippingView(this.thumbnailImage, true);
-            this.openFileIcon.setOnClickListener(mCallback3);
+            ViewBindingAdapters.setClipToOutline(this.callIcon, true);
+            this.videoIcon.setOnClickListener(mCallback3);
             this.headerLayout.setOnClickListener(mCallback2);
         }
         if ((0x121L & dirtyFlags) != 0) {
             ViewBindingAdapters.setProgressVisibility(this.progressView, transferring);
-            this.fileIcon.setVisibility(ViewBindingAdapters.toVisibility(notTransferring));
+            this.menuIcon.setVisibility(ViewBindingAdapters.toVisibility(notTransferring));
         }
         if ((0x1c1L & dirtyFlags) != 0) {
             ViewBindingAdapters.setProgressValue(this.progressView, transferProgress, transferState);
@@ -327,11 +327,11 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
         if ((0x111L & dirtyFlags) != 0) {
             // The thumbnail and the open-file icon share the 0x111 bits, and the icon visibility
             // follows fileAvailable.
-            ViewBindingAdapters.setImageByUrl(this.thumbnailImage, thumbnailPath, fullFilePath, fileAvailable);
-            this.openFileIcon.setVisibility(ViewBindingAdapters.toVisibility(fileAvailable));
+            ViewBindingAdapters.loadImageWithFallback(this.callIcon, thumbnailPath, fullFilePath, fileAvailable);
+            this.videoIcon.setVisibility(ViewBindingAdapters.toVisibility(fileAvailable));
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            k0.f_2.c(this.upBodyAuthorText, upBodyAuthorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, upBodyAuthorName);
         }
     }
 
@@ -340,7 +340,7 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
      */
     public void setItem(MessageTuple Item) {
         updateRegistration(0, Item);
-        this.Item = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -351,7 +351,7 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
      * Not observed; only replacing the player sets 0x2.
      */
     public void setPlayer(ChatViewModel Player) {
-        this.player = Player;
+        this.contactState = Player;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -376,14 +376,14 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
     }
 
     @Override
-    public final void onCallbackClick(int callbackArg_0, View callbackArg_1) {
+    public final void onClick(int callbackArg_0, View callbackArg_1) {
         // Only the player is null-checked. The item is passed as it is and may be null if none was
         // set.
         switch(callbackArg_0) {
             case 1: {
                 // localize variables for thread safety
-                ChatViewModel player = this.player;
-                MessageTuple item = this.Item;
+                ChatViewModel player = this.contactState;
+                MessageTuple item = this.item;
                 boolean playerJavaLangObjectNull = false;
 
                 playerJavaLangObjectNull = (player) != (null);
@@ -394,8 +394,8 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             }
             case 2: {
                 // localize variables for thread safety
-                ChatViewModel player = this.player;
-                MessageTuple item = this.Item;
+                ChatViewModel player = this.contactState;
+                MessageTuple item = this.item;
                 boolean playerJavaLangObjectNull = false;
 
                 playerJavaLangObjectNull = (player) != (null);
@@ -406,8 +406,8 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             }
             case 3: {
                 // localize variables for thread safety
-                ChatViewModel player = this.player;
-                MessageTuple item = this.Item;
+                ChatViewModel player = this.contactState;
+                MessageTuple item = this.item;
                 boolean playerJavaLangObjectNull = false;
 
                 playerJavaLangObjectNull = (player) != (null);
@@ -418,8 +418,8 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             }
             case 4: {
                 // localize variables for thread safety
-                ChatViewModel player = this.player;
-                MessageTuple item = this.Item;
+                ChatViewModel player = this.contactState;
+                MessageTuple item = this.item;
                 boolean playerJavaLangObjectNull = false;
 
                 playerJavaLangObjectNull = (player) != (null);

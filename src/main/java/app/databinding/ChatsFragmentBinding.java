@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import app.listeners.ClickHandler;
+import app.callback.ClickHandler;
 import calllog.CallHistoryViewModel;
 
 /**
@@ -26,7 +26,7 @@ import calllog.CallHistoryViewModel;
  * and sends fab clicks to the view model. Dirty bits: 0x1 means the loading flag changed, 0x2
  * means the view model was replaced, and 0x4 means a full invalidate.
  */
-public class ChatsFragmentBinding extends ChatsFragmentBindingBase implements ClickHandler.Listener {
+public class ChatsFragmentBinding extends ListToolbarBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -113,7 +113,7 @@ public class ChatsFragmentBinding extends ChatsFragmentBindingBase implements Cl
      * @param viewModel The view model.
      */
     public void setViewModel(@Nullable CallHistoryViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Sets only bit 0x2. The loading flag is re-registered on the next executeBindings,
             // not here.
@@ -139,7 +139,7 @@ public class ChatsFragmentBinding extends ChatsFragmentBindingBase implements Cl
         ObservableBoolean viewModelLoading = null;
 
         // viewModel
-        CallHistoryViewModel viewModel = this.viewModel;
+        CallHistoryViewModel viewModel = this.mViewModel;
 
         // viewModel progress
         boolean viewModelProgress = false;
@@ -213,9 +213,9 @@ public class ChatsFragmentBinding extends ChatsFragmentBindingBase implements Cl
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
-        CallHistoryViewModel viewModel = this.viewModel;
+        CallHistoryViewModel viewModel = this.mViewModel;
         // sourceId is not checked because the fab listener, id 1, is the only one.
         boolean viewModelNotNull = (viewModel != null);
 

@@ -16,7 +16,7 @@ import com.syrano.nativechat.R;
 import app.binding.ViewBindingAdapters;
 import app.chat2.ContactPresence;
 import app.chat2.GroupTuple;
-import app.databinding.callback.OnClickListener;
+import app.callback.ClickHandler;
 import app.injection.ContactDetailViewModel;
 
 /**
@@ -24,7 +24,7 @@ import app.injection.ContactDetailViewModel;
  * observable owns one bit in dirtyFlags. executeBindings takes and clears the bits, then touches
  * only the views whose bits are set.
  */
-public class ContactDetailBinding extends EditProfileBinding2 implements OnClickListener.Listener {
+public class ContactDetailBinding extends EditProfileBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -95,6 +95,7 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
     };
     // Dirty flags
     private long dirtyFlags = 0xffffffffffffffffL;
+    private ContactDetailViewModel sModel;
 
     static {
         // The app bar (index 1) includes contact_top_item as binding index 8. The toolbar and its
@@ -189,8 +190,8 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        GroupTuple group = sGroup;
-        ContactPresence contact = sContact;
+        GroupTuple group = mRoom;
+        ContactPresence contact = mPresenter;
         ContactDetailViewModel viewModel = sModel;
         String groupName;
         String groupImageUrl;
@@ -287,27 +288,27 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
         // 0x80 is only set on the first binding pass
         if ((dirtyFlags & 0x80L) != 0L) {
             iconView.setOnClickListener(clickListener);
-            ViewBindingAdapters.configureInput(nameInput, true);
+            ViewBindingAdapters.setEditTextSecure(nameInput, true);
             TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, nameCallback);
-            ViewBindingAdapters.configureInput(descriptionInput, true);
+            ViewBindingAdapters.setEditTextSecure(descriptionInput, true);
             TextViewBindingAdapter.setTextWatcher(descriptionInput, null, null, null, phoneCallback);
         }
         // Icon and progress bar are exclusive: loading shows only the progress bar. With no view
         // model or no loading field, loading is false and the icon shows.
         if ((dirtyFlags & 0xc1L) != 0L) {
-            ViewBindingAdapters.setVisible(iconView, showIcon);
-            ViewBindingAdapters.setVisible(progressBar, loading);
+            ViewBindingAdapters.setVisibilityGone(iconView, showIcon);
+            ViewBindingAdapters.setVisibilityGone(progressBar, loading);
         }
         if ((0x82L & dirtyFlags) != 0L) {
             ViewBindingAdapters.setAvatar(avatarView, groupName, groupImageUrl, null);
         }
         if ((0x84L & dirtyFlags) != 0L) {
             includedView.getRoot().setVisibility(contactVisibility);
-            includedView.setContact(contact);
+            includedView.setViewModel(contact);
             nameInput.setVisibility(contactVisibility);
             // The bottom layout is the opposite of the included view and name input: shown only
             // when there is no contact.
-            ViewBindingAdapters.setVisible(bottomLayout, contactMissing);
+            ViewBindingAdapters.setVisibilityGone(bottomLayout, contactMissing);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
             TextViewBindingAdapter.setText(nameInput, name);
@@ -372,9 +373,9 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
     public boolean setVariable(int variableId, Object variable) {
         // Variable ids: 32 group, 14 contact, 80 view model. Any other id returns false.
         if (32 == variableId) {
-            setGroup((GroupTuple) variable);
+            setPresenter((GroupTuple) variable);
         } else if (14 == variableId) {
-            setContact((ContactPresence) variable);
+            setUser((ContactPresence) variable);
         } else {
             if (80 != variableId) {
                 return false;
@@ -385,11 +386,11 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
     }
 
     @Override
-    public void setContact(ContactPresence contact) {
+    public void setUser(ContactPresence contact) {
         // Re-registering slot 2 drops the listener on the previous contact, so only the current
         // contact sets flag 4.
         updateRegistration(2, contact);
-        this.sContact = contact;
+        this.mPresenter = contact;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -398,9 +399,9 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
     }
 
     @Override
-    public void setGroup(GroupTuple group) {
+    public void setPresenter(GroupTuple group) {
         updateRegistration(1, group);
-        this.sGroup = group;
+        this.mRoom = group;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -409,7 +410,7 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // sourceId is not read; the only click source is the icon listener created with id 1. A
         // click with no view model does nothing.
         ContactDetailViewModel viewModel = sModel;
@@ -456,7 +457,7 @@ public class ContactDetailBinding extends EditProfileBinding2 implements OnClick
         this.bottomLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickListener(this, 1);
+        clickListener = new ClickHandler(this, 1);
         // The first pass runs with flag 0x80, which attaches the listeners and text watchers and
         // sets every view.
         invalidateAll();

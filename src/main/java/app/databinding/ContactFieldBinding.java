@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import app.databinding.callback.ContactClickHandler;
+import callback.ContactClickHandler;
 import app.settings.SettingsViewModel;
 import adapter.SettingType;
 import adapter.SettingsItem;
@@ -58,7 +58,7 @@ public class ContactFieldBinding extends ImageTextBinding3 implements ContactCli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SettingsItem item = sItem;
+        SettingsItem item = mItem;
         int iconRes = 0;
         String typeName = null;
         // 5 is item changed or full rebind. A null item gives a null value, no type and icon
@@ -105,7 +105,7 @@ public class ContactFieldBinding extends ImageTextBinding3 implements ContactCli
                 iconView.setContentDescription(typeName);
                 titleView.setContentDescription(typeText);
             }
-            ViewBindingAdapters.setIconResource(iconView, iconRes);
+            ViewBindingAdapters.setImageResourceId(iconView, iconRes);
             TextViewBindingAdapter.setText(titleView, value);
             TextViewBindingAdapter.setText(subtitleView, typeLabel);
         }
@@ -158,15 +158,15 @@ public class ContactFieldBinding extends ImageTextBinding3 implements ContactCli
     }
 
     @Override
-    public final boolean onCallbackLongClick(int sourceId, View view) {
-        SettingsViewModel viewModel = sModel;
+    public final boolean onLongClick(int sourceId, View view) {
+        SettingsViewModel viewModel = mViewModel;
         // Without a view model this returns false, so the long click is not consumed.
         return viewModel != null ? viewModel.onItemLongClicked() : false;
     }
 
     public void setItem(SettingsItem item) {
         updateRegistration(0, item);
-        this.sItem = item;
+        this.mItem = item;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -175,7 +175,7 @@ public class ContactFieldBinding extends ImageTextBinding3 implements ContactCli
     }
 
     public void setViewModel(SettingsViewModel viewModel) {
-        this.sModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
         }

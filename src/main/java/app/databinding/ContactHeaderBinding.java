@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.settings.SettingsViewModel;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
@@ -94,7 +94,7 @@ public class ContactHeaderBinding extends CollapsibleProfileBinding implements C
         // 25 = 0x1 | 0x8 | 0x10 leaves out 0x4, so a field-57 change refreshes the avatar but not
         // the title.
         if ((dirty & 25) != 0) {
-            TextBindingAdapter.setText(this.title, nameValue);
+            TextViewBindingAdapter.setText(this.title, nameValue);
         }
     }
 

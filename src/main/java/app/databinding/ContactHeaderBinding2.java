@@ -17,15 +17,15 @@ import com.syrano.nativechat.R;
  * A header row that calls onAddMembersClicked on the GroupProfileViewModel when its root layout is
  * clicked. It observes no fields, so onFieldChange always returns false.
  */
-public class ContactHeaderBinding2 extends SimpleLayoutBinding implements ClickHandler.Listener {
+public class ContactHeaderBinding2 extends SimpleLayoutBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdResources.imageView20, 1);
-        VIEWS_WITH_IDS.put(R.IdResources.addMemberTV, 2);
-        VIEWS_WITH_IDS.put(R.IdResources.divider, 3);
+        VIEWS_WITH_IDS.put(R.id.imageView20, 1);
+        VIEWS_WITH_IDS.put(R.id.addMemberTV, 2);
+        VIEWS_WITH_IDS.put(R.id.divider, 3);
     }
     private final View.OnClickListener mCallback7;
 
@@ -45,21 +45,21 @@ public class ContactHeaderBinding2 extends SimpleLayoutBinding implements ClickH
         // The id 1 given here comes back as callbackArg_0 in onClick. This class has only one
         // listener and ignores it.
         mCallback7 = new ClickHandler(this, 1);
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is "all", the only bit A() checks, so the click listener is installed on full
+            // 0x2 is "all", the only bit executeBindings() checks, so the click listener is installed on full
             // refreshes only.
             dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,12 +83,12 @@ public class ContactHeaderBinding2 extends SimpleLayoutBinding implements ClickH
     public void setViewModel(final GroupProfileViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Bit 0x1 is never tested in A(). No rebind is needed because onClick reads
+            // Bit 0x1 is never tested in executeBindings(). No rebind is needed because onClick reads
             // this.viewModel at click time.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(80);
-        super.V();
+        super.requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ContactHeaderBinding2 extends SimpleLayoutBinding implements ClickH
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

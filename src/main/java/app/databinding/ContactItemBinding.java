@@ -12,7 +12,7 @@ import com.syrano.nativechat.R;
  * 0x2 the view model, and 0x4 to 0x20 the message field ids 66, 77, 10 and 24. 0x40 is a full
  * rebind. 0x80 and 0x100 live only within one pass.
  */
-public class ContactItemBinding extends app.databinding.ContactItemBindingBase implements app.click.ClickHandler.App_clickClickHandler {
+public class ContactItemBinding extends app.databinding.ContactItemBindingBase implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,8 +65,8 @@ public class ContactItemBinding extends app.databinding.ContactItemBindingBase i
         this.upBodyContainer.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback17 = new app.click.ClickHandler(this, 2);
-        mCallback16 = new app.click.ClickHandler(this, 1);
+        mCallback17 = new app.callback.ClickHandler(this, 2);
+        mCallback16 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -276,10 +276,10 @@ public class ContactItemBinding extends app.databinding.ContactItemBindingBase i
         // Name, avatar, quoted author and time depend only on which message is set, mask 0x41.
         if ((dirtyFlags & 0x41L) != 0) {
 
-            k0.f_2.c(this.nameText, messageAuthorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, messageAuthorName);
             app.binding.ViewBindingAdapters.setColorFromHash(this.nameText, messageAuthorName);
             app.binding.ViewBindingAdapters.setAvatar(this.avatar, messageAuthorName, messageMsgAuthorPicture, messagePinned);
-            k0.f_2.c(this.upBodyAuthorName, messageUpBodyAuthorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upBodyAuthorName, messageUpBodyAuthorName);
             app.binding.ViewBindingAdapters.setTimeText(this.timeText, messageCreatedTimestamp);
         }
         if ((dirtyFlags & 0x61L) != 0) {
@@ -288,15 +288,15 @@ public class ContactItemBinding extends app.databinding.ContactItemBindingBase i
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            k0.f_2.c(this.bodyText, messageBodyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, messageBodyText);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            k0.f_2.c(this.upBodyText, messageUpBodyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upBodyText, messageUpBodyText);
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // Message and view model are read at click time, so a click after setMessage or

@@ -16,13 +16,13 @@ import adapter.SettingType;
 import adapter.SettingsItem;
 import app.binding.ViewBindingAdapters;
 import app.settings.SettingsViewModel;
-import callback.ClickListener;
+import callback.ContactClickHandler;
 
 /**
  * Dirty bits: 1 item, 2 view model, 4 full refresh. The view-model bit feeds no view, because
  * onLongClick reads infoModel at click time.
  */
-public class ContactItemBinding2 extends ListItemBinding implements ClickListener.Listener {
+public class ContactItemBinding2 extends ListItemBinding implements ContactClickHandler.ClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -50,7 +50,7 @@ public class ContactItemBinding2 extends ListItemBinding implements ClickListene
         this.subtitleText.setTag(null);
         setRootTag(root);
         // One listener, created once with source id 1, forwards long clicks to onLongClick.
-        this.mboundView01 = new ClickListener(this, 1);
+        this.mboundView01 = new ContactClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -13,7 +13,7 @@ import org.joda.time.DateTime;
 import app.binding.ViewBindingAdapters;
 import app.chat2.CallHistoryContact;
 import calllog.CallHistoryViewModel;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Binds a call history row: avatar, names, direction arrow and two buttons whose clicks come back
@@ -96,7 +96,7 @@ public class ContactItemBinding3 extends ContactRowBinding2 implements ClickHand
         ViewBindingAdapters.setDateTimeText(this.nameText, itemCreatedTimestamp);
         ViewBindingAdapters.setArrowDirection(this.statusImage, itemDirection, itemStatus);
         ViewBindingAdapters.setVisibilityGone(this.menuButton, itemDeletedAccount1);
-        k0.f_2.c(this.timeText, itemVisibleName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemVisibleName);
     }
   }
 
@@ -163,7 +163,7 @@ public class ContactItemBinding3 extends ContactRowBinding2 implements ClickHand
   }
 
   @Override
-  public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onClick(int sourceId, android.view.View callbackArg_0) {
 
     // Source 1 is the menuButton listener and source 2 the actionButton listener. They differ only
     // in the boolean passed to requestCall: true for 1, false for 2.

@@ -238,18 +238,18 @@ public class ContactItemBinding4 extends AvatarTitleBinding implements ClickHand
             ViewBindingAdapters.setAvatar(this.avatarView, contactVisibleName, contactPicture, contactOnline);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            k0.f_2.c(this.nameText, contactLastSeenText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, contactLastSeenText);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.mboundView0.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xb1L) != 0) {
-            ViewBindingAdapters.setContactIcon(this.mIconView, contactOwner, contactAppIconVisible);
+            ViewBindingAdapters.setStatusIndicator(this.mIconView, contactOwner, contactAppIconVisible);
         }
         // 0x81 is a subset of 0x89, so the visible name was read above whenever this branch runs.
         if ((dirtyFlags & 0x81L) != 0) {
-            k0.f_2.c(this.subtitleText, contactVisibleName);
-            this.headerBinding.setModel(model);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, contactVisibleName);
+            this.headerBinding.setViewModel(model);
         }
         // Runs after setModel so the included layout shows the new model in this same pass.
         executeBindingsOn(headerBinding);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import app.chat2.MessageTuple;
 
@@ -73,7 +73,7 @@ public class ContactItemBindingImpl extends ContactCellBinding implements ClickH
         this.timeText.setTag(null);
         this.nameText.setTag(null);
         this.dateText.setTag(null);
-        this.contentView.setTag(null);
+        this.rootLayout.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(root);
         // Callback ids: 1 avatar, 2 contentView, 3 actionButton.
@@ -308,7 +308,7 @@ public class ContactItemBindingImpl extends ContactCellBinding implements ClickH
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.avatar.setOnClickListener(mCallback1);
-            this.contentView.setOnClickListener(mCallback2);
+            this.rootLayout.setOnClickListener(mCallback2);
             this.actionButton.setOnClickListener(mCallback3);
         }
         // 0x19 lets an upBodyText change refresh messageText without re-running the other contact
@@ -322,7 +322,7 @@ public class ContactItemBindingImpl extends ContactCellBinding implements ClickH
      * Reads the current contact and handler at click time. The contact may be null, and the click
      * is dropped when no handler is set.
      */
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
                 // viewModel

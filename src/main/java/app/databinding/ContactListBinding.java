@@ -258,15 +258,15 @@ public class ContactListBinding extends ContactBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // With no model the empty flag reads false, so the list is shown.
-            ViewBindingAdapters.CallViewModelSetVisibilityGone(this.contactList, viewModelContactListIsEmptyGet);
+            ViewBindingAdapters.setVisibilityGone(this.contactList, viewModelContactListIsEmptyGet);
         }
         if (statusDirty != 0) {
 
-            ViewBindingAdapters.CallViewModelSetVisibilityGone(this.statusText, statusTextVisible);
+            ViewBindingAdapters.setVisibilityGone(this.statusText, statusTextVisible);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            ViewBindingAdapters.CallViewModelSetVisibilityGone(this.loadingBar, viewModelLoadingGet);
+            ViewBindingAdapters.setVisibilityGone(this.loadingBar, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrano.nativechat.R;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Binds the contact-selection list screen to a SelectContactViewModel. Persistent dirty bits: 0x1
@@ -63,7 +63,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
         this.refreshBar.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new app.click.ClickHandler(this, 1);
+        this.clickListener = new app.callback.ClickHandler(this, 1);
         // Sets the full-rebind bit, so the first pass reads every value and attaches the click
         // listener.
         invalidateAll();
@@ -131,7 +131,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
         // viewModel.getHasSelection()
         androidx.databinding.ObservableBoolean viewModelHasSelection = null;
         // viewModel
-        app.selectcontact.SelectContactViewModel viewModel = mViewModel;
+        app.selectcontact.SelectContactViewModel viewModel = listModel;
         // viewModel.flag.get()
         boolean viewModelFlagP = false;
         // viewModel.busy.get()
@@ -227,12 +227,12 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModel1 = false;
         // viewModel
-        app.selectcontact.SelectContactViewModel viewModel = mViewModel;
+        app.selectcontact.SelectContactViewModel viewModel = listModel;
 
 
 
@@ -281,7 +281,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
      * executeBindings reads them.
      */
     public void setViewModel(@Nullable app.selectcontact.SelectContactViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.listModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

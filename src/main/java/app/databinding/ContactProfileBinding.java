@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ViewBindingAdapters;
 import app.chat.contact.ContactChatViewModel;
 import app.chat2.ContactPresence;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import callback.ContactClickHandler;
 
 /**
@@ -379,7 +379,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
     // null with phone number "123" shows "123".
     if ((dirtyFlags & 0x201L) != 0) {
 
-        k0.f_2.c(this.versionText, viewModelNameIsNull2);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelNameIsNull2);
         this.userAvatar.setProfile(viewModel);
     }
     // Logout visibility is contactLoaded ? !muted : false. Loaded and not muted gives true; not
@@ -394,7 +394,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
     }
     if ((dirtyFlags & 0x242L) != 0) {
 
-        ViewBindingAdapters.setVisibilityGone(this.loadingLayout, contactStateLoadingGet);
+        ViewBindingAdapters.setVisibilityGone(this.progressBar, contactStateLoadingGet);
     }
     if ((dirtyFlags & 0x248L) != 0) {
 
@@ -402,11 +402,11 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
     }
     if ((dirtyFlags & 0x301L) != 0) {
 
-        k0.a_2.a(this.notificationsSwitch, viewModelGetMuted);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notificationsSwitch, viewModelGetMuted);
     }
     if ((dirtyFlags & 0x281L) != 0) {
 
-        k0.a_2.a(this.vibrateSwitch, viewModelGetFavorite);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, viewModelGetFavorite);
     }
       // The included header binding is run after this one on every pass.
       executeBindingsOn(userAvatar);
@@ -481,7 +481,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
     super.requestRebind();
   }
   @Override
-  public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onClick(int sourceId, android.view.View callbackArg_0) {
 
     // Ids map to views as follows: 1 storage, 3 vibration, 4 about, 5 theme, 6 profile, 7 sound, 8
     // privacy, 9 logout. Most cases pass viewModel even when it is null; only case 9 also requires
@@ -673,7 +673,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
       this.logoutButton.setTag(null);
       // Links the included header binding so it is driven as a child of this binding.
       setContainedBinding(this.userAvatar);
-      this.loadingLayout.setTag(null);
+      this.progressBar.setTag(null);
       // The root CoordinatorLayout is not a superclass field, so it is kept here.
       this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
       this.coordinatorLayout.setTag(null);

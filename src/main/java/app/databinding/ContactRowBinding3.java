@@ -13,13 +13,13 @@ import com.syrano.nativechat.R;
 import app.blockedusers.BlockedUsersViewModel;
 import app.chat2.ContactPresence;
 import app.binding.ViewBindingAdapters;
-import app.databinding.callback.OnClickListener;
+import app.callback.ClickHandler;
 
 /**
  * Row with a contact's avatar and name; a click hands the contact to BlockedUsersViewModel. Flags:
  * 1 contact, 2 view model, 4 contact property 57, 8 full rebind.
  */
-public class ContactRowBinding3 extends AvatarBinding2 implements OnClickListener.Listener {
+public class ContactRowBinding3 extends AvatarBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -65,7 +65,7 @@ public class ContactRowBinding3 extends AvatarBinding2 implements OnClickListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ContactPresence contact = sContact;
+        ContactPresence contact = mUser;
         // 0xd is contact, property 57 or full rebind. Mask 9 is inside 0xd, so name has always
         // been read when the text is set. A null contact gives null for both avatar and name.
         long avatarFlags = 0xdL & dirtyFlags;
@@ -134,7 +134,7 @@ public class ContactRowBinding3 extends AvatarBinding2 implements OnClickListene
 
     public void setContact(ContactPresence contact) {
         updateRegistration(0, contact);
-        this.sContact = contact;
+        this.mUser = contact;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -143,17 +143,17 @@ public class ContactRowBinding3 extends AvatarBinding2 implements OnClickListene
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The contact may be null and is passed on as it is.
-        ContactPresence contact = sContact;
-        BlockedUsersViewModel viewModel = sModel;
+        ContactPresence contact = mUser;
+        BlockedUsersViewModel viewModel = mInfo;
         if (viewModel != null) {
             viewModel.onContactClicked(contact);
         }
     }
 
     public void setViewModel(BlockedUsersViewModel viewModel) {
-        this.sModel = viewModel;
+        this.mInfo = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -175,7 +175,7 @@ public class ContactRowBinding3 extends AvatarBinding2 implements OnClickListene
         this.nameView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickListener(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 

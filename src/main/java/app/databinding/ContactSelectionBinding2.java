@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * 0x1 model replaced, 0x2 picker changed, 0x4 callMode toggled, 0x8 view model replaced, 0x10/0x20
  * model fields 15/49, 0x40 full rebind.
  */
-public class ContactSelectionBinding2 extends SelectContactCellBinding implements app.click.ClickHandler.Listener {
+public class ContactSelectionBinding2 extends SelectContactCellBinding implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,8 +54,8 @@ public class ContactSelectionBinding2 extends SelectContactCellBinding implement
         this.secondTextView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.click.ClickHandler(this, 2);
-        mCallback2 = new app.click.ClickHandler(this, 1);
+        mCallback1 = new app.callback.ClickHandler(this, 2);
+        mCallback2 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -230,28 +230,28 @@ public class ContactSelectionBinding2 extends SelectContactCellBinding implement
         }
         // The buttons receive callMode and the picker its inverse, so exactly one group gets true.
         if ((dirtyFlags & 0x4cL) != 0) {
-            app.binding.ViewBindingAdapters.setViewGone(this.button, presenterCallMode1);
-            app.binding.ViewBindingAdapters.setViewGone(this.picker.getRoot(), presenterCallModeInverse);
-            app.binding.ViewBindingAdapters.setViewGone(this.secondButton, presenterCallMode1);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.button, presenterCallMode1);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.picker.getRoot(), presenterCallModeInverse);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.secondButton, presenterCallMode1);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             app.binding.ViewBindingAdapters.setAvatar(this.avatar, visibleName, contactPicture, null);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            app.adapters.TextBindingAdapter.setText(this.nameText, lastSeenText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, lastSeenText);
         }
         // Runs only on model replacement or a full rebind. A change to field 15 alone leaves
         // secondTextView and the picker as they were.
         if ((dirtyFlags & 0x41L) != 0) {
             this.picker.setViewModel(Model);
-            app.adapters.TextBindingAdapter.setText(this.secondTextView, visibleName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondTextView, visibleName);
         }
         // Runs after the picker has received the current model.
         executeBindingsOn(picker);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Both the view model and the model must be non-null, otherwise the click does nothing.
         // button posts false and secondButton posts true for the model's conversation id.
         switch(sourceId) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrano.nativechat.R;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Binds the contact-sync options panel to a ConversationViewModel. Persistent bits: 0x1
@@ -79,12 +79,12 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
         this.row1.setTag(null);
         this.row2.setTag(null);
         this.row3.setTag(null);
-        this.retryButton.setTag(null);
+        this.primaryButton.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        this.syncClickListener = new app.click.ClickHandler(this, 2);
-        this.retryClickListener = new app.click.ClickHandler(this, 1);
+        this.syncClickListener = new app.callback.ClickHandler(this, 2);
+        this.retryClickListener = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
     @Override
@@ -147,7 +147,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
         }
         // localize variables for thread safety
         // optionsModel
-        app.chat3.ConversationViewModel optionsModel = mOptionsModel;
+        app.chat3.ConversationViewModel optionsModel = ContactSyncBinding.this.optionsModel;
         // optionsModel.noConversations
         androidx.databinding.ObservableBoolean optionsModelNoConversations = null;
         // optionsModel.registrationFailed
@@ -338,13 +338,13 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
 
         if ((dirtyFlags & 0xd8L) != 0) {
             // Both counts are passed through unchanged, including negative values.
-            app.binding.ViewBindingAdapters.setWelcomeText(this.titleText, optionsModelContactCountP, optionsModelGroupCountP);
+            app.binding.ViewBindingAdapters.setWelcomeExistText(this.titleText, optionsModelContactCountP, optionsModelGroupCountP);
             app.binding.ViewBindingAdapters.setVisibilityGone(this.subtitleText, optionsModelNoConversationsContactP);
         }
         // Both listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
             this.primaryButton.setOnClickListener(syncClickListener);
-            this.retryButton.setOnClickListener(retryClickListener);
+            this.primaryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
             app.binding.ViewBindingAdapters.setVisibilityGone(this.rootLayout, optionsModelNoConversationsAutoRefresh);
@@ -367,7 +367,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Unknown source ids do nothing. A null model ignores either click.
         switch(sourceId) {
             case 2: {
@@ -375,7 +375,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
                 // optionsModel != null
                 boolean optionsModel1 = false;
                 // optionsModel
-                app.chat3.ConversationViewModel optionsModel = mOptionsModel;
+                app.chat3.ConversationViewModel optionsModel = ContactSyncBinding.this.optionsModel;
 
 
 
@@ -393,7 +393,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
                 // optionsModel != null
                 boolean optionsModel2 = false;
                 // optionsModel
-                app.chat3.ConversationViewModel optionsModel = mOptionsModel;
+                app.chat3.ConversationViewModel optionsModel = ContactSyncBinding.this.optionsModel;
 
 
 
@@ -468,7 +468,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
     }
     @Override
     public void setOptionsModel(@Nullable app.chat3.ConversationViewModel OptionsModel) {
-        this.mOptionsModel = OptionsModel;
+        this.optionsModel = OptionsModel;
         synchronized(this) {
             // The model bit forces every observable to be re-read and re-registered against the
             // new model on the next pass.

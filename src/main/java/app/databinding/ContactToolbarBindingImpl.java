@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickHandler;
 
 /**
@@ -40,10 +40,10 @@ public class ContactToolbarBindingImpl extends ProfileBinding implements ClickHa
             , (android.widget.TextView) bindings[2]
             , (androidx.appcompat.widget.Toolbar) bindings[5]
             );
-        this.avatar.setTag(null);
-        this.nameText.setTag(null);
-        this.collapsibleToolbar.setTag(null);
-        this.subtitleText.setTag(null);
+        this.profileImage.setTag(null);
+        this.profileTitle.setTag(null);
+        this.profileToolbar.setTag(null);
+        this.toolbarSubtitle.setTag(null);
         setRootTag(root);
         // The handler reads mProfile and mActions only when a click happens. It is attached once
         // and never rebuilt when they change.
@@ -226,24 +226,24 @@ public class ContactToolbarBindingImpl extends ProfileBinding implements ClickHa
 
             // Attached only on a full pass, because the handler already reads the current
             // variables at click time.
-            this.avatar.setOnClickListener(mClickListener);
+            this.profileImage.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            app.binding.ViewBindingAdapters.setAvatar(this.avatar, viewModelName, viewModelEmail, null);
+            app.binding.ViewBindingAdapters.setAvatar(this.profileImage, viewModelName, viewModelEmail, null);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            TextBindingAdapter.setText(this.nameText, viewModelStatus);
+            TextViewBindingAdapter.setText(this.profileTitle, viewModelStatus);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            app.binding.ViewBindingAdapters.setVisibilityGone(this.nameText, viewModelNotMuted);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.profileTitle, viewModelNotMuted);
         }
         // 0x21 runs only on a full pass or when a new profile object is set.
         if ((dirtyFlags & 0x21L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, viewModelName);
+            TextViewBindingAdapter.setText(this.toolbarSubtitle, viewModelName);
         }
     }
     static {

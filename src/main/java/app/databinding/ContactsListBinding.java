@@ -129,10 +129,10 @@ public class ContactsListBinding extends RecyclerListBinding2 {
             statusTextVisible = viewModelLoadingNot;
         }
         if (statusFlags != 0) {
-            ViewBindingAdapters.setVisible(this.statusText, statusTextVisible);
+            ViewBindingAdapters.setVisibilityGone(this.statusText, statusTextVisible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingAdapters.setVisible(this.progressBar, viewModelLoadingGet);
+            ViewBindingAdapters.setVisibilityGone(this.progressBar, viewModelLoadingGet);
         }
     }
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -39,7 +39,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
 
     public final ImageView backgroundImage;
     @NonNull
-    public final ComposerState header;
+    public final UploadProgressBinding header;
     @NonNull
     public final ImageButton attachButton;
     @NonNull
@@ -122,7 +122,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
      * this order. A view passed for a parameter that has no matching assignment below is not kept.
      */
     protected ConversationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  AppBarLayout appBar, ImageView backgroundImage, ComposerState header,
+                                  AppBarLayout appBar, ImageView backgroundImage, UploadProgressBinding header,
                                   ImageButton attachButton, AvatarView avatarView, Barrier barrier,
                                   Barrier barrier2, ConstraintLayout inputContainer, View divider,
                                   ConstraintLayout replyContainer, MaterialButton sendButton, Toolbar toolbar,

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chat2.GroupTuple;
 import app.groupprofile.GroupProfileViewModel;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
 import com.syrano.nativechat.ui.utils.components.CollapsibleToolbar;
@@ -65,7 +65,7 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        GroupTuple groupTuple = this.contact;
+        GroupTuple groupTuple = this.mContact;
         int membersCountVisibility = 0;
         // Mask 5 means group or invalidation. A view model change (0x2) alone touches no view.
         long contactFlags = flags & 5;
@@ -102,9 +102,9 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
         }
         if ((flags & 5) != 0) {
             ViewBindingAdapters.setAvatar(this.avatarView, visibleName, picture, null);
-            this.membersCountText.setVisibility(membersCountVisibility);
-            ViewBindingAdapters.setMemberCount(this.membersCountText, membersCount);
-            TextViewBindingAdapter.setText(this.nameText, visibleName);
+            this.subtitleText.setVisibility(membersCountVisibility);
+            ViewBindingAdapters.setMemberCount(this.subtitleText, membersCount);
+            TextViewBindingAdapter.setText(this.titleText, visibleName);
         }
     }
 
@@ -151,7 +151,7 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
     @Override
     public void setContact(GroupTuple groupTuple) {
         updateRegistration(0, groupTuple);
-        this.contact = groupTuple;
+        this.mContact = groupTuple;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -161,7 +161,7 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
 
     @Override
     public void setConversation(GroupProfileViewModel groupProfileViewModel) {
-        this.viewModel = groupProfileViewModel;
+        this.mConversation = groupProfileViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -172,8 +172,8 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
     @Override
     public final void onClick(int sourceId, View view) {
         // Clicks are ignored until both the view model and the group are set.
-        GroupTuple groupTuple = this.contact;
-        GroupProfileViewModel groupProfileViewModel = this.viewModel;
+        GroupTuple groupTuple = this.mContact;
+        GroupProfileViewModel groupProfileViewModel = this.mConversation;
         if ((groupProfileViewModel != null) && (groupTuple != null)) {
             groupProfileViewModel.onGroupNameChanged(groupTuple.getPicture());
         }
@@ -184,9 +184,9 @@ public class ConversationHeaderBinding extends ContactDetailsBinding implements 
         // Starts as all bits; invalidateAll replaces it with 4.
         this.dirtyFlags = -1;
         this.avatarView.setTag(null);
-        this.membersCountText.setTag(null);
+        this.subtitleText.setTag(null);
         this.collapsibleToolbar.setTag(null);
-        this.nameText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(view);
         this.avatarClickListener = new ClickHandler(this, 1);
         invalidateAll();

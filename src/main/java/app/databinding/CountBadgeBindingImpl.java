@@ -28,7 +28,7 @@ public class CountBadgeBindingImpl extends SimpleLayoutBinding {
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
-        this.container.setTag(null);
+        this.itemLayout.setTag(null);
         // Kept here because the base class exposes only the container.
         this.mCount = (android.widget.TextView) bindings[1];
         this.mCount.setTag(null);
@@ -69,7 +69,7 @@ public class CountBadgeBindingImpl extends SimpleLayoutBinding {
 
     public void setViewModel(adapter.SettingsItem ViewModel) {
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mItem = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class CountBadgeBindingImpl extends SimpleLayoutBinding {
         }
         // With no item, 0 is passed on as the resource id.
         int viewModelTitleResId = 0;
-        adapter.SettingsItem viewModel = mViewModel;
+        adapter.SettingsItem viewModel = mItem;
 
         // 0x3 = new item 0x1 | full pass 0x2.
         if ((dirtyFlags & 0x3L) != 0) {

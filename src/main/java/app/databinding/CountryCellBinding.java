@@ -50,13 +50,13 @@ public abstract class CountryCellBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the overload below, so both entry points inflate R.layout.country_cell_item the
     // same way.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static CountryCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (CountryCellBinding) ViewDataBinding.M(inflater, R.layout.country_cell_item, root, attachToRoot, component);
+    return (CountryCellBinding) ViewDataBinding.inflateInternal(inflater, R.layout.country_cell_item, root, attachToRoot, component);
   }
 }

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chat2.Country;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.country.CountryListViewModel;
 
 public class CountryCellBindingImpl extends CountryCellBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
     private long mDirtyFlags = -1L;
 
     public CountryCellBindingImpl(
-            @Nullable final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+            @Nullable final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // The 3 matches the three bindings entries used in the private constructor.
         this(bindingComponent,
                 root,
-                Q(bindingComponent,
+                mapBindings(bindingComponent,
                         root,
                         3,
                         sIncludes,
@@ -47,7 +47,7 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
     // listener callback instances
     private final View.OnClickListener clickListener;
 
-    private CountryCellBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+    private CountryCellBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         // bindings[2] becomes the dialing code and bindings[1] the country name, following
         // CountryCellBinding's positional parameters.
@@ -60,15 +60,15 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
         this.countryNameText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a0(root);
+        setRootTag(root);
         // The only source id is 1. onClick ignores the id.
         clickListener = new ClickHandler(this, 1);
         // Invalidate through binder
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -93,34 +93,34 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
         final long dirtyFlags4 = dirtyFlags & 4;
 
         if (dirtyFlagsAndCountry != 0) {
-            TextBindingAdapter.setText(this.dialingCodeText, dialingCode);
-            TextBindingAdapter.setText(this.countryNameText, name);
+            TextViewBindingAdapter.setText(this.dialingCodeText, dialingCode);
+            TextViewBindingAdapter.setText(this.countryNameText, name);
         }
-        // The listener is attached only on a full rebind, bit 4, which N() sets.
+        // The listener is attached only on a full rebind, bit 4, which invalidateAll() sets.
         if (dirtyFlags4 != 0) {
             this.rootLayout.setOnClickListener(clickListener);
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 17 and 80 must match o() in setCountry and setViewModel.
+        // Ids 17 and 80 must match notifyPropertyChanged() in setCountry and setViewModel.
         switch (variableId) {
             case 17: {
                 setCountry((Country) variable);
@@ -157,8 +157,8 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        o(17);
-        super.V();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
@@ -167,12 +167,12 @@ public class CountryCellBindingImpl extends CountryCellBinding implements ClickH
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        o(80);
-        super.V();
+        notifyPropertyChanged(80);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

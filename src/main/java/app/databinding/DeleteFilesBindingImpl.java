@@ -14,16 +14,16 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.syrano.nativechat.R;
 
-import app.click.ClickHandler;
-import app.bindingadapters.ClickBindingAdapter;
-import app.bindingadapters.TintAdapter;
+import app.callback.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import app.binding.ViewBindingAdapters;
 import app.clearstorage.ClearStorageViewModel;
 
 public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -49,14 +49,14 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
     private final View.OnClickListener deleteClickListener;
 
     /**
-     * Starts with every bit set. N() in the constructor then narrows it to 0x10.
+     * Starts with every bit set. invalidateAll() in the constructor then narrows it to 0x10.
      */
     private long mDirtyFlags = -1L;
 
-    public DeleteFilesBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, Q(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public DeleteFilesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private DeleteFilesBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private DeleteFilesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the local field count: total, loading and size, which R handles as ids 0 to 2. Note
         // the positions: bindings[1] is deleteFiles, bindings[4] deleteFilesLayout, bindings[2]
         // the count text and bindings[3] the size text.
@@ -81,23 +81,23 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         this.progressBar.setTag(null);
         this.deleteFilesbtn.setTag(null);
         this.deleteFilesbtnText.setTag(null);
-        a0(root);
+        setRootTag(root);
         // listeners
         cancelClickListener = new ClickHandler(this, 2);
         deleteClickListener = new ClickHandler(this, 1);
         // Invalidate through binder
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         final ClearStorageViewModel viewModel = mViewModel;
-        androidx.databinding.j_2 loading = null;
+        androidx.databinding.ObservableBoolean loading = null;
         int total;
         long size;
         boolean hasSize;
@@ -109,7 +109,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         // total, 0x1a loading, 0x1c size, and 0x1e size or loading.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.databinding.m_2 totalObservable;
+                androidx.databinding.ObservableInt totalObservable;
                 if (viewModel != null) {
                     totalObservable = viewModel.getTotal();
                 } else {
@@ -117,9 +117,9 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
                 }
                 // The first argument matches the localFieldId in R: 0 total, 1 loading, 2 size. A
                 // null view model or observable gives total 0.
-                d0(0, totalObservable);
+                updateRegistration(0, totalObservable);
                 if (totalObservable != null) {
-                    total = totalObservable.p();
+                    total = totalObservable.get();
                 } else {
                     total = 0;
                 }
@@ -132,9 +132,9 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
                 } else {
                     loading = null;
                 }
-                d0(1, loading);
+                updateRegistration(1, loading);
                 if (loading != null) {
-                    isLoading = loading.p();
+                    isLoading = loading.get();
                 } else {
                     isLoading = false;
                 }
@@ -145,10 +145,10 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
                 notLoading = false;
             }
             if ((dirtyFlags & 0x1eL) != 0) {
-                androidx.databinding.o_2 sizeObservable = viewModel != null ? viewModel.getSize() : null;
-                d0(2, sizeObservable);
+                androidx.databinding.ObservableLong sizeObservable = viewModel != null ? viewModel.getSize() : null;
+                updateRegistration(2, sizeObservable);
                 if (sizeObservable != null) {
-                    size = sizeObservable.p();
+                    size = sizeObservable.get();
                 } else {
                     size = 0L;
                 }
@@ -168,7 +168,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // Red when there is something to clear, grey when size is 0 or there is no
                     // view model.
-                    sizeColor = ViewDataBinding.I(deleteFilesLayout,
+                    sizeColor = ViewDataBinding.getColorFromResource(deleteFilesLayout,
                             hasSize ? R.color.clear_red_color : R.color.text_grey);
                 } else {
                     sizeColor = 0;
@@ -188,10 +188,10 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         }
         // with a size, the loading state decides whether clearing is possible
         if ((dirtyFlags & 0x100L) != 0) {
-            androidx.databinding.j_2 loadingObservable = viewModel != null ? viewModel.getLoading() : loading;
-            d0(1, loadingObservable);
+            androidx.databinding.ObservableBoolean loadingObservable = viewModel != null ? viewModel.getLoading() : loading;
+            updateRegistration(1, loadingObservable);
             if (loadingObservable != null) {
-                isLoading = loadingObservable.p();
+                isLoading = loadingObservable.get();
             }
             notLoading = !isLoading;
         }
@@ -200,7 +200,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         // true; while loading, or with size 0, it is false.
         final boolean clearEnabled = dirtyFlagsSize != 0 && hasSize ? notLoading : false;
 
-        // 0x10 is set only by N(), so this listener is attached on a full rebind, not on each data
+        // 0x10 is set only by invalidateAll(), so this listener is attached on a full rebind, not on each data
         // change.
         if ((dirtyFlags & 0x10L) != 0) {
             this.deleteFiles.setOnClickListener(this.deleteClickListener);
@@ -208,19 +208,19 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         // The button is enabled and the status text shown exactly when loading is false; the
         // progress bar shows the opposite.
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewBindingAdapters.setEnabled(this.deleteFiles, notLoading);
-            ViewBindingAdapters.setVisible(this.statusText, notLoading);
-            ViewBindingAdapters.setVisible(this.progressBar, isLoading);
+            ViewBindingAdapters.setViewEnabled(this.deleteFiles, notLoading);
+            ViewBindingAdapters.setVisibilityGone(this.statusText, notLoading);
+            ViewBindingAdapters.setVisibilityGone(this.progressBar, isLoading);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            if (ViewDataBinding.H() >= 21) {
-                this.deleteFilesLayout.setBackgroundTintList(TintAdapter.toColorStateList(sizeColor));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.deleteFilesLayout.setBackgroundTintList(Converters.convertColorToColorStateList(sizeColor));
             }
-            ViewBindingAdapters.setFileSize(this.deleteFilesbtnText, size);
+            ViewBindingAdapters.setFormattedValueText(this.deleteFilesbtnText, size);
         }
         // Runs when either size or loading changed, because clearEnabled depends on both.
         if (dirtyFlagsSize != 0) {
-            ClickBindingAdapter.setOnClick(this.deleteFilesLayout, this.cancelClickListener, clearEnabled);
+            ViewBindingAdapter.setOnClick(this.deleteFilesLayout, this.cancelClickListener, clearEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingAdapters.setCountText(this.deleteFilesbtn, total);
@@ -228,26 +228,26 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x10 lies in every mask, so the next A() reads all three observables and sets every
+            // 0x10 lies in every mask, so the next executeBindings() reads all three observables and sets every
             // view.
             mDirtyFlags = 0x10L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 80 must match o(80) in setViewModel. Any other id returns false.
+        // 80 must match notifyPropertyChanged(80) in setViewModel. Any other id returns false.
         if (80 == variableId) {
             setViewModel((ClearStorageViewModel) variable);
         }
@@ -262,26 +262,26 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        o(80);
-        super.V();
+        notifyPropertyChanged(80);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean R(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
-        // Only fieldId 0 counts as a change. It marks 0x1, 0x2 or 0x4 so that A() refreshes just
+        // Only fieldId 0 counts as a change. It marks 0x1, 0x2 or 0x4 so that executeBindings() refreshes just
         // the views depending on that observable.
         switch (localFieldId) {
         case 0 :
-            return onChangeTotal((androidx.databinding.m_2) object, fieldId);
+            return onChangeTotal((androidx.databinding.ObservableInt) object, fieldId);
         case 1 :
-            return onChangeLoading((androidx.databinding.j_2) object, fieldId);
+            return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
         case 2 :
-            return onChangeSize((androidx.databinding.o_2) object, fieldId);
+            return onChangeSize((androidx.databinding.ObservableLong) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTotal(androidx.databinding.m_2 Total, int fieldId) {
+    private boolean onChangeTotal(androidx.databinding.ObservableInt Total, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -290,7 +290,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.databinding.j_2 Loading, int fieldId) {
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -299,7 +299,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeSize(androidx.databinding.o_2 Size, int fieldId) {
+    private boolean onChangeSize(androidx.databinding.ObservableLong Size, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

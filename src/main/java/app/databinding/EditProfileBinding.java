@@ -12,7 +12,7 @@ import com.syrano.nativechat.R;
  * viewModel.loading, 0x2 the view model, 0x4 editing, and 0x8 a full rebind. 0x10 to 0x80 live
  * only within one pass.
  */
-public class EditProfileBinding extends app.databinding.EditProfileBindingBase implements app.click.ClickHandler.App_clickClickHandler {
+public class EditProfileBinding extends app.databinding.EditProfileBindingBase implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,14 +45,14 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
             , (com.google.android.material.textfield.TextInputEditText) bindings[5]
             );
         this.editButton.setTag(null);
-        this.input.setTag(null);
+        this.editText.setTag(null);
         this.inputLayout.setTag(null);
         this.progress.setTag(null);
         this.rootLayout.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback12 = new app.click.ClickHandler(this, 1);
+        mCallback12 = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -81,7 +81,7 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
             setViewModel((settings.user.EditUserViewModel) variable);
         }
         else if (39 == variableId) {
-            setEditing((java.lang.Boolean) variable);
+            setIsEditName((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
     }
 
     @Override
-    public void setEditing(boolean Editing) {
+    public void setIsEditName(boolean Editing) {
         this.mEditing = Editing;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -200,8 +200,8 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.inputLayout.setHint(stringNameAndroidStringEmail);
-            app.binding.ViewBindingAdapters.setInputSecure(this.input, localizedEditing);
-            k0.f_2.c(this.title, titleString);
+            app.binding.ViewBindingAdapters.setInputSecure(this.editText, localizedEditing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleString);
         }
         // The click listener never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -215,7 +215,7 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
      * saved.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         settings.user.EditUserViewModel viewModel = mViewModel;
         // editing
@@ -241,21 +241,21 @@ public class EditProfileBinding extends app.databinding.EditProfileBindingBase i
 
 
 
-            inputJavaLangObjectNull = (this.input) != (null);
+            inputJavaLangObjectNull = (this.editText) != (null);
             if (inputJavaLangObjectNull) {
 
 
-                inputGetText = this.input.getText();
+                inputGetText = this.editText.getText();
 
                 if ((inputGetText) != (null)) {
-                    inputGetTextToString = input.getText().toString();
+                    inputGetTextToString = editText.getText().toString();
                     inputGetTextToStringJavaLangObjectNull = (inputGetTextToString) != (null);
                 }
             }
             if (inputGetTextToStringJavaLangObjectNull) {
 
 
-                inputGetTextToStringTrim = input.getText().toString().trim();
+                inputGetTextToStringTrim = editText.getText().toString().trim();
 
 
                 viewModel.saveField(inputGetTextToStringTrim, editing);

@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.ViewBindingAdapters;
-import callback.OnClickListener;
+import app.callback.ClickHandler;
 import feature.bugreport.BugReportViewModel;
 
 /**
@@ -30,7 +30,7 @@ import feature.bugreport.BugReportViewModel;
  * sync both ways, and the send button submits. Dirty bits: 1 sendingState, 2 feedbackText, 4
  * includeLogs, 8 emailText, 16 the value from setChecked, 32 the view model, 64 full rebind.
  */
-public class FeedbackFormBinding extends SettingsFormBinding implements OnClickListener.Listener {
+public class FeedbackFormBinding extends SettingsFormBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -159,11 +159,11 @@ public class FeedbackFormBinding extends SettingsFormBinding implements OnClickL
         this.firstInput.setTag((Object) null);
         this.secondInput.setTag((Object) null);
         this.progressBar.setTag((Object) null);
-        this.sendButton.setTag((Object) null);
+        this.icon.setTag((Object) null);
         setRootTag(root);
         // A single callback with source id 1. onClick ignores the id because the send button is
         // its only user.
-        this.clickCallback = new OnClickListener(this, 1);
+        this.clickCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -269,7 +269,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements OnClickL
             TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, emailTextListener);
             this.secondInput.setHint(this.secondInput.getResources().getString(com.syrano.nativechat.R.string.complain_error_hint));
             TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, feedbackTextListener);
-            this.sendButton.setOnClickListener(this.clickCallback);
+            this.icon.setOnClickListener(this.clickCallback);
         }
         if ((dirtyFlags & 80L) != 0) {
 
@@ -288,7 +288,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements OnClickL
         if ((dirtyFlags & 97) != 0) {
 
             ViewBindingAdapters.setVisibilityGone(this.progressBar, sendingFlagValue);
-            ViewBindingAdapters.setVisibilityGone(this.sendButton, notSendingFlagValue);
+            ViewBindingAdapters.setVisibilityGone(this.icon, notSendingFlagValue);
         }
     }
     @Override
@@ -368,7 +368,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements OnClickL
         boolean variableSet = true;
         // Unknown ids return false so the caller knows this layout has no such variable.
         if (67 == variableId) {
-            setChecked((java.lang.Boolean) variable);
+            setEnabled((java.lang.Boolean) variable);
         } else if (80 == variableId) {
             setViewModel((BugReportViewModel) variable);
         }
@@ -378,7 +378,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements OnClickL
         return variableSet;
     }
     @Override
-    public void setChecked(java.lang.Boolean Checked) {
+    public void setEnabled(java.lang.Boolean Checked) {
         this.mEnabled = Checked;
         synchronized (this) {
             mDirtyFlags |= 16;

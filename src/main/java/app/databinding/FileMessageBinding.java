@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 
 import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
-import app.callbacks.ClickHandler;
+import app.callback.ClickHandler;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
 import chat2.ChatViewModel;
@@ -60,7 +60,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
         this.sender.setTag((Object) null);
         this.body.setTag((Object) null);
         this.footer.setTag((Object) null);
-        this.sizeBadge.setTag((Object) null);
+        this.bottomLayout.setTag((Object) null);
         this.setRootTag(root);
         // This is the only callback, so the click dispatcher ignores sourceId.
         this.mCallback1 = new ClickHandler(this, 1);
@@ -253,7 +253,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
 
             if ((dirtyFlags & 1219L) != 0L && profile != null) {
                 favorite = profile.isFavorite();
-                editedTimestamp = profile.getEditedTimestamp();
+                editedTimestamp = profile.getSideAuthorId();
                 sendCompleteForMenu = profile.isSendComplete();
             } else {
                 editedTimestamp = null;
@@ -326,8 +326,8 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
 
         // Outline clipping and the final click listener are applied only on a full invalidation.
         if ((dirtyFlags & 1024L) != 0L) {
-            ViewBindingAdapters.setClipToOutlineEnabled(this.statusIcon, true);
-            this.sizeBadge.setOnClickListener(this.mCallback1);
+            ViewBindingAdapters.setClipToOutline(this.statusIcon, true);
+            this.bottomLayout.setOnClickListener(this.mCallback1);
         }
 
         if ((dirtyFlags & 1057L) != 0L) {
@@ -346,7 +346,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
 
     }
 
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         MessageTuple profile = this.mProfile;
         ChatViewModel status = this.mStatus;
         // Only the conversation is null-checked. A null message is passed through as it is.

@@ -10,7 +10,7 @@ import app.base.BaseViewModel;
 import chat2.ChatViewModel;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 
 import org.joda.time.DateTime;
 
@@ -64,18 +64,18 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			(android.widget.ImageView) bindings[4], 
 			(TextView) bindings[7]
 		);
-		this.statusIcon.setTag(null); 
+		this.iconView.setTag(null); 
 		this.progressView.setTag(null); 
-		this.forwardedText.setTag(null); 
-		this.forwardedIcon.setTag(null); 
-		this.fileImage.setTag(null); 
+		this.titleView.setTag(null); 
+		this.leftIcon.setTag(null); 
+		this.badgeIcon.setTag(null); 
 		this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]; 
 		this.rootLayout.setTag(null); 
 		this.senderRow = (android.widget.LinearLayout) bindings[9]; 
 		this.senderRow.setTag(null); 
-		this.retryButton.setTag(null); 
-		this.pendingIcon.setTag(null); 
-		this.timeText.setTag(null); 
+		this.rightIcon.setTag(null); 
+		this.rootIcon.setTag(null); 
+		this.subtitleView.setTag(null); 
 		setRootTag(view);
 		this.mCallback1 = new ClickHandler(this, 1); 
 		// Source ids 1 and 2 select the branch in onClick and must stay paired with the listeners
@@ -123,7 +123,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 
 	// fieldId values are the generated BR ids of the observed message properties
 	private boolean onChangeMessage(
-		MessageTuple sInfo, 
+		MessageTuple mMessage, 
 		int fieldId
 	) {
 		// Bit to view group: 0x8 file path and retry state, 0x10 send completion, 0x20 and 0x40
@@ -203,7 +203,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 
 	public void setMessage(MessageTuple Info) {
 		updateRegistration(0, Info);
-		this.sInfo = Info;
+		this.mMessage = Info;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		} 
@@ -212,7 +212,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 	} 
 
 	public void setPresenter(ChatViewModel presenter) {
-		this.presenter = presenter;
+		this.mViewModel = presenter;
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		} 
@@ -227,7 +227,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		} 
-		MessageTuple sInfo = this.sInfo;
+		MessageTuple mMessage = this.mMessage;
 		String sInfoFileName = null  ;
 		DateTime sInfoDate = null  ;
 		java.lang.String stringsForwardedFrom = null  ;
@@ -252,37 +252,37 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			// refresh only on a new message, a message-wide change or full invalidation.
 			if ((dirtyFlags & 0x201L) != 0) {
 				String sInfoForwardedFrom = null  ;
-				if (sInfo != null) {
-					sInfoFileName = sInfo.getFileName();
-					sInfoDate = sInfo.getDate();
-					sInfoForwardedFrom = sInfo.getForwardedFrom();
-					sInfoIsForward = sInfo.isForwarded();
+				if (mMessage != null) {
+					sInfoFileName = mMessage.getFileName();
+					sInfoDate = mMessage.getDate();
+					sInfoForwardedFrom = mMessage.getForwardedFrom();
+					sInfoIsForward = mMessage.isForwarded();
 				} 
 				// The text is built even for messages that are not forwarded; the view stays
 				// hidden then.
-				stringsForwardedFrom = this.forwardedText.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, sInfoForwardedFrom);
+				stringsForwardedFrom = this.titleView.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, sInfoForwardedFrom);
 			}
 			// With a null message, these values keep their defaults of 0, false or null.
-			if ((dirtyFlags & 0x261L) != 0 && sInfo != null) {
-				sInfoMaxProgress = sInfo.getMaxProgress();
-				sInfoProgress = sInfo.getProgress();
+			if ((dirtyFlags & 0x261L) != 0 && mMessage != null) {
+				sInfoMaxProgress = mMessage.getMaxProgress();
+				sInfoProgress = mMessage.getProgress();
 			}
-			if ((dirtyFlags & 0x381L) != 0 && sInfo != null) {
-				sInfoIsSent = sInfo.isSent();
-				sInfoIsSeen = sInfo.isSeen();
+			if ((dirtyFlags & 0x381L) != 0 && mMessage != null) {
+				sInfoIsSent = mMessage.isSent();
+				sInfoIsSeen = mMessage.isSeen();
 			}
-			if ((dirtyFlags & 0x209L) != 0 && sInfo != null) {
-				sInfoFilePath = sInfo.getFilePath();
-				sInfoCloudFilePath = sInfo.getCloudFilePath();
-				retriable = sInfo.isRetriable();
+			if ((dirtyFlags & 0x209L) != 0 && mMessage != null) {
+				sInfoFilePath = mMessage.getFilePath();
+				sInfoCloudFilePath = mMessage.getCloudFilePath();
+				retriable = mMessage.isRetriable();
 			}
-			if ((dirtyFlags & 0x203L) != 0 && sInfo != null) {
-				sInfoIsGroupChat = sInfo.isGroupChat();
-				sInfoSenderId = sInfo.getSenderId();
+			if ((dirtyFlags & 0x203L) != 0 && mMessage != null) {
+				sInfoIsGroupChat = mMessage.isGroupChat();
+				sInfoSenderId = mMessage.getSenderId();
 			}
 			if ((dirtyFlags & 0x211L) != 0) {
-				if (sInfo != null) {
-					sInfoSendComplete = sInfo.isSendComplete();
+				if (mMessage != null) {
+					sInfoSendComplete = mMessage.isSendComplete();
 				} 
 				notSendComplete = !sInfoSendComplete;
 			}
@@ -302,45 +302,45 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			} 
 		} 
 		if((dirtyFlags & 0x381L) != 0) {
-			ViewBindingAdapters.setMessageStatus(this.statusIcon, sInfoIsSent, sInfoIsSeen);
+			ViewBindingAdapters.setMessageStatusIcon(this.iconView, sInfoIsSent, sInfoIsSeen);
 		} 
 		if((dirtyFlags & 0x200L) != 0) {
 			this.progressView.setOnClickListener(mCallback1);
-			ViewBindingAdapters.setClipped(this.fileImage, true);
-			this.retryButton.setOnClickListener(mCallback2);
+			ViewBindingAdapters.setClipToOutline(this.badgeIcon, true);
+			this.rightIcon.setOnClickListener(mCallback2);
 		} 
 		if((dirtyFlags & 0x211L) != 0) {
 			ViewBindingAdapters.setProgressVisibility(this.progressView, sInfoSendComplete);
-			this.pendingIcon.setVisibility(ViewBindingAdapters.toVisibility(notSendComplete));
+			this.rootIcon.setVisibility(ViewBindingAdapters.toVisibility(notSendComplete));
 		} 
 		if((dirtyFlags & 0x261L)!= 0) {
 			ViewBindingAdapters.setProgressValue(this.progressView, sInfoProgress, sInfoMaxProgress);
 		} 
 		if((dirtyFlags & 0x201L) != 0) {
-			ViewBindingAdapters.setHtmlText(this.forwardedText, stringsForwardedFrom);
-			ViewBindingAdapters.setVisible(this.forwardedText, sInfoIsForward);
-			ViewBindingAdapters.setVisible(this.forwardedIcon, sInfoIsForward);
-			ViewBindingAdapters.setMessageTime(this.timeText, sInfoDate);
+			ViewBindingAdapters.setHtmlText(this.titleView, stringsForwardedFrom);
+			ViewBindingAdapters.setVisibilityGone(this.titleView, sInfoIsForward);
+			ViewBindingAdapters.setVisibilityGone(this.leftIcon, sInfoIsForward);
+			ViewBindingAdapters.setTimeText(this.subtitleView, sInfoDate);
 			// The content description is set only on API level 4 and above.
 			if(ViewDataBinding.getBuildSdkInt() >= 4) {
-				this.fileImage.setContentDescription(sInfoFileName);
+				this.badgeIcon.setContentDescription(sInfoFileName);
 			}
 		} 
 		if((dirtyFlags & 0x209L) != 0) {
-			ViewBindingAdapters.loadFileThumbnail(this.fileImage, sInfoFilePath, sInfoCloudFilePath, retriable);
-			this.retryButton.setVisibility(ViewBindingAdapters.toVisibility(retriable));
+			ViewBindingAdapters.loadImageWithFallback(this.badgeIcon, sInfoFilePath, sInfoCloudFilePath, retriable);
+			this.rightIcon.setVisibility(ViewBindingAdapters.toVisibility(retriable));
 		} 
 		if((dirtyFlags & 0x203L)!= 0) {
-			ViewBindingAdapters.setStatusRow(this.senderRow, sInfoIsGroupChat, senderIsSelected);
+			ViewBindingAdapters.setVisibilityByFlags(this.senderRow, senderIsSelected, sInfoIsGroupChat);
 		} 
 	} 
 
 	@Override 
 	public final void onClick(int sourceId, View callbackArg) {
 		int hasDetailPresenter = 0  ;
-		MessageTuple Info0 = sInfo;
+		MessageTuple Info0 = mMessage;
 		int hasCancelPresenter = 0  ;
-		ChatViewModel presenter1 = presenter;
+		ChatViewModel presenter1 = mViewModel;
 
 		switch(sourceId) {
 			case 1: {

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrano.nativechat.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.phoneverify.PhoneVerificationViewModel;
 
 /**
@@ -176,7 +176,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
     public void setProfileViewModel(PhoneVerificationViewModel ProfileViewModel) {
         // The new view model raises 0x40, which every mask includes, so all six observables are
         // re-read and re-registered.
-        this.profileViewModel = ProfileViewModel;
+        this.viewModel = ProfileViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -191,7 +191,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PhoneVerificationViewModel profileViewModel = this.profileViewModel;
+        PhoneVerificationViewModel profileViewModel = this.viewModel;
         java.lang.String profileViewModelTimerTextGet = null;
         boolean profileViewModelTimerActive = false;
         androidx.databinding.ObservableBoolean profileViewModellLoading = null;
@@ -346,7 +346,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.icon.setOnClickListener(mClickCallback);
-            TextBindingAdapter.setTextWatcher(this.input, null, null, null, inputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, inputTextAttrChanged);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -356,7 +356,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
         if ((dirtyFlags & 0xe0L) != 0) {
 
             // Pushes codeText into the input. Typing flows back through inputTextAttrChanged.
-            TextBindingAdapter.setText(this.input, profileViewModelCodeTextGet);
+            TextViewBindingAdapter.setText(this.input, profileViewModelCodeTextGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -366,11 +366,11 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextBindingAdapter.setText(this.label2, profileViewModelPhoneInputGet);
+            TextViewBindingAdapter.setText(this.label2, profileViewModelPhoneInputGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextBindingAdapter.setText(this.label4, profileViewModelTimerTextGet);
+            TextViewBindingAdapter.setText(this.label4, profileViewModelTimerTextGet);
         }
         if ((dirtyFlags & 0xd8L) != 0) {
 
@@ -380,10 +380,10 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
     }
 
     @Override
-    public final void handleCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // profileViewModel
-        PhoneVerificationViewModel profileViewModel = this.profileViewModel;
+        PhoneVerificationViewModel profileViewModel = this.viewModel;
         // profileViewModel != null
         boolean profileViewModelJavaLangObjectNull = false;
 
@@ -412,7 +412,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
             // profileViewModel != null
             boolean profileViewModelJavaLangObjectNull = false;
             // profileViewModel
-            PhoneVerificationViewModel profileViewModel = FormScreenBinding.this.profileViewModel;
+            PhoneVerificationViewModel profileViewModel = FormScreenBinding.this.viewModel;
             // profileViewModel.codeText != null
             boolean profileViewModelCodeTextJavaLangObjectNull = false;
 
@@ -420,7 +420,7 @@ public class FormScreenBinding extends SearchToolbarBinding implements ClickHand
 
             // The text is read before the null checks, so it is fetched even when nothing is
             // written.
-            inputTextGet = TextBindingAdapter.getTextString(input);
+            inputTextGet = TextViewBindingAdapter.getTextString(input);
 
             profileViewModelJavaLangObjectNull = (profileViewModel) != (null);
             if (profileViewModelJavaLangObjectNull) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syrano.nativechat.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -102,7 +102,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
     public void setMessage(@Nullable MessageTuple Message) {
         // Registers the message in slot 0, so its property notifications reach onFieldChange.
         updateRegistration(0, Message);
-        this.sInfo = Message;
+        this.mMessage = Message;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
 
     public void setHandler(@Nullable ChatViewModel Handler) {
         // Here the handler does feed the views: 0x2 is part of the 0x47 mask that reads hasGroup.
-        this.handler = Handler;
+        this.mViewModel = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -171,7 +171,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
             mDirtyFlags = 0;
         }
         java.lang.String messageMsgAuthorPicture = null;
-        app.chat2.MessageTuple message = sInfo;
+        app.chat2.MessageTuple message = mMessage;
         java.lang.String messageUpBodyText = null;
         java.lang.String messageMsgAuthorName = null;
         java.lang.String messageUpBodyAuthorName = null;
@@ -180,7 +180,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
         java.lang.String messageBodyText = null;
         boolean messageShowBubble = false;
         boolean hasGroupHandler = false;
-        chat2.ChatViewModel handler = this.handler;
+        chat2.ChatViewModel handler = this.mViewModel;
         java.lang.String messageText = null;
         boolean showAuthorName = false;
         boolean messagePinned = false;
@@ -285,7 +285,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
         }
 
         if ((dirtyFlags & 0x41L) != 0) {
-            TextBindingAdapter.setText(this.nameView, messageMsgAuthorName);
+            TextViewBindingAdapter.setText(this.nameView, messageMsgAuthorName);
             ViewBindingAdapters.setColorFromHash(this.nameView, messageMsgAuthorName);
             ViewBindingAdapters.setAvatar(this.avatarView, messageMsgAuthorName, messageMsgAuthorPicture, messagePinned);
             ViewBindingAdapters.setHtmlText(this.dateView, forwardedFromText);
@@ -309,7 +309,7 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
             ViewBindingAdapters.setDateVisibility(this.forwardedFromView, messageEditedTimestamp);
         }
         if ((dirtyFlags & 0x59L) != 0) {
-            TextBindingAdapter.setText(this.messageView, messageText);
+            TextViewBindingAdapter.setText(this.messageView, messageText);
         }
     }
 
@@ -318,10 +318,10 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
      * time, and the click is dropped when no handler is set.
      */
     @Override
-    public final void onClickCallback(int sourceId,
+    public final void onClick(int sourceId,
                                       android.view.View callbackArg_0) {
-        app.chat2.MessageTuple message = sInfo;
-        chat2.ChatViewModel handler = this.handler;
+        app.chat2.MessageTuple message = mMessage;
+        chat2.ChatViewModel handler = this.mViewModel;
         if (handler != null) {
             handler.openAuthorProfile(message);
         }

@@ -263,7 +263,7 @@ public class ForwardedMessageBinding extends app.databinding.MessageItemBindingB
         }
         if ((dirtyFlags & 0x8dL) != 0) {
 
-            k0.f_2.c(this.messageText, javaLangStringMessageIsForwardMessageUpBodyTextMessageBodyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, javaLangStringMessageIsForwardMessageUpBodyTextMessageBodyText);
         }
         if ((dirtyFlags & 0x83L) != 0) {
 

@@ -17,7 +17,7 @@ import com.syrano.nativechat.ui.utils.components.AvatarView;
 import org.joda.time.DateTime;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import app.chat2.MessageTuple;
 
@@ -54,8 +54,8 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    MessageTuple message = mMessageItem;
-    ChatViewModel viewModel = mChatViewModel;
+    MessageTuple message = mViewModel;
+    ChatViewModel viewModel = mCallback;
     boolean messageShowBubble = false;
     boolean viewModelHasGroup = false;
     DateTime messageCreatedTimestamp = null;
@@ -107,7 +107,7 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
             }
             // The string is formatted even for direct messages. Its author argument is null when
             // message is null.
-            forwardedFromHtml = this.forwardedFromText.getResources().getString(R.string.forwarded_from, messageUpBodyAuthorName);
+            forwardedFromHtml = this.subtitle.getResources().getString(R.string.forwarded_from, messageUpBodyAuthorName);
         }
     }
     String messageContactName = null;
@@ -150,31 +150,31 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
         contactName = messageIsForward ? messageUpContactName : messageContactName;
     }
     if ((dirtyFlags & 0x9L) != 0) {
-        TextViewBindingAdapter.setText(this.authorNameText, messageAuthorName);
-        ViewBindingAdapters.setColorFromHash(this.authorNameText, messageAuthorName);
-        ViewBindingAdapters.setAvatar(this.authorAvatar, messageAuthorName, messageAuthorPicture, messageIsPinned);
-        ViewBindingAdapters.setHtmlText(this.forwardedFromText, forwardedFromHtml);
-        ViewBindingAdapters.setVisibilityGone(this.forwardedFromText, messageIsForward);
-        ViewBindingAdapters.setVisibilityGone(this.forwardIcon, messageIsForward);
+        TextViewBindingAdapter.setText(this.title, messageAuthorName);
+        ViewBindingAdapters.setColorFromHash(this.title, messageAuthorName);
+        ViewBindingAdapters.setAvatar(this.avatar, messageAuthorName, messageAuthorPicture, messageIsPinned);
+        ViewBindingAdapters.setHtmlText(this.subtitle, forwardedFromHtml);
+        ViewBindingAdapters.setVisibilityGone(this.subtitle, messageIsForward);
+        ViewBindingAdapters.setVisibilityGone(this.icon, messageIsForward);
         // The contact avatar passes null as the last argument, where the author avatar passes
         // messageIsPinned.
-        ViewBindingAdapters.setAvatar(this.contactAvatar, contactName, contactPicture, null);
-        TextViewBindingAdapter.setText(this.contactNameText, contactName);
-        TextViewBindingAdapter.setText(this.contactInfoText, contactInfo);
-        ViewBindingAdapters.setTimeText(this.timeText, messageCreatedTimestamp);
+        ViewBindingAdapters.setAvatar(this.senderAvatar, contactName, contactPicture, null);
+        TextViewBindingAdapter.setText(this.timestamp, contactName);
+        TextViewBindingAdapter.setText(this.status, contactInfo);
+        ViewBindingAdapters.setTimeText(this.detail, messageCreatedTimestamp);
     }
     if ((dirtyFlags & 0xfL) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.authorNameText, showAuthorName);
-        ViewBindingAdapters.setAvatarVisibility(this.authorAvatar, viewModelHasGroup, messageShowBubble);
+        ViewBindingAdapters.setVisibilityGone(this.title, showAuthorName);
+        ViewBindingAdapters.setAvatarVisibility(this.avatar, viewModelHasGroup, messageShowBubble);
     }
     // Only invalidateAll sets 0x8, so the click listeners are attached once per full invalidation.
     if ((dirtyFlags & 0x8L) != 0) {
-        this.authorAvatar.setOnClickListener(mAvatarClickListener);
-        this.profileButton.setOnClickListener(mProfileClickListener);
+        this.avatar.setOnClickListener(mAvatarClickListener);
+        this.actionButton.setOnClickListener(mProfileClickListener);
     }
     // 0xd leaves out 0x2, so a view model change alone does not redraw the bubble background.
     if ((dirtyFlags & 0xdL) != 0) {
-        ViewBindingAdapters.setBubbleBackground(this.bubbleLayout, messageShowBubble, false);
+        ViewBindingAdapters.setBubbleBackground(this.container, messageShowBubble, false);
     }
   }
   @Override
@@ -247,7 +247,7 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
     // Registering as local field 0 routes the message's property changes to onMessageChanged and
     // drops the observer on the previous message.
     updateRegistration(0, message);
-    this.mMessageItem = message;
+    this.mViewModel = message;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -258,8 +258,8 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
   public final void onClick(int sourceId, View callbackArg0) {
     switch(sourceId) {
       case 1: {
-        MessageTuple message = mMessageItem;
-        ChatViewModel viewModel = mChatViewModel;
+        MessageTuple message = mViewModel;
+        ChatViewModel viewModel = mCallback;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             viewModel.openAuthorProfile(message);
@@ -267,8 +267,8 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
         break;
       }
       case 2: {
-        MessageTuple message = mMessageItem;
-        ChatViewModel viewModel = mChatViewModel;
+        MessageTuple message = mViewModel;
+        ChatViewModel viewModel = mCallback;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             viewModel.openProfile(message);
@@ -282,7 +282,7 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
    * again.
    */
   public void setViewModel(ChatViewModel viewModel) {
-    this.mChatViewModel = viewModel;
+    this.mCallback = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -304,18 +304,18 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
             , (TextView) bindings[10]
             , (MaterialButton) bindings[9]
             );
-    this.authorNameText.setTag(null);
-    this.authorAvatar.setTag(null);
-    this.bubbleLayout.setTag(null);
-    this.forwardedFromText.setTag(null);
-    this.forwardIcon.setTag(null);
-    this.contactAvatar.setTag(null);
+    this.title.setTag(null);
+    this.avatar.setTag(null);
+    this.container.setTag(null);
+    this.subtitle.setTag(null);
+    this.icon.setTag(null);
+    this.senderAvatar.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    this.contactNameText.setTag(null);
-    this.contactInfoText.setTag(null);
-    this.timeText.setTag(null);
-    this.profileButton.setTag(null);
+    this.timestamp.setTag(null);
+    this.status.setTag(null);
+    this.detail.setTag(null);
+    this.actionButton.setTag(null);
     setRootTag(root);
     // The ids must match the cases in onClick.
     mProfileClickListener = new ClickHandler(this, 2);

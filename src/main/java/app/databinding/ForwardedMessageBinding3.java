@@ -17,7 +17,7 @@ import org.joda.time.DateTime;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
-import callback.OnClickListener;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 /**
@@ -25,7 +25,7 @@ import chat2.ChatViewModel;
  * handler, 4/8/16 single profile properties, 32 full rebind. Bits 64 to 2048 are never stored in
  * mDirtyFlags. executeBindings sets them locally to choose which getters run.
  */
-public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements OnClickListener.Listener {
+public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -60,9 +60,9 @@ public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements On
         this.subtitle.setTag((Object) null);
         this.description.setTag((Object) null);
         this.footer.setTag((Object) null);
-        this.actionButton.setTag((Object) null);
+        this.button.setTag((Object) null);
         setRootTag(root);
-        this.clickCallback = new OnClickListener(this, 1);
+        this.clickCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -212,7 +212,7 @@ public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements On
         // The click listener is attached only on a full rebind (bit 32).
         if ((dirtyFlags & 32) != 0) {
 
-            this.actionButton.setOnClickListener(this.clickCallback);
+            this.button.setOnClickListener(this.clickCallback);
         }
     }
     @Override

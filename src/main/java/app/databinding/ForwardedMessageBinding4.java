@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -89,7 +89,7 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
         this.statusText.setTag(null);
         this.iconImage.setTag(null);
         this.badgeImage.setTag(null);
-        this.sizeText.setTag(null);
+        this.detailText.setTag(null);
         this.countText.setTag(null);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
@@ -185,7 +185,7 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
     public void setItem(@Nullable MessageTuple item) {
         // Moves the change listener from the previous item to this one.
         updateRegistration(0, item);
-        this.contactHandler = item;
+        this.mContactHandler = item;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -198,7 +198,7 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
     public void setViewModel(@Nullable ChatViewModel viewModel) {
         // The view model isn't observed. Only its hasGroup() is read, in the 0x87 group, and it is
         // the target of both click callbacks.
-        this.contactViewModel = viewModel;
+        this.mContactViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -215,8 +215,8 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MessageTuple item = this.contactHandler;
-        ChatViewModel viewModel = this.contactViewModel;
+        MessageTuple item = this.mContactHandler;
+        ChatViewModel viewModel = this.mContactViewModel;
 
         String itemFullFilePath = null;
         boolean callButtonVisible = false;
@@ -286,7 +286,7 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
             // 0xe1 adds fields 9 and 76 (0x20, 0x40), which feed the progress value.
             if ((dirtyFlags & 0xe1L) != 0L && item != null) {
                 itemUpBodyDeliveryStatus = item.getUpBodyDeliveryStatus();
-                itemBodyFileSize = item.getBodyFileSize();
+                itemBodyFileSize = item.getBodyDeliveryStatus();
             } else {
                 itemUpBodyDeliveryStatus = 0;
                 itemBodyFileSize = 0;
@@ -397,15 +397,15 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
         }
 
         if ((dirtyFlags & 0x81L) != 0L) {
-            TextBindingAdapter.setText(this.nameText, itemAuthorName);
+            TextViewBindingAdapter.setText(this.nameText, itemAuthorName);
             ViewBindingAdapters.setColorFromHash(this.nameText, itemAuthorName);
             ViewBindingAdapters.setAvatar(this.avatarView, itemAuthorName, itemMsgAuthorPicture, itemIsPinned);
-            TextBindingAdapter.setText(this.subtitleText, itemBodyCaptionSource);
+            TextViewBindingAdapter.setText(this.subtitleText, itemBodyCaptionSource);
             ViewBindingAdapters.setVisibilityGone(this.subtitleText, itemHasBodyCaptionSource);
-            ViewBindingAdapters.setStyledText(this.statusText, forwardedMessage);
+            ViewBindingAdapters.setHtmlText(this.statusText, forwardedMessage);
             ViewBindingAdapters.setVisibilityGone(this.statusText, itemIsForward);
             ViewBindingAdapters.setVisibilityGone(this.iconImage, itemIsForward);
-            TextBindingAdapter.setText(this.sizeText, itemFormattedSize);
+            TextViewBindingAdapter.setText(this.detailText, itemFormattedSize);
             ViewBindingAdapters.setTimeText(this.countText, itemCreatedTimestamp);
             // setContentDescription needs API level 4.
             if (getBuildSdkInt() >= 4) {
@@ -421,13 +421,13 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
         if ((dirtyFlags & 0x80L) != 0L) {
             this.avatarView.setOnClickListener(this.mCallback1);
             this.progressView.setOnClickListener(this.mCallback2);
-            ViewBindingAdapters.setRounded(this.badgeImage, true);
+            ViewBindingAdapters.setClipToOutline(this.badgeImage, true);
         }
         if (dirtyCallButton != 0L) {
             this.callButton.setVisibility(ViewBindingAdapters.toVisibility(callButtonVisible));
         }
         if ((dirtyFlags & 0x91L) != 0L) {
-            ViewBindingAdapters.setProgressShown(this.progressView, progressShown);
+            ViewBindingAdapters.setProgressVisibility(this.progressView, progressShown);
         }
         if ((dirtyFlags & 0xe1L) != 0L) {
             ViewBindingAdapters.setProgressValue(this.progressView, itemBodyFileSize, itemUpBodyDeliveryStatus);
@@ -444,16 +444,16 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1:
-                MessageTuple item = this.contactHandler;
-                ChatViewModel boolValueViewModel = this.contactViewModel;
+                MessageTuple item = this.mContactHandler;
+                ChatViewModel boolValueViewModel = this.mContactViewModel;
                 boolean boolValue = boolValueViewModel != null;
                 if (boolValue) {
                     boolValueViewModel.openAuthorProfile(item);
                 }
                 break;
             case 2:
-                MessageTuple item1 = this.contactHandler;
-                ChatViewModel boolValue1ViewModel = this.contactViewModel;
+                MessageTuple item1 = this.mContactHandler;
+                ChatViewModel boolValue1ViewModel = this.mContactViewModel;
                 boolean boolValue1 = boolValue1ViewModel != null;
                 if (boolValue1) {
                     boolValue1ViewModel.cancelFileTransfer(item1);

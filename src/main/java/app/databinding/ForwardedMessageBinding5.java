@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
@@ -76,17 +76,17 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
                 (ImageView) bindings[3],
                 (TextView) bindings[5]
         ); // @formatter:on
-        this.mStatusIcon.setTag(null);
-        this.mMessageContainer.setTag(null);
-        this.mCaptionText.setTag(null);
-        this.mForwardedText.setTag(null);
-        this.mForwardedIcon.setTag(null);
-        this.mThumbnail.setTag(null);
+        this.statusView.setTag(null);
+        this.actionButton.setTag(null);
+        this.subtitleView.setTag(null);
+        this.timeView.setTag(null);
+        this.iconView.setTag(null);
+        this.thumbnailView.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mContentLayout = (LinearLayout) bindings[7];
         this.mContentLayout.setTag(null);
-        this.mDateText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Replaces the initial all-bits-set flags with 0x100, so the first pass binds everything.
         invalidateAll();
@@ -99,7 +99,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
         // Registering before storing sends property changes of this message to onFieldChange as
         // local field 0, and stops listening to the previous message.
         updateRegistration(0, message);
-        this.mMessage = message;
+        this.item = message;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -207,7 +207,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
             // bits and schedules another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        app.chat2.MessageTuple message = this.mMessage;
+        app.chat2.MessageTuple message = this.item;
         String messageFileDescription = null;
         DateTime messageCreatedAt = null;
         String forwardedFromText = null;
@@ -236,7 +236,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
                     messageForwarded = message.isForwarded();
                 }
                 // Built even when the message is null; the name argument is then null.
-                forwardedFromText = mForwardedText.getResources()
+                forwardedFromText = timeView.getResources()
                         .getString(R.string.forwarded_from, forwardedFromName);
             }
             if ((dirtyFlags & 0x1c1L) != 0 && message != null) {
@@ -273,29 +273,29 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
             sentByCurrentUser = messageSenderId != null ? messageSenderId.equals(currentUserId) : false;
         }
         if ((dirtyFlags & 0x1c1L) != 0) {
-            ViewBindingAdapters.setStatusIcon(this.mStatusIcon, messageFromMe, messageRead);
+            ViewBindingAdapters.setMessageStatusIcon(this.statusView, messageFromMe, messageRead);
         }
         if ((dirtyFlags & 0x133L) != 0) {
-            ViewBindingAdapters.bindActionButton(this.mMessageContainer, message, sentByCurrentUser, messageInProgress, buttonHasLocalFile);
+            ViewBindingAdapters.setMessageVisibility(this.actionButton, message, sentByCurrentUser, messageInProgress, buttonHasLocalFile);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            TextBindingAdapter.setText(this.mCaptionText, messageCaption);
-            ViewBindingAdapters.setVisible(this.mCaptionText, messageHasCaption);
-            ViewBindingAdapters.setFormattedText(this.mForwardedText, forwardedFromText);
-            ViewBindingAdapters.setVisible(this.mForwardedText, messageForwarded);
-            ViewBindingAdapters.setVisible(this.mForwardedIcon, messageForwarded);
-            ViewBindingAdapters.setMessageTime(this.mDateText, messageCreatedAt);
+            TextViewBindingAdapter.setText(this.subtitleView, messageCaption);
+            ViewBindingAdapters.setVisibilityGone(this.subtitleView, messageHasCaption);
+            ViewBindingAdapters.setHtmlText(this.timeView, forwardedFromText);
+            ViewBindingAdapters.setVisibilityGone(this.timeView, messageForwarded);
+            ViewBindingAdapters.setVisibilityGone(this.iconView, messageForwarded);
+            ViewBindingAdapters.setTimeText(this.titleView, messageCreatedAt);
             // Content descriptions are set only on API level 4 and above.
             if (getBuildSdkInt() >= 4) {
-                this.mThumbnail.setContentDescription(messageFileDescription);
+                this.thumbnailView.setContentDescription(messageFileDescription);
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Applied only on a full rebind, never on message changes alone.
-            ViewBindingAdapters.setRounded(this.mThumbnail, true);
+            ViewBindingAdapters.setClipToOutline(this.thumbnailView, true);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            ViewBindingAdapters.loadImage(this.mThumbnail, messageFilePath, messageThumbnailPath, messageHasLocalFile);
+            ViewBindingAdapters.loadImageWithFallback(this.thumbnailView, messageFilePath, messageThumbnailPath, messageHasLocalFile);
         }
         if ((dirtyFlags & 0x103L) != 0) {
             // The bits of 0x103 are a subset of 0x133, so sentByCurrentUser has always been

@@ -20,8 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ViewBindingAdapters;
 import app.colorpicker.ImageActionListener;
 import app.colorpicker.ImageSaveViewModel;
-import resources.ResourceHelper;
-import adapters.DrawableBindingAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds the photo editor screen. Three image views forward clicks to the ImageActionListener
@@ -160,11 +159,11 @@ public class FragmentPhotoEditorBinding extends ToolbarLayoutBinding  {
 
 
         // read uiState.isLoading.get() ? @drawable/ic_circle_send : @drawable/ic_done_oval
-        fourthImageAndroidDrawableDrawableStartIsLoading = uiStateIsLoadingGet ? ResourceHelper.getDrawable(fourthImage.getContext(), com.syrano.nativechat.R.drawable.ic_circle_send) : ResourceHelper.getDrawable(fourthImage.getContext(), com.syrano.nativechat.R.drawable.ic_done_oval);
+        fourthImageAndroidDrawableDrawableStartIsLoading = uiStateIsLoadingGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(fourthImage.getContext(), com.syrano.nativechat.R.drawable.ic_circle_send) : androidx.appcompat.content.res.AppCompatResources.getDrawable(fourthImage.getContext(), com.syrano.nativechat.R.drawable.ic_done_oval);
     }
     if ((dirtyFlags & 0xdL) != 0) {
       ViewBindingAdapters.setVisibilityGone(this.editText, uiStateIsLoadingGet);
-      DrawableBindingAdapters.setImageDrawable(this.fourthImage, fourthImageAndroidDrawableDrawableStartIsLoading);
+      ImageViewBindingAdapter.setImageDrawable(this.fourthImage, fourthImageAndroidDrawableDrawableStartIsLoading);
     }
     // With a null handler the three locals stay null, so the images are left with no click
     // listener.

@@ -15,12 +15,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.ConversationTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.galtavo.GaltaVoViewModel;
 import com.syrano.nativechat.R;
 
 /**
- * Binds the conversation options sheet. The pin row's text and icon follow the card's pin state,
+ * Binds the conversation options sheet. The pin row's text and icon follow the conversation's pin state,
  * and the pin, clear and delete rows call the options view model.
  */
 public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Listener {
@@ -58,13 +58,13 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
         , (ImageView) bindings[2]
         , (TextView) bindings[3]
         );
-    this.clearLayout.setTag(null);
-    this.deleteLayout.setTag(null);
-    this.deleteTextView.setTag(null);
     this.rootLayout.setTag(null);
-    this.pinLayout.setTag(null);
-    this.pinImageView.setTag(null);
-    this.pinTextView.setTag(null);
+    this.itemLayout.setTag(null);
+    this.titleView.setTag(null);
+    this.rootLayout.setTag(null);
+    this.footerLayout.setTag(null);
+    this.statusView.setTag(null);
+    this.timeView.setTag(null);
     setRootTag(root);
     // Each id here selects an onClick case: 1 pin, 2 clear, 3 delete.
     clearListener = new ClickHandler(this, 2);
@@ -95,7 +95,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-      // 46 is the card and 80 the options view model; an unknown id returns false.
+      // 46 is the conversation and 80 the options view model; an unknown id returns false.
       if (46 == variableId) {
         setCardState((ConversationTuple) variable);
       }
@@ -111,7 +111,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
   @Override
   public void setCardState(ConversationTuple CardState) {
     updateRegistration(0, CardState);
-    this.card = CardState;
+    this.conversation = CardState;
     synchronized(this) {
       dirtyFlags |= 0x1l;
     }
@@ -120,11 +120,11 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
   }
 
   /**
-   * Sets only bit 0x2, which executeBindings never acts on; onClick reads listener at tap time
+   * Sets only bit 0x2, which executeBindings never acts on; onClick reads galtaVoViewModel at tap time
    * instead.
    */
   public void setOptionsListener(GaltaVoViewModel OptionsListener) {
-    this.listener = OptionsListener;
+    this.galtaVoViewModel = OptionsListener;
     synchronized(this) {
       dirtyFlags |= 0x2l;
     }
@@ -141,7 +141,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
     return false;
   }
   /**
-   * Only a whole-object notification marks the card dirty. A notification for a single property id
+   * Only a whole-object notification marks the conversation dirty. A notification for a single property id
    * returns false and causes no rebind.
    */
   private boolean onChangeConversation(ConversationTuple Conversation, int fieldId) {
@@ -162,13 +162,13 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ConversationTuple conversation = card;
+    ConversationTuple conversation = this.conversation;
     Boolean conversationPinToTop = null;
     String conversationPinToTopJavaLangObjectNullConversation5Conversation = null;
     boolean conversationPinToTopboolean0 = false;
     Drawable conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable = null;
 
-    // 0x5 is the card bit 0x1 plus the full-rebind bit 0x4. A null card or a null pin flag counts
+    // 0x5 is the conversation bit 0x1 plus the full-rebind bit 0x4. A null conversation or a null pin flag counts
     // as unpinned.
     if ((dirtyFlags & 0x5l) != 0) {
         if (conversation != null) {
@@ -189,44 +189,44 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
         }
         // Pinned shows unpin_from_top with ic_unpin, and unpinned shows pin_to_top with ic_pin, so
         // the row always offers the opposite action.
-        conversationPinToTopJavaLangObjectNullConversation5Conversation = pinTextView.getResources().getString(conversationPinToTopboolean0 ? R.string.unpin_from_top : R.string.pin_to_top);
+        conversationPinToTopJavaLangObjectNullConversation5Conversation = timeView.getResources().getString(conversationPinToTopboolean0 ? R.string.unpin_from_top : R.string.pin_to_top);
 
         if(conversationPinToTopboolean0) {
-            conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable = AppCompatResources.getDrawable(pinImageView.getContext(), R.drawable.ic_unpin);
+            conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable = AppCompatResources.getDrawable(statusView.getContext(), R.drawable.ic_unpin);
         }
         else {
-            conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable = AppCompatResources.getDrawable(pinImageView.getContext(), R.drawable.ic_pin);
+            conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable = AppCompatResources.getDrawable(statusView.getContext(), R.drawable.ic_pin);
         }
     }
     // click listeners are attached only on a full rebind
     if ((dirtyFlags & 0x4l) != 0) {
-        clearLayout.setOnClickListener(clearListener);
+        rootLayout.setOnClickListener(clearListener);
 
-        deleteLayout.setOnClickListener(deleteListener);
+        itemLayout.setOnClickListener(deleteListener);
 
-        pinLayout.setOnClickListener(pinListener);
+        footerLayout.setOnClickListener(pinListener);
     }
     if ((dirtyFlags & 0x5l) != 0) {
         // conversation may be null here and is passed through unchanged.
-        ViewBindingAdapters.setLeaveOrDeleteText(deleteTextView, conversation);
-        ImageViewBindingAdapter.setImageDrawable(pinImageView, conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable);
-        TextViewBindingAdapter.setText(pinTextView, conversationPinToTopJavaLangObjectNullConversation5Conversation);
+        ViewBindingAdapters.setLeaveOrDeleteText(titleView, conversation);
+        ImageViewBindingAdapter.setImageDrawable(statusView, conversationPinToTopJavaLangObjectNullConversationConversationAndroidPinnedDrawableConversationConversationAndroidUnpinnedDrawable);
+        TextViewBindingAdapter.setText(timeView, conversationPinToTopJavaLangObjectNullConversation5Conversation);
     }
   }
 
   /**
-   * Card and listener are read at tap time. With no listener the tap is ignored; a null card is
+   * Card and galtaVoViewModel are read at tap time. With no galtaVoViewModel the tap is ignored; a null conversation is
    * passed on as is.
    */
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 2: {
-        // card
-        ConversationTuple cardState = card;
-        // listener
-        GaltaVoViewModel optionsListener = listener;
-        // listener != null
+        // conversation
+        ConversationTuple cardState = conversation;
+        // galtaVoViewModel
+        GaltaVoViewModel optionsListener = galtaVoViewModel;
+        // galtaVoViewModel != null
         boolean optionsListenerJavaLangObjectNull = false;
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);
@@ -236,11 +236,11 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
         break;
       }
       case 3: {
-        // card
-        ConversationTuple cardState = card;
-        // listener
-        GaltaVoViewModel optionsListener = listener;
-        // listener != null
+        // conversation
+        ConversationTuple cardState = conversation;
+        // galtaVoViewModel
+        GaltaVoViewModel optionsListener = galtaVoViewModel;
+        // galtaVoViewModel != null
         boolean optionsListenerJavaLangObjectNull = false;
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);
@@ -250,11 +250,11 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
         break;
       }
       case 1: {
-        // card
-        ConversationTuple cardState = card;
-        // listener
-        GaltaVoViewModel optionsListener = listener;
-        // listener != null
+        // conversation
+        ConversationTuple cardState = conversation;
+        // galtaVoViewModel
+        GaltaVoViewModel optionsListener = galtaVoViewModel;
+        // galtaVoViewModel != null
         boolean optionsListenerJavaLangObjectNull = false;
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.creategroup.CreateGroupViewModel;
 
 /**
@@ -136,10 +136,10 @@ public class GroupInfoBinding extends SearchBarBinding implements ClickHandler.L
             if (selectedCount != null) {
                 selectedCountValue = selectedCount.get();
             }
-            memberCountText.getResources().getQuantityString(R.plurals.group_member, selectedCountValue, Integer.valueOf(selectedCountValue));
+            emptyText.getResources().getQuantityString(R.plurals.group_member, selectedCountValue, Integer.valueOf(selectedCountValue));
             // The plural form is chosen by count. For example, 1 selects the singular form and 3
             // the plural, with the count as the format argument.
-            memberCountString = memberCountText.getResources().getQuantityString(R.plurals.group_member, selectedCountValue, Integer.valueOf(selectedCountValue));
+            memberCountString = emptyText.getResources().getQuantityString(R.plurals.group_member, selectedCountValue, Integer.valueOf(selectedCountValue));
         }
         if ((dirtyFlags & 0x38L) != 0) {
             ObservableField<String> groupPicture = null;
@@ -157,25 +157,25 @@ public class GroupInfoBinding extends SearchBarBinding implements ClickHandler.L
     }
     // While loading, the progress bar replaces the create button. Exactly one of them is visible.
     if ((dirtyFlags & 0x31L) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.createButton, notLoading);
+        ViewBindingAdapters.setVisibilityGone(this.clearButton, notLoading);
         ViewBindingAdapters.setVisibilityGone(this.progress, viewModelLoading);
     }
     // Only invalidateAll sets 0x20, so listeners, input settings and the text watcher are
     // installed once per full invalidation.
     if ((dirtyFlags & 0x20L) != 0) {
-        this.createButton.setOnClickListener(mCreateClickListener);
-        this.groupImage.setOnClickListener(mImageClickListener);
-        this.cameraButton.setOnClickListener(mCameraClickListener);
+        this.clearButton.setOnClickListener(mCreateClickListener);
+        this.backIcon.setOnClickListener(mImageClickListener);
+        this.searchIcon.setOnClickListener(mCameraClickListener);
         ViewBindingAdapters.setEditTextSecure(this.searchInput, true);
         // The text watcher fires the inverse listener on each edit, which writes the text back to
         // groupName.
         TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x38L) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.groupImage, hasGroupPicture);
-        ViewBindingAdapters.loadImage(this.groupImage, viewModelGroupPicture, AppCompatResources.getDrawable(this.groupImage.getContext(), R.drawable.ic_photo_camera));
-        ViewBindingAdapters.setVisibilityGone(this.cameraButton, groupPictureEmpty);
-        ViewBindingAdapters.loadImage(this.cameraButton, viewModelGroupPicture, AppCompatResources.getDrawable(this.cameraButton.getContext(), R.drawable.ic_photo_camera));
+        ViewBindingAdapters.setVisibilityGone(this.backIcon, hasGroupPicture);
+        ViewBindingAdapters.loadImage(this.backIcon, viewModelGroupPicture, AppCompatResources.getDrawable(this.backIcon.getContext(), R.drawable.ic_photo_camera));
+        ViewBindingAdapters.setVisibilityGone(this.searchIcon, groupPictureEmpty);
+        ViewBindingAdapters.loadImage(this.searchIcon, viewModelGroupPicture, AppCompatResources.getDrawable(this.searchIcon.getContext(), R.drawable.ic_photo_camera));
     }
     if ((dirtyFlags & 0x32L) != 0) {
         // TextViewBindingAdapter.setText skips unchanged text. Without that, the write-back from
@@ -183,7 +183,7 @@ public class GroupInfoBinding extends SearchBarBinding implements ClickHandler.L
         TextViewBindingAdapter.setText(this.searchInput, viewModelGroupName);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        TextViewBindingAdapter.setText(this.memberCountText, memberCountString);
+        TextViewBindingAdapter.setText(this.emptyText, memberCountString);
     }
   }
   @Override
@@ -332,14 +332,14 @@ public class GroupInfoBinding extends SearchBarBinding implements ClickHandler.L
             , (TextView) bindings[9]
             , (Toolbar) bindings[8]
             );
-    this.createButton.setTag(null);
-    this.groupImage.setTag(null);
-    this.cameraButton.setTag(null);
+    this.clearButton.setTag(null);
+    this.backIcon.setTag(null);
+    this.searchIcon.setTag(null);
     this.searchInput.setTag(null);
     this.progress.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    this.memberCountText.setTag(null);
+    this.emptyText.setTag(null);
     setRootTag(root);
     // These ids must match the cases in onClick.
     mCameraClickListener = new ClickHandler(this, 2);

@@ -59,7 +59,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 		this.appBarLayout.setTag(null); 
 		// Registering the header as a contained binding sends its rebind requests through this
 		// binding.
-		setContainedBinding(this.header);
+		setContainedBinding(this.emptyView);
 		this.progressBar.setTag(null); 
 		this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]; 
 		this.rootLayout.setTag(null); 
@@ -76,7 +76,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 		}
 		// Pending work in the header counts as pending here, since the header is executed from
 		// this binding's executeBindings.
-		if (this.header.hasPendingBindings()) {
+		if (this.emptyView.hasPendingBindings()) {
 			return true; 
 		} 
 		return false; 
@@ -88,7 +88,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 			mDirtyFlags = 0x10L;
 		} 
 		// The header is invalidated too, so a full pass also refreshes the included views.
-		this.header.invalidateAll();
+		this.emptyView.invalidateAll();
 		requestRebind();
 	} 
 
@@ -171,7 +171,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 	@Override 
 	public void setPresenter(GroupTuple presenter) {
 		updateRegistration(1, presenter);
-		this.sPresenter = presenter;
+		this.mPresenter = presenter;
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		} 
@@ -180,7 +180,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 	} 
 
 	public void setViewModel(GroupProfileViewModel viewModel) {
-		this.sRefresh = viewModel;
+		this.mRefresh = viewModel;
 		synchronized(this) {
 			mDirtyFlags |= 0x8L;
 		} 
@@ -195,9 +195,9 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		} 
-		GroupTuple presenter = this.sPresenter;
+		GroupTuple presenter = this.mPresenter;
 		androidx.databinding.ObservableBoolean viewModelLoading = null  ;
-		GroupProfileViewModel viewModel = this.sRefresh;
+		GroupProfileViewModel viewModel = this.mRefresh;
 		boolean viewModelLoadingGet = false  ;
 
 		if((dirtyFlags & 0x19L) != 0) {
@@ -212,17 +212,17 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 			} 
 		} 
 		if((dirtyFlags & 0x12L)!= 0) {
-			this.header.setContact(presenter);
+			this.emptyView.setContact(presenter);
 		} 
 		if((dirtyFlags & 0x18L)!= 0) {
-			this.header.setConversation(viewModel);
+			this.emptyView.setConversation(viewModel);
 		} 
 		if((dirtyFlags & 0x19L) != 0) {
-			ViewBindingAdapters.setVisible(this.progressBar, viewModelLoadingGet);
+			ViewBindingAdapters.setVisibilityGone(this.progressBar, viewModelLoadingGet);
 		} 
 		// This runs on every pass, after the header variables are set above, so header changes are
 		// applied in the same pass.
-		ViewDataBinding.executeBindingsOn(this.header);
+		ViewDataBinding.executeBindingsOn(this.emptyView);
 	} 
 
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.chat2.ContactPresence;
 
@@ -95,7 +95,7 @@ public class HeaderItemBinding extends AvatarTextBinding  {
     public void setViewModel(ContactPresence ViewModel) {
         // Slot 0 routes the model's change notifications to onFieldChange with localFieldId 0.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class HeaderItemBinding extends AvatarTextBinding  {
         }
         java.lang.String viewModelStatus = null;
         java.lang.String viewModelPhone = null;
-        ContactPresence viewModel = mViewModel;
+        ContactPresence viewModel = HeaderItemBinding.this.viewModel;
         java.lang.String viewModelEmail = null;
         java.lang.String viewModelName = null;
 
@@ -174,10 +174,10 @@ public class HeaderItemBinding extends AvatarTextBinding  {
             ViewBindingAdapters.setAvatar(this.avatar, viewModelName, viewModelEmail, (java.lang.Boolean) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.nameView, viewModelStatus);
+            TextViewBindingAdapter.setText(this.nameView, viewModelStatus);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, viewModelPhone);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelPhone);
         }
     }
 }

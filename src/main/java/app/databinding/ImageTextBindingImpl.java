@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.audio2.ImageTextModel;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.gallery.GalleryViewModel;
 
@@ -62,7 +62,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
 
         if ((dirty & 5L) != 0L) {
             ViewBindingAdapters.setImageResourceId(this.icon, iconValue);
-            TextBindingAdapter.setText(this.label, labelValue);
+            TextViewBindingAdapter.setText(this.label, labelValue);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 import com.syrano.nativechat.R;
@@ -62,7 +62,7 @@ public class IncomingMessageBinding extends AbstractIncomingMessageBinding imple
             , (ConstraintLayout) bindings[2]
             , (EmojiTextView) bindings[4]
             , (TextView) bindings[6]
-            , (UpBodyIncomingPreviewBinding) bindings[7]
+            , (IncomingPreviewBinding) bindings[7]
             );
         this.authorNameText.setTag(null);
         this.avatar.setTag(null);
@@ -152,7 +152,7 @@ public class IncomingMessageBinding extends AbstractIncomingMessageBinding imple
             case 0 :
                 return onChangeMessage((MessageTuple) object, fieldId);
             case 1 :
-                return onChangeUser((UpBodyIncomingPreviewBinding) object, fieldId);
+                return onChangeUser((IncomingPreviewBinding) object, fieldId);
         }
         return false;
     }
@@ -184,7 +184,7 @@ public class IncomingMessageBinding extends AbstractIncomingMessageBinding imple
         }
         return false;
     }
-    private boolean onChangeUser(UpBodyIncomingPreviewBinding User, int fieldId) {
+    private boolean onChangeUser(IncomingPreviewBinding User, int fieldId) {
         // A preview change sets 0x2, which no mask in executeBindings contains. The preview's own
         // pass still runs through executeBindingsOn.
         if (fieldId == 0) {

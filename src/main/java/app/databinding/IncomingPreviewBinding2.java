@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * layout changed, 0x4 chat model replaced, 0x8/0x10/0x20/0x40/0x80 preview fields 66/27/28/9/76,
  * 0x100 full rebind.
  */
-public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements app.click.ClickHandler.Listener {
+public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements app.callback.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,7 +51,7 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
-            , (app.databinding.UpBodyIncomingPreviewBinding) bindings[10]
+            , (app.databinding.IncomingPreviewBinding) bindings[10]
             );
         this.nameText.setTag(null);
         this.avatar.setTag(null);
@@ -61,16 +61,16 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
         this.secondIcon.setTag(null);
         this.thirdIcon.setTag(null);
         this.textView.setTag(null);
-        this.timeText.setTag(null);
+        this.statusText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Registers the included binding, so its changes reach onFieldChange as local id 1.
         setContainedBinding(this.progressModel);
         setRootTag(root);
         // listeners
-        mCallback3 = new app.click.ClickHandler(this, 3);
-        mCallback1 = new app.click.ClickHandler(this, 1);
-        mCallback2 = new app.click.ClickHandler(this, 2);
+        mCallback3 = new app.callback.ClickHandler(this, 3);
+        mCallback1 = new app.callback.ClickHandler(this, 1);
+        mCallback2 = new app.callback.ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -146,7 +146,7 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
             case 0 :
                 return onChangePreviewModel((app.chat2.MessageTuple) object, fieldId);
             case 1 :
-                return onChangeIncludedPreview((app.databinding.UpBodyIncomingPreviewBinding) object, fieldId);
+                return onChangeIncludedPreview((app.databinding.IncomingPreviewBinding) object, fieldId);
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
         }
         return false;
     }
-    private boolean onChangeIncludedPreview(app.databinding.UpBodyIncomingPreviewBinding IncludedPreview, int fieldId) {
+    private boolean onChangeIncludedPreview(app.databinding.IncomingPreviewBinding IncludedPreview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -301,19 +301,19 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
         }
 
         if ((dirtyFlags & 0x101L) != 0) {
-            app.adapters.TextBindingAdapter.setText(this.nameText, msgAuthorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, msgAuthorName);
             app.binding.ViewBindingAdapters.setColorFromHash(this.nameText, msgAuthorName);
             app.binding.ViewBindingAdapters.setAvatar(this.avatar, msgAuthorName, authorPicture, pinned);
-            app.adapters.TextBindingAdapter.setText(this.textView, formattedSize);
-            app.binding.ViewBindingAdapters.setTimeText(this.timeText, createdTimestamp);
-            this.progressModel.setModel(PreviewModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, formattedSize);
+            app.binding.ViewBindingAdapters.setTimeText(this.statusText, createdTimestamp);
+            this.progressModel.setMessage(PreviewModel);
             // setContentDescription exists from API level 4 onward.
             if(getBuildSdkInt() >= 4) {
                 this.firstIcon.setContentDescription(fileName);
             }
         }
         if ((dirtyFlags & 0x10dL) != 0) {
-            app.binding.ViewBindingAdapters.setViewGone(this.nameText, isGroupBubble);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.nameText, isGroupBubble);
             app.binding.ViewBindingAdapters.setAvatarVisibility(this.avatar, hasGroup, showBubble);
         }
         // The listeners and the outline clipping never change, so they are applied only on a full
@@ -321,7 +321,7 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
         if ((dirtyFlags & 0x100L) != 0) {
             this.avatar.setOnClickListener(mCallback1);
             this.progressView.setOnClickListener(mCallback3);
-            app.binding.ViewBindingAdapters.setClipToOutlineEnabled(this.firstIcon, true);
+            app.binding.ViewBindingAdapters.setClipToOutline(this.firstIcon, true);
             this.secondIcon.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x109L) != 0) {
@@ -346,7 +346,7 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Fields are copied to locals once. A null chat model makes the click a no-op; the preview
         // model is passed even when null.
         switch(sourceId) {

@@ -10,14 +10,14 @@ import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.PhoneContact;
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.invite.InviteContactViewModel;
 
 /**
  * Binds one invitable contact row. Dirty bits: 0x1 contact, 0x2 included selection binding, 0x4
  * presenter, 0x8 full invalidate.
  */
-public class InviteContactBinding extends AvatarHeaderBinding implements app.databinding.callbacks.ClickHandler.ClickCallback {
+public class InviteContactBinding extends AvatarHeaderBinding implements app.callback.ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -49,7 +49,7 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.dat
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
                 (android.widget.TextView) bindings[2],
                 (android.widget.TextView) bindings[3],
-                (InviteContactSelectionBinding) bindings[4]
+                (DataItemBinding) bindings[4]
         );
         this.avatar.setTag(null);
         this.container.setTag(null);
@@ -60,7 +60,7 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.dat
         setContainedBinding(this.contentPanel);
         setRootTag(root);
         // listeners
-        mClickListener = new app.databinding.callbacks.ClickHandler(this, 1);
+        mClickListener = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -95,7 +95,7 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.dat
             case 0:
                 return onChangeContact((PhoneContact) object, fieldId);
             case 1:
-                return onChangeInviteSelection((InviteContactSelectionBinding) object, fieldId);
+                return onChangeInviteSelection((DataItemBinding) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.dat
         return false;
     }
 
-    private boolean onChangeInviteSelection(InviteContactSelectionBinding inviteSelection, int fieldId) {
+    private boolean onChangeInviteSelection(DataItemBinding inviteSelection, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -147,9 +147,9 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.dat
         if ((dirty & 0x9L) != 0) {
             ViewBindingAdapters.setAvatar(this.avatar, contactPhone, contactPhone, null);
 
-            TextBindingAdapter.setText(this.nameText, contactPhone);
+            TextViewBindingAdapter.setText(this.nameText, contactPhone);
 
-            TextBindingAdapter.setText(this.statusText, contactName);
+            TextViewBindingAdapter.setText(this.statusText, contactName);
 
             this.contentPanel.setItem(Contact);
         }

@@ -11,7 +11,7 @@ import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
 import callback.ClickCallbacks;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.invite.InviteContactViewModel;
 
 /**
@@ -19,7 +19,7 @@ import app.invite.InviteContactViewModel;
  * (emptyState, selectedCount, searchText, noResults, loading) with dirty bits 0x1..0x10; 0x20
  * marks a new view model and 0x40 a full rebind.
  */
-public class InviteScreenBindingImpl extends InviteContactBinding implements ClickHandler.Listener, ClickCallbacks.Listener {
+public class InviteScreenBindingImpl extends ChatListBinding implements ClickHandler.Listener, ClickCallbacks.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,7 +68,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
             // viewModel.searchText
             androidx.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
             // viewModel
-            InviteContactViewModel viewModel = mViewModel;
+            InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
 
 
 
@@ -188,7 +188,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
      * five observables from the new model.
      */
     public void setViewModel(@Nullable InviteContactViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -286,7 +286,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
         androidx.databinding.ObservableBoolean viewModelNoResults = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelNoResults = false;
         float dimensionResourcesDimension22spInviteViewModelHasContentsFloat16 = 0;
-        InviteContactViewModel viewModel = mViewModel;
+        InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
         androidx.databinding.ObservableBoolean viewModelEmptyState = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelEmptyState = false;
         boolean ViewBindingAdaptersIsVisibleBoolFalseViewVISIBLEViewGONE = false;
@@ -495,7 +495,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        InviteContactViewModel viewModel = mViewModel;
+        InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -509,13 +509,13 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
      * The view model is read at click time, so a click before setViewModel, or after it is set to
      * null, does nothing.
      */
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 4: {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                InviteContactViewModel viewModel = mViewModel;
+                InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -530,7 +530,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                InviteContactViewModel viewModel = mViewModel;
+                InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -546,7 +546,7 @@ public class InviteScreenBindingImpl extends InviteContactBinding implements Cli
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                InviteContactViewModel viewModel = mViewModel;
+                InviteContactViewModel viewModel = InviteScreenBindingImpl.this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

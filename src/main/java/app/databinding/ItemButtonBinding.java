@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 
 /**
  * Binds one attach-menu button to an AttachMenuItem held as chatModel, and routes its clicks to an
@@ -43,7 +43,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
         this.label.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new app.click.ClickHandler(this, 1);
+        this.clickListener = new app.callback.ClickHandler(this, 1);
         invalidateAll();
     }
     @Override
@@ -95,7 +95,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
         // itemData.getTitle()
         java.lang.String itemDataTitle = null;
         // itemData
-        app.chat2.AttachMenuItem itemData = mChatModel;
+        app.chat2.AttachMenuItem itemData = chatModel;
         // itemData != null ? itemData.bgColor : 0
         int itemDataBgColor = 0;
         // itemData != null ? itemData.drawable : 0
@@ -131,7 +131,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.button.setContentDescription(itemDataTitle);
             }
-            app.adapters.TextBindingAdapter.setText(this.label, itemDataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemDataTitle);
         }
         // The listener is final, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -140,12 +140,12 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // chatModel
-        app.chat2.AttachMenuItem chatModel = mChatModel;
+        app.chat2.AttachMenuItem chatModel = ItemButtonBinding.this.chatModel;
         // attachModel
-        attach.AttachViewModel attachModel = mAttachModel;
+        attach.AttachViewModel attachModel = ItemButtonBinding.this.attachModel;
         // attachModel != null
         boolean attachModel1 = false;
 
@@ -181,7 +181,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
         // previous item no longer mark this binding dirty.
         updateRegistration(0, ChatModel);
 
-        this.mChatModel = ChatModel;
+        this.chatModel = ChatModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -192,7 +192,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
     public void setAttachModel(@Nullable attach.AttachViewModel AttachModel) {
         // The attach model is not observed. It is read only at click time, and its bit 0x2 drives
         // no view.
-        this.mAttachModel = AttachModel;
+        this.attachModel = AttachModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

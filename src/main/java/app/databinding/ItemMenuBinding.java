@@ -14,7 +14,7 @@ import com.syrano.nativechat.R;
 import adapter.SettingType;
 import adapter.SettingsItem;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.settings.SettingsViewModel;
 
 /**
@@ -124,7 +124,7 @@ public class ItemMenuBinding extends ImageOverlayBinding implements ClickHandler
             if (getBuildSdkInt() >= 4) {
                 this.imageView.setContentDescription(typeName);
             }
-            ViewBindingAdapters.setImageResource(imageView, drawable);
+            ViewBindingAdapters.setImageResourceId(imageView, drawable);
             ViewBindingAdapters.setTextResource(textView, titleResId);
         }
 
@@ -194,7 +194,7 @@ public class ItemMenuBinding extends ImageOverlayBinding implements ClickHandler
     }
 
     @Override
-    public final void onCallbackClick(final int layoutId, final View view) {
+    public final void onClick(final int layoutId, final View view) {
         boolean vmPresent;
 
         // Item and view model are read at click time. A null item is still passed on whenever the

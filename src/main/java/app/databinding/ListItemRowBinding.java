@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrano.nativechat.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.di.providers.LanguageSelectViewModel;
 import app.locale.LocaleManager;
 
@@ -144,8 +144,8 @@ public class ListItemRowBinding extends TitleSubtitleBinding implements ClickHan
 
             // The selected flag drives the icon's visibility.
             ViewBindingAdapters.setVisibilityGone(this.icon, presenterSelected);
-            TextBindingAdapter.setText(this.title, rootGetContextGetStringPresenterNameResId);
-            TextBindingAdapter.setText(this.subtitle, presenterNameEnglish);
+            TextViewBindingAdapter.setText(this.title, rootGetContextGetStringPresenterNameResId);
+            TextViewBindingAdapter.setText(this.subtitle, presenterNameEnglish);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -156,7 +156,7 @@ public class ListItemRowBinding extends TitleSubtitleBinding implements ClickHan
 
     // callback impls
     @Override
-    public final void handleCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // presenter
         LocaleManager.LocaleInfo presenter = this.presenter;

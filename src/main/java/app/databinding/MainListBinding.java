@@ -75,7 +75,7 @@ public class MainListBinding extends ListScreenBinding {
         }
         if (searchResultEntry != 0) {
             // A null view model or a null flag binds false.
-            ViewBindingAdapters.setVisible(this.emptyView, loadingValue);
+            ViewBindingAdapters.setVisibilityGone(this.emptyView, loadingValue);
         }
     }
 

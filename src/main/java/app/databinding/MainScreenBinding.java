@@ -68,19 +68,20 @@ public class MainScreenBinding extends MainScreenBindingBase implements
                 , (androidx.appcompat.widget.Toolbar) bindings[11]
                 , (androidx.constraintlayout.widget.Barrier) bindings[12]
                 , (app.databinding.OptionsBinding) bindings[9]
+                , (android.widget.ProgressBar) bindings[6]
         );
         // initialize fields
-        setContainedBinding(this.audioPlayerBinding);
-        this.recyclerView.setTag(null);
+        setContainedBinding(this.audioPlayer);
+        this.conversationRV.setTag(null);
         this.drawerLayout.setTag(null);
         this.drawerButton.setTag(null);
-        this.contentLayout.setTag(null);
+        this.audioContainer.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[6];
         this.progressBar.setTag(null);
         this.navigationView.setTag(null);
         this.menuView.setTag(null);
         this.connectionStatus.setTag(null);
-        setContainedBinding(this.welcomeBinding);
+        setContainedBinding(this.welcomePageContent);
         setRootTag(root);
         // listeners
         menuClickListener = new ClickHandler(this, 1);
@@ -91,7 +92,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
 
     // field setters
     @Override
-    public void setDrawerState(StickyAudioListener drawerState) {
+    public void setListener(StickyAudioListener drawerState) {
         this.drawerState = drawerState;
         synchronized (this) {
             dirtyFlags |= 0x200L;
@@ -101,7 +102,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
     }
 
     @Override
-    public void setLoading(Boolean loading) {
+    public void setBottomLoading(Boolean loading) {
         this.loading = loading;
         synchronized (this) {
             dirtyFlags |= 0x100L;
@@ -111,7 +112,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
     }
 
     @Override
-    public void setAudioPlayerModel(Contact audioPlayerModel) {
+    public void setContact(Contact audioPlayerModel) {
         // Registered as slot 5 so a whole-object change on the model rebinds the navigation header
         // without another setter call.
         updateRegistration(5, audioPlayerModel);
@@ -268,13 +269,13 @@ public class MainScreenBinding extends MainScreenBindingBase implements
         // The included bindings get their variables before executeBindingsOn runs below, so they
         // render with this pass's values.
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.audioPlayerBinding.setUploadItem(uploadItem);
+            this.audioPlayer.setUploadItem(uploadItem);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
-            this.audioPlayerBinding.setUploadViewModel(drawerState);
+            this.audioPlayer.setUploadViewModel(drawerState);
         }
         if (recyclerFlags != 0) {
-            ViewBindingAdapters.setVisibilityGone(this.recyclerView, showRecycler);
+            ViewBindingAdapters.setVisibilityGone(this.conversationRV, showRecycler);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             this.drawerButton.setOnClickListener(this.drawerClickListener);
@@ -293,11 +294,11 @@ public class MainScreenBinding extends MainScreenBindingBase implements
             ViewBindingAdapters.setConnectionStatus(this.connectionStatus, initialLoad);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.welcomeBinding.setOptionsModel(mainViewModel);
+            this.welcomePageContent.setOptionsModel(mainViewModel);
         }
         // Runs the pending work of the included bindings now, within this pass.
-        ViewDataBinding.executeBindingsOn(this.audioPlayerBinding);
-        ViewDataBinding.executeBindingsOn(this.welcomeBinding);
+        ViewDataBinding.executeBindingsOn(this.audioPlayer);
+        ViewDataBinding.executeBindingsOn(this.welcomePageContent);
     }
 
     /**
@@ -310,10 +311,10 @@ public class MainScreenBinding extends MainScreenBindingBase implements
                 return true;
             }
         }
-        if (audioPlayerBinding.hasPendingBindings()) {
+        if (audioPlayer.hasPendingBindings()) {
             return true;
         }
-        if (welcomeBinding.hasPendingBindings()) {
+        if (welcomePageContent.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -329,8 +330,8 @@ public class MainScreenBinding extends MainScreenBindingBase implements
         synchronized (this) {
             dirtyFlags = 0x800L;
         }
-        audioPlayerBinding.invalidateAll();
-        welcomeBinding.invalidateAll();
+        audioPlayer.invalidateAll();
+        welcomePageContent.invalidateAll();
 
         requestRebind();
     }
@@ -490,11 +491,11 @@ public class MainScreenBinding extends MainScreenBindingBase implements
         // Unknown ids return false. A value of the wrong type throws ClassCastException on the
         // cast.
         if (12 == variableId) {
-            setLoading((Boolean) variable);
+            setBottomLoading((Boolean) variable);
         } else if (2 == variableId) {
-            setDrawerState((StickyAudioListener) variable);
+            setListener((StickyAudioListener) variable);
         } else if (79 == variableId) {
-            setAudioPlayerModel((Contact) variable);
+            setContact((Contact) variable);
         } else if (80 == variableId) {
             setMainViewModel((ConversationViewModel) variable);
         } else {

@@ -16,7 +16,7 @@ import app.chat2.PictureData;
  * state. Dirty bits: 1 is a new item, 2 is item property 64 changing, and 4 is a full
  * invalidation.
  */
-public class MediaOverlayBinding extends MediaOverlayBindingBase {
+public class MediaOverlayBinding extends ChatItemBinding2 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ImageView mboundView1;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.chat2.GalleryItem;
 import media.AudioViewModel;
 
@@ -131,14 +131,14 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
                 context = this.imageView.getContext();
                 drawableRes = R.drawable.ic_play_btn;
             }
-            imageViewImageViewGet = g.a_2.d(context, drawableRes);
+            imageViewImageViewGet = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
         }
 
         if (vmPresent) {
-            ViewBindingAdapters.setVisible(bigImageView, videoFileGet);
-            ViewBindingAdapters.loadImage(bigImageView, videoFile, filePreview, available);
-            ViewBindingAdapters.setVisible(fileDeletedLayout, isImageGet);
-            ViewBindingAdapters.setVisible(videoView, isImage);
+            ViewBindingAdapters.setVisibilityGone(bigImageView, videoFileGet);
+            ViewBindingAdapters.showBigImage(bigImageView, videoFile, filePreview, available);
+            ViewBindingAdapters.setVisibilityGone(fileDeletedLayout, isImageGet);
+            ViewBindingAdapters.setVisibilityGone(videoView, isImage);
             if (getBuildSdkInt() >= 4) {
                 this.bigImageView.setContentDescription(fileName);
                 this.videoView.setContentDescription(fileName);
@@ -146,7 +146,7 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            k0.c_2.a(imageView, imageViewImageViewGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(imageView, imageViewImageViewGet);
         }
 
         // The click listener is attached only on the initial bind.
@@ -240,7 +240,7 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
     }
 
     @Override
-    public final void onCallbackClick(final int layoutId, final View view) {
+    public final void onClick(final int layoutId, final View view) {
         boolean vmPresent;
 
         // Read at click time, so a view model set after binding still receives the click.

@@ -88,7 +88,7 @@ public class MessageActionsBinding extends MessageActionsBindingBase implements
 
     // field setters
     @Override
-    public void setPinned(Boolean pinned) {
+    public void setIsAvatarExist(Boolean pinned) {
         this.pinned = pinned;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -208,7 +208,7 @@ public class MessageActionsBinding extends MessageActionsBindingBase implements
         // Unknown ids return false so the caller can tell the variable belongs elsewhere. A value
         // of the wrong type throws ClassCastException on the cast.
         if (37 == variableId) {
-            setPinned((Boolean) variable);
+            setIsAvatarExist((Boolean) variable);
         } else if (80 == variableId) {
             setPresenter((PhotoPickerViewModel) variable);
         } else {

@@ -15,7 +15,7 @@ import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
 import chat2.ChatViewModel;
 
@@ -57,7 +57,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
                 (TextView) bindings[5],
                 (TextView) bindings[6],
                 (TextView) bindings[8],
-                (UpBodyIncomingPreviewBinding) bindings[9],
+                (IncomingPreviewBinding) bindings[9],
                 (MaterialButton) bindings[7]);
         this.nameText.setTag(null);
         this.avatar.setTag(null);
@@ -70,7 +70,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
         this.countText.setTag(null);
         // Makes the include a child of this binding, so it is rebound through executeBindingsOn.
         setContainedBinding(this.actionBar);
-        this.moreButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback45 = new ClickHandler(this, 1);
@@ -121,7 +121,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
 
     public void setVoiceMessage(@Nullable MessageTuple VoiceMessage) {
         updateRegistration(0, VoiceMessage);
-        this.mTrackModel = VoiceMessage;
+        this.trackModel = VoiceMessage;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
 
     public void setPlaybackController(@Nullable ChatViewModel PlaybackController) {
         // Not registered for changes. Only a new controller triggers a rebind.
-        this.mPlayerModel = PlaybackController;
+        this.userModel = PlaybackController;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -145,7 +145,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
             case 0 :
                 return onChangeVoiceMessage((MessageTuple) object, fieldId);
             case 1 :
-                return onIncludedChange((UpBodyIncomingPreviewBinding) object, fieldId);
+                return onIncludedChange((IncomingPreviewBinding) object, fieldId);
         }
         return false;
     }
@@ -166,7 +166,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
         return false;
     }
 
-    private boolean onIncludedChange(UpBodyIncomingPreviewBinding ActionBar, int fieldId) {
+    private boolean onIncludedChange(IncomingPreviewBinding ActionBar, int fieldId) {
         // 0x2 is tested by no mask in executeBindings. An include change therefore only leads to
         // executeBindingsOn at the end of the pass.
         if (fieldId == 0) {
@@ -187,8 +187,8 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple trackModel = mTrackModel;
-        ChatViewModel playerModel = mPlayerModel;
+        MessageTuple trackModel = MessageBodyBinding.this.trackModel;
+        ChatViewModel playerModel = userModel;
         boolean showBubble = false;
         boolean hasGroup = false;
         boolean hasAvatarBadge = false;
@@ -263,7 +263,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
             TextViewBindingAdapter.setText(this.detailText, previewText);
             ViewBindingAdapters.setTimeText(this.countText, trackModelCreatedTimestamp);
             // The included preview gets the same message and rebinds from its own flags.
-            this.actionBar.setVoiceMessage(trackModel);
+            this.actionBar.setMessage(trackModel);
         }
         if (visibilityFlags != 0) {
             ViewBindingAdapters.setVisibilityGone(this.nameText, groupBubble);
@@ -272,7 +272,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
         if ((dirtyFlags & 0x10L) != 0) {
             // The listener objects never change, so they are attached only on a full rebind.
             this.avatar.setOnClickListener(mCallback45);
-            this.moreButton.setOnClickListener(mCallback46);
+            this.actionButton.setOnClickListener(mCallback46);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingAdapters.setBubbleBackground(this.container, showBubble, false);
@@ -287,15 +287,15 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             // More button click. The message is passed on even when null.
             case 2: {
                 // localize variables for thread safety
                 // voiceMessage
-                MessageTuple trackModel = mTrackModel;
+                MessageTuple trackModel = MessageBodyBinding.this.trackModel;
                 // playbackController
-                ChatViewModel playerModel = mPlayerModel;
+                ChatViewModel playerModel = userModel;
                 // playbackController != null
                 boolean playerModelJavaLangObjectNull = (playerModel) != (null);
                 if (playerModelJavaLangObjectNull) {
@@ -307,9 +307,9 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
             case 1: {
                 // localize variables for thread safety
                 // voiceMessage
-                MessageTuple trackModel = mTrackModel;
+                MessageTuple trackModel = MessageBodyBinding.this.trackModel;
                 // playbackController
-                ChatViewModel playerModel = mPlayerModel;
+                ChatViewModel playerModel = userModel;
                 // playbackController != null
                 boolean playerModelJavaLangObjectNull = (playerModel) != (null);
                 if (playerModelJavaLangObjectNull) {

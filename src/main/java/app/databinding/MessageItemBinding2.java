@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
-import app.listeners.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 import at.grabner.circleprogress.CircleProgressView;
@@ -32,7 +32,7 @@ import org.joda.time.DateTime;
  * ids 66, 77, 27, 28, 9 and 76; 0x100 is a full invalidate. Bits from 0x200 up are set only on the
  * local copy inside executeBindings, and they steer that one pass.
  */
-public class MessageItemBinding2 extends MessageItemBindingBase implements ClickHandler.Listener {
+public class MessageItemBinding2 extends ConversationItemBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -86,32 +86,32 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
                 , (View) bindings[13]
         );
         // views
-        this.nameText.setTag(null);
+        this.tvGroupMemberName.setTag(null);
 
-        this.avatar.setTag(null);
+        this.chatProfileImageView.setTag(null);
 
-        this.container.setTag(null);
+        this.chatProfileLayout.setTag(null);
 
-        this.menuButton.setTag(null);
+        this.closeBtn.setTag(null);
 
-        this.progress.setTag(null);
+        this.circleProgress.setTag(null);
 
-        this.titleText.setTag(null);
+        this.chatMessage.setTag(null);
 
-        this.thumbnail.setTag(null);
+        this.profileImageView.setTag(null);
 
-        this.timeText.setTag(null);
+        this.tvNewMessage.setTag(null);
 
-        this.dateText.setTag(null);
+        this.tvMessageTime.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.countText.setTag(null);
+        this.tvUnreadMessage.setTag(null);
 
-        this.messageText.setTag(null);
+        this.tvUserLastMessage.setTag(null);
 
-        this.rowLayout.setTag(null);
+        this.userProfileLayout.setTag(null);
         // all subview binding processed
         setRootTag(root);
         // listeners
@@ -146,7 +146,7 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
      */
     public void setMessage(@Nullable MessageTuple message) {
         updateRegistration(0, message);
-        this.contact = message;
+        this.mContact = message;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -160,7 +160,7 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
      * @param keyOwnerListener The listener.
      */
     public void setListener(@Nullable ChatViewModel keyOwnerListener) {
-        this.listener = keyOwnerListener;
+        this.mListener = keyOwnerListener;
         synchronized (this) {
             // Bit 0x2 is inside mask 0x107, so a new listener recomputes the group state, the name
             // visibility and the avatar visibility.
@@ -181,9 +181,9 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
         }
 
         // message
-        MessageTuple message = this.contact;
+        MessageTuple message = this.mContact;
         // listener item owner
-        ChatViewModel listener = this.listener;
+        ChatViewModel listener = this.mListener;
         // message authorName
         String messageMsgAuthorName = null;
         // message msg authorPicture
@@ -368,63 +368,63 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
 
         // set the personal data
         if ((dirtyFlags & 0x101L) != 0L) {
-            TextBindingAdapter.setText(this.nameText, messageMsgAuthorName);
+            TextViewBindingAdapter.setText(this.tvGroupMemberName, messageMsgAuthorName);
             // color the author name
-            ViewBindingAdapters.setColorFromHash(this.nameText, messageMsgAuthorName);
+            ViewBindingAdapters.setColorFromHash(this.tvGroupMemberName, messageMsgAuthorName);
             // show the avatar
-            ViewBindingAdapters.setAvatar(this.avatar, messageMsgAuthorName, messageMsgAuthorPicture, messagePinned);
-            ViewBindingAdapters.setVisibilityGone(this.titleText, messageHasBodyTitle);
-            TextBindingAdapter.setText(this.titleText, messageBodyTitle);
-            TextBindingAdapter.setText(this.timeText, messageUploadHeaderFormattedSize);
-            ViewBindingAdapters.setTimeText(this.dateText, messageCreatedTimestamp);
-            TextBindingAdapter.setText(this.countText, messageUploadingBodyAuthor);
+            ViewBindingAdapters.setAvatar(this.chatProfileImageView, messageMsgAuthorName, messageMsgAuthorPicture, messagePinned);
+            ViewBindingAdapters.setVisibilityGone(this.chatMessage, messageHasBodyTitle);
+            TextViewBindingAdapter.setText(this.chatMessage, messageBodyTitle);
+            TextViewBindingAdapter.setText(this.tvNewMessage, messageUploadHeaderFormattedSize);
+            ViewBindingAdapters.setTimeText(this.tvMessageTime, messageCreatedTimestamp);
+            TextViewBindingAdapter.setText(this.tvUnreadMessage, messageUploadingBodyAuthor);
             // setContentDescription exists from API level 4, so older runtimes skip it.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.thumbnail.setContentDescription(messageFileName);
+                this.profileImageView.setContentDescription(messageFileName);
             }
         }
 
         if ((dirtyFlags & 0x107L) != 0L) {
 
-            ViewBindingAdapters.setVisibilityGone(this.nameText, showGroupBubble);
-            ViewBindingAdapters.setAvatarVisibility(this.avatar, contextHasGroup, messageShowBubble);
+            ViewBindingAdapters.setVisibilityGone(this.tvGroupMemberName, showGroupBubble);
+            ViewBindingAdapters.setAvatarVisibility(this.chatProfileImageView, contextHasGroup, messageShowBubble);
         }
         // set the click listeners
         if ((dirtyFlags & 0x100L) != 0L) {
 
-            this.avatar.setOnClickListener(messageClickListener);
-            this.progress.setOnClickListener(retryClickListener);
-            ViewBindingAdapters.setClipToOutlineEnabled(this.thumbnail, true);
-            this.rowLayout.setOnClickListener(avatarClickListener);
+            this.chatProfileImageView.setOnClickListener(messageClickListener);
+            this.circleProgress.setOnClickListener(retryClickListener);
+            ViewBindingAdapters.setClipToOutline(this.profileImageView, true);
+            this.userProfileLayout.setOnClickListener(avatarClickListener);
         }
         // set the bubble background
         if ((dirtyFlags & 0x105L) != 0L) {
             // 0x105 leaves out the listener bit, since the background depends only on the bubble
             // flag.
-            ViewBindingAdapters.setBubbleBackground(this.container, messageShowBubble, false);
+            ViewBindingAdapters.setBubbleBackground(this.chatProfileLayout, messageShowBubble, false);
         }
         // set the menu button visibility
         if ((dirtyFlags & 0x131L) != 0L) {
-            this.menuButton.setVisibility(ViewBindingAdapters.toVisibility(menuButtonVisible));
+            this.closeBtn.setVisibility(ViewBindingAdapters.toVisibility(menuButtonVisible));
         }
         // progress visibility
         if ((dirtyFlags & 0x121L) != 0L) {
             // Uses the isFavorite value read under the same 0x121 mask.
-            ViewBindingAdapters.setProgressVisibility(this.progress, messageIsFavorite);
+            ViewBindingAdapters.setProgressVisibility(this.circleProgress, messageIsFavorite);
         }
         // progress value
         if ((dirtyFlags & 0x1c1L) != 0L) {
-            ViewBindingAdapters.setProgressValue(this.progress, messageBodyDeliveryStatus, messageUploadHeaderDeliveryStatus);
+            ViewBindingAdapters.setProgressValue(this.circleProgress, messageBodyDeliveryStatus, messageUploadHeaderDeliveryStatus);
         }
         // set the thumbnail image
         if ((dirtyFlags & 0x111L) != 0L) {
             // 0x111 lies within 0x131, so isSendComplete has been read in every pass that reloads
             // the thumbnail.
-            ViewBindingAdapters.loadImageWithFallback(this.thumbnail, messageBodyFullPath, messageBodyThumbPath, messageIsSendComplete);
+            ViewBindingAdapters.loadImageWithFallback(this.profileImageView, messageBodyFullPath, messageBodyThumbPath, messageIsSendComplete);
         }
         // set the header text
         if ((dirtyFlags & 0x109L) != 0L) {
-            TextBindingAdapter.setText(this.messageText, messageUploadHeaderText);
+            TextViewBindingAdapter.setText(this.tvUserLastMessage, messageUploadHeaderText);
         }
     }
 
@@ -504,12 +504,12 @@ public class MessageItemBinding2 extends MessageItemBindingBase implements Click
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         // listener
-        ChatViewModel listener = this.listener;
+        ChatViewModel listener = this.mListener;
         // message
-        MessageTuple message = this.contact;
+        MessageTuple message = this.mContact;
         // Fields are copied once into locals, so the null check and the call see the same object.
         // The message is passed on even when it is null.
         boolean listenerNotNull = (listener != null);

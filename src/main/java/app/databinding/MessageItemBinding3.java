@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
 import at.grabner.circleprogress.CircleProgressView;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
@@ -120,8 +120,8 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MessageTuple messageTuple = this.message;
-        ChatViewModel chatViewModel = this.viewModel;
+        MessageTuple messageTuple = this.mMessageItem;
+        ChatViewModel chatViewModel = this.mChatViewModel;
         String fullFilePath = null;
         boolean showBubble;
         String fileName;
@@ -274,21 +274,21 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
         // example, matching=false with progressVisible=false makes it visible.
         boolean actionButtonVisible = actionFlags != 0 ? !(fileSizeMatching ? true : progressVisible) : false;
         if ((flags & 0x101L) != 0) {
-            TextViewBindingAdapter.setText(this.authorNameText, authorName);
-            ViewBindingAdapters.setColorFromHash(this.authorNameText, authorName);
+            TextViewBindingAdapter.setText(this.titleText, authorName);
+            ViewBindingAdapters.setColorFromHash(this.titleText, authorName);
             ViewBindingAdapters.setAvatar(this.avatarView, authorName, authorPicture, pinned);
-            ViewBindingAdapters.setVisibilityGone(this.captionSourceText, original);
-            TextViewBindingAdapter.setText(this.captionSourceText, captionSource);
-            TextViewBindingAdapter.setText(this.fileSizeText, formattedSize);
+            ViewBindingAdapters.setVisibilityGone(this.nameText, original);
+            TextViewBindingAdapter.setText(this.nameText, captionSource);
+            TextViewBindingAdapter.setText(this.bodyText, formattedSize);
             ViewBindingAdapters.setTimeText(this.timeText, createdTimestamp);
-            this.incomingPreview.setMessage(messageTuple);
+            this.footer.setMessage(messageTuple);
             // The content description is applied only on SDK level 4 and above.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.previewImage.setContentDescription(fileName);
+                this.thumbnail.setContentDescription(fileName);
             }
         }
         if ((flags & 0x10dL) != 0) {
-            ViewBindingAdapters.setVisibilityGone(this.authorNameText, showAuthorName);
+            ViewBindingAdapters.setVisibilityGone(this.titleText, showAuthorName);
             ViewBindingAdapters.setAvatarVisibility(this.avatarView, hasGroup, showBubble);
         }
         // Listeners and outline clipping depend on no data, so they are set only on full
@@ -296,13 +296,13 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
         if ((0x100L & flags) != 0) {
             this.avatarView.setOnClickListener(this.avatarClickListener);
             this.progressView.setOnClickListener(this.progressClickListener);
-            ViewBindingAdapters.setClipToOutlineEnabled(this.previewImage, true);
+            ViewBindingAdapters.setClipToOutline(this.thumbnail, true);
         }
         if ((0x109L & flags) != 0) {
-            ViewBindingAdapters.setBubbleBackground(this.bubbleLayout, showBubble, false);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, showBubble, false);
         }
         if (actionFlags != 0) {
-            this.fileActionButton.setVisibility(ViewBindingAdapters.toVisibility(actionButtonVisible));
+            this.actionButton.setVisibility(ViewBindingAdapters.toVisibility(actionButtonVisible));
         }
         if ((0x121L & flags) != 0) {
             ViewBindingAdapters.setProgressVisibility(this.progressView, progressVisible);
@@ -313,13 +313,13 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
         if ((0x111L & flags) != 0) {
             // sendComplete is passed with both paths, so the image reloads whenever the paths or
             // the message change.
-            ViewBindingAdapters.loadImageWithFallback(this.previewImage, fullFilePath, thumbnailPath, sendComplete);
+            ViewBindingAdapters.loadImageWithFallback(this.thumbnail, fullFilePath, thumbnailPath, sendComplete);
         }
         if ((flags & 0x104L) != 0) {
-            this.incomingPreview.setUser(chatViewModel);
+            this.footer.setViewModel(chatViewModel);
         }
         // Always runs the included binding, so its pending changes apply in the same pass.
-        ViewDataBinding.executeBindingsOn(this.incomingPreview);
+        ViewDataBinding.executeBindingsOn(this.footer);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
             }
         }
         // Pending work in the included preview also counts as pending here.
-        if (this.incomingPreview.hasPendingBindings()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -343,7 +343,7 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
             // included preview is invalidated on its own.
             this.dirtyFlags = 256;
         }
-        this.incomingPreview.invalidateAll();
+        this.footer.invalidateAll();
         requestRebind();
     }
 
@@ -377,8 +377,8 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
     public final void onClick(int sourceId, View view) {
         boolean hasViewModel = false;
         if (sourceId == 1) {
-            MessageTuple messageTuple = this.message;
-            ChatViewModel chatViewModel = this.viewModel;
+            MessageTuple messageTuple = this.mMessageItem;
+            ChatViewModel chatViewModel = this.mChatViewModel;
             if (chatViewModel != null) {
                 hasViewModel = true;
             }
@@ -386,8 +386,8 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
                 chatViewModel.openAuthorProfile(messageTuple);
             }
         } else if (sourceId == 2) {
-            MessageTuple messageTuple2 = this.message;
-            ChatViewModel chatViewModel2 = this.viewModel;
+            MessageTuple messageTuple2 = this.mMessageItem;
+            ChatViewModel chatViewModel2 = this.mChatViewModel;
             if (chatViewModel2 != null) {
                 hasViewModel = true;
             }
@@ -400,7 +400,7 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
     public void setMessage(MessageTuple messageTuple) {
         // Local id 0 routes the message's property notifications to onFieldChange.
         updateRegistration(0, messageTuple);
-        this.message = messageTuple;
+        this.mMessageItem = messageTuple;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -411,7 +411,7 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
     public void setUser(ChatViewModel chatViewModel) {
         // The view model is not registered, so a change in its group state shows only after
         // calling this again.
-        this.viewModel = chatViewModel;
+        this.mChatViewModel = chatViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -423,19 +423,19 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
         super(bindingComponent, view, 2, (TextView) bindings[3], (AvatarView) bindings[1], (ConstraintLayout) bindings[2], (ImageButton) bindings[5], (CircleProgressView) bindings[6], (TextView) bindings[9], (ImageView) bindings[4], (TextView) bindings[7], (TextView) bindings[8], (IncomingPreviewBinding) bindings[10]);
         // Starts as all bits; invalidateAll at the end replaces it with 0x100.
         this.dirtyFlags = -1;
-        this.authorNameText.setTag(null);
+        this.titleText.setTag(null);
         this.avatarView.setTag(null);
-        this.bubbleLayout.setTag(null);
-        this.fileActionButton.setTag(null);
+        this.rootLayout.setTag(null);
+        this.actionButton.setTag(null);
         this.progressView.setTag(null);
-        this.captionSourceText.setTag(null);
-        this.previewImage.setTag(null);
-        this.fileSizeText.setTag(null);
+        this.nameText.setTag(null);
+        this.thumbnail.setTag(null);
+        this.bodyText.setTag(null);
         this.timeText.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        setContainedBinding(this.incomingPreview);
+        setContainedBinding(this.footer);
         setRootTag(view);
         this.progressClickListener = new ClickHandler(this, 2);
         this.avatarClickListener = new ClickHandler(this, 1);

@@ -49,9 +49,9 @@ public class MessageItemBinding5 extends MediaItemBinding {
     }
 
     private MessageItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (ConstraintLayout) bindings[1], (ImageView) bindings[5], (ImageButton) bindings[3], (TextView) bindings[7], (TextView) bindings[9], (ImageView) bindings[2], (TextView) bindings[4], (UpBodyOutgoingPreviewBinding) bindings[8]);
+        super(bindingComponent, root, 3, (ConstraintLayout) bindings[1], (ImageView) bindings[5], (ImageButton) bindings[3], (TextView) bindings[7], (TextView) bindings[9], (ImageView) bindings[2], (TextView) bindings[4], (ReplyBinding) bindings[8]);
         this.mDirtyFlags = -1;
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         this.thumbnail.setTag(null);
         this.removeButton.setTag(null);
         this.nameText.setTag(null);
@@ -61,7 +61,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
         this.mboundView6 = (LinearLayout) bindings[6];
         this.mboundView6.setTag(null);
         this.sizeText.setTag(null);
-        setContainedBinding(this.mboundView1);
+        setContainedBinding(this.mediaInfo);
         setRootTag(root);
         // Replaces the -1 start value with the full-refresh bit and schedules the first bind.
         invalidateAll();
@@ -75,7 +75,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             }
         }
         // The row still has work if either its own flags or the included binding does.
-        if (this.mboundView1.hasPendingBindings()) {
+        if (this.mediaInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             this.mDirtyFlags = 1024;
         }
         // Invalidates the included layout too, so both refresh in the same pass.
-        this.mboundView1.invalidateAll();
+        this.mediaInfo.invalidateAll();
         requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             case 1:
                 return onChangeUser((Contact) object, fieldId);
             case 2:
-                return onChangeStatus((UpBodyOutgoingPreviewBinding) object, fieldId);
+                return onChangeStatus((ReplyBinding) object, fieldId);
             default:
                 return false;
         }
@@ -153,7 +153,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
         return true;
     }
 
-    private boolean onChangeStatus(UpBodyOutgoingPreviewBinding Status, int fieldId) {
+    private boolean onChangeStatus(ReplyBinding Status, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -177,7 +177,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
     public void setPreferences(ChatViewModel Preferences) {
         // Not registered for observation. Changes inside the view model do not rebind; only
         // calling this setter does.
-        this.preferences = Preferences;
+        this.viewModel = Preferences;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -208,7 +208,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             this.mDirtyFlags = 0;
         }
         MessageTuple messageTuple = this.itemModel;
-        ChatViewModel preferences = this.preferences;
+        ChatViewModel preferences = this.viewModel;
         boolean showBubble;
         String description;
         DateTime time;
@@ -301,19 +301,19 @@ public class MessageItemBinding5 extends MediaItemBinding {
             isSender = false;
         }
         if ((dirtyFlags & 0x411L) != 0) {
-            ViewBindingAdapters.setVisibility(this.root, showBubble, true);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, showBubble, true);
         }
         if ((dirtyFlags & 0x701L) != 0) {
             ViewBindingAdapters.setMessageStatusIcon(this.thumbnail, sent, opened);
         }
         if (senderFlags != 0) {
-            ViewBindingAdapters.setRemoveButtonState(this.removeButton, messageTuple, isSender, isDeleted, isAnimated);
+            ViewBindingAdapters.setMessageVisibility(this.removeButton, messageTuple, isSender, isDeleted, isAnimated);
         }
         if ((dirtyFlags & 0x401L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, name);
             ViewBindingAdapters.setVisibilityGone(this.nameText, shouldHideName);
             ViewBindingAdapters.setTimeText(this.sizeText, time);
-            this.mboundView1.setViewState(messageTuple);
+            this.mediaInfo.setContact(messageTuple);
             // View.setContentDescription exists only from API level 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.typeIcon.setContentDescription(description);
@@ -321,19 +321,19 @@ public class MessageItemBinding5 extends MediaItemBinding {
         }
         // Outline clipping is applied only on a full refresh; no field change touches it.
         if ((dirtyFlags & 0x400L) != 0) {
-            ViewBindingAdapters.setClipToOutlineEnabled(this.typeIcon, true);
+            ViewBindingAdapters.setClipToOutline(this.typeIcon, true);
         }
         if ((dirtyFlags & 0x421L) != 0) {
-            ViewBindingAdapters.loadImageFromCache(this.typeIcon, cropPath, thumbPath, animFile);
+            ViewBindingAdapters.loadImageWithFallback(this.typeIcon, cropPath, thumbPath, animFile);
         }
         if ((dirtyFlags & 0x403L) != 0) {
             ViewBindingAdapters.setMultiSelectedItemBackground(this.mboundView6, multiSelectMode, isSender);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            this.mboundView1.setListener(preferences);
+            this.mediaInfo.setListener(preferences);
         }
         // Flushes the included binding now, so it renders with the tuple and listener passed above
         // in this same pass.
-        ViewDataBinding.executeBindingsOn(this.mboundView1);
+        ViewDataBinding.executeBindingsOn(this.mediaInfo);
     }
 }

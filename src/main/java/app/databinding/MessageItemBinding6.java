@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.chat2.MessageTuple;
@@ -82,7 +82,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
         this.icon.setTag(null);
         this.firstLabel.setTag(null);
         this.secondLabel.setTag(null);
-        this.forwardedLabel.setTag(null);
+        this.thirdLabel.setTag(null);
         this.badgeIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -130,7 +130,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
 
     public void setModel(MessageTuple Model) {
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.viewModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
      * rebind; changes inside it do not.
      */
     public void setPresenter(ChatViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -201,8 +201,8 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
             // pass instead of being lost.
             mDirtyFlags = 0;
         }
-        MessageTuple model = mModel;
-        ChatViewModel presenter = mPresenter;
+        MessageTuple model = viewModel;
+        ChatViewModel presenter = MessageItemBinding6.this.presenter;
         boolean modelShowBubble;
         int modelUpBodyDeliveryStatus;
         boolean statusForward;
@@ -274,7 +274,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
                     }
                 }
                 // read @string/forwarded_from
-                forwardedFromText = forwardedLabel.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, modelUpBodyAuthorName);
+                forwardedFromText = thirdLabel.getResources().getString(com.syrano.nativechat.R.string.forwarded_from, modelUpBodyAuthorName);
             } else {
                 modelCreatedTimestamp = null;
                 forwardedFromText = null;
@@ -333,13 +333,13 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
             fileSize = null;
         }
         if (fileDirty != 0) {
-            TextBindingAdapter.setText(this.title, modelAuthorName);
+            TextViewBindingAdapter.setText(this.title, modelAuthorName);
             ViewBindingAdapters.setColorFromHash(this.title, modelAuthorName);
             ViewBindingAdapters.setAvatar(this.avatar, modelAuthorName, modelMsgAuthorPicture, modelPinned);
-            TextBindingAdapter.setText(this.firstLabel, fileName);
-            ViewBindingAdapters.setDurationText(this.secondLabel, fileSize);
-            ViewBindingAdapters.setHtmlText(this.forwardedLabel, forwardedFromText);
-            ViewBindingAdapters.setVisibilityGone(this.forwardedLabel, modelForward);
+            TextViewBindingAdapter.setText(this.firstLabel, fileName);
+            ViewBindingAdapters.setFormattedValueText(this.secondLabel, fileSize);
+            ViewBindingAdapters.setHtmlText(this.thirdLabel, forwardedFromText);
+            ViewBindingAdapters.setVisibilityGone(this.thirdLabel, modelForward);
             ViewBindingAdapters.setVisibilityGone(this.badgeIcon, modelForward);
             ViewBindingAdapters.setTimeText(this.footerLabel, modelCreatedTimestamp);
         }
@@ -347,7 +347,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
             ViewBindingAdapters.setVisibilityGone(this.title, presenterHasGroupModelShowBubble);
             ViewBindingAdapters.setAvatarVisibility(this.avatar, presenterHasGroup, modelShowBubble);
         }
-        // Listeners are attached only on a full rebind. Each click reads mModel and mPresenter at
+        // Listeners are attached only on a full rebind. Each click reads viewModel and presenter at
         // that moment, so replacing either needs no new listener.
         if ((dirtyFlags & 0x40L) != 0) {
             this.avatar.setOnClickListener(mCallback1);
@@ -356,7 +356,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
         if ((dirtyFlags & 0x45L) != 0) {
             // Mask 0x45: the bubble layout ignores presenter replacement, unlike title and avatar
             // visibility.
-            ViewBindingAdapters.setShowBubble(this.layout, modelShowBubble, false);
+            ViewBindingAdapters.setBubbleBackground(this.layout, modelShowBubble, false);
         }
         if ((dirtyFlags & 0x79L) != 0) {
             ViewBindingAdapters.setScrollButtonVisibility(this.button, modelBodyDeliveryStatus, modelUpBodyDeliveryStatus, statusForward, modelFavorite, modelFileSizeMatching);
@@ -378,9 +378,9 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
     public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                MessageTuple model = mModel;
+                MessageTuple model = viewModel;
                 boolean presenterJavaLangObjectNull = false;
-                ChatViewModel presenter = mPresenter;
+                ChatViewModel presenter = MessageItemBinding6.this.presenter;
 
                 // With no presenter the click is ignored. A null model is passed through as is.
                 presenterJavaLangObjectNull = (presenter) != (null);
@@ -390,9 +390,9 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
                 break;
             }
             case 2: {
-                MessageTuple model = mModel;
+                MessageTuple model = viewModel;
                 boolean presenterJavaLangObjectNull = false;
-                ChatViewModel presenter = mPresenter;
+                ChatViewModel presenter = MessageItemBinding6.this.presenter;
 
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syrano.nativechat.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
@@ -80,7 +80,7 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
         this.statusView.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.subtitleView.setTag(null);
+        this.dateView.setTag(null);
         this.messageView.setTag(null);
         this.countView.setTag(null);
         this.bottomLayout.setTag(null);
@@ -129,7 +129,7 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
         // Registers the message in slot 0, so its property notifications reach onFieldChange with
         // localFieldId 0.
         updateRegistration(0, Message);
-        this.sInfo = Message;
+        this.mInfo = Message;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -140,7 +140,7 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
     public void setHandler(@Nullable ChatViewModel Handler) {
         // The handler is not observed, and no mask in executeBindings tests 0x4. It is read only
         // when a click arrives.
-        this.sStatus = Handler;
+        this.mStatus = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -242,7 +242,7 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
         boolean messageFileSizeMatching = false;
         org.joda.time.DateTime messageCreatedTimestamp = null;
         int messageUpBodyDeliveryStatus = 0;
-        app.chat2.MessageTuple message = sInfo;
+        app.chat2.MessageTuple message = mInfo;
         java.lang.Long messageUpBodyFileSize = null;
         java.lang.Long messageBodyFileSize = null;
         boolean messageForward = false;
@@ -423,35 +423,35 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
             ViewBindingAdapters.setVisibilityByFlags(this.titleView, messageFileSizeMatching, contactContactIdEqualsMessageSideAuthorId);
         }
         if ((dirtyFlags & 0x801L) != 0) {
-            TextBindingAdapter.setText(this.nameView, messageUpBodyFileNameMessageBodyFileName);
-            ViewBindingAdapters.setDurationText(this.statusView, messageUpBodyFileSizeMessageBodyFileSize);
-            TextBindingAdapter.setText(this.subtitleView, messageUpBodyAuthorName);
+            TextViewBindingAdapter.setText(this.nameView, messageUpBodyFileNameMessageBodyFileName);
+            ViewBindingAdapters.setFormattedValueText(this.statusView, messageUpBodyFileSizeMessageBodyFileSize);
+            TextViewBindingAdapter.setText(this.dateView, messageUpBodyAuthorName);
             ViewBindingAdapters.setTimeText(this.countView, messageCreatedTimestamp);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            TextBindingAdapter.setText(this.messageView, messageUpBodyText);
+            TextViewBindingAdapter.setText(this.messageView, messageUpBodyText);
         }
     }
 
     // sourceId 1 is the bottom layout, 2 the progress view
     @Override
-    public final void onClickCallback(int sourceId,
+    public final void onClick(int sourceId,
                                       android.view.View callbackArg_0) {
 
         // Message and handler are read at click time, so the latest values are used. With no
         // handler the click is ignored; a null message is still passed on.
         switch (sourceId) {
             case 1: {
-                app.chat2.MessageTuple message = sInfo;
-                chat2.ChatViewModel handler = sStatus;
+                app.chat2.MessageTuple message = mInfo;
+                chat2.ChatViewModel handler = mStatus;
                 if (handler != null) {
                     handler.searchMessage(message);
                 }
                 break;
             }
             case 2: {
-                app.chat2.MessageTuple message = sInfo;
-                chat2.ChatViewModel handler = sStatus;
+                app.chat2.MessageTuple message = mInfo;
+                chat2.ChatViewModel handler = mStatus;
                 if (handler != null) {
                     handler.cancelFileTransfer(message);
                 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickHandler;
 
 /**
@@ -46,16 +46,16 @@ public class MessageItemBindingImpl extends MessageItemBinding
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (android.view.View) bindings[9]
             );
-        this.container.setTag(null);
-        this.avatar.setTag(null);
-        this.nameText.setTag(null);
+        this.userProfileLayout.setTag(null);
+        this.userProfileImage.setTag(null);
+        this.userProfileTitle.setTag(null);
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
-        this.messageText.setTag(null);
-        this.timeText.setTag(null);
-        this.previewText.setTag(null);
-        this.badgeText.setTag(null);
-        this.rowLayout.setTag(null);
+        this.tvUserLastMessage.setTag(null);
+        this.userProfileLastMsgTime.setTag(null);
+        this.userProfileLastMsgDate.setTag(null);
+        this.tvUnreadCount.setTag(null);
+        this.conversationItem.setTag(null);
         setRootTag(root);
         // Callback id 1 is the only one, so onClick ignores its callbackId.
         mClickListener = new ClickHandler(this, 1);
@@ -100,7 +100,7 @@ public class MessageItemBindingImpl extends MessageItemBinding
     public void setViewModel(app.chat2.MessageTuple ViewModel) {
         // Registers the item as local field 0, so its property changes arrive in onFieldChange.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mContact = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class MessageItemBindingImpl extends MessageItemBinding
     }
     public void setCallback(chat2.ChatViewModel Callback) {
         // Not registered, so changes inside the callback never mark anything dirty.
-        this.mCallback = Callback;
+        this.mListener = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -177,8 +177,8 @@ public class MessageItemBindingImpl extends MessageItemBinding
 
     @Override
     public final void onClick(int callbackId, View arg0) {
-        app.chat2.MessageTuple viewModel = mViewModel;
-        chat2.ChatViewModel callback = mCallback;
+        app.chat2.MessageTuple viewModel = mContact;
+        chat2.ChatViewModel callback = mListener;
 
 
 
@@ -213,7 +213,7 @@ public class MessageItemBindingImpl extends MessageItemBinding
         java.lang.String viewModelUpBodyText = null;
         java.lang.String viewModelBodyText = null;
         java.lang.String viewModelUpBodyAuthorName = null;
-        app.chat2.MessageTuple viewModel = mViewModel;
+        app.chat2.MessageTuple viewModel = mContact;
         boolean viewModelShowBubble = false;
 
         // 0x1fd covers every bit except 0x2, since the callback is not read here.
@@ -274,33 +274,33 @@ public class MessageItemBindingImpl extends MessageItemBinding
         // or false.
         if ((dirtyFlags & 0x105L) != 0) {
 
-            app.binding.ViewBindingAdapters.setBubbleBackground(this.container, viewModelShowBubble, true);
+            app.binding.ViewBindingAdapters.setBubbleBackground(this.userProfileLayout, viewModelShowBubble, true);
         }
         if ((dirtyFlags & 0x1c1L) != 0) {
 
-            app.binding.ViewBindingAdapters.setMessageStatusIcon(this.avatar, viewModelDelivered1, viewModelIsEdited1);
+            app.binding.ViewBindingAdapters.setMessageStatusIcon(this.userProfileImage, viewModelDelivered1, viewModelIsEdited1);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            app.binding.ViewBindingAdapters.setDateVisibility(this.nameText, viewModelEditedTimestamp);
+            app.binding.ViewBindingAdapters.setDateVisibility(this.userProfileTitle, viewModelEditedTimestamp);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextBindingAdapter.setText(this.messageText, viewModelBodyText);
+            TextViewBindingAdapter.setText(this.tvUserLastMessage, viewModelBodyText);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            TextBindingAdapter.setText(this.timeText, viewModelUpBodyAuthorName);
-            app.binding.ViewBindingAdapters.setTimeText(this.badgeText, viewModelCreatedTimestamp);
+            TextViewBindingAdapter.setText(this.userProfileLastMsgTime, viewModelUpBodyAuthorName);
+            app.binding.ViewBindingAdapters.setTimeText(this.tvUnreadCount, viewModelCreatedTimestamp);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            TextBindingAdapter.setText(this.previewText, viewModelUpBodyText);
+            TextViewBindingAdapter.setText(this.userProfileLastMsgDate, viewModelUpBodyText);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
             // Attached once on a full pass. The handler reads the current variables at click time.
-            this.rowLayout.setOnClickListener(mClickListener);
+            this.conversationItem.setOnClickListener(mClickListener);
         }
     }
     static {

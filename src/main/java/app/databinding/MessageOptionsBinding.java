@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import com.syrano.nativechat.R;
 
@@ -75,12 +75,12 @@ public class MessageOptionsBinding extends BaseChatBinding implements ClickHandl
         , (TextView) bindings[7]
         );
     // Tags on bound views are cleared once mapBindings has used them.
-    this.copyLayout.setTag(null);
-    this.deleteLayout.setTag(null);
-    this.editLayout.setTag(null);
-    this.forwardLayout.setTag(null);
-    this.replyLayout.setTag(null);
     this.rootLayout.setTag(null);
+    this.innerLayout.setTag(null);
+    this.headerLayout.setTag(null);
+    this.footerLayout.setTag(null);
+    this.contentLayout.setTag(null);
+    this.actionLayout.setTag(null);
     setRootTag(root);
     // Each id here selects an onClick case: 1 reply, 2 copy, 3 forward, 4 delete, 5 edit.
     fifthListener = new ClickHandler(this, 5);
@@ -258,23 +258,23 @@ public class MessageOptionsBinding extends BaseChatBinding implements ClickHandl
     }
     // click listeners are attached only on a full rebind
     if ((dirtyFlags & 0x40l) != 0) {
-        this.copyLayout.setOnClickListener(secondListener);
-        this.deleteLayout.setOnClickListener(fourthListener);
-        this.editLayout.setOnClickListener(fifthListener);
-        this.forwardLayout.setOnClickListener(thirdListener);
-        this.replyLayout.setOnClickListener(firstListener);
+        this.rootLayout.setOnClickListener(secondListener);
+        this.innerLayout.setOnClickListener(fourthListener);
+        this.headerLayout.setOnClickListener(fifthListener);
+        this.footerLayout.setOnClickListener(thirdListener);
+        this.contentLayout.setOnClickListener(firstListener);
     }
     if ((dirtyFlags & 0x42l) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.copyLayout, flagOneboolean0);
+        ViewBindingAdapters.setVisibilityGone(this.rootLayout, flagOneboolean0);
     }
     if ((dirtyFlags & 0x48l) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.editLayout, flagTwoboolean0);
+        ViewBindingAdapters.setVisibilityGone(this.headerLayout, flagTwoboolean0);
     }
     if ((dirtyFlags & 0x44l) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.forwardLayout, flagThreeboolean0);
+        ViewBindingAdapters.setVisibilityGone(this.footerLayout, flagThreeboolean0);
     }
     if ((dirtyFlags & 0x60l) != 0) {
-        ViewBindingAdapters.setVisibilityGone(this.replyLayout, flagFourboolean0);
+        ViewBindingAdapters.setVisibilityGone(this.contentLayout, flagFourboolean0);
     }
   }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.chat2.MessageTuple;
 import chat2.ChatViewModel;
@@ -27,7 +27,7 @@ import org.joda.time.DateTime;
  * 0x8, 0x10, 0x20, 0x40 and 0x80 are message field ids 66, 10, 24, 21 and 58; 0x100 is a full
  * invalidate.
  */
-public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
+public class MessageOutgoingBinding extends ChatMessageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,12 +71,12 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
                 , (ImageView) bindings[5]
                 , (EmojiTextView) bindings[2]
                 , (TextView) bindings[4]
-                , (ChatItemBinding) bindings[6]
+                , (ReplyBinding) bindings[6]
         );
         // views
-        this.container.setTag(null);
+        this.chatMessageLayout.setTag(null);
 
-        this.avatar.setTag(null);
+        this.profileImageView.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -84,10 +84,10 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
         this.dateText = (TextView) bindings[3];
         this.dateText.setTag(null);
 
-        this.messageText.setTag(null);
-        this.timeText.setTag(null);
+        this.receiveMessage.setTag(null);
+        this.tvMessageTime.setTag(null);
 
-        setContainedBinding(replyLayout);
+        setContainedBinding(reply);
 
         // all subview binding processed
         setRootTag(root);
@@ -119,7 +119,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
         // Registered before storing, so observation moves from the previous message to this one.
         // Field changes on it then arrive through onChangeMessage.
         updateRegistration(0, message);
-        this.contact = message;
+        this.mContact = message;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -133,7 +133,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
      * @param keyOwnerListener The listener.
      */
     public void setListener(@Nullable ChatViewModel keyOwnerListener) {
-        this.listener = keyOwnerListener;
+        this.mListener = keyOwnerListener;
         synchronized (this) {
             // Bit 0x4 only affects handing the listener to the reply layout.
             dirtyFlags |= 0x4L;
@@ -153,9 +153,9 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
         }
 
         // message
-        MessageTuple message = this.contact;
+        MessageTuple message = this.mContact;
         // keyOwnerListener
-        ChatViewModel keyOwnerListener = this.listener;
+        ChatViewModel keyOwnerListener = this.mListener;
         // message edited
         boolean messageEdited = false;
         // get message show bubble
@@ -218,11 +218,11 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
 
         // set the bubble background
         if ((dirtyFlags & 0x109L) != 0L) {
-            ViewBindingAdapters.setBubbleBackground(this.container, messageShowBubble, true);
+            ViewBindingAdapters.setBubbleBackground(this.chatMessageLayout, messageShowBubble, true);
         }
         // set the status icon
         if ((dirtyFlags & 0x1c1L) != 0L) {
-            ViewBindingAdapters.setMessageStatusIcon(this.avatar, messageIsDelivered, messageEdited);
+            ViewBindingAdapters.setMessageStatusIcon(this.profileImageView, messageIsDelivered, messageEdited);
         }
         // set the date text visibility
         if ((dirtyFlags & 0x121L) != 0L) {
@@ -230,21 +230,21 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
         }
         // set the text
         if ((dirtyFlags & 0x111L) != 0L) {
-            TextBindingAdapter.setText(this.messageText, messageBodyText);
+            TextViewBindingAdapter.setText(this.receiveMessage, messageBodyText);
         }
         // set the created time
         if ((dirtyFlags & 0x101L) != 0L) {
-            ViewBindingAdapters.setTimeText(this.timeText, messageCreatedTimestamp);
+            ViewBindingAdapters.setTimeText(this.tvMessageTime, messageCreatedTimestamp);
             // The reply layout receives the message object only when it is replaced or on a full
             // invalidate. Field changes on the same object do not pass it again.
-            this.replyLayout.setContact(message);
+            this.reply.setContact(message);
         }
         // pass the listener to the reply layout
         if ((dirtyFlags & 0x104L) != 0L) {
-            this.replyLayout.setListener(keyOwnerListener);
+            this.reply.setListener(keyOwnerListener);
         }
         // Runs the included binding's pending work inside this same pass, on every pass.
-        ViewDataBinding.executeBindingsOn(this.replyLayout);
+        ViewDataBinding.executeBindingsOn(this.reply);
     }
 
     /**
@@ -256,7 +256,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
             dirtyFlags = 0x100L;
         }
         // Invalidates the included binding too, so a full rebind also covers the reply preview.
-        this.replyLayout.invalidateAll();
+        this.reply.invalidateAll();
         requestRebind();
     }
 
@@ -273,7 +273,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
             }
         }
         // Checked outside the lock. Pending work in the reply binding counts as pending here.
-        if (this.replyLayout.hasPendingBindings()) {
+        if (this.reply.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -292,7 +292,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
             case 0:
                 return onChangeMessage((MessageTuple) localFieldObject, fieldId);
             case 1:
-                return onChangeReplyLayout((ChatItemBinding) localFieldObject, fieldId);
+                return onChangeReplyLayout((ReplyBinding) localFieldObject, fieldId);
         }
         return false;
     }
@@ -338,7 +338,7 @@ public class MessageOutgoingBinding extends MessageOutgoingBindingBase {
         return false;
     }
 
-    private boolean onChangeReplyLayout(ChatItemBinding localFieldObject, int fieldId) {
+    private boolean onChangeReplyLayout(ReplyBinding localFieldObject, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

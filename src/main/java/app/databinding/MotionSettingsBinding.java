@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -28,11 +28,11 @@ public class MotionSettingsBinding extends ProgressListBinding  {
 
     static {
         // The header layout sits inside the view in slot 1. Its binding goes in slot 3, which the
-        // constructor casts to HeaderState.
+        // constructor casts to CollapsibleProfileBinding.
         INCLUDES = new ViewDataBinding.IncludedLayouts(5);
         INCLUDES.setIncludes(1, new String[]{"motion_settings_layout_header"}, new int[]{3}, new int[]{R.layout.motion_settings_layout_header});
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdResources.recyclerView, 4);
+        VIEWS_WITH_IDS.put(R.id.recyclerView, 4);
     }
 
     private final CoordinatorLayout rootLayout;
@@ -47,7 +47,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
         // binding.
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[1]
-                , (HeaderState) bindings[3]
+                , (CollapsibleProfileBinding) bindings[3]
                 , (ProgressBar) bindings[2]
                 , (RecyclerView) bindings[4]
         );
@@ -55,32 +55,32 @@ public class MotionSettingsBinding extends ProgressListBinding  {
         this.progressBar.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Z(this.emptyState);
+        setContainedBinding(this.emptyState);
         setRootTag(root);
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x10 is the "all" bit. Every mask in A() (0x1a, 0x11, 0x18) contains it, so a full
+            // 0x10 is the "all" bit. Every mask in executeBindings() (0x1a, 0x11, 0x18) contains it, so a full
             // refresh reruns each block.
             dirtyFlags = 0x10L;
         }
         // The included header is reset along with this binding.
-        this.emptyState.N();
-        V();
+        this.emptyState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included header also count as pending here.
-        if (this.emptyState.L()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -90,7 +90,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
     public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (79 == variableId) {
-            setSettings((Contact) variable);
+            setListViewModel((Contact) variable);
         }
         else if (80 == variableId) {
             setViewModel((SettingsViewModel) variable);
@@ -102,7 +102,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
     }
 
     @Override
-    public void setSettings(final Contact Settings) {
+    public void setListViewModel(final Contact Settings) {
         // The Contact is registered in slot 0 before it is stored. Its field-0 changes then set
         // 0x1 through onChangeSettings.
         updateRegistration(0, Settings);
@@ -111,7 +111,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(79);
-        super.V();
+        super.requestRebind();
     }
 
     public void setViewModel(final SettingsViewModel ViewModel) {
@@ -122,7 +122,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(80);
-        super.V();
+        super.requestRebind();
     }
 
     @Override
@@ -141,12 +141,12 @@ public class MotionSettingsBinding extends ProgressListBinding  {
                 );
             case 1 :
                 return onChangeViewModelState(
-                        (j_2) object,
+                        (ObservableBoolean) object,
                         fieldId
                 );
             case 2 :
                 return onChangeHeaderState(
-                        (HeaderState) object,
+                        (CollapsibleProfileBinding) object,
                         fieldId
                 );
         }
@@ -169,7 +169,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
     }
 
     private boolean onChangeViewModelState(
-            final j_2 ViewModelState,
+            final ObservableBoolean ViewModelState,
             final int fieldId
     ) {
         switch (fieldId) {
@@ -184,7 +184,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
     }
 
     private boolean onChangeHeaderState(
-            final HeaderState HeaderState,
+            final CollapsibleProfileBinding CollapsibleProfileBinding,
             final int fieldId
     ) {
         switch (fieldId) {
@@ -199,10 +199,10 @@ public class MotionSettingsBinding extends ProgressListBinding  {
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelStateLoading = false;
-        j_2 viewModelStateIsGetLoadingStateObj = null;
+        ObservableBoolean viewModelStateIsGetLoadingStateObj = null;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -219,7 +219,7 @@ public class MotionSettingsBinding extends ProgressListBinding  {
 
 
             // A null view model or a null loadingState hides the progress bar.
-            viewModelStateLoading = viewModelStateIsGetLoadingStateObj!= null ? viewModelStateIsGetLoadingStateObj.p() : false;
+            viewModelStateLoading = viewModelStateIsGetLoadingStateObj!= null ? viewModelStateIsGetLoadingStateObj.get() : false;
         }
         // 0x11 = listViewModel | all. The Contact goes to the header's setHeader.
         if ((dirtyFlags & 0x11L) != 0) {
@@ -230,9 +230,9 @@ public class MotionSettingsBinding extends ProgressListBinding  {
             this.emptyState.setSettings(viewModel);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewBindingAdapters.setVisible(this.progressBar, viewModelStateLoading);
+            ViewBindingAdapters.setVisibilityGone(this.progressBar, viewModelStateLoading);
         }
-        ViewDataBinding.C(this.emptyState);
+        ViewDataBinding.executeBindingsOn(this.emptyState);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;

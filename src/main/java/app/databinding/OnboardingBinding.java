@@ -56,15 +56,15 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
         // ClickHandler in the constructor. A null view model makes the click do nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                OnboardingViewModel viewModel = this.tabsViewModel;
+                OnboardingViewModel viewModel = this.mTabsViewModel;
                 if (viewModel != null) {
                     // The next button always passes true, whatever expanded is.
                     viewModel.proceed(true);
                 }
             }
         } else {
-            boolean expanded = this.expanded;
-            OnboardingViewModel viewModel = this.tabsViewModel;
+            boolean expanded = this.mExpanded;
+            OnboardingViewModel viewModel = this.mTabsViewModel;
             if (viewModel != null) {
                 // The prev button passes the current expanded value, so its effect depends on the
                 // page state.
@@ -83,7 +83,7 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
             this.mDirtyFlags = 0L;
         }
 
-        boolean expanded = this.expanded;
+        boolean expanded = this.mExpanded;
         Drawable icon = null;
         String text = null;
         // Mask 5 is expanded (1) plus invalidate all (4). A change of view model alone (2) leaves
@@ -185,7 +185,7 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
     public void setExpanded(boolean expanded) {
         // The field is written before the dirty bit, so the pass scheduled by requestRebind sees
         // the new value.
-        this.expanded = expanded;
+        this.mExpanded = expanded;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -199,7 +199,7 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
      * click. Null makes clicks do nothing.
      */
     public void setHandler(@Nullable OnboardingViewModel handler) {
-        this.tabsViewModel = handler;
+        this.mTabsViewModel = handler;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }

@@ -19,7 +19,7 @@ import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 import at.grabner.circleprogress.CircleProgressView;
@@ -68,7 +68,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
         super(bindingComponent, root, 3
             , (Barrier) bindings[11]
             , (ConstraintLayout) bindings[1]
-            , (ImageView) bindings[9]
+            , (TextView) bindings[9]
             , (ImageButton) bindings[3]
             , (CircleProgressView) bindings[4]
             , (TextView) bindings[7]
@@ -76,7 +76,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
             , (AppCompatTextView) bindings[5]
             , (AppCompatTextView) bindings[6]
             , (TextView) bindings[8]
-            , (UpBodyOutgoingPreviewBinding) bindings[10]
+            , (ReplyBinding) bindings[10]
             );
         this.bubbleLayout.setTag(null);
         this.statusIcon.setTag(null);
@@ -169,7 +169,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
             case 1 :
                 return onChangeAuthor((Contact) object, fieldId);
             case 2 :
-                return onChangeInclude((UpBodyOutgoingPreviewBinding) object, fieldId);
+                return onChangeInclude((ReplyBinding) object, fieldId);
         }
         return false;
     }
@@ -236,7 +236,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
         }
         return false;
     }
-    private boolean onChangeInclude(UpBodyOutgoingPreviewBinding Include, int fieldId) {
+    private boolean onChangeInclude(ReplyBinding Include, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -435,7 +435,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
         if ((dirtyFlags & 0x801L) != 0) {
 
                 TextViewBindingAdapter.setText(this.fileNameText, MessageFileName);
-                ViewBindingAdapters.setDurationText(this.fileSizeText, MessageFileSize);
+                ViewBindingAdapters.setFormattedValueText(this.fileSizeText, MessageFileSize);
                 ViewBindingAdapters.setTimeText(this.statusText, MessageCreatedTimestamp);
                 // The reply gets the message only on 0x801, not on single-property changes.
                 this.reply.setContact(Message);

@@ -18,7 +18,7 @@ import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 
 // Binding class for the outgoing media message bubble.
@@ -50,7 +50,7 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
         // Registering before the field changes moves the change listener from the old message to
         // the new one, so later property changes on this message reach onMessageChanged.
         this.updateRegistration(0, message);
-        this.message = message;
+        this.mMediaHandler = message;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -64,7 +64,7 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
      * the mediaItem listener (mask 2056 = 2048 | 8). The model itself is not observed.
      */
     public void setActions(ChatViewModel model) {
-        this.mediaViewModel = model;
+        this.mMediaViewModel = model;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
@@ -125,16 +125,16 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
         ChatViewModel vm;
         switch (i) {
             case 1:
-                message = this.message;
-                vm = this.mediaViewModel;
+                message = this.mMediaHandler;
+                vm = this.mMediaViewModel;
                 if (vm != null) {
                     vm.cancelFileTransfer(message);
                     break;
                 }
                 break;
             case 2:
-                message = this.message;
-                vm = this.mediaViewModel;
+                message = this.mMediaHandler;
+                vm = this.mMediaViewModel;
                 if (vm != null) {
                     vm.showMessageDetail(message);
                     break;
@@ -278,8 +278,8 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
             flags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MessageTuple message = this.message;
-        ChatViewModel vm = this.mediaViewModel;
+        MessageTuple message = this.mMediaHandler;
+        ChatViewModel vm = this.mMediaViewModel;
         // 2065 = 2048 | 16 | 1: full refresh, a new message, or its bubble property.
         if ((flags & 2065L) != 0 && message != null) {
             messageShowBubble = message.isShowBubble();
@@ -341,7 +341,7 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
         // construction.
         if ((flags & 2048L) != 0) {
             this.mediaProgress.setOnClickListener(this.mCallback3);
-            ViewBindingAdapters.setClipToOutlineEnabled(this.mediaPlay, true);
+            ViewBindingAdapters.setClipToOutline(this.mediaPlay, true);
             this.mediaThumb.setOnClickListener(this.mCallback2);
         }
         if ((flags & 2113L) != 0) {

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import app.chat2.MessageTuple;
 
@@ -165,7 +165,7 @@ public class OutgoingMessageBinding3 extends ProfileHeaderBinding3 implements Cl
         // Moves slot 0's observer from the old tuple to this one, so the old tuple stops marking
         // the row dirty.
         updateRegistration(0, MessageViewModel);
-        this.messageViewModel = MessageViewModel;
+        this.viewModel = MessageViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -198,7 +198,7 @@ public class OutgoingMessageBinding3 extends ProfileHeaderBinding3 implements Cl
         java.lang.String messageViewModelUpBodyPreview = null;
         boolean messageViewModelFormattedBody = false;
         boolean messageViewModelDelivered = false;
-        MessageTuple messageViewModel = this.messageViewModel;
+        MessageTuple messageViewModel = this.viewModel;
         java.lang.String messageViewModelUpBodyStoragePath = null;
         org.joda.time.DateTime messageViewModelCreatedDateTime = null;
         java.lang.String messageViewModelBodyAuxId = null;
@@ -303,8 +303,8 @@ public class OutgoingMessageBinding3 extends ProfileHeaderBinding3 implements Cl
         if ((dirtyFlags & 0x41L) != 0) {
 
             ViewBindingAdapters.setAvatar(this.avatar, messageViewModelUpBodyStoragePathMessageViewModelBodyStoragePath, messageViewModelUpBodyPreviewMessageViewModelFormattedBodyMessageViewModelBodyContentName, null);
-            TextBindingAdapter.setText(this.label1, messageViewModelUpBodyStoragePathMessageViewModelBodyStoragePath);
-            TextBindingAdapter.setText(this.label2, messageViewModelUpBodyShareLinkMessageViewModelBodyAuxId);
+            TextViewBindingAdapter.setText(this.label1, messageViewModelUpBodyStoragePathMessageViewModelBodyStoragePath);
+            TextViewBindingAdapter.setText(this.label2, messageViewModelUpBodyShareLinkMessageViewModelBodyAuxId);
             ViewBindingAdapters.setTimeText(this.label3, messageViewModelCreatedDateTime);
             // Passes the tuple as is, including null.
             this.header.setContact(messageViewModel);
@@ -333,12 +333,12 @@ public class OutgoingMessageBinding3 extends ProfileHeaderBinding3 implements Cl
 
     // callback impls
     @Override
-    public final void handleCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // presenter
         ChatViewModel presenter = this.presenter;
         // messageViewModel
-        MessageTuple messageViewModel = this.messageViewModel;
+        MessageTuple messageViewModel = this.viewModel;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 

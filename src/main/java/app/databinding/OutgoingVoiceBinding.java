@@ -43,7 +43,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
     // views
     private final ConstraintLayout mboundView0;
     // listeners
-    private final ViewBindingAdapters.SeekBarListener mListener;
+    private final ViewBindingAdapters.SeekBarTouchListener mListener;
     private final View.OnClickListener mCallback1;
     // variables
     private long mDirtyFlags = -1L;
@@ -218,7 +218,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
             mDirtyFlags = 0;
         }
         MessageTuple message = this.message;
-        ChatViewModel audioViewModel = this.audioViewModel;
+        ChatViewModel audioViewModel = this.playerState;
         boolean showBubble;
         DateTime createdTimestamp;
         String previewText;
@@ -334,10 +334,10 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
             ViewBindingAdapters.setMessageStatusIcon(this.coverImage, delivered, read);
         }
         if (labelFlags != 0) {
-            k0.f_2.c(this.titleText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, label);
         }
         if (ownerFlags != 0) {
-            ViewBindingAdapters.setSideAuthorVisibility(this.subtitleText, hasSideAuthor, isOwnMessage);
+            ViewBindingAdapters.setVisibilityByFlags(this.subtitleText, isOwnMessage, hasSideAuthor);
         }
         if ((0x800L & dirtyFlags) != 0) {
             // Attached only on a full rebind. When fired, the listeners read the current message
@@ -349,7 +349,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
             ViewBindingAdapters.setPlayPauseIcon(this.playButton, playing, fileAvailable);
         }
         if ((0x881L & dirtyFlags) != 0) {
-            k0.e_2.a(this.seekBar, progress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
         if ((dirtyFlags & 0x801L) != 0) {
             ViewBindingAdapters.setTimeText(this.durationText, createdTimestamp);
@@ -382,7 +382,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
      * the reply binding.
      */
     public void setAudioViewModel(ChatViewModel AudioViewModel) {
-        this.audioViewModel = AudioViewModel;
+        this.playerState = AudioViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -408,9 +408,9 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
     }
 
     @Override
-    public final void onSeekBarProgress(int num, SeekBar seekBar) {
+    public final void onProgressChanged(int num, SeekBar seekBar) {
         // localize variables for thread safety
-        ChatViewModel audioViewModel = this.audioViewModel;
+        ChatViewModel audioViewModel = this.playerState;
         boolean audioViewModelJavaLangObjectNull = false;
         MessageTuple message = this.message;
         boolean messageJavaLangObjectNull = false;
@@ -422,9 +422,9 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
         }
     }
     @Override
-    public final void onCallbackClick(int callbackArg_0, View callbackArg_1) {
+    public final void onClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
-        ChatViewModel audioViewModel = this.audioViewModel;
+        ChatViewModel audioViewModel = this.playerState;
         boolean audioViewModelJavaLangObjectNull = false;
         MessageTuple message = this.message;
         boolean messageJavaLangObjectNull = false;

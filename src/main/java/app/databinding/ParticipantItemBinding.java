@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
 import app.chat2.ContactStatus;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.groupprofile.GroupProfileViewModel;
 
 import com.syrano.nativechat.R;

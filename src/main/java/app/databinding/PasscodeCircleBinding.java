@@ -116,11 +116,11 @@ public class PasscodeCircleBinding extends BooleanBinding  {
                 flagCircle4Circle100Circle = ((flagSafeUnboxFlag) ? (com.syrano.nativechat.R.drawable.passcode_circle_selected) : (com.syrano.nativechat.R.drawable.passcode_circle_default));
                 // The drawable is resolved through the image view's own context on each flag
                 // change or full rebind.
-                ResourceHelperGetDrawableCircleContextFlagCircle4Circle100CircleR_drawable_passcode_circle_selectedCircleContextR_drawable_passcode_circle_default = app.util.ResourceHelper.getDrawable(this.mboundView0.getContext(), flagCircle4Circle100Circle);
+                ResourceHelperGetDrawableCircleContextFlagCircle4Circle100CircleR_drawable_passcode_circle_selectedCircleContextR_drawable_passcode_circle_default = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView0.getContext(), flagCircle4Circle100Circle);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.DrawableBindingAdapters.setImageDrawable(this.mboundView0, ResourceHelperGetDrawableCircleContextFlagCircle4Circle100CircleR_drawable_passcode_circle_selectedCircleContextR_drawable_passcode_circle_default);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView0, ResourceHelperGetDrawableCircleContextFlagCircle4Circle100CircleR_drawable_passcode_circle_selectedCircleContextR_drawable_passcode_circle_default);
         }
     }
     // dirty flag

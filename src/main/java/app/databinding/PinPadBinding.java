@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
-import app.generated.callback.ClickHandler;
+import app.callback.ClickHandler;
 import com.syrano.nativechat.R;
 import lock.PinLockViewModel;
 
@@ -23,7 +23,7 @@ import lock.PinLockViewModel;
  * model, and 0x8 a full rebind. Mask 0xe leaves out autoLock because only the header visibility
  * depends on it.
  */
-public class PinPadBinding extends BasePinPadBinding implements ClickHandler.Listener {
+public class PinPadBinding extends SettingsBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -185,7 +185,7 @@ public class PinPadBinding extends BasePinPadBinding implements ClickHandler.Lis
     public void setSettingsModel(@Nullable PinLockViewModel SettingsModel) {
         // The model itself is not observed. Its autoLock and lockedOut are registered in
         // executeBindings on the next pass.
-        this.mSettingsModel = SettingsModel;
+        this.settingsModel = SettingsModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -240,7 +240,7 @@ public class PinPadBinding extends BasePinPadBinding implements ClickHandler.Lis
             mDirtyFlags = 0;
         }
         float rowsAlpha = 0.0f;
-        PinLockViewModel settingsModel = this.mSettingsModel;
+        PinLockViewModel settingsModel = this.settingsModel;
         java.lang.String headerTextSettingsModelLockedOutJavaLangStringReset = null;
         boolean rowsEnabled = false;
         int headerViewVISIBLEHeaderViewINVISIBLE;
@@ -325,7 +325,7 @@ public class PinPadBinding extends BasePinPadBinding implements ClickHandler.Lis
         // Uses 0xe, not 0xf, because text, enabled state and alpha depend only on lockedOut. An
         // autoLock change alone skips this block.
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.headerText, headerTextSettingsModelLockedOutJavaLangStringReset);
+            TextViewBindingAdapter.setText(this.headerText, headerTextSettingsModelLockedOutJavaLangStringReset);
             ViewBindingAdapters.setViewEnabled(this.headerIcon, rowsEnabled);
             ViewBindingAdapters.setViewEnabled(this.footerText, rowsEnabled);
             ViewBindingAdapters.setViewEnabled(this.row1, rowsEnabled);
@@ -361,12 +361,12 @@ public class PinPadBinding extends BasePinPadBinding implements ClickHandler.Lis
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // settingsModel != null
         boolean settingsModelJavaLangObjectNull = false;
         // settingsModel
-        PinLockViewModel settingsModel = this.mSettingsModel;
+        PinLockViewModel settingsModel = this.settingsModel;
         // settingsModel.lockedOut.get()
         boolean settingsModelLockedOutGet = false;
         // settingsModel.lockedOut

@@ -20,8 +20,8 @@ import org.joda.time.DateTime;
 import app.binding.ViewBindingAdapters;
 import app.chat.media.ChatMediaViewModel;
 import app.chat2.GalleryItem;
-import app.click.ClickHandler;
-import app.text.TextBindingAdapter;
+import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Media viewer page. For a GalleryItem it shows the author and date, and switches content and
@@ -79,10 +79,10 @@ public class PlayerBinding extends ViewPagerScreenBinding implements ClickHandle
         }
         if (galleryItemEntry != 0) {
             // Exactly one of content and footer is visible.
-            ViewBindingAdapters.setVisible(this.content, imageFileNot);
-            ViewBindingAdapters.setVisible(this.footer, isImageFile);
-            ViewBindingAdapters.setMediaDateText(this.title, timestamp);
-            TextBindingAdapter.setText(this.subtitle, nameValue);
+            ViewBindingAdapters.setVisibilityGone(this.content, imageFileNot);
+            ViewBindingAdapters.setVisibilityGone(this.footer, isImageFile);
+            ViewBindingAdapters.setDateTimeText(this.title, timestamp);
+            TextViewBindingAdapter.setText(this.subtitle, nameValue);
         }
         // Both tap listeners are attached only on a full rebind.
         if ((dirty & 4) != 0) {

@@ -66,7 +66,7 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
                 , (androidx.appcompat.widget.Toolbar) bindings[7]
         );
         // initialize fields
-        this.saveButton.setTag(null);
+        this.backgroundImage.setTag(null);
         this.previewTextOne.setTag(null);
         this.previewTextTwo.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -91,7 +91,7 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
 
     // field setters
     @Override
-    public void setPreviewModel(ChatBgItem previewModel) {
+    public void setItem(ChatBgItem previewModel) {
         // Registers the item as slot 0 so its whole-object changes set 0x1. No binding step tests
         // 0x1, because the item is read only at click time.
         updateRegistration(0, previewModel);
@@ -138,11 +138,11 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // saveListener is final, so attaching it only on a full rebind is enough.
-            this.saveButton.setOnClickListener(this.saveListener);
+            this.backgroundImage.setOnClickListener(this.saveListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // while saving only the progress bar is shown
-            ViewBindingAdapters.setVisibilityGone(this.saveButton, notSaving);
+            ViewBindingAdapters.setVisibilityGone(this.backgroundImage, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.previewTextOne, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.previewTextTwo, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.doneIcon, notSaving);
@@ -229,7 +229,7 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
         // Unknown ids return false. A value of the wrong type throws ClassCastException on the
         // cast.
         if (46 == variableId) {
-            setPreviewModel((ChatBgItem) variable);
+            setItem((ChatBgItem) variable);
         } else if (80 == variableId) {
             setPresenter((BackgroundPreviewViewModel) variable);
         } else {

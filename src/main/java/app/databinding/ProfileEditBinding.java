@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindingAdapters;
-import app.callback.CheckedChangeListenerImpl;
+import app.handlers.ChangeHandler;
 import app.callback.ClickHandler;
 import app.contact.AddContactViewModel;
 
@@ -20,7 +20,7 @@ import app.contact.AddContactViewModel;
  * field, 0x4 email field, 0x8 confirm field, 0x10 errors field, 0x20 view model replaced, 0x40
  * full rebind including listeners.
  */
-public class ProfileEditBinding extends FormBinding implements CheckedChangeListenerImpl.ChangeListener, ClickHandler.Listener {
+public class ProfileEditBinding extends FormBinding implements ChangeHandler.ChangeListener, ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -43,7 +43,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
             // Copies the edited text into the view model's email field. With no view model or a
             // null field the edit is dropped, not stored for later.
             String emailFieldValue = TextViewBindingAdapter.getTextString(emailInput);
-            AddContactViewModel loginModel = mViewModel;
+            AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
                 ObservableField<String> loginModelEmailField = loginModel.getEmailField();
                 if (loginModelEmailField != null) {
@@ -56,7 +56,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         @Override
         public void onChange() {
             String errorsValue = TextViewBindingAdapter.getTextString(errorText);
-            AddContactViewModel loginModel = mViewModel;
+            AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
                 ObservableField<String> loginModelErrorsValue = loginModel.getErrorsField();
                 if (loginModelErrorsValue != null) {
@@ -69,7 +69,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         @Override
         public void onChange() {
             String codeFieldValue = TextViewBindingAdapter.getTextString(codeInput);
-            AddContactViewModel loginModel = mViewModel;
+            AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
                 ObservableField<String> loginModelCodeField = loginModel.getCodeField();
                 if (loginModelCodeField != null) {
@@ -82,7 +82,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         @Override
         public void onChange() {
             String confirmFieldValue = TextViewBindingAdapter.getTextString(confirmInput);
-            AddContactViewModel loginModel = mViewModel;
+            AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
                 ObservableField<String> loginModelConfirmField = loginModel.getConfirmField();
                 if (loginModelConfirmField != null) {
@@ -129,7 +129,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         this.confirmInput.setTag(null);
         setRootTag(root);
         // listeners
-        this.checkedChangeListener = new CheckedChangeListenerImpl(ProfileEditBinding.this, 2);
+        this.checkedChangeListener = new ChangeHandler(ProfileEditBinding.this, 2);
         this.backClickListener = new ClickHandler(ProfileEditBinding.this,3);
         this.saveClickListener = new ClickHandler(ProfileEditBinding.this,1);
         invalidateAll();
@@ -170,7 +170,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
     }
 
     public void setViewModel(AddContactViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.loginModel = ViewModel;
         synchronized(this) {
             // 0x20 is part of every field mask (0x61, 0x62, 0x64, 0x68, 0x70). A new view model
             // therefore re-reads every field and moves every observer registration.
@@ -266,7 +266,7 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AddContactViewModel viewModel = mViewModel;
+        AddContactViewModel viewModel = loginModel;
         String vmCodeFieldA = null;
         String vmErrorsFieldA = null;
         String vmConfirmFieldA = null;
@@ -372,8 +372,8 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.logo, vmNotLoading);
-            ViewBindingAdapters.setVisible(this.loadingBar, vmIsloadingfalse);
+            ViewBindingAdapters.setVisibilityGone(this.logo, vmNotLoading);
+            ViewBindingAdapters.setVisibilityGone(this.loadingBar, vmIsloadingfalse);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -393,15 +393,15 @@ public class ProfileEditBinding extends FormBinding implements CheckedChangeList
         }
     }
     @Override
-    public final void onCheckedChanged(int callbackId, java.lang.CharSequence text, int start, int before, int count) {
-        AddContactViewModel viewModel = mViewModel;
+    public final void onTextChanged(int callbackId, java.lang.CharSequence text, int start, int before, int count) {
+        AddContactViewModel viewModel = loginModel;
         if (viewModel != null) {
             viewModel.updateInitials();
         }
     }
     @Override
     public final void onClick(int callbackId, View callbackView) {
-        AddContactViewModel viewModel = mViewModel;
+        AddContactViewModel viewModel = loginModel;
 
 
         // Id 3 comes from passwordInput's click and id 1 from logo's click. Id 2 has no click

@@ -11,11 +11,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.profile.CreateProfileViewModel;
-import app.util.ResourceHelper;
 import com.syrano.nativechat.R;
 
 /**
@@ -87,7 +86,7 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameInput.setTag(null);
-        this.phoneFormatText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         this.saveClickListener = new ClickHandler(this, 2);
@@ -186,8 +185,8 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
         if ((dirtyFlags & 0x61L) != 0) {
             // With no view model, busy stays false, so the avatar shows and the progress bar is
             // hidden.
-            ViewBindingAdapters.setVisible(this.avatarImage, viewModelBusyNot);
-            ViewBindingAdapters.setVisible(this.progressBar, viewModelBusy);
+            ViewBindingAdapters.setVisibilityGone(this.avatarImage, viewModelBusyNot);
+            ViewBindingAdapters.setVisibilityGone(this.progressBar, viewModelBusy);
         }
         // Listeners and text watchers do not depend on data. They are attached only on a full
         // invalidation, which the constructor always triggers.
@@ -195,24 +194,24 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
             this.avatarImage.setOnClickListener(this.backClickListener);
             this.backImage.setOnClickListener(this.photoClickListener);
             this.formLayout.setOnClickListener(this.saveClickListener);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameInputandroidTextAttrChanged);
         }
         // Exactly one of backImage and formLayout is visible: backImage when a URL is present,
         // formLayout when it is empty.
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewBindingAdapters.setVisible(this.backImage, viewModelUserPhotoUrlGetIsNotEmpty);
-            ViewBindingAdapters.loadImage(this.backImage, viewModelUserPhotoUrlGet, ResourceHelper.getDrawable(this.backImage.getContext(), R.drawable.ic_photo_camera));
-            ViewBindingAdapters.setVisible(this.formLayout, viewModelUserPhotoUrlGetIsEmpty);
+            ViewBindingAdapters.setVisibilityGone(this.backImage, viewModelUserPhotoUrlGetIsNotEmpty);
+            ViewBindingAdapters.loadImage(this.backImage, viewModelUserPhotoUrlGet, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backImage.getContext(), R.drawable.ic_photo_camera));
+            ViewBindingAdapters.setVisibilityGone(this.formLayout, viewModelUserPhotoUrlGetIsEmpty);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.emailInput, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.nameInput, viewModelUsernameGet);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelUsernameGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.phoneFormatText, viewModelUserPhoneFormatGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelUserPhoneFormatGet);
         }
     }
     // Listener Stub Implementations
@@ -222,7 +221,7 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
         @Override
         public void onChange() {
             // copy the text of emailInput back into viewModel.email
-            java.lang.String viewModelEmailGet = TextBindingAdapter.getTextValue(emailInput);
+            java.lang.String viewModelEmailGet = TextViewBindingAdapter.getTextString(emailInput);
             CreateProfileViewModel viewModel = formViewModel;
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
@@ -248,7 +247,7 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
         @Override
         public void onChange() {
             // copy the text of nameInput back into viewModel.username
-            java.lang.String viewModelUsernameGet = TextBindingAdapter.getTextValue(nameInput);
+            java.lang.String viewModelUsernameGet = TextViewBindingAdapter.getTextString(nameInput);
             // viewModel.username
             ObservableField<String> viewModelUsername = null;
             // viewModel != null
@@ -373,7 +372,7 @@ public class ProfileEditBinding2 extends ProfileFormBinding implements ClickHand
     }
 
     @Override
-    public final void handleClick(int clickId, android.view.View view) {
+    public final void onClick(int clickId, android.view.View view) {
         // Click ids come from the ClickHandler instances made in the constructor. Clicks that
         // arrive before a view model is set are ignored.
         switch(clickId) {

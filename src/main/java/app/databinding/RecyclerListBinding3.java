@@ -79,7 +79,7 @@ public class RecyclerListBinding3 extends ContentListBinding {
 
     @Override
     public void setLoading(@Nullable java.lang.Boolean Loading) {
-        this.loading = Loading;
+        this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class RecyclerListBinding3 extends ContentListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean loading = this.loading;
+        java.lang.Boolean loading = this.mLoading;
 
         boolean safeUnboxNotLoading = false;
         boolean loadingSafeUnbox = false;
@@ -119,8 +119,8 @@ public class RecyclerListBinding3 extends ContentListBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // list and emptyText always receive opposite values.
-            app.binding.ViewBindingAdapters.setViewGone(this.list, loadingSafeUnbox);
-            app.binding.ViewBindingAdapters.setViewGone(this.emptyText, safeUnboxNotLoading);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.list, loadingSafeUnbox);
+            app.binding.ViewBindingAdapters.setVisibilityGone(this.emptyText, safeUnboxNotLoading);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.audio2.TextModel;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 
 /**
@@ -60,8 +60,8 @@ public class ScrollTextBindingImpl extends ScrollTextBinding {
         }
 
         if ((dirty & 3L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, titleValue);
-            TextBindingAdapter.setText(this.bodyText, bodyValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.bodyText, bodyValue);
             ViewBindingAdapters.setImageResourceId(this.closeIcon, closeIconValue);
         }
     }

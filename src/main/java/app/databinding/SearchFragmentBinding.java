@@ -15,14 +15,14 @@ import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
 import app.contacts2.ContactsViewModel;
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the search screen to a ContactsViewModel. Dirty bits: 0x1 searching, 0x2 loading state,
  * 0x4 search query, 0x8 no-results state, 0x10 view model replaced, 0x20 full invalidate. 0x40 and
  * 0x80 are set only inside executeBindings, for searching false and true.
  */
-public class SearchFragmentBinding extends ChatInputBinding implements app.databinding.callbacks.ClickCallbacks.ClickHandler {
+public class SearchFragmentBinding extends ChatInputBinding implements callback.ClickCallbacks.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -48,7 +48,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements app.datab
     private InverseBindingListener mTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String chipsTextInputLayoutEditTextandroid = TextBindingAdapter.getText(messageInput);
+            String chipsTextInputLayoutEditTextandroid = TextViewBindingAdapter.getTextString(messageInput);
             // localize variables for thread safety
             ContactsViewModel chatViewModel1 = chatViewModel;
             boolean chatViewModelJavaLangObjectNull = false;
@@ -63,7 +63,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements app.datab
             }
         }
     };
-    private final TextBindingAdapter.BindingListener mCallback;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback;
     /**
      * -1 marks everything pending until the constructor's invalidateAll narrows it to 0x20.
      */
@@ -101,7 +101,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements app.datab
         // Ties this binding to the root view, so it can be looked up from the view later.
         setRootTag(root);
         // listeners
-        mCallback = new app.databinding.callbacks.ClickCallbacks(this, 1);
+        mCallback = new callback.ClickCallbacks(this, 1);
         invalidateAll();
     }
 
@@ -274,24 +274,24 @@ public class SearchFragmentBinding extends ChatInputBinding implements app.datab
         }
 
         if ((dirty & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.messageInput, viewModelQuery);
+            TextViewBindingAdapter.setText(this.messageInput, viewModelQuery);
         }
         // 0x20 is set only by invalidateAll, so auto-focus and the text watcher are installed on a
         // full rebind and not on a view-model swap.
         if ((dirty & 0x20L) != 0) {
             ViewBindingAdapters.setAutoFocus(this.messageInput, true);
-            TextBindingAdapter.setTextWatcher(this.messageInput, null, null, mCallback, mTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, mCallback, mTextCallback);
         }
         if ((dirty & 0x31L) != 0) {
-            ViewBindingAdapters.setVisible(this.scrollContainer, viewModelEmptyStateVISIBLEGONE);
-            ViewBindingAdapters.setVisible(this.messageList, viewModelEmptyStateVISIBLEGONE);
-            ViewBindingAdapters.setVisible(this.counterText, viewModelEmptyStateVISIBLEGONE);
+            ViewBindingAdapters.setVisibilityGone(this.scrollContainer, viewModelEmptyStateVISIBLEGONE);
+            ViewBindingAdapters.setVisibilityGone(this.messageList, viewModelEmptyStateVISIBLEGONE);
+            ViewBindingAdapters.setVisibilityGone(this.counterText, viewModelEmptyStateVISIBLEGONE);
         }
         if ((dirty & 0x38L) != 0) {
-            ViewBindingAdapters.setVisible(this.hintText, viewModelQueryEmptyViewModelEmptyState);
+            ViewBindingAdapters.setVisibilityGone(this.hintText, viewModelQueryEmptyViewModelEmptyState);
         }
         if ((dirty & 0x33L) != 0) {
-            ViewBindingAdapters.setVisible(this.mTitle, chatViewModelNotLoading);
+            ViewBindingAdapters.setVisibilityGone(this.mTitle, chatViewModelNotLoading);
         }
     }
 

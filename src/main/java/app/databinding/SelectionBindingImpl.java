@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import attach.AttachViewModel;
 import app.binding.ViewBindingAdapters;
 import app.chat2.PictureData;
-import app.clicks.ClickHandler;
+import app.callback.ClickHandler;
 
 import com.syrano.nativechat.R;
 
@@ -146,7 +146,7 @@ public class SelectionBindingImpl extends AttachImageItemBinding implements Clic
         // Local field 0 now observes the new handler, and its changes arrive through
         // onFieldChange.
         updateRegistration(0, attachHandler);
-        this.attachHandler = attachHandler;
+        this.mAttachHandler = attachHandler;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -157,7 +157,7 @@ public class SelectionBindingImpl extends AttachImageItemBinding implements Clic
     @Override
     public void setAttachViewModel(AttachViewModel attachViewModel) {
         // The view model is not registered, so changes inside it never trigger a rebind.
-        this.attachViewModel = attachViewModel;
+        this.mAttachViewModel = attachViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -172,7 +172,7 @@ public class SelectionBindingImpl extends AttachImageItemBinding implements Clic
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PictureData attachHandler = this.attachHandler;
+        PictureData attachHandler = this.mAttachHandler;
         String itemDisplayName;
         String itemPath = null;
         // 0x19 means the handler changed (0x1), property 22 changed (0x8), or a full rebind was
@@ -198,7 +198,7 @@ public class SelectionBindingImpl extends AttachImageItemBinding implements Clic
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.attachLabel.setItem(attachHandler);
-            ViewBindingAdapters.loadPhotoPlaceholder(this.attachImage, itemPath);
+            ViewBindingAdapters.loadPhotoPreview(this.attachImage, itemPath);
         }
         // setContentDescription requires API level 4.
         if (descriptionDirty != 0 && getBuildSdkInt() >= 4) {
@@ -209,21 +209,21 @@ public class SelectionBindingImpl extends AttachImageItemBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // 2 is the label click and 1 is the image click. Both pass the current handler, null
         // included, and a null view model ignores the click.
         switch(sourceId) {
             case 2: {
-                PictureData attachHandler = this.attachHandler;
-                AttachViewModel attachViewModel = this.attachViewModel;
+                PictureData attachHandler = this.mAttachHandler;
+                AttachViewModel attachViewModel = this.mAttachViewModel;
                 if (attachViewModel != null) {
                     attachViewModel.toggleImageSelection(attachHandler);
                 }
                 break;
             }
             case 1: {
-                PictureData attachHandler = this.attachHandler;
-                AttachViewModel attachViewModel = this.attachViewModel;
+                PictureData attachHandler = this.mAttachHandler;
+                AttachViewModel attachViewModel = this.mAttachViewModel;
                 if (attachViewModel != null) {
                     attachViewModel.onImageClicked(attachHandler);
                 }

@@ -15,7 +15,7 @@ import adapter.SettingType;
 import adapter.SettingsItem;
 import app.binding.ViewBindingAdapters;
 import app.settings.SettingsViewModel;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import com.syrano.nativechat.R;
 
 /**
@@ -73,7 +73,7 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SettingsItem settingsItem = this.setting;
+        SettingsItem settingsItem = this.mSettingsViewModel;
         String typeName = null;
         int titleResId = 0;
         // 0xd means setting replaced, field 26 or invalidation.
@@ -108,17 +108,17 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
         }
         if ((flags & 9) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.iconImage.setContentDescription(typeName);
+                this.iconView.setContentDescription(typeName);
             }
-            ViewBindingAdapters.setImageResourceId(this.iconImage, drawable);
-            ViewBindingAdapters.setTextResource(this.titleText, titleResId);
+            ViewBindingAdapters.setImageResourceId(this.iconView, drawable);
+            ViewBindingAdapters.setTextResource(this.labelText, titleResId);
         }
         if ((flags & 8) != 0) {
             // The listener depends on no data, so it is set only on full invalidation.
             this.rootLayout.setOnClickListener(this.itemClickListener);
         }
         if (checkedFlags != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.settingSwitch, enabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, enabled);
         }
     }
 
@@ -164,7 +164,7 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
     public void setSetting(SettingsItem settingsItem) {
         // Local id 0 routes the setting's notifications to onFieldChangeForSetting.
         updateRegistration(0, settingsItem);
-        this.setting = settingsItem;
+        this.mSettingsViewModel = settingsItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -174,9 +174,9 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
 
     @Override
     public final void onClick(int sourceId, View view) {
-        SettingsItem settingsItem = this.setting;
+        SettingsItem settingsItem = this.mSettingsViewModel;
         // The listener is read at click time; without one nothing happens.
-        SettingsViewModel settingsViewModel = this.listener;
+        SettingsViewModel settingsViewModel = this.mListener;
         if (settingsViewModel != null) {
             settingsViewModel.onItemClick(settingsItem);
         }
@@ -184,7 +184,7 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
 
     public void setListener(SettingsViewModel settingsViewModel) {
         // The listener is not registered, and no mask reads the 0x2 it sets.
-        this.listener = settingsViewModel;
+        this.mListener = settingsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -196,12 +196,12 @@ public class SettingItemBinding extends SwitchSettingBinding implements ClickHan
         super(bindingComponent, view, 1, (View) bindings[4], (ImageView) bindings[1], (SwitchCompat) bindings[3], (TextView) bindings[2]);
         // Starts as all bits; invalidateAll replaces it with 8.
         this.dirtyFlags = -1;
-        this.iconImage.setTag(null);
+        this.iconView.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        this.settingSwitch.setTag(null);
-        this.titleText.setTag(null);
+        this.switchView.setTag(null);
+        this.labelText.setTag(null);
         setRootTag(view);
         this.itemClickListener = new ClickHandler(this, 1);
         invalidateAll();

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.binding.ViewBindingAdapters;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.passcode.PasscodeSettingsViewModel;
 
 // Binding class for the PIN settings screen.
@@ -60,7 +60,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
      * and the listener on passcodeEnabled is moved to the new model.
      */
     public void setViewModel(PasscodeSettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -78,7 +78,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             @Override
             public void onChange() {
                 boolean cWhenEnabled = ViewBindingAdapters.isViewEnabled(SettingsBinding3.this.settingsRow);
-                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.viewModel;
+                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
@@ -92,7 +92,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             @Override
             public void onChange() {
                 boolean cWhenEnabled = ViewBindingAdapters.isViewEnabled(SettingsBinding3.this.settingsSummary);
-                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.viewModel;
+                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
@@ -106,7 +106,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             @Override
             public void onChange() {
                 boolean cWhenEnabled = ViewBindingAdapters.isViewEnabled(SettingsBinding3.this.settingsRowTwo);
-                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.viewModel;
+                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
@@ -122,7 +122,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             @Override
             public void onChange() {
                 boolean cWhenchecked = SettingsBinding3.this.settingsSwitch.isChecked();
-                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.viewModel;
+                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
@@ -136,7 +136,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             @Override
             public void onChange() {
                 boolean cWhenEnabled = ViewBindingAdapters.isViewEnabled(SettingsBinding3.this.settingsValue);
-                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.viewModel;
+                PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
@@ -228,19 +228,19 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
         PasscodeSettingsViewModel viewModel;
         switch (sourceId) {
             case 1:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if ((viewModel != null ? true : false)) {
                     viewModel.togglePasscode();
                 }
                 break;
             case 2:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if ((viewModel != null ? true : false)) {
                     viewModel.requestPasscodeCreate();
                 }
                 break;
             case 3:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if ((viewModel != null ? true : false)) {
                     viewModel.requestFinish();
                 }
@@ -259,7 +259,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PasscodeSettingsViewModel viewModel = this.viewModel;
+        PasscodeSettingsViewModel viewModel = this.mViewModel;
         ObservableField<Boolean> passcodeEnabled = null;
 
         // 0x7 = field change (1) | new view model (2) | full refresh (4).

@@ -84,9 +84,9 @@ public class SettingsBinding5 extends SettingsBinding4 implements ClickHandler.L
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.root.setTag(null);
-        this.autoSync.setTag(null);
-        this.wifiSync.setTag(null);
-        this.wifiSyncContainer.setTag(null);
+        this.firstSwitch.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         this.mCallback1 = new ClickHandler(this, 1);
         this.mCallback2 = new ClickHandler(this, 2);
@@ -234,16 +234,16 @@ public class SettingsBinding5 extends SettingsBinding4 implements ClickHandler.L
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.root.setOnClickListener(mCallback1);
-            this.wifiSyncContainer.setOnClickListener(mCallback2);
+            this.container.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The checked state is handed to k0.a_2.a.
-            k0.a_2.a(this.autoSync, AndroidxDatabindingViewDataBindingSafeUnboxAutoSyncGet);
+            // The checked state is handed to CompoundButtonBindingAdapter.setChecked.
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstSwitch, AndroidxDatabindingViewDataBindingSafeUnboxAutoSyncGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            k0.a_2.a(this.wifiSync, androidxDatabindingViewDataBindingSafeUnboxWifiSyncGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondSwitch, androidxDatabindingViewDataBindingSafeUnboxWifiSyncGet);
         }
     }
 
@@ -256,7 +256,7 @@ public class SettingsBinding5 extends SettingsBinding4 implements ClickHandler.L
      * and rebinds the switch. With no view model, or an unknown source id, a click does nothing.
      */
     @Override
-    public final void onClickCallback(final int sourceId , final android.view.View callbackArg_0) {
+    public final void onClick(final int sourceId , final android.view.View callbackArg_0) {
         // settings
         AutoDownloadViewModel settings = this.settings;
         // settings != null

@@ -47,7 +47,7 @@ public class SettingsMessageBinding extends HeaderBinding implements ClickHandle
         // superclass parameter order.
         super(bindingComponent, root, 0, (View) bindings[3], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2]
         );
-        this.headerLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
 
         // listeners
@@ -70,7 +70,7 @@ public class SettingsMessageBinding extends HeaderBinding implements ClickHandle
         // Only a full invalidation (bit 2) attaches the listener. A view model change (bit 1)
         // updates no view, because the click reads conversation when it fires.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.headerLayout.setOnClickListener(mClickListener);
+            this.rootLayout.setOnClickListener(mClickListener);
         }
     }
 
@@ -83,7 +83,7 @@ public class SettingsMessageBinding extends HeaderBinding implements ClickHandle
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        GroupProfileViewModel viewModel = conversation;
+        GroupProfileViewModel viewModel = mConversation;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -115,7 +115,7 @@ public class SettingsMessageBinding extends HeaderBinding implements ClickHandle
     }
 
     public void setViewModel(@Nullable GroupProfileViewModel viewModel) {
-        this.conversation = viewModel;
+        this.mConversation = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

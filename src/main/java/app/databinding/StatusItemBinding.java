@@ -30,7 +30,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdResources.statusIV, 5);
+        VIEWS_WITH_IDS.put(R.id.statusIV, 5);
     }
 
     private final ConstraintLayout rootLayout2;
@@ -58,20 +58,20 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
         this.subtitleView.setTag(null);
         setRootTag(root);
         mCallback19 = new ClickHandler(this, 1);
-        N();
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is "all". It is part of 0x9 and 0xd, and it alone installs the click listener.
             dirtyFlags = 0x8L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -105,17 +105,17 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(46);
-        super.V();
+        super.requestRebind();
     }
 
     public void setActionHandler(final ChatViewModel ActionHandler) {
         this.viewModel = ActionHandler;
         synchronized(this) {
-            // No mask in A() includes 0x2. The handler is read only when the button is clicked.
+            // No mask in executeBindings() includes 0x2. The handler is read only when the button is clicked.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(80);
-        super.V();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
     }
 
     @Override
-    protected void A() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         Long viewModelRowIdJavaLangObjectNull = null;
         String viewModelTypeName = null;
@@ -196,16 +196,16 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingAdapters.bindTitle(this.titleView, viewModelDisplayName, viewModelTypeName, viewModelRowIdJavaLangObjectNullConvertToPrimitive, true);
+            ViewBindingAdapters.setStatusText(this.titleView, viewModelDisplayName, viewModelTypeName, viewModelRowIdJavaLangObjectNullConvertToPrimitive, true);
             ViewBindingAdapters.bindDisplayName(this.actionButton, viewModelDisplayName);
-            ViewBindingAdapters.bindDate(this.subtitleView, viewModelDate);
+            ViewBindingAdapters.setDateTimeText(this.subtitleView, viewModelDate);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The listener is attached once, on a full refresh.
             this.actionButton.setOnClickListener(this.mCallback19);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.bindBubble(this.rootLayout, viewModelShowBubble, true);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, viewModelShowBubble, true);
         }
     }
     // dirty flag

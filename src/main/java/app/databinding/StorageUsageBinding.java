@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.storage.ManageStoragePresenter;
@@ -91,12 +91,12 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
                 (ConstraintLayout) bindings[9],
                 (AppCompatImageView) bindings[3]
         ); // @formatter:on
-        this.mTitle.setTag(null);
-        this.mTitleText.setTag(null);
+        this.root.setTag(null);
+        this.titleText.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.mSubtitleText.setTag(null);
-        this.mBackImage.setTag(null);
+        this.subtitleText.setTag(null);
+        this.backImage.setTag(null);
         setRootTag(root);
         // Only one callback exists, so handleCallback ignores the source id.
         mClickCallback = new ClickHandler(this, 1);
@@ -104,7 +104,7 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
     }
 
     public void setViewModel(@Nullable ManageStoragePresenter viewModel) {
-        this.mViewModel = viewModel;
+        this.state = viewModel;
         synchronized (this) {
             // A new view model reaches every group, since 0x8 is in masks 0x1d, 0x1a and 0x19.
             mDirtyFlags |= 0x8L;
@@ -193,7 +193,7 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ManageStoragePresenter viewModel = this.mViewModel;
+        ManageStoragePresenter viewModel = this.state;
         ObservableFloat viewModelPercent = null;
         String viewModelDetailTextString = null;
         long viewModelUsageLongValue = 0;
@@ -225,7 +225,7 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
                     // view model the value is 0 and the image is hidden.
                     viewModelPercentFloatValue30F = (viewModelPercentFloatValue) >= (30f);
                 }
-                titleResources = mTitleText.getResources();
+                titleResources = titleText.getResources();
                 // Percent and detail text go into one string, so a change to either (mask 0x1d)
                 // rebuilds the whole text.
                 titleResourcesGetStringRStringStorageDetailViewModelPercentGetViewModelDetailText =
@@ -246,23 +246,23 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
         if ((dirtyFlags & 0x10L) != 0) {
             // Attached only on a full rebind. The click reads whatever view model is current at
             // that time.
-            this.mTitle.setOnClickListener(mClickCallback);
+            this.root.setOnClickListener(mClickCallback);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            TextBindingAdapter.setText(this.mTitleText, titleResourcesGetStringRStringStorageDetailViewModelPercentGetViewModelDetailText);
+            TextViewBindingAdapter.setText(this.titleText, titleResourcesGetStringRStringStorageDetailViewModelPercentGetViewModelDetailText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Shows 0 when there is no view model or no usage observable.
-            ViewBindingAdapters.setFileSize(this.mSubtitleText, viewModelUsageLongValue);
+            ViewBindingAdapters.setFormattedValueText(this.subtitleText, viewModelUsageLongValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingAdapters.setVisible(this.mBackImage, viewModelPercentFloatValue30F);
+            ViewBindingAdapters.setVisibilityGone(this.backImage, viewModelPercentFloatValue30F);
         }
     }
 
     @Override
-    public final void handleCallback(int sourceId, View callbackArg_0) {
-        ManageStoragePresenter viewModel = this.mViewModel;
+    public final void onClick(int sourceId, View callbackArg_0) {
+        ManageStoragePresenter viewModel = this.state;
         boolean viewModelJavaLangObjectNull = false;
 
         // A click with no view model is ignored.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.chat2.GroupTuple;
-import app.click.ClickHandler;
+import app.callback.ClickHandler;
 import app.groupprofile.GroupProfileViewModel;
 import com.syrano.nativechat.R;
 
@@ -49,8 +49,8 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
         , (SwitchCompat) bindings[1]
         , (TextView) bindings[3]
         );
-    this.rowLayout.setTag(null);
-    this.notificationsSwitch.setTag(null);
+    this.rootLayout.setTag(null);
+    this.muteSwitch.setTag(null);
     setRootTag(root);
     clickListener = new ClickHandler(this, 1);
     invalidateAll();
@@ -93,7 +93,7 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
     // Observed as local field 0. Either a whole-object change or property 53 leads to the switch
     // being rebound.
     updateRegistration(0, Item);
-    this.item = Item;
+    this.group = Item;
     synchronized(this) {
       dirtyFlags |= 0x1l;
     }
@@ -103,7 +103,7 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
 
   public void setCallback(GroupProfileViewModel Callback) {
     // Sets only bit 0x2, which no view depends on; onClick reads callback at tap time.
-    this.callback = Callback;
+    this.groupProfileViewModel = Callback;
     synchronized(this) {
       dirtyFlags |= 0x2l;
     }
@@ -144,7 +144,7 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    GroupTuple item = this.item;
+    GroupTuple item = this.group;
     boolean itemMuteNotifications = false;
     boolean OnboolJavaLangObjectNullNotTrue = false;
 
@@ -156,10 +156,10 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
     }
     // the click listener is attached only on a full rebind
     if ((dirtyFlags & 0x8l) != 0) {
-        this.rowLayout.setOnClickListener(clickListener);
+        this.rootLayout.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0xdl) != 0) {
-        CompoundButtonBindingAdapter.setChecked(this.notificationsSwitch, OnboolJavaLangObjectNullNotTrue);
+        CompoundButtonBindingAdapter.setChecked(this.muteSwitch, OnboolJavaLangObjectNullNotTrue);
     }
   }
 
@@ -170,9 +170,9 @@ public class SwitchRowBinding extends BaseSettingsBinding implements ClickHandle
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     // item
-    GroupTuple item = this.item;
+    GroupTuple item = this.group;
     // callback
-    GroupProfileViewModel callback = this.callback;
+    GroupProfileViewModel callback = this.groupProfileViewModel;
     // callback != null
     boolean callbackJavaLangObjectNull = false;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a single String in the TextView at slot 1.
@@ -79,7 +79,7 @@ public class TextItemBinding extends GraySectionCellBinding  {
     @Override
     public void setText(java.lang.String Text) {
         // A plain String is not observed, so only calling this setter refreshes the view.
-        this.mText = Text;
+        this.text = Text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,10 +99,10 @@ public class TextItemBinding extends GraySectionCellBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String text = mText;
+        java.lang.String text = this.text;
         // Mask 0x3: the view is refreshed on a text change or a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, text);
+            TextViewBindingAdapter.setText(this.mboundView1, text);
         }
     }
 }

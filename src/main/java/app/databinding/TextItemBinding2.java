@@ -109,8 +109,8 @@ public class TextItemBinding2 extends BaseTextBinding {
         // 0x3 means a new text or a full rebind. A null text is passed on as is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Text is handed to k0.f_2.c.
-            k0.f_2.c(this.titleView, text);
+            // Text is handed to TextViewBindingAdapter.setText.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
         }
     }
 }

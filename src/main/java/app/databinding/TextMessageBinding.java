@@ -17,9 +17,9 @@ import com.syrano.nativechat.R;
 import com.syrano.nativechat.ui.utils.components.AvatarView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import chat2.ChatViewModel;
 import app.chat2.MessageTuple;
 
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * set bits 0x1 to 0x40, and invalidateAll sets 0x80. Bits 0x100 and above are set only inside
  * executeBindings to pick which getters run.
  */
-public class TextMessageBinding extends ChatTextItemBinding implements ClickHandler.Listener {
+public class TextMessageBinding extends ChatItemBinding8 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -79,20 +79,20 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
                 , (ConstraintLayout) bindings[4]
                 , (View) bindings[13]
         );
-        this.textAuthorName.setTag(null);
+        this.titleText.setTag(null);
         this.avatarView.setTag(null);
-        this.layoutBubble.setTag(null);
-        this.imageButton.setTag(null);
-        this.progressTransfer.setTag(null);
-        this.imageFile.setTag(null);
-        this.textFileName.setTag(null);
-        this.textFileSize.setTag(null);
+        this.rootLayout.setTag(null);
+        this.actionButton.setTag(null);
+        this.progressView.setTag(null);
+        this.iconView.setTag(null);
+        this.nameText.setTag(null);
+        this.countText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textUpBodyAuthor.setTag(null);
-        this.textUpBody.setTag(null);
-        this.textTime.setTag(null);
-        this.layoutUpBody.setTag(null);
+        this.subtitleText.setTag(null);
+        this.messageText.setTag(null);
+        this.timeText.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         // listeners
         upBodyClickListener = new ClickHandler(this, 2);
@@ -114,8 +114,8 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple viewModel = mViewModel;
-        ChatViewModel listener = mListener;
+        MessageTuple viewModel = TextMessageBinding.this.viewModel;
+        ChatViewModel listener = progressModel;
         boolean showBubble;
         int upBodyDeliveryStatus;
         boolean isForward;
@@ -237,39 +237,39 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
             fileSize = null;
         }
         if (fileFlags != 0) {
-            TextBindingAdapter.setText(this.textAuthorName, authorName);
-            ViewBindingAdapters.setColorFromHash(this.textAuthorName, authorName);
+            TextViewBindingAdapter.setText(this.titleText, authorName);
+            ViewBindingAdapters.setColorFromHash(this.titleText, authorName);
             ViewBindingAdapters.bindAvatar(this.avatarView, authorName, authorPicture, pinned);
-            TextBindingAdapter.setText(this.textFileName, fileName);
-            ViewBindingAdapters.setFileSize(this.textFileSize, fileSize);
-            TextBindingAdapter.setText(this.textUpBodyAuthor, upBodyAuthorName);
-            ViewBindingAdapters.bindCreatedDate(this.textTime, createdTimestamp);
+            TextViewBindingAdapter.setText(this.nameText, fileName);
+            ViewBindingAdapters.setFormattedValueText(this.countText, fileSize);
+            TextViewBindingAdapter.setText(this.subtitleText, upBodyAuthorName);
+            ViewBindingAdapters.setTimeText(this.timeText, createdTimestamp);
         }
         if (avatarFlags != 0) {
-            ViewBindingAdapters.setVisibilityGone(this.textAuthorName, authorNameVisible);
+            ViewBindingAdapters.setVisibilityGone(this.titleText, authorNameVisible);
             ViewBindingAdapters.setAvatarVisibility(this.avatarView, hasGroup, showBubble);
         }
         // Handlers are attached only on a full rebind and stay in place afterwards.
         if ((dirtyFlags & 0x80L) != 0) {
             this.avatarView.setOnClickListener(avatarClickListener);
-            this.progressTransfer.setOnClickListener(cancelClickListener);
-            this.layoutUpBody.setOnClickListener(upBodyClickListener);
+            this.progressView.setOnClickListener(cancelClickListener);
+            this.footerLayout.setOnClickListener(upBodyClickListener);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            ViewBindingAdapters.setBubbleBackground(this.layoutBubble, showBubble, false);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, showBubble, false);
         }
         if ((dirtyFlags & 0xf1L) != 0) {
-            ViewBindingAdapters.setCompletedVisibility(this.imageButton, bodyDeliveryStatus, upBodyDeliveryStatus, isForward, favorite, fileSizeMatching);
+            ViewBindingAdapters.setScrollButtonVisibility(this.actionButton, bodyDeliveryStatus, upBodyDeliveryStatus, isForward, favorite, fileSizeMatching);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewBindingAdapters.setProgressVisibility(this.progressTransfer, favorite);
+            ViewBindingAdapters.setProgressVisibility(this.progressView, favorite);
         }
         if ((dirtyFlags & 0xb1L) != 0) {
-            ViewBindingAdapters.setProgressValue(this.progressTransfer, bodyDeliveryStatus, upBodyDeliveryStatus);
-            ViewBindingAdapters.setFileIcon(this.imageFile, bodyDeliveryStatus, upBodyDeliveryStatus, isForward, fileSizeMatching);
+            ViewBindingAdapters.setProgressValue(this.progressView, bodyDeliveryStatus, upBodyDeliveryStatus);
+            ViewBindingAdapters.setCompletedVisibility(this.iconView, bodyDeliveryStatus, upBodyDeliveryStatus, isForward, fileSizeMatching);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            TextBindingAdapter.setText(this.textUpBody, upBodyText);
+            TextViewBindingAdapter.setText(this.messageText, upBodyText);
         }
     }
 
@@ -308,7 +308,7 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
 
     public void setViewModel(MessageTuple ViewModel) {
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -318,7 +318,7 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
 
     public void setListener(ChatViewModel Listener) {
         // Bit 0x2 makes the next pass re-ask the listener whether the chat has a group.
-        this.mListener = Listener;
+        this.progressModel = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -381,10 +381,10 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
         switch (sourceId) {
             case 3: {
                 // localize variables for thread safety
-                MessageTuple ViewModel = mViewModel;
-                ChatViewModel Listener = mListener;
+                MessageTuple ViewModel = viewModel;
+                ChatViewModel Listener = progressModel;
                 boolean listenerNotNull = (Listener) != (null);
-                // Only the listener is checked. Each handler receives mViewModel as it is, which
+                // Only the listener is checked. Each handler receives viewModel as it is, which
                 // is null when no message is bound.
                 if (listenerNotNull) {
                     Listener.cancelFileTransfer(ViewModel);
@@ -393,8 +393,8 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
             }
             case 2: {
                 // localize variables for thread safety
-                MessageTuple ViewModel = mViewModel;
-                ChatViewModel Listener = mListener;
+                MessageTuple ViewModel = viewModel;
+                ChatViewModel Listener = progressModel;
                 boolean listenerNotNull = (Listener) != (null);
                 if (listenerNotNull) {
                     Listener.searchMessage(ViewModel);
@@ -403,8 +403,8 @@ public class TextMessageBinding extends ChatTextItemBinding implements ClickHand
             }
             case 1: {
                 // localize variables for thread safety
-                MessageTuple ViewModel = mViewModel;
-                ChatViewModel Listener = mListener;
+                MessageTuple ViewModel = viewModel;
+                ChatViewModel Listener = progressModel;
                 boolean listenerNotNull = (Listener) != (null);
                 if (listenerNotNull) {
                     Listener.openAuthorProfile(ViewModel);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * A single TextView whose text comes from the text variable. Bits: 0x1 text set, 0x2 full
@@ -86,7 +86,7 @@ public class TitleTextBinding extends StickySectionHeaderBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.label, text);
+            TextViewBindingAdapter.setText(this.label, text);
         }
     }
 }

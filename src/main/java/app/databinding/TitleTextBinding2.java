@@ -141,8 +141,8 @@ public class TitleTextBinding2 extends ItemContainerBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Text is handed to k0.f_2.c on every pass, including null.
-            k0.f_2.c(this.mboundView1, infoBodyText);
+            // Text is handed to TextViewBindingAdapter.setText on every pass, including null.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, infoBodyText);
         }
     }
 }

@@ -51,7 +51,7 @@ public class ToolbarRecyclerBinding extends ListScreenBinding3 {
      * again.
      */
     public void setViewModel(LanguageSelectViewModel viewModel) {
-        this.listHandler = viewModel;
+        this.mListHandler = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -121,7 +121,7 @@ public class ToolbarRecyclerBinding extends ListScreenBinding3 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        LanguageSelectViewModel viewModel = this.listHandler;
+        LanguageSelectViewModel viewModel = this.mListHandler;
         // 7 = flag change (1) | new view model (2) | full refresh (4). With no view model the
         // registration is cleared and the value stays false.
         if ((dirtyFlags & 7L) != 0) {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.login.PhoneVerificationViewModel;
 
 /**
@@ -74,7 +74,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
     private InverseBindingListener textListener       = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String code = k0.f_2.a(searchEdit);
+                String code = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchEdit);
                 PhoneVerificationViewModel vm = viewModel;
                 boolean isVmPresent = vm != null;
                 if (isVmPresent) {
@@ -217,22 +217,22 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
         // because the handlers read viewModel when they fire.
         if ((dirtyFlags & 0x10L) != 0) {
             imageView.setOnClickListener(clickListener1);
-            k0.a_2.b(checkBox, null, checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(checkBox, null, checkedListener);
             bodyEdit.setOnClickListener(clickListener2);
-            k0.f_2.e(searchEdit, null, null, null, textListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(searchEdit, null, null, null, textListener);
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingAdapters.setVisible(imageView, viewModelEnabledGet);
-            ViewBindingAdapters.setVisible(progressBar, vmEnabled);
+            ViewBindingAdapters.setVisibilityGone(imageView, viewModelEnabledGet);
+            ViewBindingAdapters.setVisibilityGone(progressBar, vmEnabled);
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            k0.a_2.a(checkBox, viewModelCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(checkBox, viewModelCheckedGet);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            k0.f_2.c(searchEdit, viewModelCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(searchEdit, viewModelCodeGet);
         }
     }
 
@@ -300,7 +300,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
     }
 
     @Override
-    public final void onCallbackClick(int layoutId, View view) {
+    public final void onClick(int layoutId, View view) {
         boolean vmPresent;
         PhoneVerificationViewModel vm;
         switch (layoutId) {

@@ -20,8 +20,8 @@ import com.syrano.nativechat.ui.utils.components.AvatarView;
 import org.joda.time.DateTime;
 
 import app.binding.ViewBindingAdapters;
-import app.callbacks.ClickHandler;
-import app.callbacks.ProgressCallbackImpl;
+import app.callback.ClickHandler;
+import app.callback.ProgressCallbackImpl;
 import app.chat2.MessageTuple;
 import chat2.ChatViewModel;
 
@@ -31,7 +31,7 @@ import chat2.ChatViewModel;
  * layout, 4 from a new conversation, and 4096 is a full invalidation. Bits from 8192 up exist only
  * in the local copy inside executeBindings.
  */
-public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressCallbackImpl.Listener, ClickHandler.Listener {
+public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressCallbackImpl.ProgressCallback, ClickHandler.Listener {
     /**
      * Twelve views are mapped, at indices 0 to 11. Index 10 is the included layout and 11 is the
      * mic image, which is found only by id.
@@ -41,7 +41,7 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback3;
     private final View.OnClickListener mCallback4;
-    private final ViewBindingAdapters.SeekBarListener mCallback2;
+    private final ViewBindingAdapters.SeekBarTouchListener mCallback2;
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1L;
 
@@ -465,7 +465,7 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
         ViewDataBinding.executeBindingsOn(this.controls);
     }
 
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         MessageTuple profile;
         ChatViewModel status;
         switch(sourceId) {
@@ -501,7 +501,7 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
     /**
      * The seek bar is the only progress source, so sourceId is not checked.
      */
-    public final void _internalCallbackOnProgressChanged(int sourceId, SeekBar callbackArg_0) {
+    public final void onProgressChanged(int sourceId, SeekBar callbackArg_0) {
         MessageTuple profile = this.mProfile;
         ChatViewModel status = this.mStatus;
         if (status != null && profile != null) {

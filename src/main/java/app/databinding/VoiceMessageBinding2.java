@@ -14,8 +14,8 @@ import com.syrano.nativechat.R;
 import app.binding.ViewBindingAdapters;
 import app.chat2.Contact;
 import app.chat2.MessageTuple;
-import app.databinding.adapters.ImageBindingAdapters;
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.session.SessionManager;
 import chat2.ChatViewModel;
 
@@ -24,7 +24,7 @@ import chat2.ChatViewModel;
  * presenter and 0x800 a full invalidate. 0x8-0x400 are single message properties, and 0x1000 and
  * 0x2000 are set only during binding, for a non-null and a null body label.
  */
-public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.databinding.callbacks.ClickHandler.ClickCallback, app.databinding.callbacks.ProgressCallbackImpl.ProgressCallback {
+public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.callback.ClickHandler.Listener, app.callback.ProgressCallbackImpl.ProgressCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -63,7 +63,7 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.data
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[2],
                 (android.view.View) bindings[11]
         );
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         this.avatarImage.setTag(null);
         this.titleText.setTag(null);
         this.artistText.setTag(null);
@@ -73,13 +73,13 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.data
         this.durationText.setTag(null);
         this.captionText.setTag(null);
         this.progressBar.setTag(null);
-        this.timeText.setTag(null);
+        this.currentTimeText.setTag(null);
         this.controls.setTag(null);
         setRootTag(root);
         // listeners
-        mPlayClickListener = new app.databinding.callbacks.ClickHandler(this, 2);
-        mDeleteClickListener = new app.databinding.callbacks.ClickHandler(this, 1);
-        mSeekBarListener = new app.databinding.callbacks.ProgressCallbackImpl(this, 3);
+        mPlayClickListener = new app.callback.ClickHandler(this, 2);
+        mDeleteClickListener = new app.callback.ClickHandler(this, 1);
+        mSeekBarListener = new app.callback.ProgressCallbackImpl(this, 3);
         invalidateAll();
     }
 
@@ -314,39 +314,39 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.data
         }
 
         if ((dirty & 0x809L) != 0) {
-            ViewBindingAdapters.setBubbleBackground(this.root, messageShowBubble, true);
+            ViewBindingAdapters.setBubbleBackground(this.rootLayout, messageShowBubble, true);
         }
         if ((dirty & 0xe01L) != 0) {
-            ViewBindingAdapters.setDeliveryStatus(this.avatarImage, messageIsDelivered, messageIsEdited);
+            ViewBindingAdapters.setMessageStatusIcon(this.avatarImage, messageIsDelivered, messageIsEdited);
         }
         if (dirtyTitle != 0) {
-            TextBindingAdapter.setText(this.titleText, messagePreviewTextMessagebodyLabel);
+            TextViewBindingAdapter.setText(this.titleText, messagePreviewTextMessagebodyLabel);
         }
         if (dirtyAuthor != 0) {
-            ViewBindingAdapters.setSenderLabel(this.artistText, messageGroup, messageAuthIdAuId);
+            ViewBindingAdapters.setVisibilityByFlags(this.artistText, messageAuthIdAuId, messageGroup);
         }
         // Listeners are attached only on a full invalidate. They read playerModel and trackModel
         // when they fire.
         if ((dirty & 0x800L) != 0) {
             this.playButton.setOnClickListener(mPlayClickListener);
 
-            ViewBindingAdapters.setOnSeekListener(this.progressBar, mSeekBarListener);
+            ViewBindingAdapters.setSeekBarListener(this.progressBar, mSeekBarListener);
 
             this.controls.setOnClickListener(mDeleteClickListener);
         }
         if ((dirty & 0x861L) != 0) {
-            ViewBindingAdapters.setPlayState(this.playButton, messagePlaying, messageLoading);
+            ViewBindingAdapters.setPlayPauseIcon(this.playButton, messagePlaying, messageLoading);
         }
         if ((dirty & 0x801L) != 0) {
-            TextBindingAdapter.setText(this.durationText, messageDurationText);
+            TextViewBindingAdapter.setText(this.durationText, messageDurationText);
 
-            ViewBindingAdapters.setTime(this.timeText, messageCreatedTimestamp);
+            ViewBindingAdapters.setTimeText(this.currentTimeText, messageCreatedTimestamp);
         }
         if ((dirty & 0x811L) != 0) {
-            TextBindingAdapter.setText(this.captionText, messageCaption);
+            TextViewBindingAdapter.setText(this.captionText, messageCaption);
         }
         if ((dirty & 0x881L) != 0) {
-            ImageBindingAdapters.setProgress(this.progressBar, messageAudioProgress);
+            SeekBarBindingAdapter.setProgress(this.progressBar, messageAudioProgress);
         }
     }
 

@@ -17,8 +17,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import at.grabner.circleprogress.CircleProgressView;
 
 import app.binding.ViewBindingAdapters;
-import callback.ClickHandler;
-import callback.ProgressCallbackImpl;
+import app.callback.ClickHandler;
+import app.callback.ProgressCallbackImpl;
 import app.chat2.MessageTuple;
 import chat2.ChatViewModel;
 
@@ -74,7 +74,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.prevIcon.setTag(null);
-        this.playPauseIcon.setTag(null);
+        this.playButton.setTag(null);
         this.durationText.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
@@ -132,7 +132,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
         // Registers the message as observed field 0, so its property changes reach onFieldChange.
         // Passing null drops the previous registration.
         updateRegistration(0, VoiceMessage);
-        this.mTrackModel = VoiceMessage;
+        this.trackModel = VoiceMessage;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
     public void setPlaybackController(@Nullable ChatViewModel PlaybackController) {
         // The controller is not registered, so changes inside it do not trigger a rebind. Only
         // setting a new controller does.
-        this.mPlayerModel = PlaybackController;
+        this.playerModel = PlaybackController;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -232,8 +232,8 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageTuple trackModel = mTrackModel;
-        ChatViewModel playerModel = mPlayerModel;
+        MessageTuple trackModel = VoiceMessageBinding3.this.trackModel;
+        ChatViewModel playerModel = VoiceMessageBinding3.this.playerModel;
         boolean showBubble = false;
         int upBodyDeliveryStatus = 0;
         int bodyDeliveryStatus = 0;
@@ -384,14 +384,14 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
         if ((dirtyFlags & 0x800L) != 0) {
             this.avatar.setOnClickListener(mCallback116);
             this.progressView.setOnClickListener(mCallback119);
-            this.playPauseIcon.setOnClickListener(mCallback117);
+            this.playButton.setOnClickListener(mCallback117);
             ViewBindingAdapters.setSeekBarListener(this.seekBar, mCallback118);
         }
         if ((dirtyFlags & 0x805L) != 0) {
             ViewBindingAdapters.setBubbleBackground(this.container, showBubble, false);
         }
         if (playButtonFlags != 0) {
-            this.playButton.setVisibility(ViewBindingAdapters.visibleOrGone(playButtonVisible));
+            this.playButton.setVisibility(ViewBindingAdapters.toVisibility(playButtonVisible));
         }
         if ((dirtyFlags & 0x901L) != 0) {
             ViewBindingAdapters.setProgressVisibility(this.progressView, showProgress);
@@ -405,7 +405,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
         if ((dirtyFlags & 0x861L) != 0) {
             // The icon depends on both playing and send-complete state, so mask 0x861 includes bit
             // 0x40 as well.
-            ViewBindingAdapters.setPlayPauseIcon(this.playPauseIcon, isPlaying, isSendComplete);
+            ViewBindingAdapters.setPlayPauseIcon(this.playButton, isPlaying, isSendComplete);
         }
         if ((dirtyFlags & 0x809L) != 0) {
             SeekBarBindingAdapter.setProgress(this.seekBar, playbackProgress);
@@ -417,15 +417,15 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             // Avatar click. The message is passed on even when null.
             case 1: {
                 // localize variables for thread safety
                 // voiceMessage
-                MessageTuple trackModel = mTrackModel;
+                MessageTuple trackModel = VoiceMessageBinding3.this.trackModel;
                 // playbackController
-                ChatViewModel playerModel = mPlayerModel;
+                ChatViewModel playerModel = VoiceMessageBinding3.this.playerModel;
                 // playbackController != null
                 boolean playerModelJavaLangObjectNull = (playerModel) != (null);
                 if (playerModelJavaLangObjectNull) {
@@ -437,9 +437,9 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
             case 4: {
                 // localize variables for thread safety
                 // voiceMessage
-                MessageTuple trackModel = mTrackModel;
+                MessageTuple trackModel = VoiceMessageBinding3.this.trackModel;
                 // playbackController
-                ChatViewModel playerModel = mPlayerModel;
+                ChatViewModel playerModel = VoiceMessageBinding3.this.playerModel;
                 // playbackController != null
                 boolean playerModelJavaLangObjectNull = (playerModel) != (null);
                 if (playerModelJavaLangObjectNull) {
@@ -451,9 +451,9 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
             case 3: {
                 // localize variables for thread safety
                 // voiceMessage
-                MessageTuple trackModel = mTrackModel;
+                MessageTuple trackModel = VoiceMessageBinding3.this.trackModel;
                 // playbackController
-                ChatViewModel playerModel = mPlayerModel;
+                ChatViewModel playerModel = VoiceMessageBinding3.this.playerModel;
                 // playbackController != null
                 boolean playerModelJavaLangObjectNull = (playerModel) != (null);
                 // voiceMessage != null
@@ -474,9 +474,9 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
     public final void onProgressChanged(int callbackArg_0, SeekBar callbackArg_1) {
         // localize variables for thread safety
         // voiceMessage
-        MessageTuple trackModel = mTrackModel;
+        MessageTuple trackModel = VoiceMessageBinding3.this.trackModel;
         // playbackController
-        ChatViewModel playerModel = mPlayerModel;
+        ChatViewModel playerModel = VoiceMessageBinding3.this.playerModel;
         // playbackController != null
         boolean playerModelJavaLangObjectNull = (playerModel) != (null);
         // voiceMessage != null
@@ -489,7 +489,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
     private  long mDirtyFlags = 0xffffffffffffffffL;
     private final ConstraintLayout root;
     // callbacks
-    private final ViewBindingAdapters.OnSeekListener mCallback118;
+    private final ViewBindingAdapters.SeekBarTouchListener mCallback118;
     private final View.OnClickListener mCallback116;
     private final View.OnClickListener mCallback119;
     private final View.OnClickListener mCallback117;

@@ -3,7 +3,7 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import checks.Checks;
+import core.Checks;
 import drawables.BitmapBackedDrawable;
 import resource.InitializableResource;
 import resource.ResourceHolder;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import helpers.ResourceHelper;
 import resources.ResourceDrawables;
 import themes.ThemedContext;

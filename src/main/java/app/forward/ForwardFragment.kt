@@ -15,7 +15,7 @@ import adapter.TabsPagerAdapter
 import app.base.BaseToolbarFragment
 import app.databinding.TabbedPagerBinding2
 import app.util2.FragmentUtils
-import logging.Logger2
+import app.logging.Logger2
 import search.SearchFragment
 
 /**
@@ -38,7 +38,7 @@ class ForwardFragment : BaseToolbarFragment<TabbedPagerBinding2, ForwardViewMode
 
     override fun initViews() {
 
-        binding.presenter = viewModel
+        binding.presenter = sharedViewModel
 
         binding.pager.adapter = TabsPagerAdapter(this)
 
@@ -93,7 +93,7 @@ class ForwardFragment : BaseToolbarFragment<TabbedPagerBinding2, ForwardViewMode
     private fun observeStartChatEvent() {
         // Bound to the view lifecycle so the observer is removed when the view is destroyed, while
         // the activity-scoped view model lives on.
-        viewModel.getStartChatEvent().observe(viewLifecycleOwner) { event ->
+        sharedViewModel.getStartChatEvent().observe(viewLifecycleOwner) { event ->
             //Start new chat.
             Logger2.log("getStartChatEvent observe received")
             if (event != null) {
@@ -138,7 +138,7 @@ class ForwardFragment : BaseToolbarFragment<TabbedPagerBinding2, ForwardViewMode
      * Scoped to the hosting activity, so other fragments there that obtain ForwardViewModel the
      * same way share this instance and its start-chat event.
      */
-    private val viewModel: ForwardViewModel by activityViewModels()
+    private val sharedViewModel: ForwardViewModel by activityViewModels()
 
     companion object Factory{
 

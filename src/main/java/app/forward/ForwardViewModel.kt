@@ -11,10 +11,10 @@ import app.chat2.ConversationTuple
 import app.listeners.ContactClickListener
 import app.listeners.ItemListener
 import app.repository.Repository
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
-import logging.Logger2
+import app.logging.Logger2
 
 class ForwardViewModel(context: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(context, dataSource, schedulerProvider), ItemListener, ContactClickListener {
 

@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ContactAdapter2
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
-import app.contact.ContactItem
+import app.chat2.ContactTuple
 import app.databinding.RecyclerListBinding2
 import app.forward.ForwardViewModel
 import com.syrano.nativechat.R
-import we.a_2
-
+import timber.log.Timber
 class ForwardContactFragment : BaseToolbarFragment<RecyclerListBinding2, ForwardViewModel>() {
 
     private lateinit var contactsAdapter: ContactAdapter2
@@ -30,18 +29,18 @@ class ForwardContactFragment : BaseToolbarFragment<RecyclerListBinding2, Forward
         viewModel4.getContacts().observe(viewLifecycleOwner) { contacts ->
             updateContacts(contacts)
         }
-        viewModel4.getErrorMessage().observe(viewLifecycleOwner, { errorMessage: Int -> showErrorMessage(errorMessage) })
+        viewModel4.selection.observe(viewLifecycleOwner, { errorMessage: Int -> showErrorMessage(errorMessage) })
     }
 
-    private fun updateContacts(contacts: List<ContactItem>?) {
-        a_2.a.h("contacts size %d", contacts?.size)
+    private fun updateContacts(contacts: List<ContactTuple>?) {
+        Timber.d("contacts size %d", contacts?.size)
         // The list must be non-null. The log above still runs first, and a null list then throws
         // here.
         contactsAdapter.setItems(contacts!!)
     }
 
     private fun showErrorMessage(errorMessage: Int) {
-        a_2.a.h("getErrorMessage observe received")
+        Timber.d("getErrorMessage observe received")
         ToastUtils.show(binding.itemList, getString(errorMessage))
     }
 

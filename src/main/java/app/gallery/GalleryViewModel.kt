@@ -6,9 +6,9 @@ import app.chat.swipe.SingleLiveEvent2
 import app.chat2.Contact
 import app.chat2.ContactTuple
 import app.repository.Repository
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
-import observers.SingleObserverCallback
+import app.rx.SingleObserverCallback
 
 class GalleryViewModel(
     context: SyranoChatApp,

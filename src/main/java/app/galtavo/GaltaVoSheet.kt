@@ -11,8 +11,7 @@ import app.databinding.BaseItemBinding2
 import app.chat.swipe.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.syrano.nativechat.R
-import we.a_2
-
+import timber.log.Timber
 /**
  * Bottom sheet of actions for one conversation. The view model reports back through one-shot
  * dismiss, success and error events.
@@ -28,7 +27,7 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
     companion object
 
     private fun dismissSheet(){
-        X2()
+        dismiss()
     }
 
     /**
@@ -43,18 +42,18 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
     }
 
     private fun observeViewModel(){
-        viewModel.dismissEvent.h(
-            U0(), { this.onDismissEvent(it) }
+        viewModel.dismissEvent.observe(
+            viewLifecycleOwner, { this.onDismissEvent(it) }
         )
 
-        viewModel.successEvent.h(
-            U0(), { this.notifyCallbackSuccess(it)}
+        viewModel.successEvent.observe(
+            viewLifecycleOwner, { this.notifyCallbackSuccess(it)}
         )
 
         // errorEvent carries a string resource id, which is resolved with getString before it is
         // shown.
-        viewModel.errorEvent.u(
-            U0(), { this.showErrorMessage(it) }
+        viewModel.errorEvent.observe(
+            viewLifecycleOwner, { this.showErrorMessage(it) }
         )
     }
 
@@ -67,7 +66,7 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
     }
 
     private fun showErrorMessage(value: Int){
-        a_2.a.h("getErrorMessage observe received")
+        Timber.d("getErrorMessage observe received")
         ToastUtils.show(binding.container, getString(value))
     }
 
@@ -82,21 +81,21 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
     override fun onClearHistory(conversationId: Long) {
 
         // Cancel has no listener, so only OK starts clearing the history.
-        AlertDialog.Builder(this.t2())
-            .r(org.sqlite.database.R.string.app_name)
-            .h(R.string.dialog_clear_history_confirmation)
-            .n(R.string.ok) { di, i -> this.onClearHistoryConfirmed(conversationId, di, i) }
-            .j(R.string.cancel, null)
-            .a()
+        AlertDialog.Builder(requireContext())
+            .setTitle(com.syrano.nativechat.R.string.app_name)
+            .setMessage(R.string.dialog_clear_history_confirmation)
+            .setPositiveButton(R.string.ok) { di, i -> this.onClearHistoryConfirmed(conversationId, di, i) }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
             .show()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(this.t2(), this.b3())
+        val dialog = BottomSheetDialog(requireContext(), this.theme)
         return dialog
     }
 
-    override fun b3(): Int {
+    override fun getTheme(): Int {
         return R.style.BottomSheetDialogTheme
     }
 
@@ -106,43 +105,43 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
         // For groups, the wording and button follow the user's role. The creator deletes the group
         // and other members leave it, as deleteChatItem does.
         if (conversation.hasGroup()) {
-            if (conversation.isGroupCreator) {
+            if (conversation.groupCreator) {
                 message = this.getString(R.string.dialog_delete_group_the_offer)
             } else {
                 message = this.getString(R.string.dialog_leave_group_the_offer)
             }
 
-            if (conversation.isGroupCreator) {
+            if (conversation.groupCreator) {
                 buttonTitle = this.getString(R.string.delete)
             } else {
                 buttonTitle = this.getString(R.string.leave)
             }
         }
 
-        AlertDialog.Builder(this.t2(), R.style.DeleteAlertDialogTheme)
-            .r(org.sqlite.database.R.string.app_name)
-            .i(message)
-            .o(buttonTitle) { di: DialogInterface, i: Int -> this.onDeleteConfirmed(conversation, di, i) }
-            .j(R.string.cancel, null)
-            .a()
+        AlertDialog.Builder(requireContext(), R.style.DeleteAlertDialogTheme)
+            .setTitle(com.syrano.nativechat.R.string.app_name)
+            .setMessage(message)
+            .setPositiveButton(buttonTitle) { di: DialogInterface, i: Int -> this.onDeleteConfirmed(conversation, di, i) }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
             .show()
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.setData(this)
     }
 
-    override fun j1(savedInstanceState: Bundle?) {
-        super.j1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         observeViewModel()
     }
 
     override fun initViews() {
         // Arguments must hold a ConversationTuple under "extra_chat_conversation". If arguments or
         // the entry are missing, the cast throws.
-        val item: ConversationTuple = n0()?.getSerializable("extra_chat_conversation") as ConversationTuple
+        val item: ConversationTuple = arguments?.getSerializable("extra_chat_conversation") as ConversationTuple
         binding.setCardState(item)
-        binding.D()
+        binding.executePendingBindings()
     }
 }

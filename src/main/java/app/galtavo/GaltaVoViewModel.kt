@@ -9,12 +9,11 @@ import app.screen.Screen
 import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import pc.o_2
+import io.reactivex.Single
 import app.chat.swipe.SingleLiveEvent
 import app.chat.swipe.SingleLiveEvent2
 import app.util2.ErrorStrings
-import we.a_2
-
+import timber.log.Timber
 /**
  * Runs conversation commands through messageController and reports to the sheet through dismiss,
  * success and error events.
@@ -49,7 +48,7 @@ class GaltaVoViewModel(application: SyranoChatApp
     }
 
     private fun notifyDismissed(){
-        _dismissEvent.q()
+        _dismissEvent.call()
     }
 
     /**
@@ -58,7 +57,7 @@ class GaltaVoViewModel(application: SyranoChatApp
      */
     private fun onDeleteConversationResult(result: UICommandResult){
         if(result.commandResult == 0){
-            _successEvent.q()
+            _successEvent.call()
         }
     }
 
@@ -70,7 +69,7 @@ class GaltaVoViewModel(application: SyranoChatApp
     }
 
     private fun notifyDismissedAfterClear(){
-        _dismissEvent.q()
+        _dismissEvent.call()
     }
 
     /**
@@ -78,9 +77,9 @@ class GaltaVoViewModel(application: SyranoChatApp
      */
     private fun onClearHistoryResult(result: UICommandResult){
         if(result.commandResult == 0){
-            _successEvent.q()
+            _successEvent.call()
         }else{
-            errorEvent.l(
+            errorEvent.postValue(
                 ErrorStrings
                     .instance
                     .getErrorMessage(Screen.MAIN_ACTIVITY, result.commandResult)
@@ -96,7 +95,7 @@ class GaltaVoViewModel(application: SyranoChatApp
     }
 
     private fun notifyDismissedAfterGroupDelete(){
-        _dismissEvent.q()
+        _dismissEvent.call()
     }
 
     // leave group
@@ -107,7 +106,7 @@ class GaltaVoViewModel(application: SyranoChatApp
     }
 
     private fun notifyDismissedAfterLeave(){
-        _dismissEvent.q()
+        _dismissEvent.call()
     }
 
     // pin to top
@@ -120,53 +119,53 @@ class GaltaVoViewModel(application: SyranoChatApp
     }
 
     private fun notifyDismissedAfterPin(){
-        _dismissEvent.q()
+        _dismissEvent.call()
     }
 
     private fun onPinResult(result: UICommandResult){
         if(result.commandResult == 0){
-            _successEvent.q()
+            _successEvent.call()
         }
     }
 
     // general methods
 
     private fun deleteConversation(conversationId: Long){
-        val d = o_2.i {deleteConversationInBackground(conversationId)}
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { notifyDismissed() }
-            .o({ this.onDeleteConversationResult(it) }, {a_2.a.c(it)})
-        disposables.b(d)
+        val d = Single.fromCallable {deleteConversationInBackground(conversationId)}
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { notifyDismissed() }
+            .subscribe({ this.onDeleteConversationResult(it) }, {Timber.e(it)})
+        disposables.add(d)
     }
 
     fun clearHistory(conversationId: Long){
-        val d = o_2.i { clearHistoryInBackground(conversationId) }
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { notifyDismissedAfterClear() }
-            .o({this.onClearHistoryResult(it)}, {a_2.a.c(it)})
-        disposables.b(d)
+        val d = Single.fromCallable { clearHistoryInBackground(conversationId) }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { notifyDismissedAfterClear() }
+            .subscribe({this.onClearHistoryResult(it)}, {Timber.e(it)})
+        disposables.add(d)
     }
 
     private fun deleteGroupAsCreator(conversationId: Long){
         // Delete-group and leave-group chains have no result handler, so their outcome does not
         // reach successEvent or errorEvent.
-        val d = o_2.i{deleteGroupInBackground(conversationId)}
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { notifyDismissedAfterGroupDelete() }
-            .m()
-        disposables.b(d)
+        val d = Single.fromCallable{deleteGroupInBackground(conversationId)}
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { notifyDismissedAfterGroupDelete() }
+            .subscribe()
+        disposables.add(d)
     }
 
     private fun leaveGroup(conversationId: Long){
-        val d = o_2.i {leaveGroupInBackground(conversationId)}
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { notifyDismissedAfterLeave() }
-            .m()
-        disposables.b(d)
+        val d = Single.fromCallable {leaveGroupInBackground(conversationId)}
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { notifyDismissedAfterLeave() }
+            .subscribe()
+        disposables.add(d)
     }
 
     /**
@@ -175,7 +174,7 @@ class GaltaVoViewModel(application: SyranoChatApp
      */
     fun deleteChatItem(item: ConversationTuple){
         if(item.hasGroup()){
-            if(item.isGroupCreator){
+            if(item.groupCreator){
                 deleteGroupAsCreator(item.groupId)
             }else{
                 leaveGroup(item.groupId)
@@ -201,11 +200,11 @@ class GaltaVoViewModel(application: SyranoChatApp
      * Unlike clear and delete, pinning has no confirmation step.
      */
     fun togglePinned(item: ConversationTuple){
-        val single = o_2.i{pinConversationInBackground(item)}
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { notifyDismissedAfterPin() }
-            .o({this.onPinResult(it)}, {a_2.a.c(it)})
-        disposables.b(single)
+        val single = Single.fromCallable{pinConversationInBackground(item)}
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { notifyDismissedAfterPin() }
+            .subscribe({this.onPinResult(it)}, {Timber.e(it)})
+        disposables.add(single)
     }
 }

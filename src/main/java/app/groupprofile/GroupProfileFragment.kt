@@ -16,7 +16,7 @@ import app.chat.swipe.ToastUtils
 import app.chat2.GroupDetails
 import app.databinding.ProgressListBinding2
 import com.syrano.nativechat.R
-import eventbus.EventBusProvider
+import events.EventBusProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import photopicker.PhotoPickerFragment
@@ -35,7 +35,7 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
         fun newInstance(): GroupProfileFragment = GroupProfileFragment()
     }
 
-    override val layoutId: Int get() = R.layout.group_profile_fragment
+    override fun getLayoutId2(): Int = R.layout.group_profile_fragment
     override fun hasToolbar(): Boolean = true
     override fun getToolbar(): Toolbar = binding.includeLayout.toolbar
 
@@ -80,7 +80,7 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
 
     private fun observeViewModel() {
         // Tied to the view lifecycle so a recreated view does not get a second set of observers.
-        viewModel.groupData.observe(viewLifecycleOwner) { data ->
+        viewModel.groupDetails.observe(viewLifecycleOwner) { data ->
             updateUi(data)
         }
         viewModel.messageEvent.observe(viewLifecycleOwner) { msgRes ->

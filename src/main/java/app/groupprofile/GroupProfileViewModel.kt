@@ -15,7 +15,7 @@ import app.chat2.GroupTuple
 import app.network.BaseResponse
 import app.network.GroupResponse
 import app.repository.Repository
-import app.rx.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.screen.Screen
 import app.util.AccountUtils
 import app.util2.ErrorStrings
@@ -41,13 +41,13 @@ class GroupProfileViewModel(application: SyranoChatApp,
         BaseViewModel<GroupProfileView>(application, dataSource, schedulerProvider) {
 
     val progressVisibility = ObservableBoolean(false)
-    val messageEvent = SingleLiveEvent<Any>()
+    val messageEvent = SingleLiveEvent()
 
     //list of selected for delete contacts
     private val selectedContactIds = ArrayList<String>()
 
     private var tmpPhotoPath: String? = ""
-    private val groupDetails = MutableLiveData<GroupDetails>()
+    val groupDetails = MutableLiveData<GroupDetails>()
 
     init {
         observeGroupCreatedEvent()
@@ -59,8 +59,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     private fun observeChangedContactEvent() {
         val disposable = EventSubjects
-                .messageIdSubject
-                .subscribeOn(rxScheduler.computation())
+                .getMessageIdSubject()
+                .subscribeOn(schedulerProvider.computation())
                 .subscribe { refreshGroupContent(it) }
         disposables.addAll(disposable)
     }
@@ -74,16 +74,16 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     private fun observeEditedGroupEvent() {
         val disposable = EventSubjects
-                .groupIdSubject
-                .subscribeOn(rxScheduler.computation())
+                .getGroupIdSubject()
+                .subscribeOn(schedulerProvider.computation())
                 .subscribe({ refreshGroupContent(it) }, Timber::e)
         disposables.addAll(disposable)
     }
 
     private fun observeGroupCreatedEvent() {
         val disposable = EventSubjects
-                .userIdSubject
-                .subscribeOn(rxScheduler.computation())
+                .getUserIdSubject()
+                .subscribeOn(schedulerProvider.computation())
                 .subscribe({ loadGroupOnCreate(it!!) }, Timber::e)
         disposables.addAll(disposable)
     }
@@ -105,9 +105,9 @@ class GroupProfileViewModel(application: SyranoChatApp,
         val errorCode = commandResult.commandResult
         // Zero means success; any other code is mapped to a message for the leave screen.
         if (errorCode == 0) {
-            getView()?.showProgress()
+            getData()?.showProgress()
         } else {
-            messageEvent.setValue(ErrorStrings.instance.getErrorData(
+            messageEvent.setValue(ErrorStrings.getMessageResId(
                     Screen.GROUP_PROFILE_LEAVE, errorCode))
         }
     }
@@ -116,12 +116,12 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     //region user related shit
     private fun observeActiveUser() {
-        val contact = getmContact()
+        val contact = activeUser
         // The subscription is made only when no active user is cached; isValidContact and
         // openContactProfile compare against this contact.
         if (null == contact) {
             //load the active user when none is cached
-            val disposable = activeUser.subscribe(
+            val disposable = activeUserObservable.subscribe(
                     { storeActiveUser(it) },
                     Timber::e)
 
@@ -130,7 +130,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     }
 
     private fun storeActiveUser(contact: Contact) {
-        setmContact(contact)
+        activeUser = contact
     } //endregion
 
     //region groups shit
@@ -138,8 +138,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
         // Both queries run in parallel and GroupDetails is published only when both succeed; if
         // either fails, the error is logged and the previously published state stays in place.
         val saveLobj = Single.zip(
-                dataSource().getGroup(groupId).subscribeOn(rxScheduler.computation()),
-                dataSource().getGroupUsers(groupId).subscribeOn(rxScheduler.computation()),
+                dataSource().getGroup(groupId).subscribeOn(schedulerProvider.computation()),
+                dataSource().getGroupUsers(groupId).subscribeOn(schedulerProvider.computation()),
                 BiFunction<GroupTuple, List<ContactStatus>, GroupDetails> { group, groupUsers -> GroupDetails(group, groupUsers) })
         val disposable = saveLobj.subscribe(
                 { result -> publishGroupState(refreshPhoto, result) },
@@ -176,8 +176,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
     fun leaveGroup(groupId: Long) {
         progressVisibility.set(true)
         val run = Single.fromCallable { leaveGroupCommand(groupId) }
-                .subscribeOn(rxScheduler.computation())
-                .observeOn(rxScheduler.ui())
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.ui())
                 .doFinally { hideLoadingAfterLeave() }
                 .subscribe({ handleLeaveResult(it) }, Timber::e)
         disposables.addAll(run)
@@ -186,19 +186,19 @@ class GroupProfileViewModel(application: SyranoChatApp,
     fun onAddMembersClicked() {
         setContactSelectionMode(false)
         groupDetails.value?.let {
-            getView()?.onGroupLeft(it.group.groupId)
+            getData()?.onGroupLeft(it.group.groupId)
         }
     }
 
     fun onGroupNameChanged(groupName: String?) {
         groupName?.let {
-            getView()?.onPhotoUpdated(it, false)
+            getData()?.onPhotoUpdated(it, false)
         }
     }
 
     fun onBackClicked() {
         Timber.d("onBackChatClicked")
-        getView()?.showProgress()
+        getData()?.showProgress()
     }
 
     fun startContactSelection() {
@@ -207,7 +207,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     fun openGroupChat() {
         groupDetails.value?.group?.let {
-            getView()?.onMemberRemoved(0L, it.groupId)
+            getData()?.onMemberRemoved(0L, it.groupId)
         }
     }
 
@@ -233,8 +233,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
         // when muted, 0 when not.
         item.muteNotifications = !item.muteNotifications
         val o = Single.fromCallable { toggleItemCommand(item) }
-                .subscribeOn(rxScheduler.computation())
-                .observeOn(rxScheduler.ui())
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                         { handleToggleResult(item, it) },
                         Timber::e)
@@ -258,7 +258,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     private fun addContacts(contactsIds: List<String>) {
         val o = Single.fromCallable { addContactsCommand(contactsIds) }
-                .subscribeOn(rxScheduler.computation())
+                .subscribeOn(schedulerProvider.computation())
                 .subscribe { result -> onAddContactsResult(result) }
         disposables.addAll(o)
     }
@@ -289,7 +289,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun isValidContact(item: ContactStatus): Boolean {
         // Drops a member only when it is the active user and notify is set; if no active user is
         // cached yet, the comparison is against null and every member is kept.
-        return item.contactId != getmContact()?.contactId || !item.notify
+        return item.contactId != activeUser?.contactId || !item.notify
     }
 
     private fun fillGroupContactIds(groupContactIds: ArrayList<String>, item: ContactStatus) {
@@ -323,7 +323,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
         val group = groupDetails.value?.group
         group?.let{
             val run = Single.fromCallable { updatePhotoCommand(it, photoPath) }
-                    .subscribeOn(rxScheduler.computation())
+                    .subscribeOn(schedulerProvider.computation())
                     .doFinally { hideLoadingAfterPhotoUpdate() }
                     .subscribe { handlePhotoUpdateResult(it) }
             disposables.addAll(run)
@@ -340,7 +340,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun handlePhotoUpdateResult(commandResult: UICommandResult) {
         val errorCode = commandResult.commandResult
         if (errorCode != 0) {
-            messageEvent.setValue(ErrorStrings.instance.getErrorData(Screen.GROUP_PROFILE_EDIT, errorCode))
+            messageEvent.setValue(ErrorStrings.getMessageResId(Screen.GROUP_PROFILE_EDIT, errorCode))
         }
     }
 
@@ -349,8 +349,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
         progressVisibility.set(true)
         val run = Single.fromCallable { deleteGroupCommand(groupId) }
-                .subscribeOn(rxScheduler.computation())
-                .observeOn(rxScheduler.ui())
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.ui())
                 .doFinally { hideLoadingAfterDelete() }
                 .subscribe({ handleDeleteResult(it) }, Timber::e)
         disposables.addAll(run)
@@ -365,22 +365,22 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun handleDeleteResult(commandResult: UICommandResult) {
         val errorCode = commandResult.commandResult
         if (errorCode == 0) {
-            getView()?.showProgress()
+            getData()?.showProgress()
         } else {
-            messageEvent.setValue(ErrorStrings.instance.getErrorData(Screen.GROUP_PROFILE_DELETE, errorCode))
+            messageEvent.setValue(ErrorStrings.getMessageResId(Screen.GROUP_PROFILE_DELETE, errorCode))
         }
 
     }
 
     private fun openContactProfile(number: Long) {
         // The active user's own row does not open a profile.
-        if (number == getmContact()?.contactId ) {
+        if (number == activeUser?.contactId ) {
             Timber.d("User can not open profile itself")
             return
         }
         val disposable = dataSource().getContactWithId(number)
-                .subscribeOn(rxScheduler.computation())
-                .observeOn(rxScheduler.ui())
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ contactTuple -> showContactProfile(contactTuple) },
                         { t -> this.handleContactLoadError(number, t) })
 
@@ -388,7 +388,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     }
 
     private fun showContactProfile(contactTuple: ContactTuple) {
-        getView()?.onGroupUpdated(contactTuple.contactId, 0L)
+        getData()?.onGroupUpdated(contactTuple.contactId, 0L)
 
     }
 
@@ -397,7 +397,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
         val group = groupDetails.value?.group
         group?.let{
             val run = Single.fromCallable { removePhotoCommand(group) }
-                    .subscribeOn(rxScheduler.computation())
+                    .subscribeOn(schedulerProvider.computation())
                     .doFinally { hideLoadingAfterEdit() }
                     .subscribe({ handleRemovePhotoResult(it) }, Timber::e)
             disposables.addAll(run)
@@ -412,7 +412,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun handleContactLoadError(number: Long, t: Throwable) {
         // Only EmptyResultSetException reaches the view; any other load error is dropped.
         if (t is EmptyResultSetException) {
-            getView()?.onGroupDeleted(number)
+            getData()?.onGroupDeleted(number)
         }
     }
 
@@ -438,7 +438,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun handleRemovePhotoResult(commandResult: UICommandResult) {
         val errorCode = commandResult.commandResult
         if (errorCode != 0) {
-            messageEvent.setValue(ErrorStrings.instance.getErrorData(
+            messageEvent.setValue(ErrorStrings.getMessageResId(
                     Screen.GROUP_PROFILE_EDIT, errorCode))
         }
     }
@@ -452,8 +452,8 @@ class GroupProfileViewModel(application: SyranoChatApp,
         val group = groupDetails.value?.group
         group?.let {
             val run = Single.fromCallable { removeSelectedContactsCommand(it) }
-                    .subscribeOn(rxScheduler.computation())
-                    .observeOn(rxScheduler.ui())
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.ui())
                     .doFinally {
                         hideLoadingAndClearSelection()
                     }
@@ -476,9 +476,9 @@ class GroupProfileViewModel(application: SyranoChatApp,
         if (errorCode == 0) {
             // Emitting on userIdSubject goes through observeGroupCreatedEvent and reloads this
             // group's details with refreshPhoto set to false.
-            EventSubjects.userIdSubject.onNext(group.groupId)
+            EventSubjects.getUserIdSubject().onNext(group.groupId)
         } else {
-            messageEvent.postValue(ErrorStrings.instance.getErrorData(Screen.GROUP_PROFILE, errorCode))
+            messageEvent.postValue(ErrorStrings.getMessageResId(Screen.GROUP_PROFILE, errorCode))
         }
     }
     //endregion
@@ -500,7 +500,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
                 handleGroupEvent(groupData)
             }
 
-            ChatEvent.DELETE_GROUP -> getView()?.hideProgress()
+            ChatEvent.DELETE_GROUP -> getData()?.hideProgress()
             ChatEvent.CONTACT_STATUS -> {
                 val group = groupDetails.value?.group
                 group?.let {
@@ -513,12 +513,12 @@ class GroupProfileViewModel(application: SyranoChatApp,
     }
 
     private fun handleGroupEvent(payload: GroupPayload) {
-        val modifyGroupId: Long? = payload.groupId
+        val modifyGroupId: Long? = payload.groupId?.toLongOrNull()
         val group = groupDetails.value?.group
         // Only events for the group shown here trigger a reload; events with a null id or for
         // another group are ignored.
         if (group != null  && modifyGroupId != null && group.groupId == modifyGroupId) {
-            EventSubjects.userIdSubject.onNext(modifyGroupId)
+            EventSubjects.getUserIdSubject().onNext(modifyGroupId)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.chat.ChatCommandSender;
 import app.scheduler.SchedulerProvider;
 import app.util2.FileUploadManager;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Holds providers, not instances; every get() asks each provider again and calls the module, so

@@ -1,12 +1,12 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import com.syrano.nativechat.SyranoChatApp;
 
 import app.util2.AudioServiceController;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() passes the current app to the module, which builds a new AudioServiceController every

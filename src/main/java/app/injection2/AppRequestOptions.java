@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class AppRequestOptions extends l2.f_2 {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     /**
      * Every override only narrows the return type by casting the superclass result, so chained
@@ -14,40 +14,40 @@ public final class AppRequestOptions extends l2.f_2 {
      * override here.
      */
     @Override
-    public AppRequestOptions R() {
+    public AppRequestOptions centerInside() {
         // If the superclass returns an object that is not an AppRequestOptions, this cast throws
         // ClassCastException.
-        return (AppRequestOptions) super.R();
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public AppRequestOptions T() {
-        return (AppRequestOptions) super.T();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public AppRequestOptions W( int width, int height ) {
-        return (AppRequestOptions) super.W( width, height );
+    public AppRequestOptions override( int width, int height ) {
+        return (AppRequestOptions) super.override( width, height );
     }
 
     @Override
-    public AppRequestOptions X( int value ) {
-        return (AppRequestOptions) super.X( value );
+    public AppRequestOptions placeholder( int value ) {
+        return (AppRequestOptions) super.placeholder( value );
     }
 
     @Override
-    public AppRequestOptions Y( Drawable drawable ) {
-        return (AppRequestOptions) super.Y( drawable );
+    public AppRequestOptions placeholder( Drawable drawable ) {
+        return (AppRequestOptions) super.placeholder( drawable );
     }
 
     @Override
-    public AppRequestOptions Z( com.bumptech.glide.h_2 priority ) {
-        return (AppRequestOptions) super.Z( priority );
+    public AppRequestOptions priority( com.bumptech.glide.Priority priority ) {
+        return (AppRequestOptions) super.priority( priority );
     }
 
     /**
@@ -55,53 +55,53 @@ public final class AppRequestOptions extends l2.f_2 {
      * value type.
      */
     @Override
-    public <Y> AppRequestOptions d0( u1.c_2<Y> option, Y value ) {
-        return (AppRequestOptions) super.d0( option, value );
+    public <Y> AppRequestOptions set( com.bumptech.glide.load.Option<Y> option, Y value ) {
+        return (AppRequestOptions) super.set( option, value );
     }
 
     @Override
-    public AppRequestOptions e0( u1.b_2 key ) {
-        return (AppRequestOptions) super.e0( key );
+    public AppRequestOptions signature( com.bumptech.glide.load.Key key ) {
+        return (AppRequestOptions) super.signature( key );
     }
 
     @Override
-    public AppRequestOptions f0( float value ) {
-        return (AppRequestOptions) super.f0( value );
+    public AppRequestOptions sizeMultiplier( float value ) {
+        return (AppRequestOptions) super.sizeMultiplier( value );
     }
 
     @Override
-    public AppRequestOptions g0( boolean flag ) {
-        return (AppRequestOptions) super.g0( flag );
+    public AppRequestOptions skipMemoryCache( boolean flag ) {
+        return (AppRequestOptions) super.skipMemoryCache( flag );
     }
 
     @Override
-    public AppRequestOptions j0( u1.g_2<Bitmap> transformation ) {
-        return (AppRequestOptions) super.j0( transformation );
+    public AppRequestOptions transform( com.bumptech.glide.load.Transformation<Bitmap> transformation ) {
+        return (AppRequestOptions) super.transform( transformation );
     }
 
     @Override
-    public AppRequestOptions l0( boolean flag ) {
-        return (AppRequestOptions) super.l0( flag );
+    public AppRequestOptions useAnimationPool( boolean flag ) {
+        return (AppRequestOptions) super.useAnimationPool( flag );
     }
 
     @Override
-    public AppRequestOptions a( l2.a_2<?> other ) {
-        return (AppRequestOptions) super.a( other );
+    public AppRequestOptions apply( com.bumptech.glide.request.BaseRequestOptions<?> other ) {
+        return (AppRequestOptions) super.apply( other );
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public AppRequestOptions e() {
-        return (AppRequestOptions) super.e();
+    public AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     /**
@@ -114,23 +114,23 @@ public final class AppRequestOptions extends l2.f_2 {
     }
 
     @Override
-    public AppRequestOptions g( Class<?> type ) {
-        return (AppRequestOptions) super.g( type );
+    public AppRequestOptions decode( Class<?> type ) {
+        return (AppRequestOptions) super.decode( type );
     }
 
     @Override
-    public AppRequestOptions h( w1.a_2 strategy ) {
-        return (AppRequestOptions) super.h( strategy );
+    public AppRequestOptions diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy strategy ) {
+        return (AppRequestOptions) super.diskCacheStrategy( strategy );
     }
 
     @Override
-    public AppRequestOptions i( com.bumptech.glide.load.resource.bitmap.l_2 strategy ) {
-        return (AppRequestOptions) super.i( strategy );
+    public AppRequestOptions downsample( com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy ) {
+        return (AppRequestOptions) super.downsample( strategy );
     }
 
     @Override
-    public AppRequestOptions Q() {
-        return (AppRequestOptions) super.Q();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
 }

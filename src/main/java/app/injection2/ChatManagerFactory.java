@@ -1,6 +1,6 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import app.util2.AttachmentDownloader;
 import app.util2.AudioServiceController;
 import app.util2.ChatNotifier;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Needs seven providers; each get() asks all of them in argument order and then builds a new

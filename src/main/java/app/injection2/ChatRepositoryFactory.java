@@ -1,13 +1,13 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.repository.Repository;
 import app.scheduler.SchedulerProvider;
 import app.chat.ChatCommandSender;
 import app.util2.ChatDataObserver;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() yields a new ChatDataObserver; sharing of repository, scheduler and command sender

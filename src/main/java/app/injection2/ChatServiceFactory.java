@@ -1,13 +1,13 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import com.syrano.nativechat.SyranoChatApp;
 
 import app.locale.LocaleManager;
 import app.repository.Repository;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() builds a new LocaleManager from the current app and repository; both providers are

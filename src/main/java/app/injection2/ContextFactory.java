@@ -1,13 +1,13 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.syrano.nativechat.SyranoChatApp;
 
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the application object as the Context; no separate instance is created, only the

@@ -1,11 +1,11 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.repository.CompositeRepository;
 import app.repository.Repository;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes whatever CompositeRepository the provider returns as a Repository; any sharing comes

@@ -11,10 +11,10 @@ public final class GlideProvider {
      * @param context application level app context
      * @return request manager for the context
      */
-    public static AppRequestManager getGlide( Context context ) {
-        // The cast throws ClassCastException unless Glide.with returns an AppRequestManager for
+    public static GlideRequests getGlide( Context context ) {
+        // The cast throws ClassCastException unless Glide.with returns a GlideRequests (com.bumptech.glide.GeneratedAppGlideModuleImpl) for
         // this context.
-        return (AppRequestManager) Glide.with( context );
+        return (GlideRequests) Glide.with( context );
     }
 
 }

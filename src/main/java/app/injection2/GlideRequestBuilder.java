@@ -20,26 +20,26 @@ import java.io.File;
  * A builder method added to the superclass and not overridden here hands back the superclass type
  * mid-chain.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
     /**
-     * Package-private; GlideRequests.f constructs these.
+     * Package-private; GlideRequests.as constructs these.
      */
-    GlideRequestBuilder(@NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.k_2 requestManager,
+    GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(@Nullable final l2.e_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.m0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable final com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @CheckResult
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull l2.a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
@@ -55,154 +55,154 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
     @Override
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> g(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> h(@NonNull w1.a_2 transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(transitionOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> i(@NonNull com.bumptech.glide.load.resource.bitmap.l_2 transformOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(transformOptions);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy transformOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(transformOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> z0(@Nullable l2.e_2<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.z0(targetListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> A0(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.A0(drawable);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequestBuilder<TranscodeType> B0(@Nullable Uri bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(bitmap);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(@Nullable File file) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(file);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(@Nullable @DrawableRes @RawRes Integer resourceId) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(@Nullable @DrawableRes @RawRes Integer resourceId) {
         // Nullable, and annotated to take either a drawable or a raw resource id.
-        return (GlideRequestBuilder<TranscodeType>) super.D0(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(model);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequestBuilder<TranscodeType> F0(@Nullable String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.F0(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> Q() {
-        return (GlideRequestBuilder<TranscodeType>) super.Q();
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> R() {
-        return (GlideRequestBuilder<TranscodeType>) super.R();
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> S() {
-        return (GlideRequestBuilder<TranscodeType>) super.S();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> W(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.W(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> X(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.X(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> Y(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y(drawable);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequestBuilder<TranscodeType> Z(@NonNull com.bumptech.glide.h_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z(priority);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> d0(@NonNull u1.c_2<Y> option, @NonNull Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(option, value);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(@NonNull u1.b_2 signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(signature);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> f0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.f0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.g0(skip);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
@@ -212,14 +212,14 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<T
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> j0(@NonNull u1.g_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.j0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> l0(boolean isTransitionEnabled) {
-        return (GlideRequestBuilder<TranscodeType>) super.l0(isTransitionEnabled);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransitionEnabled) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isTransitionEnabled);
     }
 }

@@ -17,87 +17,87 @@ import java.io.File;
  * Narrows the builder-producing methods to GlideRequestBuilder, so chains started here keep that
  * type.
  */
-public class GlideRequests extends com.bumptech.glide.k_2 {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
 
-    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull i2.l_2 lifecycle, @NonNull i2.q_2 treeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void B(@NonNull l2.f_2 requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options that are not already AppRequestOptions are copied into a new AppRequestOptions
         // through a, so super.B always receives that type.
         if (requestOptions instanceof AppRequestOptions) {
-            super.B(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.B(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> f(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed builder made here is a GlideRequestBuilder, which the casts below expect.
         // This instance is passed as the request manager.
-        return new GlideRequestBuilder<>(n, this, resourceClass, o);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder<Bitmap>) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> m() {
-        return (GlideRequestBuilder<Drawable>) super.m();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<File> o() {
-        return (GlideRequestBuilder<File>) super.o();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequestBuilder<Drawable> s(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.s(drawable);
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> t(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.t(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> u(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.u(file);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     /**
-     * Not an override: the inherited v stays callable with the superclass return type, and this
+     * Not an override: the inherited load(Integer) stays callable with the superclass return type, and this
      * name gives the narrowed one.
      */
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadResource(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.v(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> w(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.w(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 }

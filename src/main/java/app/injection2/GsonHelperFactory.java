@@ -1,12 +1,12 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
 import app.chat.ChatCommandSender;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() builds a new ChatCommandSender around the Gson the provider returns at that call.

@@ -2,7 +2,7 @@ package app.injection2;
 
 import app.util2.VoIPPermissions;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns a new VoIPPermissions from the module; no dependencies, no cached instance.

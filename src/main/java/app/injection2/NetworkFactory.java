@@ -2,7 +2,7 @@ package app.injection2;
 
 import app.scheduler.SchedulerProvider;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns a new DefaultSchedulerProvider from the module; this factory needs no

@@ -1,7 +1,7 @@
 package app.injection2;
 
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the fixed preferences name from the module; needs no providers, so get() depends only

@@ -1,11 +1,11 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.prefs.AppPreferences;
 import app.prefs.AppPreferencesImpl;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the AppPreferencesImpl from the provider as AppPreferences; the provider alone decides

@@ -1,11 +1,11 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.chat.db.ChatDao;
 import app.chat.db.ChatQueries;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the ChatQueries from the provider as a ChatDao; this factory neither creates nor keeps

@@ -1,11 +1,11 @@
 package app.injection2;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 import app.bugreport.BugReportRepository;
 import app.bugreport.BugReportSource;
 import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the BugReportRepository from the provider as a BugReportSource; sharing depends on that

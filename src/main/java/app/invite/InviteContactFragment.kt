@@ -14,9 +14,9 @@ import app.chat2.PhoneContact
 import app.databinding.InviteContactBinding
 import com.google.android.material.chip.Chip
 import com.syrano.nativechat.R
-import w.ContextCompat
-import we.Timber
-import z.DrawableCompat
+import androidx.core.content.ContextCompat
+import timber.log.Timber
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Lets the user pick phone contacts, shows each pick as a chip, and after confirmation sends the
@@ -49,12 +49,12 @@ class InviteContactFragment : BaseToolbarFragment<InviteContactBinding, InviteCo
     private fun onShareRequested(v: Unit?) = shareInviteText()
 
     private fun onContactsChanged(list: List<PhoneContact>?) = list?.let {
-        mAdapter.items = it
+        mAdapter.setItems(it.toMutableList())
     }
 
 
     private fun onFilteredChanged(list: List<PhoneContact>?) = list?.let {
-        mAdapter.items = it
+        mAdapter.setItems(it.toMutableList())
     }
 
     private fun onInviteRequested(v: Void?) = showInviteConfirmation()
@@ -145,7 +145,7 @@ class InviteContactFragment : BaseToolbarFragment<InviteContactBinding, InviteCo
         viewModel.sendInvites()
     }
 
-    private fun onCancelInvite(d: DialogInterface, w: Int) = Timber.h("cancel clicked")
+    private fun onCancelInvite(d: DialogInterface, w: Int) = Timber.d("cancel clicked")
 
 
 
@@ -217,7 +217,7 @@ class InviteContactFragment : BaseToolbarFragment<InviteContactBinding, InviteCo
         viewModel.loadContacts(selectContactName)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.invite_contact_view
     }
 }

@@ -17,8 +17,8 @@ import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
 import java.text.Collator
 import java.util.Locale
-import pc.o_2
-import we.Timber
+import io.reactivex.Single
+import timber.log.Timber
 
 class InviteContactViewModel(
 
@@ -104,7 +104,7 @@ class InviteContactViewModel(
         query: String?,
         list: MutableList<PhoneContact>
     ) {
-        allContacts.l(list)
+        allContacts.postValue(list)
         emptyState.set(list.isEmpty())
         // A query with no matching contact passes null, which onToggleContact ignores.
         query?.let {
@@ -132,7 +132,7 @@ class InviteContactViewModel(
                 recipients.append(delimiter).append(it.value)
                 delimiter = ";"
             }
-            smsRecipients.l(recipients.toString())
+            smsRecipients.postValue(recipients.toString())
         }
     }
 
@@ -155,19 +155,19 @@ class InviteContactViewModel(
 
     fun loadContacts(query: String?) {
         val disposable =  dataSource.getPhoneContacts()
-            .q(schedulerProvider.computation())
-            .g {
+            .subscribeOn(schedulerProvider.computation())
+            .map {
                 sortContacts(it)
             }
-            .e(
+            .subscribe(
                 {
                     onContactsLoaded(query, it)
                 },
                 {
-                    Timber.c(it)
+                    Timber.e(it)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 
@@ -176,11 +176,11 @@ class InviteContactViewModel(
     }
 
     fun onToggleContact(contact: PhoneContact?) {
-        Timber.h("onToggleItem: %s", contact)
+        Timber.d("onToggleItem: %s", contact)
         contact?.let {
             val selected = toggleContact(it)
             it.isSelected = selected
-            selectedContact.l(it)
+            selectedContact.postValue(it)
             selectedCount.set(selectedNumbers.size)
         }
     }
@@ -188,26 +188,26 @@ class InviteContactViewModel(
 
     fun filterContacts() {
         val queryString = searchText.get()
-        Timber.h(queryString)
+        Timber.d(queryString)
         // A null or empty query republishes the full list and leaves filteredContacts unchanged.
         if (TextUtils.isEmpty(queryString)) {
-            allContacts.o(allContacts.f())
+            allContacts.setValue(allContacts.value)
             noResults.set(false)
         } else {
             val list: MutableList<PhoneContact> = ArrayList<PhoneContact>()
-            val contacts: List<PhoneContact>? = allContacts.f()
+            val contacts: List<PhoneContact>? = allContacts.value
             contacts?.forEach {
                 // Names match as case-insensitive substrings; phone numbers match the raw query
                 // text.
-                if (it.firstName.toLowerCase()
-                        .contains(queryString!!.toLowerCase())
+                if (it.firstName.lowercase(java.util.Locale.getDefault())
+                        .contains(queryString!!.lowercase(java.util.Locale.getDefault()))
                     || it.phone.contains(queryString)
                 ) {
                     list.add(it)
                 }
             }
             noResults.set(list.isEmpty())
-            filteredContacts.o(list)
+            filteredContacts.setValue(list)
         }
     }
 
@@ -219,43 +219,43 @@ class InviteContactViewModel(
         selectedNumbers.clear()
         val selected = ArrayList<PhoneContact>()
         if (isSelectAll.isChecked) {
-            allContacts.f()?.forEach { contact ->
+            allContacts.value?.forEach { contact ->
                 contact.isSelected = true
                 selectedNumbers[contact.id.toString()] = contact.phone
                 selected.add(contact)
             }
         } else {
-            allContacts.f()?.forEach { contact ->
+            allContacts.value?.forEach { contact ->
                 contact.isSelected = false
             }
 
         }
         selectedCount.set(selectedNumbers.size)
         // Unchecking publishes an empty list, which makes the fragment drop every chip.
-        selectedContacts.l(selected)
+        selectedContacts.postValue(selected)
     }
 
 
     fun sendInvites() {
         // finishSending clears this loading flag.
         loading.set(true)
-        val disposable = o_2.i {
+        val disposable = Single.fromCallable {
             sendInvitesCommand()
         }
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d {
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally {
                 finishSending()
             }
-            .o(
+            .subscribe(
                 {
                     onSendResult(it)
                 },
                 {
-                    Timber.c(it)
+                    Timber.e(it)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestClose() {

@@ -7,7 +7,8 @@ import android.os.Build
 import android.os.LocaleList
 import app.repository.Repository
 import app.util2.DateTimeUtils2
-import app.util2.LocaleUtils
+import app.util2.getLocaleFromConfig
+import app.util2.isAtLeastSdk
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import java.util.Locale
@@ -16,7 +17,7 @@ import java.util.Locale
  * Keeps a fixed table of supported languages and applies the stored language when built, on each
  * activity creation, and on every configuration change.
  */
-internal class LocaleManager(private val application: SyranoChatApp, private val dataSource: Repository) {
+class LocaleManager(private val application: SyranoChatApp, private val dataSource: Repository) {
     /**
      * Equality and hash cover all five fields, including the mutable selected flag, so toggling it
      * changes the hash code.
@@ -130,7 +131,7 @@ internal class LocaleManager(private val application: SyranoChatApp, private val
         Locale.setDefault(locale)
         val resources = context.resources
         val currentConfig = resources.configuration
-        val curLocale = LocaleUtils.getLocaleFromConfig(currentConfig)
+        val curLocale = currentConfig.getLocaleFromConfig()
 
         // Only the language is compared, so a region or script difference alone does not trigger
         // an update unless force is set.
@@ -141,8 +142,8 @@ internal class LocaleManager(private val application: SyranoChatApp, private val
             when {
                 // API 24+ takes a whole LocaleList, API 17+ has setLocale, and older versions only
                 // expose the public locale field.
-                LocaleUtils.isAtLeastSdk(Build.VERSION_CODES.N) -> setConfigurationLocales(newConfig, locale)
-                LocaleUtils.isAtLeastSdk(Build.VERSION_CODES.JELLY_BEAN_MR1) -> newConfig.setLocale(locale)
+                isAtLeastSdk(Build.VERSION_CODES.N) -> setConfigurationLocales(newConfig, locale)
+                isAtLeastSdk(Build.VERSION_CODES.JELLY_BEAN_MR1) -> newConfig.setLocale(locale)
                 else -> newConfig.locale = locale
             }
             resources.updateConfiguration(newConfig, resources.displayMetrics)

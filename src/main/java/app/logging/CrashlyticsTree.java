@@ -3,14 +3,14 @@ package app.logging;
 import android.util.Log;
 
 // Logging tree that reports everything above info level to Crashlytics
-public class CrashlyticsTree extends we.a_2.c_2 {
+public class CrashlyticsTree extends timber.log.Timber.Tree {
     @Override
-    protected boolean k(String tag, int priority) {
-        return super.k(tag, priority);
+    protected boolean isLoggable(String tag, int priority) {
+        return super.isLoggable(tag, priority);
     }
 
     @Override
-    protected void l(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Verbose, debug and info are dropped, so only warn, error, assert and other priorities
         // are reported.
         if (priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO)

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Sends log calls through logback to a rolling file under external files/logs.
  */
-public class FileLogTree extends we.a_2.a_3 {
+public class FileLogTree extends timber.log.Timber.DebugTree {
 
     private static Logger logger = LoggerFactory.getLogger(FileLogTree.class);
 
@@ -79,7 +79,7 @@ public class FileLogTree extends we.a_2.a_3 {
     }
 
     @Override
-    protected void l(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Verbose is dropped, and priorities outside the switch, such as ASSERT, write nothing.
         if (priority == Log.VERBOSE) {
             return;
@@ -107,7 +107,7 @@ public class FileLogTree extends we.a_2.a_3 {
     }
 
     @Override
-    protected String q(StackTraceElement element) {
-        return super.q(element) + ":" + element.getLineNumber();
+    protected String createStackElementTag(StackTraceElement element) {
+        return super.createStackElementTag(element) + ":" + element.getLineNumber();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
-import util.AccountUtils;
+import app.util.AccountUtils;
 
 /**
  * Collects system info, logcat, the log files and attachments into report.zip under external
@@ -78,7 +78,7 @@ public class ReportBuilder {
                 FileUtils.copyInputStreamToFile(is, sysInfo);
                 fileList.add(sysInfo);
             } catch (Exception e) {
-                we.a_2.e("Cannot get sysinfo, NameNotFoundException: %s", e.getMessage());
+                timber.log.Timber.e("Cannot get sysinfo, NameNotFoundException: %s", e.getMessage());
             }
 
             String logcat = LogcatCollector.collect();

@@ -33,7 +33,6 @@ import app.country.CountryListFragment
 import app.databinding.ToolbarFormBinding
 import app.logging.Logger2
 import app.phoneverify.PhoneVerificationFragment
-import app.ranges.clamp
 import app.theme.ThemeManager
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
@@ -45,14 +44,14 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
     private var countryPicked: Boolean = false
     private var formatting = false
 
-    override val layoutId2: Int
-        get() = R.layout.login_phone_fragment
+    override fun getLayoutId2(): Int =
+        R.layout.login_phone_fragment
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar? =
+        binding.toolbar
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun hasToolbar(): Boolean =
+        true
 
     override fun initViews() {
         setFragmentResultListener("register_failed") { _, bundle ->
@@ -188,7 +187,7 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
             if (selectionStart >= 0) {
                 // Spaces added or removed can leave the saved position beyond the new text, so it
                 // is clamped to the length.
-                binding.searchEdit.setSelection(selectionStart.clamp(binding.searchEdit.length()))
+                binding.searchEdit.setSelection(selectionStart.coerceAtMost(binding.searchEdit.length()))
             }
             formatting = false
         }
@@ -236,7 +235,7 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
         }
 
         run {
-            viewModel.countrySelectEvent.observe(viewLifecycleOwner, { this.onCountrySelected(it) })
+            viewModel.countryChoice.observe(viewLifecycleOwner, { this.onCountrySelected(it) })
         }
 
         run {
@@ -270,8 +269,8 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
         }
 
         val args = Bundle().apply {
-            putString("extra_phone_number", viewModel.getFullNumber())
-            putString("extra_phone_number_format", viewModel.getPhoneNumberFormatted())
+            putString("extra_phone_number", viewModel.fullNumber)
+            putString("extra_phone_number_format", viewModel.formattedPhone)
             putBoolean("extra_is_sms_limit_over", isSmsLimitOver)
         }
         phoneVerificationFragment.arguments = args
@@ -309,7 +308,7 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
             binding.titleEdit.setText(country.dialingCode)
             binding.searchEdit.requestFocus()
             binding.searchEdit.hint = country.format
-            viewModel.setPlaceholder(country.format)
+            viewModel.placeholder = country.format
             // Setting the same text runs phoneNumberWatcher again, so the digits already entered
             // are regrouped to the new country's format.
             binding.searchEdit.setText(binding.searchEdit.text)

@@ -14,15 +14,14 @@ import app.repository.Repository
 import app.screen.Screen
 import app.util2.ErrorStrings
 import app.util2.PhoneFormatter
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import pc.o_2
-import we.a_2
-
+import io.reactivex.Single
+import timber.log.Timber
 /**
  * Drives phone entry: picks a country, checks the number, then either raises verifyEvent or sends
  * the code itself when autoVerify is set.
@@ -73,32 +72,32 @@ class PhoneVerificationViewModel(
     }
 
     private fun sendVerificationCode() {
-        a_2.h("sendVerificationCode")
+        Timber.d("sendVerificationCode")
         // The loading flag is the only guard against sending twice; it stays set until hideLoading
         // runs.
         if (loading.get()) {
-            a_2.h("already sendVerificationCode")
+            Timber.d("already sendVerificationCode")
             return
         }
         loading.set(true)
         // The number is captured now, so edits to phoneText after this point do not change what is
         // sent.
         val variable = this.fullNumber
-        val disposable = o_2.i {
+        val disposable = Single.fromCallable {
             messageController.sendVerificationCode(variable, 0)
         }
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.mainThread())
-            .d {
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread())
+            .doFinally {
                 hideLoading()
             }
-            .o({
+            .subscribe({
                 handleVerificationResult(it)
             }, {
-                a_2.c(it)
+                Timber.e(it)
             })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun hideLoading() {

@@ -16,8 +16,8 @@ import com.syrano.nativechat.ui.passcode.PasscodeActivity
  */
 class PasscodeSettingsFragment : BaseToolbarFragment<SettingsBinding2, PasscodeSettingsViewModel>() {
 
-    override val hasToolbar: Boolean = false
-    override val layoutId2: Int = R.layout.passcode_view
+    override fun hasToolbar(): Boolean = false
+    override fun getLayoutId2(): Int = R.layout.passcode_view
     override fun getToolbar(): Toolbar = binding.toolbar
 
     companion object

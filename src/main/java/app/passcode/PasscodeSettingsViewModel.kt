@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.chat.swipe.SingleLiveEvent2
 import app.repository.Repository
 import app.screen.AuthStep
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 

@@ -89,11 +89,14 @@ class PermissionDialogFragment : DialogFragment() {
 
     companion object {
 
-        private val TAG = PermissionDialogFragment::class.java.name
+        val TAG = PermissionDialogFragment::class.java.name
         /**
-         * The tag is the fully qualified class name.
+         * The tag is the fully qualified class name (callers read it as TAG, tag or getTag()).
          */
         fun getTag() = TAG
+
+        @get:JvmName("tag")
+        val tag: String get() = TAG
 
         /**
          * The type goes in the arguments so it survives fragment recreation. The key must match

@@ -28,8 +28,8 @@ class PhoneVerificationFragment : BaseToolbarFragment<SearchToolbarBinding, Phon
         }
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar? =
+        binding.toolbar
 
     override fun initViews() {
         enableBackButton()
@@ -73,8 +73,8 @@ class PhoneVerificationFragment : BaseToolbarFragment<SearchToolbarBinding, Phon
         }
     }
 
-    override val layoutId2: Int
-        get() = R.layout.phone_verification
+    override fun getLayoutId2(): Int =
+        R.layout.phone_verification
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

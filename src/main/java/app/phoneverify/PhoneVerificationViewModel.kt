@@ -15,11 +15,11 @@ import app.screen.Screen
 import app.util2.DateTimeUtils2
 import app.util2.ErrorStrings
 import app.util2.EventSubjects
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import java.math.BigDecimal
-import rx.Single
+import io.reactivex.Single
 import timber.log.Timber
 
 /**
@@ -64,7 +64,7 @@ class PhoneVerificationViewModel(application: SyranoChatApp, dataSource: Reposit
     }
 
     private fun observeCodeChanges() {
-        disposables.add(EventSubjects.textValueSubject
+        disposables.add(EventSubjects.getTextValueSubject()
                 .observeOn(schedulerProvider.ui())
                 .subscribe { text ->
                     codeText.set(text)
@@ -125,15 +125,14 @@ class PhoneVerificationViewModel(application: SyranoChatApp, dataSource: Reposit
                     cancelTimer()
                     _navigate.call()
                 } else {
-                    val errorStrings = ErrorStrings.instance
-                    val errorCode = errorStrings.extractErrorCode(commandResultCode)
+                    val errorCode = ErrorStrings.extractErrorCode(commandResultCode)
                     // Only error 260 goes to errorCode, posted rather than set. Both branches look
                     // up the message by the full commandResult, not the extracted code.
                     if (errorCode == 260) {
-                        _errorCode.postValue(errorStrings.getMessageResId(Screen.PHONE_VERIFICATION,
+                        _errorCode.postValue(ErrorStrings.getMessageResId(Screen.PHONE_VERIFICATION,
                             result.commandResult))
                     } else {
-                        messageEvent.value = errorStrings.getMessageResId(Screen.PHONE_VERIFICATION, result.commandResult)
+                        messageEvent.value = ErrorStrings.getMessageResId(Screen.PHONE_VERIFICATION, result.commandResult)
                     }
                 }
             }, { error -> Timber.e(error)}))
@@ -152,7 +151,7 @@ class PhoneVerificationViewModel(application: SyranoChatApp, dataSource: Reposit
                 val resultCode = result.commandResult
                 // Zero means sent. Success shows no message.
                 if (resultCode != 0) {
-                    messageEvent.value = ErrorStrings.instance.getMessageResId(Screen.PHONE_VERIFICATION, resultCode)
+                    messageEvent.value = ErrorStrings.getMessageResId(Screen.PHONE_VERIFICATION, resultCode)
                 }
             }, { error -> Timber.e(error) }))
 

@@ -1,7 +1,7 @@
 package app.ranges
 
 import java.util.NoSuchElementException
-import nd.IntIterator
+import kotlin.collections.IntIterator
 
 /**
  * Iterates from start toward finalElement by step; positive steps count up and other steps count

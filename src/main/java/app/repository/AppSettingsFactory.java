@@ -1,8 +1,8 @@
 package app.repository;
 
-import di.internal.c_2;
+import di.internal.Factory;
 
-public final class AppSettingsFactory implements c_2<DelayedTaskScheduler> {
+public final class AppSettingsFactory implements Factory<DelayedTaskScheduler> {
     public static AppSettingsFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

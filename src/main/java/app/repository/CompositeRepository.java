@@ -28,14 +28,14 @@ import app.chat2.SystemMessageContact;
 import app.prefs.AppPreferences;
 import app.util2.CountryRepository;
 
-import md.p_2;
+import kotlin.Triple;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import org.sqlite.database.sqlite.SQLiteDatabase;
 
-import pc.o_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ChatItem>> getMessagesByChat(String chatId)
+    public Single<List<ChatItem>> searchMessages(String chatId)
     {
-        return dataSource.getMessagesByChat(chatId);
+        return dataSource.searchMessages(chatId);
     }
 
     /**
@@ -79,9 +79,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ActiveGroup>> getAllMessages()
+    public Single<List<ActiveGroup>> activeGroups()
     {
-        return dataSource.getAllMessages();
+        return dataSource.activeGroups();
     }
 
     @Override
@@ -91,9 +91,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ConversationTuple>> getChats(boolean isGroup, String query)
+    public Single<List<ConversationTuple>> getAllConversations(boolean isGroup, String query)
     {
-        return dataSource.getChats(isGroup, query);
+        return dataSource.getAllConversations(isGroup, query);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class CompositeRepository implements Repository
 
 
     @Override
-    public o_2<List<ContactStatus>> getAllContacts()
+    public Single<List<PhoneContact>> getPhoneContacts()
     {
-        return dataSource.getAllContacts();
+        return dataSource.getPhoneContacts();
     }
 
     /**
@@ -142,9 +142,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ContactTuple>> getMessagesSince(long userId)
+    public Single<List<ContactTuple>> getActiveContactsInGroup(long userId)
     {
-        return dataSource.getMessagesSince(userId);
+        return dataSource.getActiveContactsInGroup(userId);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class CompositeRepository implements Repository
      * The id is boxed. A null is passed through unchanged, since this class adds no check.
      */
     @Override
-    public o_2<ContactPresence> getUserById(Long userId)
+    public Single<ContactPresence> getContactById(Long userId)
     {
-        return dataSource.getUserById(userId);
+        return dataSource.getContactById(userId);
     }
 
     @Override
@@ -169,9 +169,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<ConversationTuple> getChatById(long version)
+    public Single<ConversationTuple> getConversation(long version)
     {
-        return dataSource.getChatById(version);
+        return dataSource.getConversation(version);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ShareContact>> getAllSettings()
+    public Single<List<ShareContact>> getAllSettings()
     {
         return dataSource.getAllSettings();
     }
@@ -193,9 +193,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<Contact> getUserByName(String name)
+    public Single<Contact> getContact(String name)
     {
-        return dataSource.getUserByName(name);
+        return dataSource.getContact(name);
     }
 
     /**
@@ -229,18 +229,18 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<Contact> getCurrentUser()
+    public Single<Contact> getActiveUser()
     {
-        return dataSource.getCurrentUser();
+        return dataSource.getActiveUser();
     }
 
     /**
      * All three strings are forwarded raw. No JSON parsing or date checking happens here.
      */
     @Override
-    public o_2<List<ConversationTuple>> getChatsByIds(String json, String since, String until)
+    public Single<List<ConversationTuple>> searchChats(String json, String since, String until)
     {
-        return dataSource.getChatsByIds(json, since, until);
+        return dataSource.searchChats(json, since, until);
     }
 
     @Override
@@ -256,9 +256,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<AudioMessage> getAttachment(long begin, String end, String extra, String code)
+    public Single<AudioMessage> getAudioMessages(long begin, String end, String extra, String code)
     {
-        return dataSource.getAttachment(begin, end, extra, code);
+        return dataSource.getAudioMessages(begin, end, extra, code);
     }
 
     /**
@@ -325,9 +325,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<Long> getCountByName(String name)
+    public Single<Long> getConversationIdByMsgId(String name)
     {
-        return dataSource.getCountByName(name);
+        return dataSource.getConversationIdByMsgId(name);
     }
 
     /**
@@ -335,7 +335,7 @@ public class CompositeRepository implements Repository
      * along with the name and text.
      */
     @Override
-    public o_2<ResponseBody> sendBugReport(String name, String text, MultipartBody.Part part)
+    public Single<ResponseBody> sendBugReport(String name, String text, MultipartBody.Part part)
     {
         return apiService.sendBugReport(name, text, part);
     }
@@ -347,9 +347,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<ContactPresence> findContactPresence(String query)
+    public Single<ContactPresence> getInvitedContact(String query)
     {
-        return dataSource.findContactPresence(query);
+        return dataSource.getInvitedContact(query);
     }
 
     /**
@@ -357,15 +357,15 @@ public class CompositeRepository implements Repository
      * the data source.
      */
     @Override
-    public o_2<List<MessageTuple>> getMessageTuples(String query, long id, int offset, int limit)
+    public Single<List<MessageTuple>> getPagedMessages(String query, long id, int offset, int limit)
     {
-        return dataSource.getMessageTuples(query, id, offset, limit);
+        return dataSource.getPagedMessages(query, id, offset, limit);
     }
 
     @Override
-    public o_2<List<PhoneContact>> getUnreadMessageCounts(Long version)
+    public Single<List<ContactStatus>> getGroupUsers(Long version)
     {
-        return dataSource.getUnreadMessageCounts(version);
+        return dataSource.getGroupUsers(version);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<Boolean> isBlocked(long blockedId, long userId)
+    public Single<Boolean> isBlocked(long blockedId, long userId)
     {
         return dataSource.isBlocked(blockedId, userId);
     }
@@ -408,21 +408,21 @@ public class CompositeRepository implements Repository
      * sinceVersion and limit pass straight through, and this class does not clamp limit.
      */
     @Override
-    public o_2<List<NotificationData>> getRecentEvents(long sinceVersion, int limit)
+    public Single<List<GalleryItem>> getMediaItems(long sinceVersion, int limit)
     {
-        return dataSource.getRecentEvents(sinceVersion, limit);
+        return dataSource.getMediaItems(sinceVersion, limit);
     }
 
     @Override
-    public o_2<ContactTuple> getNotificationById(Long id)
+    public Single<ContactTuple> getContactWithId(Long id)
     {
-        return dataSource.getNotificationById(id);
+        return dataSource.getContactWithId(id);
     }
 
     @Override
-    public o_2<List<GalleryItem>> getAllTags()
+    public Single<List<NotificationData>> getUnreadMessages()
     {
-        return dataSource.getAllTags();
+        return dataSource.getUnreadMessages();
     }
 
     @Override
@@ -452,7 +452,7 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<DraftMessage> getUnreadCount(Long threadId)
+    public Single<DraftMessage> getUnreadCount(Long threadId)
     {
         return dataSource.getUnreadCount(threadId);
     }
@@ -464,9 +464,9 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<ContactPresence>> getAllRooms()
+    public Single<List<ContactPresence>> blockedContacts()
     {
-        return dataSource.getAllRooms();
+        return dataSource.blockedContacts();
     }
 
     @Override
@@ -479,21 +479,21 @@ public class CompositeRepository implements Repository
      * limit is boxed and may be null. It reaches the data source as given.
      */
     @Override
-    public o_2<List<AudioMessage>> getFilteredMessages(long begin, Integer limit, String end, String code)
+    public Single<List<AudioMessage>> getNextAudioMessages(long begin, Integer limit, String end, String code)
     {
-        return dataSource.getFilteredMessages(begin, limit, end, code);
+        return dataSource.getNextAudioMessages(begin, limit, end, code);
     }
 
     @Override
-    public o_2<Pair<Integer, Integer>> getCounts(Long threadId)
+    public Single<Pair<Integer, Integer>> getCounts(Long threadId)
     {
         return dataSource.getCounts(threadId);
     }
 
     @Override
-    public o_2<Long> getLatestId(Long threadId)
+    public Single<Long> getConversationIdByGroupId(Long threadId)
     {
-        return dataSource.getLatestId(threadId);
+        return dataSource.getConversationIdByGroupId(threadId);
     }
 
     @Override
@@ -537,15 +537,15 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<AvatarTuple> getEventById(Long eventId)
+    public Single<AvatarTuple> getEventById(Long eventId)
     {
         return dataSource.getEventById(eventId);
     }
 
     @Override
-    public o_2<List<ContactTuple>> getAllEvents()
+    public Single<List<ContactTuple>> getContacts()
     {
-        return dataSource.getAllEvents();
+        return dataSource.getContacts();
     }
 
     @Override
@@ -555,15 +555,15 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<ChatMember> getStatusForChat(long id, String chatItem)
+    public Single<ChatMember> getStatusForChat(long id, String chatItem)
     {
         return dataSource.getStatusForChat(id, chatItem);
     }
 
     @Override
-    public o_2<List<ContactTuple>> getPendingEvents()
+    public Single<List<ContactTuple>> activeContacts()
     {
-        return dataSource.getPendingEvents();
+        return dataSource.activeContacts();
     }
 
     @Override
@@ -579,15 +579,15 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<p_2<Long, Boolean, Boolean>> getLastSeen(String userId)
+    public Single<Triple<Long, Boolean, Boolean>> processNewMessage(String userId)
     {
-        return dataSource.getLastSeen(userId);
+        return dataSource.processNewMessage(userId);
     }
 
     @Override
-    public o_2<GroupTuple> getProfileById(Long userId)
+    public Single<GroupTuple> getGroup(Long userId)
     {
-        return dataSource.getProfileById(userId);
+        return dataSource.getGroup(userId);
     }
 
     @Override
@@ -603,25 +603,25 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<List<CallHistoryContact>> getAllProfiles()
+    public Single<List<CallHistoryContact>> loadCallHistory()
     {
-        return dataSource.getAllProfiles();
+        return dataSource.loadCallHistory();
     }
 
     @Override
-    public o_2<Integer> getCountForUser(String usernameSafe)
+    public Single<Integer> getCountForUser(String usernameSafe)
     {
         return dataSource.getCountForUser(usernameSafe);
     }
 
     @Override
-    public o_2<List<ShareContact>> getAllAttachments()
+    public Single<List<ShareContact>> getAllAttachments()
     {
         return dataSource.getAllAttachments();
     }
 
     @Override
-    public o_2<Status2> getUpdateInfo()
+    public Single<Status2> getUpdateInfo()
     {
         // This call is network-backed, like sendBugReport. This class adds no local fallback if
         // the call fails.
@@ -629,19 +629,19 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<Pair<Integer, Integer>> getPairCount(long chatId, int status) {
+    public Single<Pair<Integer, Integer>> getPairCount(long chatId, int status) {
         // Has the same Pair shape as getCounts but is keyed by chat and status. The values are
         // forwarded unchanged.
         return dataSource.getPairCount(chatId, status);
     }
 
     @Override
-    public o_2<List<ChatMember>> getStatusHistory(long begin, String end) {
+    public Single<List<ChatMember>> getStatusHistory(long begin, String end) {
         return  dataSource.getStatusHistory(begin,end);
     }
 
     @Override
-    public List<Country> getScheduledTasks()
+    public List<Country> getCountryList()
     {
         // Comes from userSession, not the database. The list is whatever loadCountries() returns
         // on each call.
@@ -650,24 +650,24 @@ public class CompositeRepository implements Repository
 
 
     @Override
-    public o_2<ContactTuple> getMessageById(long chatId) {
+    public Single<ContactTuple> getMessageById(long chatId) {
         return dataSource.getMessageById(chatId);
     }
 
     @Override
-    public o_2<MessageTuple> getDraft(long threadId, String query) {
-        return  dataSource.getDraft(threadId,query);
+    public Single<MessageTuple> getMessage(long threadId, String query) {
+        return  dataSource.getMessage(threadId,query);
     }
 
     @Override
-    public o_2<List<ContactTuple>> getMessagesByUser(String usernameSafe) {
-        return dataSource.getMessagesByUser( usernameSafe);
+    public Single<List<ContactTuple>> searchContacts(String usernameSafe) {
+        return dataSource.searchContacts( usernameSafe);
     }
 
 
     @Override
-    public o_2<ContactPresence> getRoomById(Long id) {
-        return dataSource.getRoomById(id);
+    public Single<ContactPresence> getUnknownContact(Long id) {
+        return dataSource.getUnknownContact(id);
     }
 
     @Override
@@ -676,9 +676,258 @@ public class CompositeRepository implements Repository
     }
 
     @Override
-    public o_2<ContactPresence> getRoomByKey(long version) {
-        return dataSource.getRoomByKey(version);
+    public Single<ContactPresence> getShortContact(long version) {
+        return dataSource.getShortContact(version);
     }
 
+    @Override
+    public Single<List<ContactTuple>> invitedContacts() {
+        return dataSource.invitedContacts();
+    }
 
+    @Override
+    public Single<ContactPresence> getContactModel(Long contactId) {
+        return dataSource.getContactModel(contactId);
+    }
+
+    @Override
+    public Single<ContactPresence> getContactAsync(long conversationId) {
+        return dataSource.getContactAsync(conversationId);
+    }
+
+    private volatile boolean databaseReady;
+    private volatile int syncState;
+    private volatile boolean locked;
+    private volatile long backgroundTime = -1L;
+    private volatile long currentThreadId = -1L;
+
+    @Override
+    public void setDatabaseReady(boolean ready) {
+        databaseReady = ready;
+    }
+
+    @Override
+    public boolean canHandleMessages() {
+        return databaseReady;
+    }
+
+    @Override
+    public boolean canStartCall() {
+        return databaseReady;
+    }
+
+    @Override
+    public int getSyncState() {
+        return syncState;
+    }
+
+    @Override
+    public void setSyncState(int syncState) {
+        this.syncState = syncState;
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    @Override
+    public boolean shouldDeliverNotification() {
+        return locked;
+    }
+
+    @Override
+    public long getBackgroundTime() {
+        return backgroundTime;
+    }
+
+    @Override
+    public void setBackgroundTime(long time) {
+        backgroundTime = time;
+    }
+
+    @Override
+    public long getCurrentThreadId() {
+        return currentThreadId;
+    }
+
+    @Override
+    public void initialize() {
+        dataSource.getDatabase();
+    }
+
+    @Override
+    public void closeDatabases() {
+        dataSource.clearAll();
+    }
+
+    @Override
+    public boolean createDatabases() {
+        return dataSource.hasPendingSync();
+    }
+
+    @Override
+    public void clearData() {
+        preferences.clearSession();
+    }
+
+    @Override
+    public void clearUserData() {
+        preferences.clearSession();
+    }
+
+    @Override
+    public int getAutoLockTimeout() {
+        return preferences.getAutoLockTimeout();
+    }
+
+    @Override
+    public void saveAutoLockTimeout(int seconds) {
+        preferences.saveAutoLockTimeout(seconds);
+    }
+
+    @Override
+    public String getPasscode() {
+        return preferences.getPasscode();
+    }
+
+    @Override
+    public void savePasscode(String passcode) {
+        preferences.savePasscode(passcode);
+    }
+
+    @Override
+    public int getFailedAttempts() {
+        return preferences.getFailedAttempts();
+    }
+
+    @Override
+    public void setFailedAttempts(int attempts) {
+        preferences.setFailedAttempts(attempts);
+    }
+
+    @Override
+    public int getLockLevel() {
+        return preferences.getLockLevel();
+    }
+
+    @Override
+    public void setLockLevel(int level) {
+        preferences.setLockLevel(level);
+    }
+
+    @Override
+    public long getLockStartTime() {
+        return preferences.getLockStartTime();
+    }
+
+    @Override
+    public void setLockStartTime(long time) {
+        preferences.setLockStartTime(time);
+    }
+
+    @Override
+    public String getChatBackground() {
+        return preferences.getChatBackground();
+    }
+
+    @Override
+    public void setChatBackground(String background) {
+        preferences.setChatBackground(background);
+    }
+
+    @Override
+    public boolean isAutoDownloadImage() {
+        return preferences.isAutoDownloadImage();
+    }
+
+    @Override
+    public void setAutoDownloadImage(boolean enabled) {
+        preferences.setAutoDownloadImage(enabled);
+    }
+
+    @Override
+    public boolean isAutoDownloadVideo() {
+        return preferences.isAutoDownloadVideo();
+    }
+
+    @Override
+    public void setAutoDownloadVideo(boolean enabled) {
+        preferences.setAutoDownloadVideo(enabled);
+    }
+
+    @Override
+    public String getIgnoreUpdateAppVersion() {
+        return preferences.getIgnoreUpdateAppVersion();
+    }
+
+    @Override
+    public void setIgnoreUpdateAppVersion(String versionCode) {
+        preferences.setIgnoreUpdateAppVersion(versionCode);
+    }
+
+    @Override
+    public void setAppUpdateStatus(int status) {
+        preferences.setAppUpdateStatus(status);
+    }
+
+    @Override
+    public int getThemeMode() {
+        return preferences.getThemeMode();
+    }
+
+    @Override
+    public void setThemeMode(int mode) {
+        preferences.setThemeMode(mode);
+    }
+
+    @Override
+    public void setHintShown(boolean shown) {
+        preferences.setHintShown(shown);
+    }
+
+    @Override
+    public void setInitialized(boolean initialized) {
+        preferences.setInitialized(initialized);
+    }
+
+    @Override
+    public int getChannelVersion() {
+        return preferences.getChannelVersion();
+    }
+
+    @Override
+    public void setChannelVersion(int version) {
+        preferences.setChannelVersion(version);
+    }
+
+    @Override
+    public boolean isMessagePreviewHidden() {
+        return preferences.isMessagePreviewHidden();
+    }
+
+    @Override
+    public String getPendingCommand() {
+        return preferences.getPendingCommand();
+    }
+
+    @Override
+    public void setPushToken(String token) {
+        preferences.setPushToken(token);
+    }
+
+    @Override
+    public int getStorageCount() {
+        return preferences.getStorageCount();
+    }
+
+    @Override
+    public void setCountryCode(String countryCode) {
+        preferences.setCountryCode(countryCode);
+    }
+
+    @Override
+    public int getAppUpdateStatus() {
+        return preferences.getAppUpdateStatus();
+    }
 }

@@ -5,26 +5,25 @@ import app.chat.db.ChatDao;
 import app.prefs.AppPreferences;
 import app.util2.CountryRepository;
 
-import ld.a_2;
-
-import di.internal.c_2;
+import javax.inject.Provider;
+import di.internal.Factory;
 
 /**
  * Resolves all four providers on every get(), so each call yields a new CompositeRepository. It is
  * built from whatever instances the providers supply at that moment.
  */
-public final class CompositeRepositoryFactory implements c_2<CompositeRepository>
+public final class CompositeRepositoryFactory implements Factory<CompositeRepository>
 {
-    private final a_2<ChatDao> dataSourceProvider;
-    private final a_2<AppPreferences> preferencesProvider;
-    private final a_2<BugReportSource> apiServiceProvider;
-    private final a_2<CountryRepository> userSessionProvider;
+    private final Provider<ChatDao> dataSourceProvider;
+    private final Provider<AppPreferences> preferencesProvider;
+    private final Provider<BugReportSource> apiServiceProvider;
+    private final Provider<CountryRepository> userSessionProvider;
 
     public CompositeRepositoryFactory(
-            a_2<ChatDao> dataSourceProvider,
-            a_2<AppPreferences> preferencesProvider,
-            a_2<BugReportSource> apiServiceProvider,
-            a_2<CountryRepository> userSessionProvider)
+            Provider<ChatDao> dataSourceProvider,
+            Provider<AppPreferences> preferencesProvider,
+            Provider<BugReportSource> apiServiceProvider,
+            Provider<CountryRepository> userSessionProvider)
     {
         this.dataSourceProvider = dataSourceProvider;
         this.preferencesProvider = preferencesProvider;
@@ -33,10 +32,10 @@ public final class CompositeRepositoryFactory implements c_2<CompositeRepository
     }
 
     public static CompositeRepositoryFactory create(
-            a_2<ChatDao> dataSourceProvider,
-            a_2<AppPreferences> preferencesProvider,
-            a_2<BugReportSource> apiServiceProvider,
-            a_2<CountryRepository> userSessionProvider)
+            Provider<ChatDao> dataSourceProvider,
+            Provider<AppPreferences> preferencesProvider,
+            Provider<BugReportSource> apiServiceProvider,
+            Provider<CountryRepository> userSessionProvider)
     {
         // Stores the providers only. None of them is resolved until get() is called.
         return new CompositeRepositoryFactory(dataSourceProvider, preferencesProvider, apiServiceProvider, userSessionProvider);

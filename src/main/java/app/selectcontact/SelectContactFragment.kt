@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ContactAdapter
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
-import app.chat2.ContactItem
+import app.chat2.ContactTuple
 import app.chat2.VoIpData
 import app.databinding.ListScreenBinding2
 import app.util2.VoIPPermissions
@@ -79,12 +79,12 @@ class SelectContactFragment : BaseToolbarFragment<ListScreenBinding2, SelectCont
     private fun observeViewModel() {
         // Both the full and filtered lists feed the same adapter, so whichever was posted last is
         // what the list shows.
-        viewModel.contacts.observe(viewLifecycleOwner) { contactItems: List<ContactItem?>? ->
-            Timber.h("getContactTupleData observe received")
+        viewModel.contacts.observe(viewLifecycleOwner) { contactItems: List<ContactTuple?>? ->
+            Timber.d("getContactTupleData observe received")
             mAdapter.setItems(contactItems)
         }
-        viewModel.filteredContacts.observe(viewLifecycleOwner) { contactItems: List<ContactItem?>? ->
-            Timber.h("searchContactTupleData observe received")
+        viewModel.filteredContacts.observe(viewLifecycleOwner) { contactItems: List<ContactTuple?>? ->
+            Timber.d("searchContactTupleData observe received")
             mAdapter.setItems(contactItems)
         }
         viewModel.messageEvents.observe(viewLifecycleOwner) { errorMessage: Int? ->

@@ -8,10 +8,10 @@ import app.base.BaseViewModel
 import app.chat.ChatCommandSender
 import app.chat.swipe.SingleLiveEvent
 import app.chat.swipe.SingleLiveEvent2
-import app.chat2.ContactItem
+import app.chat2.ContactTuple
 import app.chat2.VoIpData
 import app.repository.Repository
-import app.rx.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.screen.Screen
 import app.util2.ErrorStrings
 import app.util2.EventSubjects
@@ -19,7 +19,7 @@ import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
 import com.syrano.nativechat.ui.utils.custom.EmptyResultSetException
-import pc.o_2
+import io.reactivex.Single
 import timber.log.Timber
 
 class SelectContactViewModel(
@@ -45,38 +45,37 @@ class SelectContactViewModel(
     private val selectedIds: ArrayList<String> = ArrayList()
     val hasSelection = ObservableBoolean(false)
     val callMode = ObservableBoolean(false)
-    val contacts: LiveData<List<ContactItem>>
+    val contacts: LiveData<List<ContactTuple>>
         get() = mutableContacts
 
-    val filteredContacts: LiveData<List<ContactItem>>
+    val filteredContacts: LiveData<List<ContactTuple>>
         get() = mutableFilteredContacts
 
     val contactSelection: LiveData<VoIpData>
         get() = mutableContactSelection
-    private val mutableContacts = MutableLiveData<List<ContactItem>>()
-    private val mutableFilteredContacts = MutableLiveData<List<ContactItem>>()
+    private val mutableContacts = MutableLiveData<List<ContactTuple>>()
+    private val mutableFilteredContacts = MutableLiveData<List<ContactTuple>>()
     private val mutableContactSelection = SingleLiveEvent2<VoIpData>()
 
     fun addMembers() {
-        Timber.h("addMembers2Group clicked")
+        Timber.d("addMembers2Group clicked")
         addMembersLoading.set(true)
-        disposables.add(o_2.i {  messageController.addGroupContacts(
+        disposables.add(Single.fromCallable {  messageController.addGroupContacts(
             groupId,
             selectedIds
-        ) }.q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { addMembersLoading.set(false) }
-            .o(
+        ) }.subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { addMembersLoading.set(false) }
+            .subscribe(
                 { result: UICommandResult ->
                     if(result.commandResult == 0) {
                         // The group id is published before the host is told, so other listeners
                         // see the change first.
-                        EventSubjects.getInstance().publishGroupId(groupId)
+                        EventSubjects.getGroupIdSubject().onNext(groupId)
                         data?.onAddMembersSuccess()
                     } else {
                         messageEvents.setValue(
-                            ErrorStrings.instance
-                                .getErrorMessage(Screen.ADD_MEMBER_TO_GROUP, result.commandResult)
+                            ErrorStrings.getMessageResId(Screen.ADD_MEMBER_TO_GROUP, result.commandResult)
                         )
                     }
                 }) { throwable: Throwable ->
@@ -88,10 +87,10 @@ class SelectContactViewModel(
 
     private fun loadActiveContacts() {
         disposables
-            .add(dataSource().activeContacts().q(schedulerProvider.io())
-                .d { contactsLoading.set(false) }
-                .o(
-                    { contactItems: List<ContactItem?> ->
+            .add(dataSource().activeContacts().subscribeOn(schedulerProvider.io())
+                .doFinally { contactsLoading.set(false) }
+                .subscribe(
+                    { contactItems: List<ContactTuple?> ->
                         messageResId.postValue(
                             if ((contactItems.size == 0))
                                 R.string.no_contact_add_group else R.string.all_contact_group_member
@@ -111,10 +110,10 @@ class SelectContactViewModel(
     private fun loadAllContacts() {
         contactsLoading.set(true)
         disposables
-            .add(dataSource().activeContacts().q(schedulerProvider.io())
-                .d { contactsLoading.set(false) }
-                .o(
-                    { contactItems: List<ContactItem> -> mutableContacts.postValue(contactItems) }
+            .add(dataSource().activeContacts().subscribeOn(schedulerProvider.io())
+                .doFinally { contactsLoading.set(false) }
+                .subscribe(
+                    { contactItems: List<ContactTuple> -> mutableContacts.postValue(contactItems) }
 
                 ) { throwable: Throwable -> Timber.e(throwable) }
             )
@@ -125,9 +124,9 @@ class SelectContactViewModel(
         contactsLoading.set(true)
 
         disposables
-            .add(dataSource().getActiveContactsInGroup(groupId).q(schedulerProvider.io())
-                .o(
-                    { contactItems: List<ContactItem> ->
+            .add(dataSource().getActiveContactsInGroup(groupId).subscribeOn(schedulerProvider.io())
+                .subscribe(
+                    { contactItems: List<ContactTuple> ->
                         if (contactItems.isEmpty()) loadActiveContacts() else {
                             mutableContacts.postValue(contactItems)
 
@@ -143,12 +142,12 @@ class SelectContactViewModel(
     }
 
     fun filterContacts(query: String) {
-        val arrayList: ArrayList<ContactItem>?
+        val arrayList: ArrayList<ContactTuple>?
         if (TextUtils.isEmpty(query)) mutableContacts.postValue(mutableContacts.getValue()) else {
-            val value: Iterable<ContactItem>? = mutableContacts.getValue()
+            val value: Iterable<ContactTuple>? = mutableContacts.getValue()
             if (value != null) {
                 arrayList = ArrayList()
-                for (contactItem: ContactItem in value) {
+                for (contactItem: ContactTuple in value) {
                     // Case-insensitive substring match: "an" matches both "Anna" and "Dan".
                     if (contactItem.getVisibleName().contains(query, ignoreCase = true)
                     ) arrayList.add(contactItem)
@@ -177,8 +176,8 @@ class SelectContactViewModel(
         mutableContactSelection.postValue(voIpData)
     }
 
-    fun onToggleItem(item: ContactItem) {
-        Timber.h("onToggleItem: %s", item.toString())
+    fun onToggleItem(item: ContactTuple) {
+        Timber.d("onToggleItem: %s", item.toString())
         item.setSelected(!item.isSelected)
         if(item.isSelected) {
             selectedIds.add(item.contactId.toString())

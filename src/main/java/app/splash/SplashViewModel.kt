@@ -33,13 +33,13 @@ class SplashViewModel(
     }
 
     private fun checkActiveUser() {
-        getActiveUserObservable()
-            .observeOn(getSchedulerProvider().ui())
+        activeUserObservable
+            .observeOn(schedulerProvider.ui())
             .subscribe(object : SingleObserverCallback<Contact>() {
                 // Only an EmptyResultSetException leads anywhere; other errors cause no
                 // navigation.
                 override fun onError(e: Throwable) {
-                    Timber.o(e)
+                    Timber.w(e)
                     if (e is EmptyResultSetException) {
                         // With no active user, empty storage goes to login, otherwise to the
                         // walkthrough.
@@ -54,9 +54,9 @@ class SplashViewModel(
                 }
 
                 override fun onSuccess(activeUser: Contact) {
-                    Timber.h("activeUser: %s", activeUser)
+                    Timber.d("activeUser: %s", activeUser)
                     // A user that is not current causes no navigation.
-                    if (activeUser.isCurrent) {
+                    if (activeUser.current) {
                         // The user is set before markRead and navigation run.
                         BaseViewModel.Companion.setUser(activeUser)
                         stateController.markRead(1)
@@ -70,9 +70,9 @@ class SplashViewModel(
         // With a passcode enabled, the passcode screen opens with CHECK_AUTH instead of main.
         if (dataSource().isPasscodeEnabled()) {
             val view = getData()
-            view?.navigateToIntent(
+            view?.startIntent(
                 PasscodeActivity.newIntent(
-                    getAppContext(),
+                    appContext,
                     AuthStep.CHECK_AUTH
                 ), true
             )

@@ -29,14 +29,14 @@ class ManageStorageFragment : BaseToolbarFragment<ToolbarLayoutBinding2, ManageS
      */
     private fun ensureFragment(): Fragment {
         val manager = requireActivity().supportFragmentManager
-        var fragment = manager.findFragmentByTag(ClearStorageFragment.getTag())
+        var fragment = manager.findFragmentByTag(ClearStorageFragment.tag)
         if (fragment == null) {
             fragment = ClearStorageFragment.newInstance()
 
             FragmentUtils.addFragment(
                 requireActivity().supportFragmentManager,
                 fragment, R.id.contentFrame,
-                ClearStorageFragment.getTag()
+                ClearStorageFragment.tag
             )
         }
 
@@ -52,16 +52,16 @@ class ManageStorageFragment : BaseToolbarFragment<ToolbarLayoutBinding2, ManageS
     /**
      * Registers this fragment as the presenter's navigator so refreshView can reach showStorage.
      */
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.setData(this)
     }
 
-    override val layoutId2: Int
-        get() = R.layout.manage_storage_view
+    override fun getLayoutId2(): Int =
+        R.layout.manage_storage_view
 
-    override val hasToolbar: Boolean
-        get() = false
+    override fun hasToolbar(): Boolean =
+        false
 
     override fun getToolbar(): Toolbar {
         return binding.toolbar

@@ -7,13 +7,12 @@ import app.base.BaseViewModel
 import app.chat.ChatCommandSender
 import app.repository.Repository
 import app.util2.AppUtils
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import formatting.AccountUtils
-import pc.o_2
-import we.a_2
-
+import app.format.FileSizeFormatter
+import io.reactivex.Single
+import timber.log.Timber
 /**
  * Publishes storage figures for the storage screen through observable fields.
  */
@@ -27,14 +26,14 @@ class ManageStoragePresenter(application: SyranoChatApp,
     val storageBytes: ObservableLong  = ObservableLong(0L)
 
     fun loadStorage(chatId: Int) {
-        val tree = a_2
-        val disposable = o_2.i {
+        val tree = Timber
+        val disposable = Single.fromCallable {
             requestStorageCommand(chatId)
         }
-            .q(schedulerProvider.computation())
-            .o({ applyStorageResult(it) },  { tree.c(it) })
+            .subscribeOn(schedulerProvider.computation())
+            .subscribe({ applyStorageResult(it) },  { tree.e(it) })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun requestStorageCommand(chatId: Int): UICommandResult {
@@ -45,7 +44,7 @@ class ManageStoragePresenter(application: SyranoChatApp,
      * A failed result leaves progress unchanged, but the label and byte count are still refreshed.
      */
     private fun applyStorageResult(result: UICommandResult) {
-        val space: Long = AppUtils.getTotalStorage()
+        val space: Long = AppUtils.totalStorage
 
         if (result.commandResult == 0) {
             // The result is a percentage of total storage: 2,000,000,000 used of 8,000,000,000
@@ -56,7 +55,7 @@ class ManageStoragePresenter(application: SyranoChatApp,
         }
 
         // The label shows available space, while storageBytes holds the total.
-        storageLabel.set(AccountUtils.formatBytes(AppUtils.getAvailableStorage()))
+        storageLabel.set(FileSizeFormatter.format(AppUtils.availableStorage))
         storageBytes.set(space)
     }
 

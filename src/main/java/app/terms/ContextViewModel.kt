@@ -1,6 +1,6 @@
 package app.terms
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
@@ -16,6 +16,6 @@ class ContextViewModel(
 ) : BaseViewModel<Any>(context, dataSource, schedulerProvider) {
 
     init {
-        r_2<Any>()
+        MutableLiveData<Any>()
     }
 }

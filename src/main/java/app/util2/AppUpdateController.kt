@@ -6,12 +6,12 @@ import android.content.IntentSender
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseActivity
-import app.chat2.StatusInfo
-import app.log.Logger2
+import app.chat2.Status2
+import app.logging.Logger2
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
-import appupdate.AppUpdateInfo
-import appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -19,9 +19,8 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.syrano.nativechat.SyranoChatApp
-import f.d_2
-import sc.a_2
-
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Creating this controller checks Play for an update at once, because init runs
  * checkAppUpdateAvailable.
@@ -29,9 +28,9 @@ import sc.a_2
 class AppUpdateController(private val dataSource: Repository, private val schedulerProvider: SchedulerProvider) :
     InstallStateUpdatedListener {
     private var appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(
-        SyranoChatApp.applicationContext
+        SyranoChatApp.appContext
     )
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val mutableInstallState = MutableLiveData<InstallState>()
 
     init {
@@ -68,9 +67,9 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
 
     private fun getAppUpdateInfo() {
         Logger2.debug("getAppUpdateInfo")
-        val disposable = dataSource.getAppVersionInfo()
+        val disposable = dataSource.getUpdateInfo()
             .subscribeOn(schedulerProvider.io())
-            .subscribe({ s: StatusInfo ->
+            .subscribe({ s: Status2 ->
                 Logger2.debug("inAppUpdateInfo: $s")
 
                 // Status 1 when the server version is above 218, else 0; for example "220" gives 1
@@ -82,7 +81,7 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
                 Logger2.debug("getAppVersionInfo: error - " + e.message)
                 dataSource.setAppUpdateStatus((-1))
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun registerInstallListener() {
@@ -90,14 +89,14 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
     }
 
     override fun onStateUpdate(state: InstallState) {
-        mutableInstallState.o(state)
+        mutableInstallState.value = state
     }
 
     fun unregisterInstallListener() {
         appUpdateManager.unregisterListener(this)
     }
 
-    fun startUpdateFlow(activity: d_2, requestCode: Int) {
+    fun startUpdateFlow(activity: AppCompatActivity, requestCode: Int) {
         appUpdateManager.appUpdateInfo
             .addOnSuccessListener { info: AppUpdateInfo ->
                 try {
@@ -112,7 +111,7 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
      * The requestCode given to startUpdateFlow selects the update type here; values other than
      * FLEXIBLE or IMMEDIATE do nothing.
      */
-    private fun handleUpdateResult(resultCode: Int, info: AppUpdateInfo, activity: d_2) {
+    private fun handleUpdateResult(resultCode: Int, info: AppUpdateInfo, activity: AppCompatActivity) {
         when (resultCode) {
             AppUpdateType.FLEXIBLE -> handleFlexibleUpdate(info, activity)
             AppUpdateType.IMMEDIATE -> handleImmediateUpdate(info, activity)
@@ -120,14 +119,14 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
         }
     }
 
-    private fun handleImmediateUpdate(info: AppUpdateInfo, activity: d_2) {
+    private fun handleImmediateUpdate(info: AppUpdateInfo, activity: AppCompatActivity) {
         Logger2.debug("handleImmediateUpdate")
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             startImmediateUpdate(info, activity)
         }
     }
 
-    private fun handleFlexibleUpdate(info: AppUpdateInfo, activity: d_2) {
+    private fun handleFlexibleUpdate(info: AppUpdateInfo, activity: AppCompatActivity) {
         Logger2.debug("handleFlexibleUpdate")
         // A version the user cancelled earlier is stored as a string and skips the flexible flow,
         // but only for that same version code.
@@ -145,7 +144,7 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
         }
     }
 
-    private fun startImmediateUpdate(info: AppUpdateInfo, activity: d_2) {
+    private fun startImmediateUpdate(info: AppUpdateInfo, activity: AppCompatActivity) {
         Logger2.debug("requestImmediateUpdate")
         // 2312 is the request code of the immediate update flow
         appUpdateManager.startUpdateFlowForResult(
@@ -156,7 +155,7 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
         )
     }
 
-    private fun startFlexibleUpdate(info: AppUpdateInfo, activity: d_2) {
+    private fun startFlexibleUpdate(info: AppUpdateInfo, activity: AppCompatActivity) {
         Logger2.debug("requestFlexibleUpdate")
         // 2313 is the request code of the flexible update flow
         appUpdateManager.startUpdateFlowForResult(
@@ -171,14 +170,14 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
         appUpdateManager.completeUpdate()
     }
 
-    fun resumeUpdateCheck(activity: d_2) {
+    fun resumeUpdateCheck(activity: AppCompatActivity) {
         appUpdateManager.appUpdateInfo
             .addOnSuccessListener { info: AppUpdateInfo ->
                 Logger2.info("installStatus: " + info.installStatus() + ", availableVersionCode: " + info.availableVersionCode() + ", updateAvailability: " + info.updateAvailability())
                 // A finished download asks the activity to offer the install, and a running
                 // developer-triggered update gets its immediate flow resumed.
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    (activity as BaseActivity).notifyUpdateReady()
+                    (activity as BaseActivity<*, *>).notifyUpdateReady()
                 } else if (info.installStatus() == InstallStatus.INSTALLING && info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     startImmediateUpdate(info, activity)
                 }
@@ -186,7 +185,7 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
             .addOnFailureListener { ex: Exception -> Logger2.error("FAILURE: " + ex.message) }
     }
 
-    fun handleActivityResult(activity: d_2, requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(activity: AppCompatActivity, requestCode: Int, resultCode: Int, data: Intent?) {
         Logger2.debug("onActivityResult,  $requestCode, $resultCode, $data")
         // Cancelling the flexible flow ignores that version and sets status -1, while cancelling
         // the immediate flow finishes the activity.
@@ -197,12 +196,12 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
                     dataSource.setAppUpdateStatus((-1))
                 }
 
-                2312 -> (activity as BaseActivity).navigateToFinish()
+                2312 -> (activity as BaseActivity<*, *>).navigateToFinish()
             }
         } else {
             // Any non-cancel flexible result shows download progress.
             if (requestCode == 2313) {
-                (activity as BaseActivity).showDownloadProgress()
+                (activity as BaseActivity<*, *>).showDownloadProgress()
             }
         }
     }

@@ -36,7 +36,7 @@ object AppUtils {
     private var density = 1f
 
     init {
-        initDensity(SyranoChatApp.applicationContext)
+        initDensity(SyranoChatApp.appContext)
     }
 
     /**
@@ -99,9 +99,9 @@ object AppUtils {
     fun getCacheDirectory(): File? {
         // externalCacheDir can still be null while storage is mounted.
         if (isExternalStorageMounted()) {
-            return SyranoChatApp.applicationContext.externalCacheDir
+            return SyranoChatApp.appContext.externalCacheDir
         }
-        return SyranoChatApp.applicationContext.cacheDir
+        return SyranoChatApp.appContext.cacheDir
     }
 
     private fun isExternalStorageMounted(): Boolean {
@@ -173,7 +173,7 @@ object AppUtils {
         try {
             val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             mediaScanIntent.data = uri
-            SyranoChatApp.applicationContext.sendBroadcast(mediaScanIntent)
+            SyranoChatApp.appContext.sendBroadcast(mediaScanIntent)
         } catch (e: Exception) {
             Logger2.error(e)
         }

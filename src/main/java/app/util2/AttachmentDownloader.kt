@@ -1,11 +1,15 @@
 package app.util2
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.text.TextUtils
 import app.chat2.MessageTuple
-import app.log.Logger2
+import app.logging.Logger2
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
+import com.syrano.nativechat.SyranoChatApp
 
 class AttachmentDownloader(
     private val dataSource: Repository, private val schedulerProvider: SchedulerProvider,
@@ -55,3 +59,13 @@ class AttachmentDownloader(
         }
     }
 }
+
+private fun isConnectedBy(transport: Int): Boolean {
+    val manager = SyranoChatApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasTransport(transport)
+}
+
+private fun isWifiConnected(): Boolean = isConnectedBy(NetworkCapabilities.TRANSPORT_WIFI)
+
+private fun isMobileConnected(): Boolean = isConnectedBy(NetworkCapabilities.TRANSPORT_CELLULAR)

@@ -57,7 +57,7 @@ class AudioServiceController(private val context: Context) {
 
         sendAudioToggle(
             audioService.getConversationId(),
-            audioService.getCurrentMsgRowId(),
+            audioService.currentMsgRowId,
             audioService.getChatContactId(),
             audioService.getChatGroupId()
         )

@@ -2,30 +2,30 @@ package app.util2;
 
 import app.repository.Repository;
 
-import cc.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import di.internal.Factory;
 
 public final class CallManagerFactory implements Factory<AttachmentDownloader> {
-    private final ld.a_2<Repository> sessionProvider;
+    private final javax.inject.Provider<Repository> sessionProvider;
 
-    private final ld.a_2<SchedulerProvider> schedulerProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-    private final ld.a_2<FileUploadManager> stateProvider;
+    private final javax.inject.Provider<FileUploadManager> stateProvider;
 
     public CallManagerFactory(
-            ld.a_2<Repository> sessionProvider,
-            ld.a_2<SchedulerProvider> schedulerProvider,
-            ld.a_2<FileUploadManager> stateProvider) {
+            javax.inject.Provider<Repository> sessionProvider,
+            javax.inject.Provider<SchedulerProvider> schedulerProvider,
+            javax.inject.Provider<FileUploadManager> stateProvider) {
         this.sessionProvider = sessionProvider;
         this.schedulerProvider = schedulerProvider;
         this.stateProvider = stateProvider;
     }
 
     public static CallManagerFactory create(
-            ld.a_2<Repository> sessionProvider,
-            ld.a_2<SchedulerProvider> schedulerProvider,
-            ld.a_2<FileUploadManager> stateProvider) {
+            javax.inject.Provider<Repository> sessionProvider,
+            javax.inject.Provider<SchedulerProvider> schedulerProvider,
+            javax.inject.Provider<FileUploadManager> stateProvider) {
         return new CallManagerFactory(sessionProvider, schedulerProvider, stateProvider);
     }
 

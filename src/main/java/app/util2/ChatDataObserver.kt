@@ -4,9 +4,9 @@ import android.database.ContentObserver
 import app.chat.ChatCommandSender
 import app.chat2.PhoneContact
 import app.logging.Logger2
-import app.reactive.Single
+import io.reactivex.Single
 import app.repository.Repository
-import app.schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 /**
  * Observes changes to contacts data on the device.

@@ -41,28 +41,27 @@ import app.repository.Repository;
 
 import chat.ChatEvent;
 
-import cc.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import ke.EventBusProvider;
+import events.EventBusProvider;
 
-import kd.b_2;
+import io.reactivex.subjects.PublishSubject;
 
-import md.Triple;
+import kotlin.Triple;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
-import pc.PhoneLoginViewModel;
-import pc.Single;
+import io.reactivex.Single;
 
-import sc.CompositeDisposable;
-import sc.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import we.Logger2;
+import app.logging.Logger2;
 
-import w8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -85,7 +84,7 @@ public class ChatNotifier {
     private final NotificationManager notificationManager;
     private final AttachmentDownloader callHandler;
     private final ChatCommandSender accountStore;
-    private final b_2<String> commandSubject = b_2.G();
+    private final PublishSubject<String> commandSubject = PublishSubject.create();
     private final AudioServiceController sessionHandler;
 
     public ChatNotifier(Context context,
@@ -107,13 +106,13 @@ public class ChatNotifier {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        disposables.b(commandSubject
-                .p(repository::getContact)
-                .k(ChatNotifier::isIncompleteUnread)
-                .e(1L, TimeUnit.SECONDS)
-                .p(unread -> getRoomSource(repository, unread))
-                .B(schedulerProvider.io())
-                .y(list -> handleUnreadList(repository, list), Logger2::error));
+        disposables.add(commandSubject
+                .flatMapSingle(repository::getContact)
+                .filter(ChatNotifier::isIncompleteUnread)
+                .debounce(1L, TimeUnit.SECONDS)
+                .flatMapSingle(unread -> getRoomSource(repository, unread))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(list -> handleUnreadList(repository, list), Logger2::error));
     }
 
     private void refreshNotifications(List<NotificationData> messages) {
@@ -124,7 +123,7 @@ public class ChatNotifier {
     private void handleLoginFailed(String data) {
         ModelParamsWrapper wrapper = gson.fromJson(data, ModelParamsWrapper.class);
         int errorCode = Integer.parseInt(wrapper.getParams().getCode());
-        EventSubjects.getIntSubject().g(errorCode);
+        EventSubjects.getIntSubject().onNext(errorCode);
     }
 
     private void handleAnswerCall(CallParams callEvent) {
@@ -172,10 +171,10 @@ public class ChatNotifier {
     }
 
     private void handleNewMessage(String data) {
-        disposables.b(repository.processNewMessage(data)
-                .q(schedulers.io())
-                .l(schedulers.ui())
-                .o(result -> onChatUpdate(data, result),
+        disposables.add(repository.processNewMessage(data)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(result -> onChatUpdate(data, result),
                         Logger2::error));
     }
 
@@ -226,8 +225,8 @@ public class ChatNotifier {
     }
 
     private Response<CallParams> parseCallEvent(String json) {
-        Type resultType = new a_2<Response<CallParams>>() {
-        }.e();
+        Type resultType = new TypeToken<Response<CallParams>>() {
+        }.getType();
         return gson.fromJson(json, resultType);
     }
 
@@ -259,10 +258,10 @@ public class ChatNotifier {
         String command = repository.getPendingCommand();
         if (command == null)
             return;
-        Disposable disposable = Single.i(() -> parseCommandResult(command))
-                .q(schedulers.io())
-                .o(ChatNotifier::ignoreResult, Logger2::error);
-        disposables.b(disposable);
+        Disposable disposable = Single.fromCallable(() -> parseCommandResult(command))
+                .subscribeOn(schedulers.io())
+                .subscribe(ChatNotifier::ignoreResult, Logger2::error);
+        disposables.add(disposable);
     }
 
     private static void ignoreResult(UICommandResult result) {
@@ -279,16 +278,16 @@ public class ChatNotifier {
         int chatsCount = chats.size();
 
         NotificationCompat.Builder groupBuilder = new NotificationCompat.Builder(context, "NEW_MSG_CHANNEL_ID" + repository.getChannelVersion())
-                .C(R.drawable.notification)
-                .h(true)
-                .y(count)
-                .A(2)
-                .k(context.getResources().getColor(R.color.primary))
-                .i("msg")
-                .o(context.getString(org.sqlite.database.R.string.app_name))
+                .setSmallIcon(R.drawable.notification)
+                .setAutoCancel(true)
+                .setNumber(count)
+                .setPriority(2)
+                .setColor(context.getResources().getColor(R.color.primary))
+                .setCategory("msg")
+                .setContentTitle(context.getString(com.syrano.nativechat.R.string.app_name))
                 .setLights(Color.BLUE, 1000, 1000)
-                .B(true)
-                .m(createContentIntent(-1, null));
+                .setShowWhen(true)
+                .setContentIntent(createContentIntent(-1, null));
 
         String content;
         if (chatsCount == 1) {
@@ -298,23 +297,23 @@ public class ChatNotifier {
                     context.getResources().getQuantityString(R.plurals.new_messages, count, count),
                     context.getResources().getQuantityString(R.plurals.from_chats, chatsCount, chatsCount));
         }
-        groupBuilder.n(content);
-        NotificationManagerCompat.from(context).notify(-1, groupBuilder.c());
+        groupBuilder.setContentText(content);
+        NotificationManagerCompat.from(context).notify(-1, groupBuilder.build());
     }
 
     private void showChatNotification(int chatId, List<NotificationData> messages) {
         NotificationData lastMessage = messages.get(0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "NEW_MSG_CHANNEL_ID" + repository.getChannelVersion())
-                .C(R.drawable.notification)
-                .t("com.syrano.nativechat.MESSAGE")
-                .h(true)
-                .y(messages.size())
-                .A(2)
-                .k(context.getResources().getColor(R.color.primary))
-                .i("msg")
+                .setSmallIcon(R.drawable.notification)
+                .setGroup("com.syrano.nativechat.MESSAGE")
+                .setAutoCancel(true)
+                .setNumber(messages.size())
+                .setPriority(2)
+                .setColor(context.getResources().getColor(R.color.primary))
+                .setCategory("msg")
                 .setLights(Color.BLUE, 1000, 1000)
-                .B(true)
-                .m(createContentIntent(chatId, lastMessage));
+                .setShowWhen(true)
+                .setContentIntent(createContentIntent(chatId, lastMessage));
 
         NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(buildSenderPerson(lastMessage));
         String group = lastMessage.getGroupName();
@@ -339,7 +338,7 @@ public class ChatNotifier {
         }
         builder.setStyle(messagingStyle);
 
-        NotificationManagerCompat.from(context).notify(chatId, builder.c());
+        NotificationManagerCompat.from(context).notify(chatId, builder.build());
     }
 
     private void showMessagesNotifications(List<NotificationData> messages) {
@@ -371,23 +370,23 @@ public class ChatNotifier {
                                            int chatsCount,
                                            boolean alert) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "NEW_MSG_CHANNEL_ID" + repository.getChannelVersion())
-                .C(R.drawable.notification)
-                .t("com.syrano.nativechat.MESSAGE")
-                .h(true)
-                .y(messages.size())
-                .u(true)
-                .A(2)
+                .setSmallIcon(R.drawable.notification)
+                .setGroup("com.syrano.nativechat.MESSAGE")
+                .setAutoCancel(true)
+                .setNumber(messages.size())
+                .setGroupSummary(true)
+                .setPriority(2)
                 .setLights(Color.BLUE, 1000, 1000)
-                .B(true)
-                .k(context.getResources().getColor(R.color.primary))
-                .i("msg")
-                .m(createContentIntent(0, null));
+                .setShowWhen(true)
+                .setColor(context.getResources().getColor(R.color.primary))
+                .setCategory("msg")
+                .setContentIntent(createContentIntent(0, null));
         NotificationData lastMessage = messages.get(0);
         if (chatsCount == 1 && lastMessage.getGroupName() == null) {
             String title = lastMessage.getSenderName();
             String text = lastMessage.getText();
             String content = context.getResources().getQuantityString(R.plurals.new_messages, messages.size(), messages.size());
-            builder.o(title).n(text);
+            builder.setContentTitle(title).setContentText(text);
 
             if (lastMessage.getSenderPhoto() != null) {
                 Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getSenderPhoto(), 50, 50);
@@ -398,15 +397,15 @@ public class ChatNotifier {
 
             int count = Math.min(10, messages.size());
             if (messages.size() == 1) {
-                builder.setStyle(new NotificationCompat.BigTextStyle().i(title).h(text));
+                builder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text));
             } else {
                 NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle()
-                        .i(title);
+                        .setBigContentTitle(title);
                 for (int i = count - 1; i >= 0; i--) {
                     NotificationData message = messages.get(i);
-                    notificationStyle.h(message.getText());
+                    notificationStyle.addLine(message.getText());
                 }
-                notificationStyle.j(content);
+                notificationStyle.setSummaryText(content);
                 builder.setStyle(notificationStyle);
             }
         } else {
@@ -424,7 +423,7 @@ public class ChatNotifier {
                     }
                 }
             } else {
-                title = context.getString(org.sqlite.database.R.string.app_name);
+                title = context.getString(com.syrano.nativechat.R.string.app_name);
                 content = context.getString(R.string.NotificationMessagesPeopleDisplayOrder,
                         context.getResources().getQuantityString(R.plurals.new_messages, messages.size(), messages.size()),
                         context.getResources().getQuantityString(R.plurals.from_chats, chatsCount, chatsCount));
@@ -433,38 +432,38 @@ public class ChatNotifier {
 
             String lastMessageText = formatMessageText(chatsCount, lastMessage);
 
-            builder.o(title).n(lastMessageText);
+            builder.setContentTitle(title).setContentText(lastMessageText);
 
             NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle()
-                    .i(title);
+                    .setBigContentTitle(title);
 
             int count = Math.min(10, messages.size());
 
             for (int i = count - 1; i >= 0; i--) {
                 NotificationData message = messages.get(i);
-                notificationStyle.h(formatMessageText(chatsCount, message));
+                notificationStyle.addLine(formatMessageText(chatsCount, message));
             }
-            notificationStyle.j(content);
+            notificationStyle.setSummaryText(content);
 
             builder.setStyle(notificationStyle);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (alert) {
-                builder.p(Color.WHITE);
+                builder.setDefaults(Color.WHITE);
             }
         } else {
-            builder.z(true);
+            builder.setOnlyAlertOnce(true);
         }
-        NotificationManagerCompat.from(context).notify(0, builder.c());
+        NotificationManagerCompat.from(context).notify(0, builder.build());
     }
 
     private void loadUnreadMessages() {
         Disposable disposable = repository.getUnreadMessages()
-                .q(schedulers.io())
-                .o(this::refreshNotifications, Logger2::error);
+                .subscribeOn(schedulers.io())
+                .subscribe(this::refreshNotifications, Logger2::error);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void cancelStaleNotifications(List<NotificationData> unread) {
@@ -492,19 +491,19 @@ public class ChatNotifier {
 
     private void loadChatHistory(String data) {
         Disposable disposable = repository.getContact(data)
-                .q(schedulers.io())
-                .g(ChatNotifier::isIncompleteRequest)
-                .e(contact -> markChatLoaded(data, contact),
+                .subscribeOn(schedulers.io())
+                .filter(ChatNotifier::isIncompleteRequest)
+                .subscribe(contact -> markChatLoaded(data, contact),
                         Logger2::error);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleDeleteContactAccount(String data) {
         ParamsWrapper wrapper = gson.fromJson(data, ParamsWrapper.class);
 
         long messageId = Long.parseLong(wrapper.getParams().getId());
-        EventSubjects.getMessageIdSubject().g(messageId);
+        EventSubjects.getMessageIdSubject().onNext(messageId);
     }
 
     private PendingIntent createContentIntent(int accountNum, NotificationData message) {
@@ -531,14 +530,14 @@ public class ChatNotifier {
 
     private Person buildSenderPerson(NotificationData chatMessage) {
         Person.Builder builder = new Person.Builder()
-                .c(chatMessage.getSenderName());
+                .setName(chatMessage.getSenderName());
 
         String path = AppUtils.getCacheDirectory().toString() + File.separator + chatMessage.getSenderPhoto();
         File file = new File(path);
         if (file.exists()) {
             Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(path, 50, 50);
             if (bitmap != null) {
-                IconCompat compat = IconCompat.b(bitmap);
+                IconCompat compat = IconCompat.createWithBitmap(bitmap);
                 builder.setIcon(compat);
             }
         }
@@ -558,7 +557,7 @@ public class ChatNotifier {
         return !unread.getCurrent();
     }
 
-    private static PhoneLoginViewModel getRoomSource(Repository repository, Contact unread) {
+    private static Single<List<NotificationData>> getRoomSource(Repository repository, Contact unread) {
         return repository.getUnreadMessages();
     }
 
@@ -573,15 +572,15 @@ public class ChatNotifier {
     }
 
     private void onChatUpdate(String data, Triple<Long, Boolean, Boolean> result) {
-        long chatId = result.d();
-        boolean silent = result.e();
-        boolean forward = result.f();
+        long chatId = result.getFirst();
+        boolean silent = result.getSecond();
+        boolean forward = result.getThird();
 
         loadChatHistory(data);
         sessionHandler.sendAppendAudio(chatId, data);
         if (chatId != activeChatId && !silent && !forward) {
             createNotificationChannel();
-            commandSubject.g(data);
+            commandSubject.onNext(data);
         }
     }
 
@@ -605,7 +604,7 @@ public class ChatNotifier {
     public void createNotificationChannel() {
         int id = repository.getChannelVersion();
 
-        if (LocaleUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
+        if (LocaleUtilsKt.isAtLeastSdk(Build.VERSION_CODES.O)) {
             if (channel != null) {
                 channel = notificationManager.getNotificationChannel("NEW_MSG_CHANNEL_ID" + id);
                 if (channel.getImportance() != NotificationManager.IMPORTANCE_HIGH) {
@@ -636,14 +635,14 @@ public class ChatNotifier {
 
     public void dispatchEvent(String data) {
         BaseResponse response = gson.fromJson(data, BaseResponse.class);
-        ChatEvent event = response.c != null ? response.c : response.d;
+        ChatEvent event = response.getCommand() != null ? response.getCommand() : response.getEvent();
 
         Response<CallParams> callEvent = parseCallEvent(data);
         CallParams params = callEvent.getParams();
 
         if (event == ChatEvent.NEW_MESSAGE && repository.canHandleMessages()) {
             NewMessageResponse newMessage = gson.fromJson(data, NewMessageResponse.class);
-            handleNewMessage(newMessage.f.b);
+            handleNewMessage(newMessage.getParams().getMsgId());
         } else if (event == ChatEvent.LOGIN_SUCCESS) {
             handleLoginSuccess();
         } else if (event == ChatEvent.START_CALL) {

@@ -2,26 +2,26 @@ package app.util2;
 
 import app.repository.Repository;
 
-import cc.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import di.internal.Factory;
 
 public final class ChatNotifierFactory implements Factory<StartupController> {
-  private final ld.a_2<Repository> sessionProvider;
+  private final javax.inject.Provider<Repository> sessionProvider;
 
-  private final ld.a_2<SchedulerProvider> schedulerProvider;
+  private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-  private final ld.a_2<ChatNotifier> handlerProvider;
+  private final javax.inject.Provider<ChatNotifier> handlerProvider;
 
-  public ChatNotifierFactory(ld.a_2<Repository> sessionProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider, ld.a_2<ChatNotifier> handlerProvider) {
+  public ChatNotifierFactory(javax.inject.Provider<Repository> sessionProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider, javax.inject.Provider<ChatNotifier> handlerProvider) {
     this.sessionProvider = sessionProvider;
     this.schedulerProvider = schedulerProvider;
     this.handlerProvider = handlerProvider;
   }
 
-  public static ChatNotifierFactory create(ld.a_2<Repository> sessionProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider, ld.a_2<ChatNotifier> handlerProvider) {
+  public static ChatNotifierFactory create(javax.inject.Provider<Repository> sessionProvider,
+      javax.inject.Provider<SchedulerProvider> schedulerProvider, javax.inject.Provider<ChatNotifier> handlerProvider) {
     return new ChatNotifierFactory(sessionProvider, schedulerProvider, handlerProvider);
   }
 

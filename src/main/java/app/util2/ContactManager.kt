@@ -65,7 +65,7 @@ class ContactManager {
                 // treated the same as a null cursor.
                 hasPermission = cursor != null && cursor.count != 0
             } catch (e: Throwable) {
-                we.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 // If the probe throws, access still counts as granted. Callers then reach their
                 // own catch blocks.
                 hasPermission = true
@@ -73,7 +73,7 @@ class ContactManager {
                 try {
                     cursor?.close()
                 } catch (e: Exception) {
-                    we.a_2.a.c(e)
+                    timber.log.Timber.e(e)
                 }
             }
             return hasPermission
@@ -85,7 +85,7 @@ class ContactManager {
      */
     fun addContact(name: String?, phone: String?): Boolean {
         if (!hasContactPermission) {
-            we.a_2.a.h("No contact permission")
+            timber.log.Timber.d("No contact permission")
             return false
         }
         try {
@@ -154,7 +154,7 @@ class ContactManager {
                 ContactsContract.AUTHORITY,
                 allContactOps
             )
-            we.a_2.a.h("11111: contact added success")
+            timber.log.Timber.d("11111: contact added success")
             return true
         } catch (e: java.lang.Exception) {
             return false
@@ -166,7 +166,7 @@ class ContactManager {
      * always "first last" with one space, e.g. "Ann" and "" give "Ann ".
      */
     fun formatContacts(
-        phoneContactList: MutableList<PhoneContact>,
+        phoneContactList: List<PhoneContact>,
         defaultCountryCode: String
     ): MutableList<ContactEntry> {
         val res: MutableList<ContactEntry> =
@@ -203,7 +203,7 @@ class ContactManager {
      */
     fun hasContactForNumber(number: String): Boolean {
         if (!hasContactPermission) {
-            we.a_2.a.h("No contact permission")
+            timber.log.Timber.d("No contact permission")
             return false
         }
         val uri =
@@ -235,7 +235,7 @@ class ContactManager {
         var cursor: Cursor? = null
         try {
             if (!hasContactPermission) {
-                we.a_2.a.h("No contact permission")
+                timber.log.Timber.d("No contact permission")
                 return phoneContacts
             }
             val resolver: ContentResolver =
@@ -259,7 +259,7 @@ class ContactManager {
                             continue
                         }
                         name = PhoneFormatter.stripNonDigits(name, true)
-                        if (TextUtils.isEmpty(name)) continue  //skip invalid "phone number"
+                        if (name.isNullOrEmpty()) continue  //skip invalid "phone number"
                         //ignore '+' to escape a phone duplications in different forms in phone DB
                         var shortNumber = name
                         if (shortNumber.startsWith("+")) {
@@ -348,7 +348,7 @@ class ContactManager {
                 }
             }
         } catch (e: java.lang.Exception) {
-            we.a_2.a.c(e)
+            timber.log.Timber.e(e)
             // Both are cleared so a failure mid-read returns an empty list rather than partial
             // contacts.
             contactMapFull.clear()
@@ -357,10 +357,10 @@ class ContactManager {
             try {
                 cursor?.close()
             } catch (e: Exception) {
-                we.a_2.a.c(e)
+                timber.log.Timber.e(e)
             }
         }
-        we.a_2.a.h("11111: read contact size: " + phoneContacts.size)
+        timber.log.Timber.d("11111: read contact size: " + phoneContacts.size)
         return phoneContacts
     }
 

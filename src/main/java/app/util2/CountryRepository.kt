@@ -1,7 +1,7 @@
 package app.util2
 
 import app.chat2.Country
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import com.google.gson.Gson
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp

@@ -4,129 +4,142 @@ import android.util.Pair;
 
 import app.chat2.ChatItem2;
 
-import kd.a_2;
-import kd.b_2;
-
-import md.Triple;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Triple;
 
 public class EventSubjects {
-    private static final b_2<Long> lastChatId = b_2.G();
-    private static final b_2<Long> lastMessageId = b_2.G();
-    private static final b_2<Long> unreadCount = b_2.G();
-    private static final b_2<Long> callStartTime = b_2.G();
-    private static final b_2<String> sessionToken = b_2.G();
-    private static final b_2<Pair<Long, Integer>> chatIdAndCount = b_2.G();
-    private static final b_2<Pair<String, Boolean>> nameAndFlag = b_2.G();
-    private static final b_2<Boolean> callActive = b_2.G();
-    private static final b_2<Integer> badgeCount = b_2.G();
-    private static final a_2<Triple<Integer, String, Integer>> notifyData = a_2.G();
-    private static final a_2<Triple<Integer, Integer, Boolean>> notifyFlags = a_2.G();
-    private static final a_2<Boolean> loggedIn = a_2.G();
-    private static final a_2<ChatItem2> chatSubject = a_2.G();
-    private static final b_2<Pair<Integer, String>> intStringPair = b_2.G();
-    private static final b_2<Integer> page = b_2.G();
-    private static final b_2<Integer> count = b_2.G();
-    private static final b_2<Boolean> syncing = b_2.G();
-    private static final b_2<Long> userId = b_2.G();
-    private static final a_2<Integer> loginError = a_2.G();
-    private static final b_2<Boolean> refreshing = b_2.G();
-    private static final a_2<Float> scale = a_2.G();
+    private static final PublishSubject<Long> lastChatId = PublishSubject.create();
+    private static final PublishSubject<Long> lastMessageId = PublishSubject.create();
+    private static final PublishSubject<Long> unreadCount = PublishSubject.create();
+    private static final PublishSubject<Long> callStartTime = PublishSubject.create();
+    private static final PublishSubject<String> sessionToken = PublishSubject.create();
+    private static final PublishSubject<Pair<Long, Integer>> chatIdAndCount = PublishSubject.create();
+    private static final PublishSubject<Pair<String, Boolean>> nameAndFlag = PublishSubject.create();
+    private static final PublishSubject<Boolean> callActive = PublishSubject.create();
+    private static final PublishSubject<Integer> badgeCount = PublishSubject.create();
+    private static final BehaviorSubject<Triple<Integer, String, Integer>> notifyData = BehaviorSubject.create();
+    private static final BehaviorSubject<Triple<Integer, Integer, Boolean>> notifyFlags = BehaviorSubject.create();
+    private static final BehaviorSubject<Boolean> loggedIn = BehaviorSubject.create();
+    private static final BehaviorSubject<ChatItem2> chatSubject = BehaviorSubject.create();
+    private static final PublishSubject<Pair<Integer, String>> intStringPair = PublishSubject.create();
+    private static final PublishSubject<Integer> page = PublishSubject.create();
+    private static final PublishSubject<Integer> count = PublishSubject.create();
+    private static final PublishSubject<Boolean> syncing = PublishSubject.create();
+    private static final PublishSubject<Long> userId = PublishSubject.create();
+    private static final BehaviorSubject<Integer> loginError = BehaviorSubject.create();
+    private static final PublishSubject<Boolean> refreshing = PublishSubject.create();
+    private static final BehaviorSubject<Float> scale = BehaviorSubject.create();
 
-    private static final a_2<Boolean> dismissed = a_2.G();
+    private static final BehaviorSubject<Boolean> dismissed = BehaviorSubject.create();
 
     public static void resetFlag() {
-        dismissed.g(false);
+        dismissed.onNext(false);
     }
 
     public static void resetLoginCount() {
-        EventSubjects.getIntSubject().g(Integer.MIN_VALUE);
+        EventSubjects.getIntSubject().onNext(Integer.MIN_VALUE);
     }
 
-    public static a_2<ChatItem2> getSyncSubject() {
+    public static BehaviorSubject<ChatItem2> getSyncSubject() {
         return chatSubject;
     }
 
-    public static a_2<Triple<Integer, String, Integer>> getLoginSubject() {
+    public static BehaviorSubject<Triple<Integer, String, Integer>> getLoginSubject() {
         return notifyData;
     }
 
-    public static a_2<Float> getTextSubject() {
+    public static BehaviorSubject<Float> getTextSubject() {
         return scale;
     }
 
-    public static a_2<Boolean> getStatusSubject() {
+    public static BehaviorSubject<Boolean> getStatusSubject() {
         return loggedIn;
     }
 
-    public static a_2<Triple<Integer, Integer, Boolean>> getCallSubject() {
+    public static BehaviorSubject<Triple<Integer, Integer, Boolean>> getCallSubject() {
         return notifyFlags;
     }
 
-    public static b_2<Long> getCallIdSubject() {
+    public static PublishSubject<Long> getCallIdSubject() {
         return unreadCount;
     }
 
-    public static b_2<Boolean> getFlagSubject() {
+    public static PublishSubject<Boolean> getFlagSubject() {
         return refreshing;
     }
 
-    public static b_2<Integer> getCountSubject() {
+    public static PublishSubject<Integer> getCountSubject() {
         return badgeCount;
     }
 
-    public static b_2<Pair<String, Boolean>> getPairSubject() {
+    public static PublishSubject<Pair<String, Boolean>> getPairSubject() {
         return nameAndFlag;
     }
 
-    public static b_2<Pair<Long, Integer>> getChatSubject() {
+    public static PublishSubject<Pair<Long, Integer>> getChatSubject() {
         return chatIdAndCount;
     }
 
-    public static b_2<Long> getUserIdSubject() {
+    public static PublishSubject<Long> getUserIdSubject() {
         return lastChatId;
     }
 
-    public static b_2<Long> getMessageIdSubject() {
+    public static PublishSubject<Long> getMessageIdSubject() {
         return userId;
     }
 
-    public static a_2<Integer> getIntSubject() {
+    /** The same subject as getMessageIdSubject(): each value asks the contact lists to reload. */
+    public static PublishSubject<Long> getTimerSubject() {
+        return userId;
+    }
+
+    /** Audio playback progress (message row id, position text, percent): the getLoginSubject() value. */
+    public static BehaviorSubject<Triple<Integer, String, Integer>> getProgressSubject() {
+        return notifyData;
+    }
+
+    public static BehaviorSubject<Triple<Integer, String, Integer>> getUnreadCountSubject() {
+        return notifyData;
+    }
+
+    public static BehaviorSubject<Integer> getIntSubject() {
         return loginError;
     }
 
-    public static b_2<Integer> getPageSubject() {
+    public static PublishSubject<Integer> getPageSubject() {
         return count;
     }
 
-    public static b_2<Boolean> getReadySubject() {
+    public static PublishSubject<Boolean> getReadySubject() {
         return syncing;
     }
 
-    public static b_2<String> getTextValueSubject() {
+    public static PublishSubject<String> getTextValueSubject() {
         return sessionToken;
     }
 
-    public static b_2<Long> getContactIdSubject() {
+    public static PublishSubject<Long> getContactIdSubject() {
         return callStartTime;
     }
 
-    public static a_2<Boolean> getEnabledSubject() {
+    public static BehaviorSubject<Boolean> getEnabledSubject() {
         return dismissed;
     }
 
-    public static b_2<Long> getGroupIdSubject() {
+    public static PublishSubject<Long> getGroupIdSubject() {
         return lastMessageId;
     }
 
-    public static b_2<Pair<Integer, String>> getPairIntStringSubject() {
+    public static PublishSubject<Pair<Integer, String>> getPairIntStringSubject() {
         return intStringPair;
     }
 
-    public static b_2<Integer> getRetrySubject() {
+    public static PublishSubject<Integer> getRetrySubject() {
         return page;
     }
 
-    public static b_2<Boolean> getConnectedSubject() {
+    public static PublishSubject<Boolean> getConnectedSubject() {
         return callActive;
     }
 }

@@ -5,16 +5,16 @@ import android.content.Context
 import android.util.Pair
 import app.audio.compressImageIfRequired
 import app.audio.generateThumbnailBase64
-import app.chat.IChatController
+import app.chat.ChatCommandSender
 import app.logging.Logger2
 import app.scheduler.SchedulerProvider
 import app.screen.Screen
 import com.syrano.nativechat.ui.service.UICommandResult
-import pc.o_2
-import uc.d_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 class FileUploadManager(private val schedulerProvider: SchedulerProvider,
-                        private val messageController: IChatController)
+                        private val messageController: ChatCommandSender)
 {
     /**
      * fileChatIds holds every tracked file id with its chat. activeFileIds holds only those whose
@@ -29,14 +29,14 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
                     fileId: String?,
                     ccomment: String?,
                     genThumb: Boolean,
-                    fileType: String?): o_2<UICommandResult>
+                    fileType: String?): Single<UICommandResult>
     {
-        return o_2.i {
+        return Single.fromCallable {
             // Compression runs first so the thumbnail is made from the path that is actually sent.
             val compressedPath = compressImageIfRequired(filePath, genThumb)
             val thumbnail = generateThumbnailBase64(context, compressedPath)
 
-            messageController.sendFileMessage(
+            messageController.sendNewMessage(
                     chatId,
                     fileId,
                     null,
@@ -44,9 +44,8 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
                     null,
                     compressedPath,
                     thumbnail,
-                    ccomment,
-                    fileType = fileType)
-        }.q(schedulerProvider.fileUpload())
+                    ccomment)
+        }.subscribeOn(schedulerProvider.fileUpload())
     }
 
     @SuppressLint("CheckResult")
@@ -55,35 +54,35 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
         // react.
         fileChatIds[fileId] = chatId
 
-        EventSubjects.getPairSubject().g(Pair.create(fileId, true))
+        EventSubjects.getPairSubject().onNext(Pair.create(fileId, true))
 
-        o_2.j(fileId)
-                .g {
+        Single.just(fileId)
+                .filter {
                     // If checkUploadStatus removed the id before this runs, the lambda yields
                     // false.
                     fileChatIds.containsKey(fileId)
                 }
-                .c {
+                .doOnSuccess {
                     activeFileIds.add(fileId)
                 }
-                .d {
+                .map {
                     messageController.startFileDownload(fileId)
                 }
-                .b {
+                .doFinally {
                     // Both collections drop this id once this block runs.
                     fileChatIds.remove(fileId)
                     activeFileIds.remove(fileId)
                 }
-                .h(schedulerProvider.fileDownload())
-                .e(d_2 { result ->
+                .subscribeOn(schedulerProvider.fileDownload())
+                .subscribe(Consumer { result ->
                     if (result.commandResult != 0 &&
                             ErrorStrings.extractErrorCode(result.commandResult) != 628) {
 
-                        EventSubjects.getChatSubject().g(Pair(chatId,
+                        EventSubjects.getChatSubject().onNext(Pair(chatId,
                                 ErrorStrings.getMessageResId(Screen.CHAT_ACTIVITY,
                                         result.commandResult)))
                     }
-                }, d_2 { Logger2.logError(it) })
+                }, Consumer { Logger2.logError(it) })
     }
 
     @SuppressLint("CheckResult")
@@ -91,19 +90,19 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
         // Only an id whose download block ran is stopped. Any other id is just untracked and
         // reported as false.
         if (activeFileIds.contains(fileId)) {
-            o_2.i {
+            Single.fromCallable {
                 messageController.stopFileDownload(fileId)
-            }.q(schedulerProvider.background())
-                    .d {
+            }.subscribeOn(schedulerProvider.background())
+                    .doFinally {
                         activeFileIds.remove(fileId)
                         fileChatIds.remove(fileId)
                     }
-                    .o(d_2 { result ->
-                        EventSubjects.getPairSubject().g(Pair.create(fileId, !(result.commandResult == 0)))
-                    }, d_2 { Logger2.logError(it) })
+                    .subscribe(Consumer { result ->
+                        EventSubjects.getPairSubject().onNext(Pair.create(fileId, !(result.commandResult == 0)))
+                    }, Consumer { Logger2.logError(it) })
         } else {
             fileChatIds.remove(fileId)
-            EventSubjects.getPairSubject().g(Pair.create(fileId, false))
+            EventSubjects.getPairSubject().onNext(Pair.create(fileId, false))
         }
     }
 

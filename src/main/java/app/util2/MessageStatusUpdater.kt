@@ -10,9 +10,9 @@ class MessageStatusUpdater(
     fun markRead(userId: Int) {
         // setUserActive runs inside the emitter block. onComplete is reached only if it returns
         // without throwing.
-        pc.b_2.c { emitter: pc.c_2 ->
+        io.reactivex.Completable.create { emitter: io.reactivex.CompletableEmitter ->
             messageController.setUserActive(userId)
             emitter.onComplete()
-        }.i(schedulerProvider.io()).f()
+        }.subscribeOn(schedulerProvider.io()).subscribe()
     }
 }

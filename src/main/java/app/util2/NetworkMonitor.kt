@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.chat.swipe.SingleLiveEvent2
-import app.log.Logger2
+import app.logging.Logger2
 
 class NetworkMonitor : ConnectivityManager.NetworkCallback() {
     /**

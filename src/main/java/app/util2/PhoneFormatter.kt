@@ -7,7 +7,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import java.util.Locale
-import logging.Logger2
+import app.logging.Logger2
 
 object PhoneFormatter {
   private fun getSimCountryCode(context: Context): String? {
@@ -27,14 +27,14 @@ object PhoneFormatter {
     try {
       val phoneUtil = PhoneNumberUtil.getInstance()
       val phoneNumber: Phonenumber.PhoneNumber =
-        phoneUtil.Q(phone, Locale.getDefault().getCountry())
+        phoneUtil.parse(phone, Locale.getDefault().getCountry())
 
-      return if (phoneUtil.D(phoneNumber)) {
-        "+" + phoneNumber.c() + "-" + phoneNumber.f()
+      return if (phoneUtil.isValidNumber(phoneNumber)) {
+        "+" + phoneNumber.countryCode + "-" + phoneNumber.nationalNumber
       } else {
         // Cuts as many characters from phone as the prefix has, so phone must start with that same
         // text.
-        val prefix: String = "+" + phoneNumber.c()
+        val prefix: String = "+" + phoneNumber.countryCode
         "$prefix-" + phone.substring(prefix.length)
       }
     } catch (e: NumberParseException) {
@@ -62,14 +62,14 @@ object PhoneFormatter {
       // entry, not to the first entry whose code is 1.
       val dialCode = countryCode.subSequence(1, countryCode.length)
       if (dialCode == "1") countryList.firstOrNull { it.locale == "US" }
-      else countryList.firstOrNull { it.getCode() == dialCode }
+      else countryList.firstOrNull { it.code == dialCode }
     }
 
   fun getDefaultCallingCode(context: Context): String {
     val phoneUtil = PhoneNumberUtil.getInstance()
     val simCountry = getSimCountryCode(context)?.uppercase()
     // Falls back to the device locale country when there is no SIM or network country.
-    val phoneCode = phoneUtil.p(simCountry ?: Locale.getDefault().country)
+    val phoneCode = phoneUtil.getCountryCodeForRegion(simCountry ?: Locale.getDefault().country)
     return "+$phoneCode"
   }
 
@@ -97,7 +97,7 @@ object PhoneFormatter {
 
     val phoneNumberUtil = PhoneNumberUtil.getInstance()
     val formattedNumber =
-      number?.let { phoneNumberUtil.S(it, regionCode) }
+      number?.let { phoneNumberUtil.parseAndKeepRawInput(it, regionCode) }
 
     return formattedNumber?.let {
       phoneNumberUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
@@ -109,13 +109,13 @@ object PhoneFormatter {
       val phoneUtil = PhoneNumberUtil.getInstance()
 
       // thisCell is parsed only so that its region can serve as the default region for phone.
-      val pn1: Phonenumber.PhoneNumber = phoneUtil.Q(thisCell, Locale.getDefault().getCountry())
-      val regionCode: String = phoneUtil.z(pn1)
+      val pn1: Phonenumber.PhoneNumber = phoneUtil.parse(thisCell, Locale.getDefault().getCountry())
+      val regionCode: String = phoneUtil.getRegionCodeForNumber(pn1)
       // parses the number into pn1, replacing its previous content
-      com.syrano.nativechat.R(phone, regionCode, pn1)
-      return if (phoneUtil.D(pn1)) {
-        "+" + pn1.c() + "-" + pn1.f()
-      } else "+" + pn1.c() + "-" + phone
+      phoneUtil.parse(phone, regionCode, pn1)
+      return if (phoneUtil.isValidNumber(pn1)) {
+        "+" + pn1.countryCode + "-" + pn1.nationalNumber
+      } else "+" + pn1.countryCode + "-" + phone
     } catch (e: NumberParseException) {
       Logger2.logWarning("Failed to guess phone number: %s", e.message)
     }
@@ -126,8 +126,8 @@ object PhoneFormatter {
   fun isValidPhoneNumber(phoneNumber: String?): Boolean {
     try {
       val phoneUtil = PhoneNumberUtil.getInstance()
-      val pn1: Phonenumber.PhoneNumber = phoneUtil.Q(phoneNumber, Locale.getDefault().getCountry())
-      return phoneUtil.D(pn1)
+      val pn1: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, Locale.getDefault().getCountry())
+      return phoneUtil.isValidNumber(pn1)
     } catch (e: NumberParseException) {
       e.printStackTrace()
     }

@@ -2,22 +2,22 @@ package app.util2;
 
 import app.repository.Repository;
 
-import cc.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import di.internal.Factory;
 
 public final class SessionHandlerFactory implements Factory<AppUpdateController> {
-    private final ld.a_2<Repository> sessionProvider;
+    private final javax.inject.Provider<Repository> sessionProvider;
 
-    private final ld.a_2<SchedulerProvider> schedulerProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-    public SessionHandlerFactory(ld.a_2<Repository> sessionProvider, ld.a_2<SchedulerProvider> schedulerProvider) {
+    public SessionHandlerFactory(javax.inject.Provider<Repository> sessionProvider, javax.inject.Provider<SchedulerProvider> schedulerProvider) {
         this.sessionProvider = sessionProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
     public static SessionHandlerFactory create(
-            ld.a_2<Repository> sessionProvider, ld.a_2<SchedulerProvider> schedulerProvider) {
+            javax.inject.Provider<Repository> sessionProvider, javax.inject.Provider<SchedulerProvider> schedulerProvider) {
         return new SessionHandlerFactory(sessionProvider, schedulerProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.util2
 
-import app.account.AccountUtils
+import app.util.AccountUtils
 import app.base.BaseViewModel
 import app.repository.Repository
 import app.scheduler.SchedulerProvider
@@ -14,7 +14,7 @@ class StartupController(
     private val schedulerProvider: SchedulerProvider,
     private val notificationHelper: ChatNotifier
 ) {
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Passed to dataSource.setSyncState after native init. onLogout overwrites it with the
      * repository's current value so it carries across the database reset.
@@ -22,20 +22,20 @@ class StartupController(
     private var syncState = 2
 
     private fun loadNativeLibs() {
-        pc.b_2.d { NetManager.initialize() }
-            .i(schedulerProvider.io())
-            .e(schedulerProvider.ui())
-            .b(
-                object : hd.a_2() {
-                    override fun c(e: Throwable) {
-                        we.a_2.a.c(e)
+        io.reactivex.Completable.fromAction { NetManager.initialize() }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
+                object : io.reactivex.observers.DisposableCompletableObserver() {
+                    override fun onError(e: Throwable) {
+                        timber.log.Timber.e(e)
                     }
 
                     // Order matters here. The repository is initialized before it is marked ready,
                     // and the push token is fetched last so setPushToken runs on an initialized
                     // repository.
                     override fun onComplete() {
-                        we.a_2.a.h("Load native libs subscribe")
+                        timber.log.Timber.d("Load native libs subscribe")
                         dataSource.initialize()
                         EventSubjects.getFlagSubject().onNext(true)
                         dataSource.setDatabaseReady(true)
@@ -48,17 +48,17 @@ class StartupController(
     private fun initDatabase() {
         // Native libraries load only when hasPendingSync() returns true. False just logs, and
         // nothing is retried.
-        val disposable = pc.o_2.i { dataSource.hasPendingSync() }
-            .q(schedulerProvider.io())
-            .o({ success ->
+        val disposable = io.reactivex.Single.fromCallable { dataSource.hasPendingSync() }
+            .subscribeOn(schedulerProvider.io())
+            .subscribe({ success ->
                 if ((success)) {
                     loadNativeLibs()
                 } else {
-                    we.a_2.a.b("Critical Db exception, db is not created")
+                    timber.log.Timber.e("Critical Db exception, db is not created")
                 }
             }
-            ) { e -> we.a_2.a.c(e) }
-        disposables.b(disposable)
+            ) { e -> timber.log.Timber.e(e) }
+        disposables.add(disposable)
     }
 
     private fun fetchPushToken() {
@@ -70,24 +70,24 @@ class StartupController(
                     val token = task.result
                     dataSource.setPushToken(token)
                 } else {
-                    we.a_2.a.o(task.exception)
+                    timber.log.Timber.w(task.exception)
                 }
             }
     }
 
     private fun resetDatabases() {
-        we.a_2.a.h("onDeleteAccountClick: reInitializeDatabases")
+        timber.log.Timber.d("onDeleteAccountClick: reInitializeDatabases")
         dataSource.clearAll()
         val v = SyranoChatApp.appContext
         // && short-circuits: if one delete fails, the later ones never run. initDatabase runs only
         // when all three succeed.
         if (v.deleteDatabase("netmanager.db")
             && v.deleteDatabase("syrano_chat.db")
-            && AccountUtils.deleteRecursively(AppUtils.cacheDirectory)
+            && AccountUtils.deleteRecursively(AppUtils.getCacheDirectory())
         ) {
             initDatabase()
         } else {
-            we.a_2.a.b("Unable to delete account, failed deleting db files")
+            timber.log.Timber.e("Unable to delete account, failed deleting db files")
         }
     }
 
@@ -98,7 +98,7 @@ class StartupController(
         // Deinitialized before netmanager.db is deleted in resetDatabases.
         NetManager.deInitialize()
         dataSource.clearUserData()
-        BaseViewModel.currentActiveUser = null
+        BaseViewModel.activeUser = null
         resetDatabases()
         notificationHelper.cancelAll()
         val service = AudioService.getInstance()

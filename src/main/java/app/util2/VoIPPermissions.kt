@@ -5,6 +5,8 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.Context
+import android.net.ConnectivityManager
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -85,14 +87,20 @@ class VoIPPermissions(){
         if (!activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) ||
             earlyRequestCode == 50 && !activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             val builder = AlertDialog.Builder(activity)
-                .s(activity.getString(R.string.app_name))
-                .i(activity.getString(if (earlyRequestCode == 50) R.string.voip_need_mic_camera_permission else R.string.voip_need_mic_permission))
-                .o(activity.getString(R.string.ok), null)
-                .k(activity.getString(R.string.action_settings), { dialogInterface, i -> openAppSettings(activity, dialogInterface, i) })
+                .setTitle(activity.getString(R.string.app_name))
+                .setMessage(activity.getString(if (earlyRequestCode == 50) R.string.voip_need_mic_camera_permission else R.string.voip_need_mic_permission))
+                .setPositiveButton(activity.getString(R.string.ok), null)
+                .setNegativeButton(activity.getString(R.string.action_settings), { dialogInterface, i -> openAppSettings(activity, dialogInterface, i) })
 
             // The runnable runs on any dismissal, whichever button closed the dialog.
             builder.show().setOnDismissListener { dialogInterface -> runOnDismiss(runnable, dialogInterface) }
         }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun isNetworkAvailable(context: Context?): Boolean {
+        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return cm.activeNetworkInfo?.isConnected == true
     }
 
     fun startVoIPCall(isVideoCall: Boolean, chatId: Long, activity: Activity?, acceptCall: Boolean = false){
@@ -102,16 +110,16 @@ class VoIPPermissions(){
             // setting is absent.
             val isAirplaneModeOn = Settings.System.getInt(activity!!.contentResolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0
             val builder = AlertDialog.Builder(activity)
-                .s(activity.getString(if (isAirplaneModeOn) R.string.voip_offline_airplane_title else R.string.voip_offline_title))
-                .i(activity.getString(if (isAirplaneModeOn) R.string.voip_offline_airplane else R.string.voip_offline))
-                .o(activity.getString(R.string.ok), null)
+                .setTitle(activity.getString(if (isAirplaneModeOn) R.string.voip_offline_airplane_title else R.string.voip_offline_title))
+                .setMessage(activity.getString(if (isAirplaneModeOn) R.string.voip_offline_airplane else R.string.voip_offline))
+                .setPositiveButton(activity.getString(R.string.ok), null)
 
             if (isAirplaneModeOn) {
                 val settingsIntent = Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)
                 // The settings button is added only if some activity can handle the airplane-mode
                 // settings intent.
                 if (settingsIntent.resolveActivity(activity.packageManager) != null) {
-                    builder.l(activity.getString(R.string.voip_offline_open_settings), { dialogInterface, i -> openSettingsIntent(activity, settingsIntent, dialogInterface, i) })
+                    builder.setNeutralButton(activity.getString(R.string.voip_offline_open_settings), { dialogInterface, i -> openSettingsIntent(activity, settingsIntent, dialogInterface, i) })
                 }
             }
 

@@ -5,7 +5,7 @@ package core.values;
  * getValue.
  */
 public class ValueHolder<T> {
-    private final p1.b_2<T> interpolator = new p1.b_2<T>();
+    private final com.airbnb.lottie.value.LottieFrameInfo<T> interpolator = new com.airbnb.lottie.value.LottieFrameInfo<T>();
 
     /**
      * Stays null unless set by the constructor or a subclass; getValue then returns null.
@@ -19,17 +19,17 @@ public class ValueHolder<T> {
         this.value = value;
     }
 
-    public final void setListener(f1.a_2<?, ?> listener) {
+    public final void setListener(com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<?, ?> listener) {
     }
 
     /**
      * Override to provide custom values; by default returns the stored value.
      */
-    public T getValue(p1.b_2<T> keyframe) {
+    public T getValue(com.airbnb.lottie.value.LottieFrameInfo<T> keyframe) {
         return value;
     }
 
     public final T interpolate(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        return getValue(interpolator.a(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress));
+        return getValue(interpolator.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress));
     }
 }

@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.ForOverride;
 
-public abstract class DaggerApplication extends Application implements mc.b_2
+public abstract class DaggerApplication extends Application implements HasAndroidInjector
 {
 
     /** Set when the injector from {@link #applicationInjector()} injects {@code this}. */
-    volatile DispatchingAndroidInjector<Object> n;
+    volatile DispatchingAndroidInjector<Object> androidInjector;
 
     /**
      * Returns an {@link AndroidInjector} used to inject {@code this}.
@@ -20,20 +20,20 @@ public abstract class DaggerApplication extends Application implements mc.b_2
     @SuppressWarnings("unchecked")
     private void i()
     {
-        // The unlocked first check keeps later calls cheap. Because n is volatile, that read sees
+        // The unlocked first check keeps later calls cheap. Because androidInjector is volatile, that read sees
         // a completed write.
-        if (n == null)
+        if (androidInjector == null)
         {
             synchronized (this)
             {
-                if (n == null)
+                if (androidInjector == null)
                 {
                     AndroidInjector<DaggerApplication> injector =
                         (AndroidInjector<DaggerApplication>) applicationInjector();
                     injector.inject(this);
-                    // The injector must set n by field injection. Otherwise m() would hand out
+                    // The injector must set androidInjector by field injection. Otherwise androidInjector() would hand out
                     // null, so this fails fast instead.
-                    if (this.n == null)
+                    if (this.androidInjector == null)
                     {
                         throw new IllegalStateException(
                             "The AndroidInjector returned from applicationInjector() did not inject the "
@@ -51,17 +51,17 @@ public abstract class DaggerApplication extends Application implements mc.b_2
      * {@code this}, an {@link IllegalStateException} is thrown.
      */
     @Override
-    public AndroidInjector<Object> m()
+    public AndroidInjector<Object> androidInjector()
     {
         i();
-        return n;
+        return androidInjector;
     }
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        // Injects in onCreate so that n is ready before any caller asks m().
+        // Injects in onCreate so that androidInjector is ready before any caller asks androidInjector().
         i();
     }
 }

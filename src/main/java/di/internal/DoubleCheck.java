@@ -1,7 +1,7 @@
 package di.internal;
 
-/** Thread-safe {@link ld.a_2} implementation using double-checked locking. */
-public final class DoubleCheck<T> implements ld.a_2<T> {
+/** Thread-safe {@link javax.inject.Provider} implementation using double-checked locking. */
+public final class DoubleCheck<T> implements javax.inject.Provider<T> {
   /**
    * Sentinel distinct from null, so a provider result of null is cached too and the provider is
    * not called again.
@@ -11,16 +11,16 @@ public final class DoubleCheck<T> implements ld.a_2<T> {
   /**
    * Volatile so the unlocked read in get sees a fully published instance and the nulled provider.
    */
-  private volatile ld.a_2<T> provider;
+  private volatile javax.inject.Provider<T> provider;
   private volatile Object instance = UNINITIALIZED;
 
-  private DoubleCheck(ld.a_2<T> provider) {
+  private DoubleCheck(javax.inject.Provider<T> provider) {
     this.provider = provider;
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends ld.a_2<T>, T> ld.a_2<T> of(P delegate) {
-    oc.f_2.b(delegate);
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> of(P delegate) {
+    dagger.internal.Preconditions.checkNotNull(delegate);
     // Wrapping a DoubleCheck again would only add a second lock over an instance that is already
     // cached.
     if (delegate instanceof DoubleCheck) {

@@ -1,7 +1,7 @@
 package di.internal;
 
 /**
- * Adds no methods to ld.a_2; ProviderFactory and InstanceFactory implement it.
+ * Adds no methods to javax.inject.Provider; ProviderFactory and InstanceFactory implement it.
  */
-public interface Factory<T> extends ld.a_2<T> {
+public interface Factory<T> extends javax.inject.Provider<T> {
 }

@@ -16,7 +16,7 @@ public final class InstanceFactory<T> implements Factory<T> {
    * get returns this same object on every call, never a new one.
    */
   public static <T> Factory<T> of(T instance) {
-    return new InstanceFactory<T>(oc.f_2.c(instance, "instance cannot be null"));
+    return new InstanceFactory<T>(dagger.internal.Preconditions.checkNotNull(instance, "instance cannot be null"));
   }
 
   @Override

@@ -8,7 +8,7 @@ public final class MapBuilder<K, V> {
   private final Map<K, V> map;
 
   private MapBuilder(int expectedSize) {
-    this.map = oc.a_2.b(expectedSize);
+    this.map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(expectedSize);
   }
 
   public static <K, V> MapBuilder<K, V> builder(int expectedSize) {

@@ -22,12 +22,12 @@ import app.util2.FragmentUtils
 import app.chat.swipe.ToastUtils
 import adapter.AttachmentAdapter
 import com.syrano.nativechat.R
-import filepicker.FileItem
-import filepicker.FilePickerTask
-import filepicker.FileUtils
-import filepicker.FilesChosenListener
-import log.Logger2
-import permissions.OnPermissionGranted
+import app.filepicker.FileItem
+import app.filepicker.FilePickerTask
+import app.filepicker.FileUtils
+import app.filepicker.FilesChosenListener
+import app.logging.Logger2
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -109,14 +109,14 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
         val reportItems = resources.getStringArray(R.array.report_item)
         var checkedItem = -1
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
-            .r(R.string.help_and_support)
-            .d(false)
+            .setTitle(R.string.help_and_support)
+            .setCancelable(false)
             .setSingleChoiceItems(reportItems, checkedItem) { _: DialogInterface, i: Int -> checkedItem = i }
-            .n(R.string.ok, null)
-            .j(R.string.cancel) { _: DialogInterface?, _: Int ->
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.cancel) { _: DialogInterface?, _: Int ->
                 FragmentUtils.popBackStack(requireActivity().supportFragmentManager)
             }
-            .a()
+            .create()
         dialog.show()
         // The positive button exists only after show(). Replacing its click listener keeps the
         // dialog open while checkedItem is still -1.
@@ -146,13 +146,13 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
 
     private fun showDisableLogsDialog() {
         val builder = AlertDialog.Builder(requireContext())
-        builder.r(org.sqlite.database.R.string.app_name)
-        builder.h(R.string.disable_logs_text)
-        builder.n(R.string.ok) { _, _ ->
+        builder.setTitle(com.syrano.nativechat.R.string.app_name)
+        builder.setMessage(R.string.disable_logs_text)
+        builder.setPositiveButton(R.string.ok) { _, _ ->
             viewModel.includeLogs.set(false)
         }
-        builder.j(R.string.cancel, null)
-        builder.u()
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.show()
     }
 
     private fun observeViewModel() {
@@ -183,7 +183,7 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
     /**
      * This is the same code 51 that handlePermissionRequest passes to EasyPermissions.
      */
-    @OnPermissionGranted(51)
+    @AfterPermissionGranted(51)
     private fun startGalleryTask() {
         // Without permission, the explanation dialog is shown first. The system request is only
         // made after that dialog returns a result.
@@ -322,7 +322,7 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
         }
     }
 
-    companion object {
-        fun create3(): BugReportFragment = BugReportFragment()
+    companion object factory {
+        fun newInstance(): BugReportFragment = BugReportFragment()
     }
 }

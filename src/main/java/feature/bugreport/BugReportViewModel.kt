@@ -15,9 +15,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
-import pc.o_2
-import log.Logger2
-import schedulers.SchedulerProvider
+import io.reactivex.Single
+import app.logging.Logger2
+import app.scheduler.SchedulerProvider
 
 class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider) :
     BaseViewModel<Any>(application, dataSource, schedulerProvider) {
@@ -51,7 +51,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
         val device = Build.MODEL
 
         val message = StringBuffer().apply {
-            append(applicationContext.getString(org.sqlite.database.R.string.app_name))
+            append(applicationContext.getString(com.syrano.nativechat.R.string.app_name))
             append(": versionName: " + "1.4.2")
             append(", versionCode: " + 218 + ";")
             append("Android $systemVersion")
@@ -81,12 +81,12 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
 
     private fun sendReport(message: String, garbageInfo: String, archiveBody: MultipartBody.Part?) {
         val disposable = dataSource.sendBugReport(message, garbageInfo, archiveBody)
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
-            .d { onSendStart() }
-            .o({ responseBody -> onSendSuccess(responseBody) },
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doFinally { onSendStart() }
+            .subscribe({ responseBody -> onSendSuccess(responseBody) },
                 { throwable -> onSendError(throwable) })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onSendStart() {
@@ -127,7 +127,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
             return
         }
         attachments.removeAt(index)
-        attachmentRemovedEvent.l(index + 1)
+        attachmentRemovedEvent.postValue(index + 1)
     }
 
     fun submitReport() {
@@ -147,15 +147,15 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
         loading.set(true)
 
         // The report is built on the io scheduler, and the send starts from the ui scheduler.
-        val single = o_2.i(this::buildReportData)
-            .q(schedulerProvider.io())
-            .l(schedulerProvider.ui())
+        val single = Single.fromCallable(this::buildReportData)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
         // A failure while building the report is only logged. No message event is posted.
-        val disposable = single.o({ reportData ->
+        val disposable = single.subscribe({ reportData ->
             sendReport(reportData.deviceInfo, reportData.garbageInfo, reportData.archive)
         }, { throwable -> Logger2.error(throwable) })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -44,8 +44,7 @@ class EditUserFragment : BaseToolbarFragment<EditProfileBindingBase, EditUserVie
         observeResult()
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onEditSuccess() {
         FragmentUtils.popBackStack(requireActivity().supportFragmentManager)
@@ -55,7 +54,7 @@ class EditUserFragment : BaseToolbarFragment<EditProfileBindingBase, EditUserVie
         enableBackButton()
     }
 
-    override val layoutId2 = R.layout.settings_edit_user
+    override fun getLayoutId2() = R.layout.settings_edit_user
 
     override fun hasToolbar() = false
 

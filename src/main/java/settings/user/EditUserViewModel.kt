@@ -10,12 +10,12 @@ import app.repository.Repository
 import app.screen.Screen
 import app.util2.AppUtils
 import app.util2.ErrorStrings
-import cc.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
-import we.Timber
-import pc.o_2
-import uc.Consumer
+import timber.log.Timber
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 class EditUserViewModel(
     application: SyranoChatApp,
@@ -25,7 +25,7 @@ class EditUserViewModel(
 ) : BaseViewModel<EditUserView>(application, dataSource, schedulerProvider) {
 
     val loading = ObservableBoolean(false)
-    val errorEvent = SingleLiveEvent<Int>()
+    val errorEvent = SingleLiveEvent()
 
     /**
      * Empty input is always rejected. Emails must also pass validation, but names are only checked
@@ -34,27 +34,27 @@ class EditUserViewModel(
     fun saveField(newValue: String, isName: Boolean) {
         when {
             TextUtils.isEmpty(newValue) ->
-                errorEvent.o(R.string.field_cannot_be_empty)
+                errorEvent.setValue(R.string.field_cannot_be_empty)
 
             // Validation sees the untrimmed text, while the email is trimmed only when it is sent
             // and stored.
             !isName && !AppUtils.isValidEmail(newValue) ->
-                errorEvent.o(R.string.invalid_email)
+                errorEvent.setValue(R.string.invalid_email)
 
             else -> {
                 // Set before the request is built.
                 loading.set(true)
-                disposables.b(o_2.i {
+                disposables.add(Single.fromCallable {
                     if (isName)
                         // Each call edits a single field and passes null for the other one.
                         messageController.editUser(newValue, null)
                     else
                         messageController.editUser(null, newValue.trim())
                 }
-                    .q(schedulerProvider.io())
-                    .l(schedulerProvider.ui())
-                    .d { loading.set(false) }
-                    .o(
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .doFinally { loading.set(false) }
+                    .subscribe(
                         Consumer { result ->
                             when (result.commandResult) {
                                 // Only a result of 0 updates the locally held user and reports
@@ -69,7 +69,7 @@ class EditUserViewModel(
                                     data?.onEditSuccess()
                                 }
                                 else ->
-                                    errorEvent.o(
+                                    errorEvent.setValue(
                                         ErrorStrings.instance.getErrorRes(
                                             Screen.SETTINGS_MAIN,
                                             result.commandResult

@@ -1,7 +1,7 @@
 package app.webrtc
 
 import android.content.Context
-import we.a_2
+import timber.log.Timber
 import java.math.BigInteger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -113,7 +113,7 @@ class PeerConnectionClient(
 
     private val pcObserver = PeerConnectionObserver()
     private val sdpObserver = SdpObserverImpl()
-    private val disposables: sc.a_2 = sc.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var statsExecutor: ScheduledExecutorService =
         Executors.newSingleThreadScheduledExecutor()
     private var lastStatsReport: RTCStatsReport? = null
@@ -133,7 +133,7 @@ class PeerConnectionClient(
     }
 
     private fun buildPeerConnectionFactory(options: PeerConnectionFactory.Options) {
-        a_2.a("createPeerConnectionFactory")
+        Timber.d("createPeerConnectionFactory")
         // Create peer connection factory.
         val encoderFactory: VideoEncoderFactory = DefaultVideoEncoderFactory(
             eglBase?.eglBaseContext,
@@ -192,7 +192,7 @@ class PeerConnectionClient(
         // measured against a current 1,000,000 gives a percent of 90.
         val percent: Int = ((statReportBitrate / currentBitrate.toDouble()) * 100).toInt()
 
-        a_2.h("calculateBestBitrate - percent: $percent, currentBitrate: $currentBitrate")
+        Timber.d("calculateBestBitrate - percent: $percent, currentBitrate: $currentBitrate")
 
         // The ranges share their end points and when takes the first match. So 50 falls in the
         // first branch, 75 in the second, 90 in the third and 100 in the fourth. A negative
@@ -232,7 +232,7 @@ class PeerConnectionClient(
             }
         }
 
-        a_2.h("calculateBestBitrate - result: $result")
+        Timber.d("calculateBestBitrate - result: $result")
         // Example: 2,560,000 doubled to 5,120,000 is clamped back to 2,560,000, and 200,000 halved
         // to 100,000 is raised to 131,072.
         return result.coerceIn(MIN_VIDEO_BITRATE, MAX_VIDEO_BITRATE)
@@ -242,7 +242,7 @@ class PeerConnectionClient(
 
         executor.execute {
             if (peerConnection != null && !errorReported) {
-                a_2.a("PC Create OFFER")
+                Timber.d("PC Create OFFER")
                 isInitiator = true
                 peerConnection!!.createOffer(sdpObserver, sdpConstraints)
             }
@@ -252,7 +252,7 @@ class PeerConnectionClient(
     fun createAnswer() {
         executor.execute {
             if (peerConnection != null && !errorReported) {
-                a_2.a("PC Create ANSWER")
+                Timber.d("PC Create ANSWER")
                 isInitiator = false
                 peerConnection!!.createAnswer(
                     sdpObserver, sdpConstraints
@@ -292,22 +292,22 @@ class PeerConnectionClient(
         // factory only after everything it created.
         disposables.dispose()
 
-        a_2.a("Closing peer connection.")
+        Timber.d("Closing peer connection.")
         if (peerConnection != null) {
             peerConnection?.dispose()
             peerConnection = null
         }
-        a_2.a("Closing audio source.")
+        Timber.d("Closing audio source.")
         if (audioSource != null) {
             audioSource?.dispose()
             audioSource = null
         }
-        a_2.a("Stopping capture.")
+        Timber.d("Stopping capture.")
         if (videoCapturer != null) {
             try {
                 videoCapturer!!.stopCapture()
             } catch (e: InterruptedException) {
-                a_2.c(e)
+                Timber.e(e)
             }
             // The flag is set even when stopCapture was interrupted, so the capturer is still
             // disposed.
@@ -315,19 +315,19 @@ class PeerConnectionClient(
             videoCapturer!!.dispose()
             videoCapturer = null
         }
-        a_2.a("Closing video source.")
+        Timber.d("Closing video source.")
         if (videoSource != null) {
             videoSource?.dispose()
             videoSource = null
         }
-        a_2.a("Closing surfaceTextureHelper.")
+        Timber.d("Closing surfaceTextureHelper.")
         if (surfaceTextureHelper != null) {
             surfaceTextureHelper?.dispose()
             surfaceTextureHelper = null
         }
         localSink = null
         remoteSink = null
-        a_2.a("Closing peer connection factory.")
+        Timber.d("Closing peer connection factory.")
         // The factory is disposed last among WebRTC objects, because the connection, sources and
         // tracks all came from it.
         if (factory != null) {
@@ -335,7 +335,7 @@ class PeerConnectionClient(
             factory = null
         }
         eglBase?.release()
-        a_2.a("Closing peer connection done.")
+        Timber.d("Closing peer connection done.")
         // This pairs with setEnableInternalTracer(true) in initializeWebRtc.
         PeerConnectionFactory.stopInternalTracingCapture()
         PeerConnectionFactory.shutdownInternalTracer()
@@ -356,12 +356,12 @@ class PeerConnectionClient(
         val deviceNames = enumerator.deviceNames
 
         // First, try to find front facing camera
-        a_2.a("Looking for front facing cameras.")
+        Timber.d("Looking for front facing cameras.")
         // Front-facing cameras are tried first, and a device whose capturer cannot be created is
         // skipped. An empty device list returns null.
         for (deviceName in deviceNames) {
             if (enumerator.isFrontFacing(deviceName)) {
-                a_2.a("Creating front facing camera capturer.")
+                Timber.d("Creating front facing camera capturer.")
                 val videoCapturer = enumerator.createCapturer(deviceName, null)
                 if (videoCapturer != null) {
                     return videoCapturer
@@ -394,7 +394,7 @@ class PeerConnectionClient(
             if (videoFps == 0) {
                 videoFps = FPS
             }
-            a_2.a("Capturing format: videoWidth: $videoWidth,  videoHeight: $videoHeight, videoFps: $videoFps")
+            Timber.d("Capturing format: videoWidth: $videoWidth,  videoHeight: $videoHeight, videoFps: $videoFps")
         }
         audioConstraints = MediaConstraints()
         sdpConstraints = mediaConstraints
@@ -402,10 +402,10 @@ class PeerConnectionClient(
 
     private fun createPeerConnection() {
         if (factory == null) {
-            a_2.b("Peer connection factory is not created")
+            Timber.e("Peer connection factory is not created")
             return
         }
-        a_2.a("Create peer connection")
+        Timber.d("Create peer connection")
         // A fresh list here starts buffering remote candidates for this connection.
         queuedRemoteCandidates = ArrayList()
         val rtcConfig = PeerConnection.RTCConfiguration(iceServerList)
@@ -449,10 +449,10 @@ class PeerConnectionClient(
         if (videoCapturer is CameraVideoCapturer) {
             // videoCapturer is non-null here, so this fails only when video calls are disabled.
             if (!hasVideoCapturer()) {
-                a_2.b("Failed to switch camera. Video: " + hasVideoCapturer() + ".")
+                Timber.e("Failed to switch camera. Video: " + hasVideoCapturer() + ".")
                 return  // No video is sent.
             }
-            a_2.a("Switch camera")
+            Timber.d("Switch camera")
             // Implements the CameraSwitchHandler interface.
             (videoCapturer as? CameraVideoCapturer)?.switchCamera(object :
                 CameraVideoCapturer.CameraSwitchHandler {
@@ -462,11 +462,11 @@ class PeerConnectionClient(
 
                 // Errors are only logged, and events get no callback.
                 override fun onCameraSwitchError(s: String?) {
-                    a_2.a("onCameraSwitchError: $s")
+                    Timber.d("onCameraSwitchError: $s")
                 }
             })
         } else {
-            a_2.a("Will not switch camera, video caputurer is not a camera")
+            Timber.d("Will not switch camera, video caputurer is not a camera")
         }
     }
 
@@ -514,7 +514,7 @@ class PeerConnectionClient(
                 sdpDescription =
                     preferCodec(sdpDescription, VIDEO_CODEC_VP8, false)
             }
-            a_2.a("Set remote SDP.")
+            Timber.d("Set remote SDP.")
 
             sdpResult = SessionDescription(sdpResult.type, sdpDescription)
             peerConnection!!.setRemoteDescription(sdpObserver, sdpResult)
@@ -524,7 +524,7 @@ class PeerConnectionClient(
     fun stopVideoCapture() {
         executor.execute {
             if (videoCapturer != null && !videoCapturerStopped) {
-                a_2.a("Stop video source")
+                Timber.d("Stop video source")
                 try {
                     videoCapturer!!.stopCapture()
                 } catch (e: InterruptedException) {
@@ -539,7 +539,7 @@ class PeerConnectionClient(
     fun startVideoCapture() {
         executor.execute {
             if (videoCapturer != null && videoCapturerStopped) {
-                a_2.a("Restart video source")
+                Timber.d("Restart video source")
                 videoCapturer!!.startCapture(videoWidth, videoHeight, videoFps)
                 videoCapturerStopped = false
             }
@@ -550,7 +550,7 @@ class PeerConnectionClient(
     private fun addQueuedCandidates() {
         // Add remote ice candidates from storage.
         if (queuedRemoteCandidates != null) {
-            a_2.a("Add " + queuedRemoteCandidates!!.size + " remote candidates")
+            Timber.d("Add " + queuedRemoteCandidates!!.size + " remote candidates")
             for (candidate in queuedRemoteCandidates!!) {
                 peerConnection!!.addIceCandidate(candidate)
             }
@@ -580,7 +580,7 @@ class PeerConnectionClient(
         var sList: List<String> = listOf(*origLineParts)
         // Three or fewer fields means no payload types follow the header.
         if (sList.size <= 3) {
-            a_2.b("Wrong SDP media description format: $line")
+            Timber.e("Wrong SDP media description format: $line")
             return null
         }
 
@@ -631,7 +631,7 @@ class PeerConnectionClient(
         // Only the first matching m= line is rewritten.
         val mLineIndex = findMediaLineIndex(isAudio, lines)
         if (mLineIndex == -1) {
-            a_2.n("No mediaDescription line, so can't prefer $codec")
+            Timber.w("No mediaDescription line, so can't prefer $codec")
             return sdp
         }
         // A list with all the payload types with name |codec|, stored as strings.
@@ -646,12 +646,12 @@ class PeerConnectionClient(
             }
         }
         if (codecPayloadTypes.isEmpty()) {
-            a_2.n("No payload types with name $codec")
+            Timber.w("No payload types with name $codec")
             return sdp
         }
         // A malformed media line leaves the SDP unchanged.
         val newMLine = rewriteMediaLine(codecPayloadTypes, lines[mLineIndex]) ?: return sdp
-        a_2.a("Change media description from: " + lines[mLineIndex] + " to " + newMLine)
+        Timber.d("Change media description from: " + lines[mLineIndex] + " to " + newMLine)
         lines[mLineIndex] = newMLine
         return joinWithSeparator(listOf(*lines), "\r\n", false)
     }
@@ -661,7 +661,7 @@ class PeerConnectionClient(
      * reaches events; afterwards offers, answers, candidates and remote descriptions are ignored.
      */
     private fun reportError(errorMessage: String) {
-        a_2.b("PeerConnection error: $errorMessage")
+        Timber.e("PeerConnection error: $errorMessage")
         executor.execute {
             if (!errorReported) {
                 events.onPeerConnectionError(errorMessage)
@@ -671,7 +671,7 @@ class PeerConnectionClient(
     }
 
     fun setVideoMaxBitrate(maxBitrate: Int) {
-        a_2.h("setVideoMaxBitrate: bitrate - $maxBitrate")
+        Timber.d("setVideoMaxBitrate: bitrate - $maxBitrate")
         val paramsResult = videoSender?.parameters
         paramsResult?.apply {
             // Every encoding gets the same cap.
@@ -688,7 +688,7 @@ class PeerConnectionClient(
                 val trackType = sender.track()?.kind()
                 // If several senders carry video, the last one wins.
                 if (trackType == VIDEO_TRACK_TYPE) {
-                    a_2.a("Found video sender.")
+                    Timber.d("Found video sender.")
                     videoSender = sender
                 }
             }
@@ -775,21 +775,21 @@ class PeerConnectionClient(
     }
 
     private fun initializeWebRtc() {
-        a_2.a("Initialize WebRTC start")
+        Timber.d("Initialize WebRTC start")
         val initializationOptions = PeerConnectionFactory.InitializationOptions.builder(appContext)
             .setEnableInternalTracer(true)
             .createInitializationOptions()
         PeerConnectionFactory.initialize(initializationOptions)
-        a_2.a("Initialize WebRTC end")
+        Timber.d("Initialize WebRTC end")
     }
 
     private inner class PeerConnectionObserver : PeerConnection.Observer {
         override fun onSignalingChange(newState: PeerConnection.SignalingState) {
-            a_2.a("onSignalingChange: $newState")
+            Timber.d("onSignalingChange: $newState")
         }
 
         override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) {
-            a_2.a("onIceConnectionChange: $newState")
+            Timber.d("onIceConnectionChange: $newState")
             executor.execute {
                 when (newState) {
                     PeerConnection.IceConnectionState.CONNECTED ->
@@ -809,50 +809,50 @@ class PeerConnectionClient(
         }
 
         override fun onIceConnectionReceivingChange(receiving: Boolean) {
-            a_2.a("onIceConnectionReceivingChange: $receiving")
+            Timber.d("onIceConnectionReceivingChange: $receiving")
         }
 
         override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState) {
-            a_2.a("onIceGatheringChange:$newState")
+            Timber.d("onIceGatheringChange:$newState")
         }
 
         override fun onIceCandidate(candidate: IceCandidate) {
-            a_2.a("onIceCandidate: $candidate")
+            Timber.d("onIceCandidate: $candidate")
             executor.execute { events.onIceCandidate(candidate) }
         }
 
         override fun onIceCandidatesRemoved(candidates: Array<IceCandidate>) {
-            a_2.a("onIceCandidatesRemoved: ")
+            Timber.d("onIceCandidatesRemoved: ")
             executor.execute { events.onIceCandidatesRemoved(candidates) }
         }
 
         override fun onAddStream(stream: MediaStream) {
-            a_2.a("onAddStream: %s", stream.videoTracks.size)
+            Timber.d("onAddStream: %s", stream.videoTracks.size)
         }
 
         override fun onAddTrack(
             receiver: RtpReceiver,
             mediaStreams: Array<out MediaStream>
         ) {
-            a_2.a("onAddTrack")
+            Timber.d("onAddTrack")
         }
 
         override fun onRemoveStream(stream: MediaStream) {
-            a_2.a("onRemoveStream: ")
+            Timber.d("onRemoveStream: ")
         }
 
         override fun onDataChannel(dc: DataChannel) {
-            a_2.a("onDataChannel: ")
+            Timber.d("onDataChannel: ")
         }
 
         override fun onRenegotiationNeeded() {
-            a_2.a("onRenegotiationNeeded: ")
+            Timber.d("onRenegotiationNeeded: ")
         }
     }
 
     private inner class SdpObserverImpl : SdpObserver {
         override fun onCreateSuccess(origSdp: SessionDescription?) {
-            a_2.a("onCreateSuccess: $origSdp")
+            Timber.d("onCreateSuccess: $origSdp")
             // localDescription is never cleared. A second offer or answer on this client is
             // therefore reported as an error instead of being set.
             if (origSdp == null) return else if (localDescription != null) {
@@ -870,14 +870,14 @@ class PeerConnectionClient(
             executor.execute {
                 val pc = peerConnection
                 if (pc != null && !errorReported) {
-                    a_2.a("Set local SDP from " + localDescription!!.type)
+                    Timber.d("Set local SDP from " + localDescription!!.type)
                     pc.setLocalDescription(sdpObserver, localDescription)
                 }
             }
         }
 
         override fun onSetSuccess() {
-            a_2.a("onSetSuccess")
+            Timber.d("onSetSuccess")
             executor.execute {
                 if (peerConnection == null || errorReported) {
                     return@execute
@@ -890,12 +890,12 @@ class PeerConnectionClient(
                     // local SDP, then after receiving answer set remote SDP.
                     if (peerConnection!!.remoteDescription == null) {
                         // We've just set our local SDP so time to send it.
-                        a_2.a("Local SDP set successfully")
+                        Timber.d("Local SDP set successfully")
                         events.onLocalDescription(localDescription)
                     } else {
                         // We've just set remote description, so drain remote
                         // ICE candidates.
-                        a_2.a("Remote SDP set successfully")
+                        Timber.d("Remote SDP set successfully")
                         addQueuedCandidates()
                     }
                 } else {
@@ -904,13 +904,13 @@ class PeerConnectionClient(
                     if (peerConnection!!.localDescription != null) {
                         // We've just set our local SDP so time to send it and drain
                         // remote ICE candidates.
-                        a_2.a("Local SDP set successfully")
+                        Timber.d("Local SDP set successfully")
                         events.onLocalDescription(localDescription)
                         addQueuedCandidates()
                     } else {
                         // We've just set remote SDP - do nothing for now -
                         // answer will be created soon.
-                        a_2.a("Remote SDP set successfully")
+                        Timber.d("Remote SDP set successfully")
                     }
                 }
             }

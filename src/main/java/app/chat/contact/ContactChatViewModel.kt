@@ -2,7 +2,7 @@ package app.chat.contact
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.chat.ChatCommandSender
 import app.chat.swipe.SingleLiveEvent
@@ -22,12 +22,11 @@ import com.google.gson.Gson
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.utils.custom.EmptyResultSetException
-import schedulers.SchedulerProvider
-import pc.o_2
-import pc.p_2
-import sc.b_2
-import we.a_2
-
+import app.scheduler.SchedulerProvider
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 class ContactChatViewModel(
     application: SyranoChatApp, dataSource: Repository, schedulerProvider: SchedulerProvider,
     private val messageController: ChatCommandSender,
@@ -43,7 +42,7 @@ class ContactChatViewModel(
     val inviteVisible = ObservableBoolean(false)
     val notSelf = ObservableBoolean(false)
     val busy = SingleLiveEvent2<Boolean>()
-    private val titleValue = r_2<String>()
+    private val titleValue = MutableLiveData<String>()
     val title: LiveData<String> get() = titleValue
 
     private val inviteRequestEvent = SingleLiveEvent2<VoIpData>()
@@ -51,10 +50,10 @@ class ContactChatViewModel(
     val inviteRequest: LiveData<VoIpData> get() = inviteRequestEvent
 
     private val backEvent = SingleLiveEvent2<Unit>()
-    val backEventLive: r_2<Unit> = backEvent
+    val backEventLive: MutableLiveData<Unit> = backEvent
 
     private val refreshEvent = SingleLiveEvent2<Unit>()
-    val refreshEventLive: r_2<Unit> = refreshEvent
+    val refreshEventLive: MutableLiveData<Unit> = refreshEvent
 
 
     /**
@@ -67,35 +66,35 @@ class ContactChatViewModel(
         observeContactChanges()
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
     }
 
     private fun loadUnknownContact(contactId: Long) {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             dataSource.getUnknownContact(contactId)
-                .q(schedulerProvider.io())
-                .d { loading.set(false) }
-                .o(
+                .subscribeOn(schedulerProvider.io())
+                .doFinally { loading.set(false) }
+                .subscribe(
                     { contact ->
-                        currentContact.l(contact)
+                        currentContact.postValue(contact)
                         // Unlike loadContact, which sets contactLoaded to true, this stays false
                         // for an unknown contact.
                         contactLoaded.set(false)
                         // With no cached current user, this is true for any id.
                         notSelf.set(BaseViewModel.currentUser?.contactId != contactId)
-                        busy.l(false)
+                        busy.postValue(false)
                     },
-                    { a_2.c(it) })
+                    { Timber.e(it) })
         )
     }
 
     private fun loadContact(contactId: Long) {
-        disposables.b(
+        disposables.add(
             dataSource.getContactModel(contactId)
-                .q(schedulerProvider.io())
-                .o({ contact ->
-                    currentContact.l(contact)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ contact ->
+                    currentContact.postValue(contact)
                     contactLoaded.set(true)
                 }, { throwable ->
                     if (throwable is EmptyResultSetException) {
@@ -111,31 +110,31 @@ class ContactChatViewModel(
         val contact = ContactPresence()
         contact.name = name
         contact.phone = phone
-        currentContact.l(contact)
+        currentContact.postValue(contact)
         notSelf.set(true)
     }
 
     private fun observeContactChanges() {
         val onCallLinkRemovedDisposable = EventSubjects
-            .contactRefreshSubject
-            .B(schedulerProvider.io())
-            .x { contactId ->
+            .getCallIdSubject()
+            .subscribeOn(schedulerProvider.io())
+            .subscribe { contactId ->
                 if (currentContact.getValue()?.contactId == contactId)
-                    refreshEvent.l(Unit)
+                    refreshEvent.postValue(Unit)
             }
-        disposables.b(onCallLinkRemovedDisposable)
+        disposables.add(onCallLinkRemovedDisposable)
     }
 
     private fun observeContactEvents() {
-        disposables.b(
-            EventSubjects.contactIdSubject
-                .B(schedulerProvider.io())
-                .y({ contactId -> loadContact(contactId) }, { a_2.c(it) })
+        disposables.add(
+            EventSubjects.getContactIdSubject()
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ contactId -> loadContact(contactId) }, { Timber.e(it) })
         )
     }
 
     fun initContact(contactId: Long) {
-        a_2.h("initContact: mContactId = %d", contactId)
+        Timber.d("initContact: mContactId = %d", contactId)
         loadContact(contactId)
         // Besides the local load, a request for the same id is sent through
         // messageController.requestContacts.
@@ -146,16 +145,16 @@ class ContactChatViewModel(
         // The current user is cached in BaseViewModel and fetched only when absent. On failure it
         // stays null and the progress indicator is hidden.
         if (BaseViewModel.currentUser == null) {
-            fetchCurrentUser().b(object : p_2<Contact> {
-                override fun a(item: Contact) {
+            activeUserObservable.subscribe(object : SingleObserver<Contact> {
+                override fun onSuccess(item: Contact) {
                     BaseViewModel.currentUser = item
                 }
 
-                override fun c(e: Throwable) {
-                    view?.hideProgress()
+                override fun onError(e: Throwable) {
+                    data?.hideProgress()
                 }
 
-                override fun b(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -163,32 +162,32 @@ class ContactChatViewModel(
 
     fun showMessage(phone: String?) {
         // A null phone does nothing.
-        phone?.let { view?.onPhotoUpdated(it, false) }
+        phone?.let { data?.onPhotoUpdated(it, false) }
     }
 
     private fun updateBlockedState(contact: ContactPresence) {
         // update UI immediately
         contact.muted = !contact.muted
-        busy.l(contact.muted.not())
+        busy.postValue(contact.muted.not())
     }
 
     fun toggleBlock(contact: ContactPresence) {
         // The flag is flipped before the command is built, so the value sent is the new state: 1
         // when muted, 0 otherwise.
         updateBlockedState(contact)
-        disposables.b(
-            o_2.i {
+        disposables.add(
+            Single.fromCallable {
                 messageController
                     .setContactMuted(contact.contactId, if (contact.muted) 1 else 0)
             }
-                .q(schedulerProvider.io())
-                .l(schedulerProvider.ui())
-                .o(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
                     {
                         when (it.commandResult) {
-                            0 -> EventSubjects.callIdSubject.g(contact.contactId)
+                            0 -> EventSubjects.getCallIdSubject().onNext(contact.contactId)
                             else -> {
-                                errorEvent.o(R.string.internal_error)
+                                errorEvent.setValue(R.string.internal_error)
                                 // Flipping muted a second time undoes the change made before the
                                 // command was sent, so a nonzero commandResult leaves the contact
                                 // as it was.
@@ -197,7 +196,7 @@ class ContactChatViewModel(
                         }
                     },
                     {
-                        a_2.c(it)
+                        Timber.e(it)
                     })
         )
     }
@@ -208,7 +207,7 @@ class ContactChatViewModel(
             currentContact.getValue()?.lastSeenTimestamp ?: 0L,
             inviteMode
         )
-        inviteRequestEvent.l(data)
+        inviteRequestEvent.postValue(data)
     }
 
     fun onBackPressed(): Boolean {
@@ -220,37 +219,37 @@ class ContactChatViewModel(
     fun selectContact(contact: ContactPresence) {
         if (contact.muted)
             return
-        selectedContactId.o(contact.contactId)
+        selectedContactId.setValue(contact.contactId)
     }
 
     fun openContactProfile() {
         currentContact.getValue()?.let {
-            view?.showContactDetails(it.contactId, it.name, it.phone)
+            data?.showContactDetails(it.contactId, it.name, it.phone)
         }
     }
 
     fun removeContact() {
         currentContact.getValue()?.let { contact ->
             loading.set(true)
-            disposables.b(o_2.i { messageController.deleteContact(contact.contactId) }
-                .q(schedulerProvider.io())
-                .l(schedulerProvider.ui())
-                .d { loading.set(false) }
-                .o({
+            disposables.add(Single.fromCallable { messageController.deleteContact(contact.contactId) }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doFinally { loading.set(false) }
+                .subscribe({
                     when (it.commandResult) {
                         // The view is finished only when the delete reports commandResult 0;
                         // otherwise an error is shown and the contact stays.
-                        0 -> view?.finishView()
-                        else -> errorEvent.o(R.string.internal_error)
+                        0 -> data?.finishView()
+                        else -> errorEvent.setValue(R.string.internal_error)
                     }
-                }, { a_2.c(it) }
+                }, { Timber.e(it) }
                 ))
         }
     }
 
     fun startCall() {
         currentContact.getValue()?.let {
-            view?.onMemberRemoved(it.contactId, 0)
+            data?.onMemberRemoved(it.contactId, 0)
         }
     }
 
@@ -261,25 +260,25 @@ class ContactChatViewModel(
         // The flag is toggled before sending, so the request carries the new state: favorite true
         // sends 1, false sends 0.
         contact.favorite = contact.favorite.not()
-        disposables.b(
-            o_2.i {
+        disposables.add(
+            Single.fromCallable {
                 messageController
                     .setContactFavorite(contact.lastSeenTimestamp, if (contact.favorite) 1 else 0)
             }
-                .q(schedulerProvider.io())
-                .l(schedulerProvider.ui())
-                .o({
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({
                     when (it.commandResult) {
                         0 -> {
                         }
                         else -> {
-                            errorEvent.o(R.string.internal_error)
+                            errorEvent.setValue(R.string.internal_error)
                             // Undoes the favorite toggle made before the request; only
                             // commandResult 0 keeps the new value.
                             contact.favorite = contact.favorite.not()
                         }
                     }
-                }, { a_2.c(it) }
+                }, { Timber.e(it) }
                 ))
     }
 
@@ -287,24 +286,24 @@ class ContactChatViewModel(
         val ids = ArrayList<String>()
         ids.add(contact.contactId.toString())
         loading.set(true)
-        disposables.b(
-            o_2.i { messageController.inviteContacts(ids) }
-                .q(schedulerProvider.io())
-                .d { loading.set(false) }
-                .o(
+        disposables.add(
+            Single.fromCallable { messageController.inviteContacts(ids) }
+                .subscribeOn(schedulerProvider.io())
+                .doFinally { loading.set(false) }
+                .subscribe(
                     {
                         when (it.commandResult) {
                             0 -> {
-                                titleValue.l(contact.phone)
+                                titleValue.postValue(contact.phone)
                             }
                             else -> {
                                 // A nonzero result is turned into a message specific to the
                                 // CONTACT_PROFILE screen.
-                                errorEvent.l(ErrorStrings.instance.getErrorMessage(Screen.CONTACT_PROFILE, it.commandResult))
+                                errorEvent.postValue(ErrorStrings.getMessageResId(Screen.CONTACT_PROFILE, it.commandResult))
                             }
                         }
                     },
-                    { a_2.c(it) }
+                    { Timber.e(it) }
                 ))
     }
 
@@ -343,13 +342,13 @@ class ContactChatViewModel(
     fun openOrInviteContact(contact: ContactPresence) {
         if (contact.muted)
             return
-        contactNameEvent.o(contact.phone)
+        contactNameEvent.setValue(contact.phone)
     }
 
     fun inviteCurrentContact() {
         // busy is set even when there is no current contact. Only the success paths of
         // loadUnknownContact and inviteByPhone set it back to false.
-        busy.l(true)
+        busy.postValue(true)
         currentContact.value?.let { contact ->
             val contactId = contact.contactId
             // A contact with no id is known only by phone, so it is looked up as an invited
@@ -377,23 +376,23 @@ class ContactChatViewModel(
     }
 
     fun onBackChatClicked(contactId: Long, chatId: Long) {
-        a_2.h("onBackChatClicked")
-        view?.openChat(contactId, chatId, 0L)
+        Timber.d("onBackChatClicked")
+        data?.openChat(contactId, chatId, 0L)
     }
 
     fun inviteByPhone(phone: String?, name: String?) {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             dataSource.getInvitedContact(phone)
-                .q(schedulerProvider.io())
-                .d { loading.set(false) }
-                .o(
+                .subscribeOn(schedulerProvider.io())
+                .doFinally { loading.set(false) }
+                .subscribe(
                     { contact ->
-                        currentContact.l(contact)
+                        currentContact.postValue(contact)
                         contactLoaded.set(false)
                         inviteVisible.set(true)
                         notSelf.set(false)
-                        busy.l(false)
+                        busy.postValue(false)
                     },
                     { throwable ->
                         if (throwable is EmptyResultSetException) {
@@ -407,9 +406,9 @@ class ContactChatViewModel(
     }
 
     private fun inviteContacts(contactIds: List<String>) {
-        disposables.b(o_2.i { messageController.requestContacts(contactIds) }
-            .q(schedulerProvider.io())
-            .n { }
+        disposables.add(Single.fromCallable { messageController.requestContacts(contactIds) }
+            .subscribeOn(schedulerProvider.io())
+            .subscribe { }
         )
     }
 }

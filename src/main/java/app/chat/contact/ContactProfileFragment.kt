@@ -160,7 +160,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
         // The menu can be created before any contact has loaded; items then keep their default
         // visibility until onContactLoaded runs.
         if (binding.viewModel != null) {
-            setMenuItemsVisible(!binding.viewModel!!.isMuted && viewModel.contactLoaded.isEnabled())
+            setMenuItemsVisible(!binding.viewModel!!.muted && viewModel.contactLoaded.get())
         }
     }
 
@@ -170,7 +170,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
         val phone = PhoneNumberUtils.formatNumber(contact.phone, Locale.US.country)
         binding.mobileTV.text = phone
         // Menu items show only for a contact that is not muted and while contactLoaded is enabled.
-        setMenuItemsVisible(!contact.isMuted && viewModel.contactLoaded.isEnabled())
+        setMenuItemsVisible(!contact.muted && viewModel.contactLoaded.get())
     }
 
     private fun setMenuItemsVisible(visible: Boolean) {

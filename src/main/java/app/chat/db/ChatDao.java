@@ -26,8 +26,8 @@ import java.util.List;
 
 import org.sqlite.database.sqlite.SQLiteDatabase;
 
-import reactive.Single;
-import tuples.Triple;
+import io.reactivex.Single;
+import kotlin.Triple;
 
 /**
  * Most methods return a Single. hasPendingSync, findOrCreateLink, getDatabase and clearAll return
@@ -35,9 +35,9 @@ import tuples.Triple;
  */
 public interface ChatDao {
 
-    Single<List<ContactTuple>> getMessagesByUser(String senderId);
+    Single<List<ContactTuple>> searchContacts(String senderId);
 
-    Single <List<ConversationTuple>> getChats(boolean registered, String userPhoneNumber);
+    Single <List<ConversationTuple>> getAllConversations(boolean registered, String userPhoneNumber);
 
     /**
      * Lookups with a boxed Long id, such as this one, getChatsByUserId, getRoomById and
@@ -45,65 +45,65 @@ public interface ChatDao {
      */
     Single<DraftMessage> getUnreadCount(Long eventId);
 
-    Single<List<ContactStatus>> getChatsByUserId(Long userId);
+    Single<List<ContactStatus>> getGroupUsers(Long userId);
 
-    Single<ContactPresence> getUserByEmail(String email);
+    Single<ContactPresence> getInvitedContact(String email);
 
-    Single<Long> getCountByName(String name);
+    Single<Long> getConversationIdByMsgId(String name);
 
     Single<Pair<Integer, Integer>> getCounts(Long id);
 
-    Single<ContactPresence> getRoomById(Long roomId);
+    Single<ContactPresence> getUnknownContact(Long roomId);
 
-    Single<ContactTuple> getNotificationById(Long eventId);
+    Single<ContactTuple> getContactWithId(Long eventId);
 
     Single<AvatarTuple> getEventById(Long id);
 
-    Single<Contact> getUserByName(String name);
+    Single<Contact> getContact(String name);
 
-    Single<List<ContactTuple>> getMessagesSince(long sinceTimestamp);
+    Single<List<ContactTuple>> getActiveContactsInGroup(long sinceTimestamp);
 
     Single<Pair<Integer, Integer>> getPairCount(long chatId, int contains);
 
-    Single<List<ContactTuple>> getPendingEvents();
+    Single<List<ContactTuple>> activeContacts();
 
     Single<List<ShareContact>> getAllSettings();
 
     Single<List<ShareContact>> getAllAttachments();
 
-    Single<List<ActiveGroup>> getAllMessages();
+    Single<List<ActiveGroup>> activeGroups();
 
-    Single<Long> getLatestId(Long friendUserId);
+    Single<Long> getConversationIdByGroupId(Long friendUserId);
 
-    Single<List<NotificationData>> getAllTags();
+    Single<List<NotificationData>> getUnreadMessages();
 
-    Single<List<ContactPresence>> getAllRooms();
+    Single<List<ContactPresence>> blockedContacts();
 
     Single<Boolean> isBlocked(long currentUserId, long currentFriendId);
 
-    Single<AudioMessage> getAttachment(long id, String s, String displayName, String mimeType);
+    Single<AudioMessage> getAudioMessages(long id, String s, String displayName, String mimeType);
 
     Single<ChatMember> getStatusForChat(long id, String eventTag);
 
     boolean hasPendingSync();
 
-    Single<List<GalleryItem>> getRecentEvents(long contactId, int limit);
+    Single<List<GalleryItem>> getMediaItems(long contactId, int limit);
 
-    Single<List<ConversationTuple>> getChatsByIds(String zero, String one, String sortOrder);
+    Single<List<ConversationTuple>> searchChats(String zero, String one, String sortOrder);
 
-    Single<List<CallHistoryContact>> getAllProfiles();
+    Single<List<CallHistoryContact>> loadCallHistory();
 
-    Single<List<ContactTuple>> getAllEvents();
+    Single<List<ContactTuple>> getContacts();
 
-    Single<GroupTuple> getProfileById(Long userProfileId);
+    Single<GroupTuple> getGroup(Long userProfileId);
 
     SystemMessageContact findOrCreateLink(String uniqueKey, String userId);
 
-    Single<ContactPresence> getRoomByKey(long currentId);
+    Single<ContactPresence> getShortContact(long currentId);
 
-    Single<ContactPresence> getUserById(Long userId);
+    Single<ContactPresence> getContactById(Long userId);
 
-    Single<List<PhoneContact>> getAllContacts();
+    Single<List<PhoneContact>> getPhoneContacts();
 
     Single<List<ChatMember>> getStatusHistory(long id, String username);
 
@@ -116,16 +116,16 @@ public interface ChatDao {
      */
     SQLiteDatabase getDatabase();
 
-    Single<Triple<Long, Boolean, Boolean>> getLastSeen(String testUsername);
+    Single<Triple<Long, Boolean, Boolean>> processNewMessage(String testUsername);
 
     /**
      * The limit here is boxed and may be null, unlike the int limit of getRecentEvents.
      */
-    Single<List<AudioMessage>> getFilteredMessages(long friendsId, Integer limit, String myId, String chatId);
+    Single<List<AudioMessage>> getNextAudioMessages(long friendsId, Integer limit, String myId, String chatId);
 
     Single<List<MessageTuple>> getPagedMessages(String chatId, long beforeTimestamp, int pageSize, int offset);
 
-    Single<ConversationTuple> getChatById(long id);
+    Single<ConversationTuple> getConversation(long id);
 
     /**
      * Returns nothing and is not wrapped in a Single, so callers cannot observe completion or
@@ -133,9 +133,27 @@ public interface ChatDao {
      */
     void clearAll();
 
-    Single<List<ChatItem>> getMessagesByChat(String chatId);
+    Single<List<ChatItem>> searchMessages(String chatId);
 
-    Single<Contact> getCurrentUser();
+    Single<Contact> getActiveUser();
 
-    Single<MessageTuple> getDraft(long mediaId, String s);
+    Single<MessageTuple> getMessage(long mediaId, String s);
+
+    Single<List<ContactTuple>> invitedContacts();
+
+    Single<ContactPresence> getContactModel(Long contactId);
+
+    Single<ContactPresence> getContactAsync(long conversationId);
+
+    default Single<List<ContactTuple>> getActiveContacts() {
+        return activeContacts();
+    }
+
+    default Single<List<ActiveGroup>> getGroups() {
+        return activeGroups();
+    }
+
+    default Single<MessageTuple> getMessageTuple(long conversationId, String msgId) {
+        return getMessage(conversationId, msgId);
+    }
 }

@@ -1,7 +1,7 @@
 package app.chat.db;
 
-import di.Provider;
-import di.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class ChatDaoFactory implements Factory<ChatQueries> {
   private final Provider<ChatDatabaseHelper> provider;

@@ -2,8 +2,8 @@ package app.chat.db;
 
 import android.content.Context;
 
-import di.Provider;
-import di.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class ChatDatabaseHelperFactory implements Factory<ChatDatabaseHelper> {
   private final Provider<Context> contextProvider;

@@ -35,7 +35,7 @@ import chat.LastSeenStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.Triple;
+import kotlin.Triple;
 
 import org.joda.time.DateTime;
 

@@ -4,7 +4,7 @@ import android.util.Pair
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.audio.saveMediaToGallery
+import app.audio.saveMedia2Gallery
 import app.base.BaseViewModel
 import app.chat.ChatCommandSender
 import app.chat.swipe.SingleLiveEvent
@@ -15,15 +15,15 @@ import app.repository.Repository
 import app.screen.Screen
 import app.util2.ErrorStrings
 import app.util2.EventSubjects
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.service.UICommandResult
-import subjects.EventSubject
-import reactive.Single
-import reactive.Observable
-import functions.Consumer
-import functions.Predicate
-import logging.Timber
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import timber.log.Timber
 
 /**
  * Backs a pager of chat media. mediaItems is indexed by pager position.
@@ -35,7 +35,7 @@ class ChatMediaViewModel(
     private val messageController: ChatCommandSender
 ) : BaseViewModel<MediaMenuView>(application, dataSource, schedulerProvider) {
 
-    private val permissionSubject = EventSubject.create<Boolean>()
+    private val permissionSubject = PublishSubject.create<Boolean>()
     val mediaCountState = MutableLiveData<Pair<Int, Int>>()
     val messageState = MutableLiveData<MessageTuple>()
     val positionEvent = MutableLiveData<Int>()
@@ -67,7 +67,7 @@ class ChatMediaViewModel(
 
     fun reportPosition(position: Int) {
         // The position is published to the shared pageSubject and not stored here.
-        EventSubjects.pageSubject.onNext(position)
+        EventSubjects.getPageSubject().onNext(position)
     }
 
     /**
@@ -106,7 +106,7 @@ class ChatMediaViewModel(
             positionEvent.postValue(position)
         } else {
             activityLauncher.postValue(
-                ErrorStrings.getMessage(Screen.PHOTO_VIEWER_ACTIVITY, result.commandResult)
+                ErrorStrings.getMessageResId(Screen.PHOTO_VIEWER_ACTIVITY, result.commandResult)
             )
         }
     }
@@ -151,25 +151,25 @@ class ChatMediaViewModel(
      * current user as author. Two null ids also compare equal.
      */
     private fun isMyMessage(messageSenderId: Long?): Boolean =
-        messageSenderId == currentUser()?.contactId && !fromCurrentUser
+        messageSenderId == currentUser?.contactId && !fromCurrentUser
 
     private fun bindStreams() {
         // Shared subjects are observed on ui so the handlers can use setValue. Each subscription
         // joins disposables.
         val progressDisposable = EventSubjects
-            .readySubject
+            .getReadySubject()
             .observeOn(schedulerProvider.ui())
             .subscribe { aBoolean -> onProgressChanged(aBoolean) }
         disposables.add(progressDisposable)
 
         val countDisposable = EventSubjects
-            .retrySubject
+            .getRetrySubject()
             .observeOn(schedulerProvider.ui())
             .subscribe { integer -> onCountChanged(integer) }
         disposables.add(countDisposable)
 
         val snackbarDisposable = EventSubjects
-            .pairIntStringSubject
+            .getPairIntStringSubject()
             .observeOn(schedulerProvider.ui())
             .subscribe { integer -> onSnackbarChanged(integer) }
         disposables.add(snackbarDisposable)
@@ -195,11 +195,11 @@ class ChatMediaViewModel(
         // A local file is shown as one fully loaded item with count pair (1, 0). chatId and
         // fromCurrentUser are left unchanged.
         if (intentPath != null) {
-            mediaItems.add(GalleryItem(description = intentPath, progress = 100))
+            mediaItems.add(GalleryItem(fileName = intentPath, progress = 100))
             mediaCountState.postValue(Pair.create(1, 0))
         } else {
             this.chatId = chatId
-            fromCurrentUser = currentUser()?.contactId == authorId
+            fromCurrentUser = currentUser?.contactId == authorId
             val disposable = dataSource().getPairCount(chatId, messageId)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(
@@ -253,6 +253,6 @@ class ChatMediaViewModel(
 
     private fun saveFile(position: Int, isPublic: Boolean, fileName: String, hasPermission: Boolean) {
         // The item is looked up when the save runs, not when it was requested.
-        saveMediaToGallery(mediaItems.get(position).fullPath, isPublic, fileName)
+        saveMedia2Gallery(mediaItems.get(position).fullPath, isPublic, fileName)
     }
 }

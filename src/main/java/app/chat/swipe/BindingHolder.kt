@@ -19,7 +19,7 @@ class BindingHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHol
         // Variable ids from the generated BR class
         binding.setVariable(46, data)
         binding.setVariable(80, adapter)
-        binding.D()
+        binding.executePendingBindings()
     }
 
     companion object Factory {

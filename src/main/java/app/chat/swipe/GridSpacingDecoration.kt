@@ -17,7 +17,7 @@ class GridSpacingDecoration(
         private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         if (includeEdge) {

@@ -22,7 +22,7 @@ class ItemPickerSheet : BottomSheetDialogFragment() {
         val adapter = BottomSheetAdapter(this, items, itemIcons, listener)
         with(binding.list) {
             this.adapter = adapter
-            layoutManager = LinearLayoutManager(t2())
+            layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
         }
     }

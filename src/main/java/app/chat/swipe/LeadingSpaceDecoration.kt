@@ -12,7 +12,7 @@ class LeadingSpaceDecoration : RecyclerView.ItemDecoration() {
     private val offset = -AppUtils.dpToPx(16.0f)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         // The last adapter position keeps no offset.
         if (position == (parent.adapter?.itemCount ?: 0) - 1) {
             return

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Pairs a view holder with a position kept alongside it.
  */
-private class PositionedHolder(
+class PositionedHolder(
 		val position: Int,
 		val viewHolder: RecyclerView.ViewHolder) {
 }

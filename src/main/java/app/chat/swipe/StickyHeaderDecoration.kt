@@ -31,8 +31,8 @@ class StickyHeaderDecoration(
     private val invalidateRunnable: Runnable = Runnable { recyclerView.invalidate() }
 
     init {
-        recyclerView.adapter?.F(object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+        recyclerView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
                 currentHeader = null
             }
         })
@@ -46,7 +46,7 @@ class StickyHeaderDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Items get headerOffset of top space only when the adapter implements StickyAdapter.
         val adapter = parent.adapter as? StickyAdapter ?: return
         if (adapter.isHeader(position)) {
@@ -54,11 +54,11 @@ class StickyHeaderDecoration(
         }
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
         val layoutManager = parent.layoutManager
-        val firstVisiblePosition = (layoutManager as LinearLayoutManager).h2()
-        val lastVisiblePosition = layoutManager.e2()
+        val firstVisiblePosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         val firstCompletelyVisiblePosition = if (isReversed(parent)) firstVisiblePosition else lastVisiblePosition
         if (firstCompletelyVisiblePosition == NO_POSITION) return
 
@@ -68,7 +68,7 @@ class StickyHeaderDecoration(
             // header, so every header is drawn in place and the method returns.
             if (parent.getChildAt(parent.childCount - 1).run {
                         val rect = Rect()
-                        parent.i0(this, rect)
+                        parent.getDecoratedBoundsWithMargins(this, rect)
                         rect.top
                     } > 0) {
                 for (i in parent.childCount - 1 downTo 0) {
@@ -94,7 +94,7 @@ class StickyHeaderDecoration(
             // A header whose bounds straddle the pinned header's bottom pushes it up; otherwise
             // the pinned header stays at the top.
             if (findHeaderAt(parent, bottom)?.also {
-                        if (isHeaderPosition(parent, parent.e0(it))) drawPushedHeader(canvas, this, it) else drawPinnedHeader(canvas, this)
+                        if (isHeaderPosition(parent, parent.getChildAdapterPosition(it))) drawPushedHeader(canvas, this, it) else drawPinnedHeader(canvas, this)
                     } == null)
                 drawPinnedHeader(canvas, this)
         }
@@ -133,7 +133,7 @@ class StickyHeaderDecoration(
 
     private fun drawHeaderForChild(parent: RecyclerView, index: Int, canvas: Canvas) {
         val child: View = parent.getChildAt(index)
-        val adapterPosition: Int = parent.e0(child)
+        val adapterPosition: Int = parent.getChildAdapterPosition(child)
         if (isHeaderPosition(parent, adapterPosition)) {
             bindHeader(adapterPosition, child, parent)?.also { drawHeaderAt(canvas, it, child) }
         }
@@ -166,7 +166,7 @@ class StickyHeaderDecoration(
      * bounds contain y = bottom, or null.
      */
     private fun findHeaderAt(parent: RecyclerView, bottom: Int): View? = (if (isReversed(parent)) (parent.childCount - 2 downTo 0) else (1 until parent.childCount)).map(parent::getChildAt).forEach { child: View ->
-        val childBounds: Rect = Rect().apply { parent.i0(child, this) }
+        val childBounds: Rect = Rect().apply { parent.getDecoratedBoundsWithMargins(child, this) }
         if (childBounds.bottom > bottom && childBounds.top <= bottom) {
             return child
         }
@@ -174,7 +174,7 @@ class StickyHeaderDecoration(
 
     private fun isHeaderPosition(parent: RecyclerView, position: Int): Boolean = (parent.adapter as? StickyAdapter)?.run { this.isHeader(position) } ?: false
 
-    private fun isReversed(parent: RecyclerView): Boolean = (parent.layoutManager as LinearLayoutManager).t2()
+    private fun isReversed(parent: RecyclerView): Boolean = (parent.layoutManager as LinearLayoutManager).reverseLayout
 
     /**
      * Always true when not reversed. When reversed, it is false with no visible item; if the first
@@ -182,8 +182,8 @@ class StickyHeaderDecoration(
      * most 0.
      */
     private fun shouldShowHeader(): Boolean =
-            if (!isReversed(recyclerView)) true else (recyclerView.layoutManager as LinearLayoutManager).h2().also { if (it == NO_POSITION) return false }
-                .takeIf { isHeaderPosition(recyclerView, it) }?.run { Rect().also { recyclerView.i0(recyclerView.getChildAt(recyclerView.childCount - 1), it) }.top + headerOffset <= 0 } ?: true
+            if (!isReversed(recyclerView)) true else (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().also { if (it == NO_POSITION) return false }
+                .takeIf { isHeaderPosition(recyclerView, it) }?.run { Rect().also { recyclerView.getDecoratedBoundsWithMargins(recyclerView.getChildAt(recyclerView.childCount - 1), it) }.top + headerOffset <= 0 } ?: true
 
     private fun findHeaderView(position: Int, parent: RecyclerView): View? {
         val headerPosition: Int = findHeaderPosition(parent, position)

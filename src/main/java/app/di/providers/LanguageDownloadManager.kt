@@ -3,35 +3,40 @@ package app.di.providers
 import app.locale.LocaleManager.LocaleInfo
 import app.util2.EventSubjects
 import com.syrano.nativechat.SyranoChatApp
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import java.util.Locale
 
 /**
  * Downloads language packs and forwards their install state.
  */
-class LanguageDownloadManager : g7.e_2 {
+class LanguageDownloadManager : SplitInstallStateUpdatedListener {
 
-    private val downloadClient: g7.a_2 = g7.b_2.a(SyranoChatApp.applicationContext)
+    private val downloadClient: SplitInstallManager = SplitInstallManagerFactory.create(SyranoChatApp.appContext)
 
     private fun register() {
-        downloadClient.c(this)
+        downloadClient.registerListener(this)
     }
 
     private fun unregister() {
-        downloadClient.b(this)
+        downloadClient.unregisterListener(this)
     }
 
     /**
      * Checks by short name, the same tag used to build the download request.
      */
     fun isInstalled(shortName: String): Boolean {
-        return downloadClient.d().contains(shortName)
+        return downloadClient.installedLanguages.contains(shortName)
     }
 
     /**
      * Forwards every raw status to countSubject; LanguageSelectViewModel acts only on 5 and 6.
      */
-    override fun a(state: g7.d_2) {
-        EventSubjects.countSubject().g(state.i())
+    override fun onStateUpdate(state: SplitInstallSessionState) {
+        EventSubjects.getCountSubject().onNext(state.status())
     }
 
     /**
@@ -41,16 +46,16 @@ class LanguageDownloadManager : g7.e_2 {
     fun download(localeInfo: LocaleInfo) {
         register()
 
-        val request = g7.c_2.c().a(Locale.forLanguageTag(localeInfo.shortName)).b()
+        val request = SplitInstallRequest.newBuilder().addLanguage(Locale.forLanguageTag(localeInfo.shortName)).build()
 
-        downloadClient.a(request)
-            .b { e -> onDownloadError(e) }
+        downloadClient.startInstall(request)
+            .addOnFailureListener { e -> onDownloadError(e) }
     }
 
     // Reports the failure as status 6 and stops listening for state updates.
     private fun onDownloadError(e: Exception) {
-        we.a_2.a.c(e)
-        EventSubjects.countSubject().g(6)
+        timber.log.Timber.e(e)
+        EventSubjects.getCountSubject().onNext(6)
         unregister()
     }
 }

@@ -2,9 +2,9 @@ package app.di.providers
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.chat.swipe.SingleLiveEvent2
 import app.locale.LocaleManager
@@ -25,11 +25,11 @@ class LanguageSelectViewModel(
 ) : BaseViewModel<LanguageSelectView>(application, dataSource, schedulerProvider) {
 
     val languages: SingleLiveEvent2<List<LocaleInfo>>
-    val filteredLanguages: r_2<List<LocaleInfo>>
+    val filteredLanguages: MutableLiveData<List<LocaleInfo>>
     lateinit var localeInfo: LocaleInfo
-    val emptyState: j_2
+    val emptyState: ObservableBoolean
 
-    private val _loadingState: r_2<Boolean>
+    private val _loadingState: MutableLiveData<Boolean>
     val loadingState: LiveData<Boolean>
         get() = _loadingState
     private val _languageChangedEvent = SingleLiveEvent2<Unit>()
@@ -41,9 +41,9 @@ class LanguageSelectViewModel(
 
     init {
         this.languages = SingleLiveEvent2()
-        this.filteredLanguages = r_2()
-        this.emptyState = j_2(false)
-        this._loadingState = r_2(false)
+        this.filteredLanguages = MutableLiveData()
+        this.emptyState = ObservableBoolean(false)
+        this._loadingState = MutableLiveData(false)
         // Runs once at construction, so the selected flags match the stored language at that
         // moment.
         loadLanguages()
@@ -52,10 +52,10 @@ class LanguageSelectViewModel(
 
     private fun observeDownloadState() {
         // Status callbacks run on the UI scheduler, and the subscription is kept in disposables.
-        val disposable = EventSubjects.countSubject().B(schedulerProvider.ui())
-                .x { this.onDownloadStatus(it) }
+        val disposable = EventSubjects.getCountSubject().subscribeOn(schedulerProvider.ui())
+                .subscribe { this.onDownloadStatus(it) }
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     // Status 5 means the language is installed, status 6 that the download failed.
@@ -72,15 +72,15 @@ class LanguageSelectViewModel(
     }
 
     private fun loadLanguages() {
-        val languageList = localeController.getLanguages()
+        val languageList = localeController.locales
 
         for (localeInfo in languageList) {
             // Sets exactly the entries whose short name equals the stored language and clears all
             // others.
-            localeInfo.setSelected(dataSource.getLanguage() == localeInfo.shortName)
+            localeInfo.selected = dataSource.getLanguage() == localeInfo.shortName
         }
 
-        languages.o(languageList)
+        languages.setValue(languageList)
     }
 
     /**
@@ -88,10 +88,10 @@ class LanguageSelectViewModel(
      * lateinit throws.
      */
     fun applySelectedLanguage(context: Context) {
-        f7.a_2.b(context)
+        com.google.android.play.core.splitcompat.SplitCompat.install(context)
 
         localeController.setLocale(context, localeInfo)
-        _loadingState.o(false)
+        _loadingState.setValue(false)
 
         data?.onLanguageApplied()
     }
@@ -107,7 +107,7 @@ class LanguageSelectViewModel(
             localeController.setLocale(context, localeInfo)
             data?.onLanguageApplied()
         } else if (NetworkUtils.isConnected(context)) {
-            _loadingState.o(true)
+            _loadingState.setValue(true)
             downloadLanguageManager.download(localeInfo)
         } else {
             _networkErrorEvent.call()
@@ -117,22 +117,22 @@ class LanguageSelectViewModel(
     fun filterLanguages(text: String) {
         // Blank or whitespace-only text skips filtering and leaves the empty state off.
         if (TextUtils.isEmpty(text.trim())) {
-            languages.l(languages.f())
-            emptyState.s(false)
+            languages.postValue(languages.value)
+            emptyState.set(false)
             return
         }
 
         // Case-insensitive substring match on the English name, lowercased with the default
         // locale. For example, "SPA" matches "Spanish".
-        val list = if (languages.f() != null)
-            languages.f()!!
-                .filter { localeInfo: LocaleInfo -> localeInfo.getNameEnglish().lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault())) }
+        val list = if (languages.value != null)
+            languages.value!!
+                .filter { localeInfo: LocaleInfo -> localeInfo.nameEnglish.lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault())) }
         else null
 
         // When no languages are loaded yet, the result is empty and the empty state shows.
         val result = list ?: emptyList()
 
-        emptyState.s(result.isEmpty())
-        filteredLanguages.o(result)
+        emptyState.set(result.isEmpty())
+        filteredLanguages.setValue(result)
     }
 }

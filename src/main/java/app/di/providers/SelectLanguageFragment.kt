@@ -33,7 +33,7 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
      * Leaves the screen once the new locale has been applied.
      */
     override fun onLanguageApplied() {
-        FragmentUtils.popBackStack(r2().e0())
+        FragmentUtils.popBackStack(requireActivity().supportFragmentManager)
     }
 
     override fun initViews() {
@@ -45,17 +45,17 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         val recyclerView = binding.listRecycler
 
         recyclerView.setAdapter(adapter)
-        recyclerView.setLayoutManager(LinearLayoutManager(t2(), RecyclerView.VERTICAL, false))
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
 
         observeViewModel(adapter)
     }
 
     private fun observeViewModel(adapter: LanguageAdapter) {
-        viewModel.languages.h(U0()) { it: List<LocaleInfo>? -> adapter.setItems(it) }
+        viewModel.languages.observe(viewLifecycleOwner) { it: List<LocaleInfo>? -> adapter.setItems(it) }
 
-        viewModel.filteredLanguages.h(U0()) { it: List<LocaleInfo>? -> adapter.setItems(it) }
+        viewModel.filteredLanguages.observe(viewLifecycleOwner) { it: List<LocaleInfo>? -> adapter.setItems(it) }
 
-        viewModel.loadingState.h(U0()) { show: Boolean ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { show: Boolean ->
             if (show) {
                 showLoadingDialog()
             } else {
@@ -64,15 +64,15 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         }
 
         // Runs only when i0() is non-null; otherwise the downloaded language is not applied.
-        viewModel.languageChangedEvent.h(U0()) { _ ->
+        viewModel.languageChangedEvent.observe(viewLifecycleOwner) { _ ->
             if (i0() != null) {
-                viewModel.applySelectedLanguage(r2())
+                viewModel.applySelectedLanguage(requireActivity())
             }
         }
 
         // Both a failed download and having no network arrive here. The dialog is closed so
         // another language can be picked.
-        viewModel.networkErrorEvent.h(U0()) { _ ->
+        viewModel.networkErrorEvent.observe(viewLifecycleOwner) { _ ->
             Toast.makeText(p0(), Q0(R.string.check_network), Toast.LENGTH_SHORT).show()
             dismissLoadingDialog()
         }
@@ -91,8 +91,8 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         }
     }
 
-    override fun s1(menu: Menu, inflater: MenuInflater) {
-        super.s1(menu, inflater)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
 
         inflater.inflate(R.menu.search_menu, menu)
 
@@ -157,11 +157,11 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         loadingDialog = null
     }
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun hasToolbar(): Boolean =
+        true
 
-    override val layoutId2: Int
-        get() = R.layout.select_language
+    override fun getLayoutId2(): Int =
+        R.layout.select_language
 
     companion object {
         private val TAG: String = SelectLanguageFragment::class.java.getName()

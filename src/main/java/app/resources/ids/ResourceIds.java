@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import com.syrano.nativechat.R;
+
 /**
  * Resource ids used in this app.
  */

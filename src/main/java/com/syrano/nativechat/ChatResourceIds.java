@@ -5,7 +5,7 @@ package com.syrano.nativechat;
  */
 public final class ChatResourceIds {
 
-	public static final int[] attrIdsPrimary = {2130968646};
+	public static final int[] attrIdsPrimary = {2130771014};
 
 	public static final int[] attrIdsSecondary = {2130969325};
 }

@@ -27,7 +27,6 @@ import app.databinding.BadgeBindingImpl;
 import app.databinding.CallBinding2;
 import app.databinding.CallButtonsBinding;
 import app.databinding.CallControlsBinding;
-import databinding.CallHistoryFragmentBinding;
 import app.databinding.CardActionBinding;
 import app.databinding.CellAddItemBinding;
 import app.databinding.ChatBubbleBinding;
@@ -47,7 +46,7 @@ import app.databinding.ChatsFragmentBinding;
 import app.databinding.ContactDetailBinding;
 import app.databinding.ContactFieldBinding;
 import app.databinding.ContactHeaderBinding2;
-import app.databinding.ContactHeaderBinding3;
+import app.databinding.ContactHeaderBinding;
 import app.databinding.ContactItemBinding;
 import app.databinding.ContactItemBinding2;
 import app.databinding.ContactItemBinding3;
@@ -72,7 +71,7 @@ import app.databinding.EditProfileBinding;
 import app.databinding.FeedbackFormBinding;
 import app.databinding.FileMessageBinding;
 import app.databinding.FileMessageBinding2;
-import databinding.ForwardConversationListBinding;
+import app.databinding.ConversationListBinding;
 import app.databinding.ForwardedHeaderBinding;
 import app.databinding.ForwardedMessageBinding;
 import app.databinding.ForwardedMessageBinding2;
@@ -97,7 +96,6 @@ import app.databinding.InviteContactsBindingImpl;
 import app.databinding.InviteScreenBindingImpl;
 import app.databinding.ItemButtonBinding;
 import app.databinding.ItemMenuBinding;
-import app.databinding.ItemReplyWithAudioIncomingBinding;
 import app.databinding.ListItemBinding2;
 import app.databinding.ListItemRowBinding;
 import app.databinding.ListScreenBinding4;
@@ -142,17 +140,16 @@ import app.databinding.SelectionBindingImpl;
 import app.databinding.SettingItemBinding;
 import app.databinding.SettingsBinding3;
 import app.databinding.SettingsBinding5;
-import app.databinding.SettingsMessageBinding;
 import app.databinding.SimpleLayoutBindingImpl;
 import app.databinding.StatusItemBinding;
-import app.databinding.StickySectionHeaderBinding;
+import app.databinding.TitleTextBinding;
 import app.databinding.StorageUsageBinding;
 import app.databinding.SwitchRowBinding;
 import app.databinding.TabsFragmentBinding;
 import app.databinding.TextItemBinding;
 import app.databinding.TextItemBinding2;
 import app.databinding.TextMessageBinding;
-import app.databinding.TitleTextBinding2;
+import app.databinding.ChatOptionsBindingImpl;
 import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.VerifyCodeBinding;
 import app.databinding.VoiceMessageBinding;
@@ -161,7 +158,6 @@ import app.databinding.VoiceMessageBinding3;
 import app.databinding.WebPageBinding;
 import app.databinding.WebViewBinding2;
 import app.databinding.WebViewBinding4;
-import databinding.WelcomePageBinding;
 
 /**
  * Maps generated layout resource ids to their binding classes. Each of the 151 layouts gets a
@@ -682,11 +678,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private final ViewDataBinding bindGroup1(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch(layoutId) {
-            // This class is imported from the package databinding, not app.databinding, unlike
-            // most bindings here. Moving it requires updating that import as well.
             case  51: {
                 if ("layout/forward_conversation_list_view_0".equals(tag)) {
-                    return new ForwardConversationListBinding(component, view);
+                    return new ConversationListBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for forward_conversation_list_view is invalid. Received: " + tag);
             }
@@ -702,11 +696,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for fragment_bg_preview is invalid. Received: " + tag);
             }
-            // CallHistoryFragmentBinding also comes from the package databinding, not
-            // app.databinding.
             case  54: {
                 if ("layout/fragment_call_history_0".equals(tag)) {
-                    return new CallHistoryFragmentBinding(component, view);
+                    return new ChatsFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_call_history is invalid. Received: " + tag);
             }
@@ -868,7 +860,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  81: {
                 if ("layout/item_reply_with_audio_incoming_0".equals(tag)) {
-                    return new ItemReplyWithAudioIncomingBinding(component, view);
+                    return new VoiceMessageBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_reply_with_audio_incoming is invalid. Received: " + tag);
             }
@@ -1042,7 +1034,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  108: {
                 if ("layout/motion_settings_layout_header_0".equals(tag)) {
-                    return new ContactHeaderBinding3(component, view);
+                    return new ContactHeaderBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for motion_settings_layout_header is invalid. Received: " + tag);
             }
@@ -1228,19 +1220,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  139: {
                 if ("layout/sticky_audio_player_view_0".equals(tag)) {
-                    return new MediaPlayerBinding3(component, view);
+                    return new ChatOptionsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for sticky_audio_player_view is invalid. Received: " + tag);
             }
             case  140: {
                 if ("layout/sticky_section_header_0".equals(tag)) {
-                    return new StickySectionHeaderBinding(component, view);
+                    return new TitleTextBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for sticky_section_header is invalid. Received: " + tag);
             }
             case  141: {
                 if ("layout/swipe_item_0".equals(tag)) {
-                    return new TitleTextBinding2(component, view);
+                    return new MediaPlayerBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for swipe_item is invalid. Received: " + tag);
             }
@@ -1252,31 +1244,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  143: {
                 if ("layout/terms_of_service_view_0".equals(tag)) {
-                    return new ChatBubbleBinding(component, view);
+                    return new WebPageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for terms_of_service_view is invalid. Received: " + tag);
             }
             case  144: {
                 if ("layout/up_body_incoming_preview_0".equals(tag)) {
-                    return new ChatItemBindingImpl(component, view);
+                    return new ChatBubbleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for up_body_incoming_preview is invalid. Received: " + tag);
             }
             case  145: {
                 if ("layout/up_body_outgoing_preview_0".equals(tag)) {
-                    return new SettingsMessageBinding(component, view);
+                    return new ChatItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for up_body_outgoing_preview is invalid. Received: " + tag);
             }
             case  146: {
                 if ("layout/view_group_msg_item_0".equals(tag)) {
-                    return new PlayerBinding(component, view);
+                    return new ChatItemBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for view_group_msg_item is invalid. Received: " + tag);
             }
             case  147: {
                 if ("layout/view_pager_layout_0".equals(tag)) {
-                    return new ChatItemBinding3(component, view);
+                    return new PlayerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for view_pager_layout is invalid. Received: " + tag);
             }
@@ -1295,7 +1287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The last case of bindGroup2, because (150 - 1) / 50 = 2.
             case  150: {
                 if ("layout/welcome_bottom_sheet_0".equals(tag)) {
-                    return new ContactSyncBinding(component, view);
+                    return new WebViewBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for welcome_bottom_sheet is invalid. Received: " + tag);
             }
@@ -1309,10 +1301,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private final ViewDataBinding bindGroup3(DataBindingComponent component, View view, int layoutId, Object tag) {
         switch(layoutId) {
-            // WelcomePageBinding is imported from the package databinding, not app.databinding.
             case  151: {
                 if ("layout/welcome_page_main_0".equals(tag)) {
-                    return new WelcomePageBinding(component, view);
+                    return new ContactSyncBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for welcome_page_main is invalid. Received: " + tag);
             }

@@ -20,6 +20,13 @@ import com.vanniktech.emoji.EmojiManager;
 
 import dagger.android.AndroidInjector;
 
+import io.reactivex.Completable;
+import io.reactivex.observers.DisposableCompletableObserver;
+
+import com.google.android.play.core.splitcompat.SplitCompat;
+
+import timber.log.Timber;
+
 import emoji.ChatEmojiProvider;
 
 import app.injection2.AppComponentImpl;
@@ -35,9 +42,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import app.repository.Repository;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import app.util2.ChatDataObserver;
 import app.util2.ChatNotifier;
@@ -50,7 +57,7 @@ import app.util2.MessageStatusUpdater;
  * Application class: restores the passcode lock state, tracks foreground and background through
  * the process lifecycle, and starts logging, native networking and emoji support.
  */
-public class SyranoChatApp extends nc.d_2 implements LifecycleObserver {
+public class SyranoChatApp extends dagger.android.support.DaggerApplication implements LifecycleObserver {
 
     private static AtomicBoolean started = new AtomicBoolean();
 
@@ -75,7 +82,7 @@ public class SyranoChatApp extends nc.d_2 implements LifecycleObserver {
     public static volatile Handler mainHandler;
 
     @Override
-    protected AndroidInjector<? extends SyranoChatApp> e() {
+    protected AndroidInjector<? extends SyranoChatApp> applicationInjector() {
         return AppComponentImpl.builder().inject(this);
     }
 
@@ -141,25 +148,25 @@ public class SyranoChatApp extends nc.d_2 implements LifecycleObserver {
         // Injected fields are read below, so they must already be set when super.onCreate()
         // returns.
         super.onCreate();
-        we.a_2.g("onCreate");
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        Timber.d("onCreate");
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         started.set(true);
 
         appContext = getApplicationContext();
         mainHandler = new Handler(appContext.getMainLooper());
         // A cold start always begins locked when a passcode exists, whatever the timeout.
         settings.setLocked(!settings.getPasscode().isEmpty());
-        pc.b_2.d(this::registerLoggers)
-                .i(notificationManager.io())
-                .b(new hd.a_2() {
+        Completable.fromAction(this::registerLoggers)
+                .subscribeOn(notificationManager.io())
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
-                    public void c(Throwable e) {
-                        we.a_2.f(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        we.a_2.g("onComplete");
+                        Timber.d("onComplete");
                     }
                 });
 
@@ -192,14 +199,14 @@ public class SyranoChatApp extends nc.d_2 implements LifecycleObserver {
         // Mode 0 maps to 2; anything else, including an unresolved 2, maps to 1.
         ThemeManager.applyNightMode(settings.getThemeMode() == 0 ? 2 : 1);
 
-        we.a_2.g("onCreate end");
-        f7.a_2.b(this);
+        Timber.d("onCreate end");
+        SplitCompat.install(this);
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        we.a_2.g("onTrimMemory: level: %s", level);
+        Timber.d("onTrimMemory: level: %s", level);
     }
 
     private boolean hasContactsPermission() {
@@ -207,12 +214,12 @@ public class SyranoChatApp extends nc.d_2 implements LifecycleObserver {
     }
 
     private void registerLoggers() {
-        we.a_2.h(new FileLogTree(getApplicationContext()));
-        we.a_2.h(new CrashlyticsTree());
+        Timber.plant(new FileLogTree(getApplicationContext()));
+        Timber.plant(new CrashlyticsTree());
     }
 
     private void loadNativeLibraries() {
-        we.a_2.g("loadNativeLibs isLibraryLoaded = %s", NetManager.isLibraryLoaded());
+        Timber.d("loadNativeLibs isLibraryLoaded = %s", NetManager.isLibraryLoaded());
         // Short-circuits: an already loaded library skips both calls, and a failed load skips
         // initialize without any error.
         if (!NetManager.isLibraryLoaded() && NetManager.loadLibrary()) {

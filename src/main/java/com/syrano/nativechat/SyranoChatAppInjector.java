@@ -4,7 +4,7 @@ import app.locale.LocaleManager;
 
 import app.repository.Repository;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.util2.ChatDataObserver;
 import app.util2.ChatNotifier;
@@ -16,7 +16,7 @@ import app.util2.MessageStatusUpdater;
  * package-visible. Fields are matched by type, not name: settings receives the Repository,
  * userManager the CountryRepository.
  */
-public final class SyranoChatAppInjector implements lc.a_2<SyranoChatApp> {
+public final class SyranoChatAppInjector {
     public static void injectUserManager(SyranoChatApp syranoChatApp, CountryRepository countryRepository) {
         syranoChatApp.userManager = countryRepository;
     }

@@ -1,11 +1,11 @@
 package com.syrano.nativechat.di;
 
-import j2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no overrides; all behaviour comes from the base class.
  */
-public class ChatGlideModule extends a_2 {
+public class ChatGlideModule extends AppGlideModule {
 
 
 }

@@ -11,21 +11,21 @@ import java.lang.reflect.Type;
 
 import org.joda.time.DateTime;
 
-import util.DateTimeUtils;
+import app.util2.DateTimeUtils2;
 
 /**
- * Reads through DateTimeUtils.parseDateTime and writes the fixed pattern below.
+ * Reads through DateTimeUtils2.INSTANCE.parseDateTime and writes the fixed pattern below.
  */
 public class DateDeserializer implements JsonDeserializer<DateTime>, JsonSerializer<DateTime> {
 
     @Override
     public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return DateTimeUtils.parseDateTime(json.f());
+        return DateTimeUtils2.INSTANCE.parseDateTime(json.getAsString());
     }
 
     @Override
     public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
         // The pattern has no zone or millisecond field, so the written text carries neither.
-        return new JsonPrimitive(DateTimeUtils.formatDateTime(src, "yyyy-MM-dd HH:mm:ss"));
+        return new JsonPrimitive(DateTimeUtils2.INSTANCE.formatDateTime(src, "yyyy-MM-dd HH:mm:ss"));
     }
 }

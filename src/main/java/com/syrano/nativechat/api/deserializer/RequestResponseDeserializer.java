@@ -19,7 +19,7 @@ public class RequestResponseDeserializer implements JsonDeserializer<ChatEvent>,
 
     @Override
     public ChatEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return ChatEvent.fromValue(json.f());
+        return ChatEvent.fromValue(json.getAsString());
     }
 
     @Override

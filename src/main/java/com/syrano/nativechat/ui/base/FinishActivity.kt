@@ -1,9 +1,9 @@
 package com.syrano.nativechat.ui.base
 
 import android.os.Bundle
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class FinishActivity : CompatActivity() {
+class FinishActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

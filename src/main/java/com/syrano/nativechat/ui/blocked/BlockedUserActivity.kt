@@ -1,6 +1,7 @@
 package com.syrano.nativechat.ui.blocked
 
 import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
 import app.base.BaseActivity
 import app.blockedusers.BlockedUsersFragment
 import app.chat.contact.ContactProfileView
@@ -16,7 +17,7 @@ import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity
 class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), ContactProfileView,
     ContactDataSource {
     private fun attachPresenter() {
-        getViewModel().setData(this)
+        viewModel.setData(this)
         observeUpdates()
     }
 
@@ -30,11 +31,11 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
     private fun showMainFragment() {
         val main = BlockedUsersFragment()
         // Adds the blocked users list to contentFrame, the container in frame_layout.
-        FragmentUtils.addFragment(e0(), main, R.id.contentFrame, "BlockedUserMainFragment")
+        FragmentUtils.addFragment(supportFragmentManager, main, R.id.contentFrame, "BlockedUserMainFragment")
     }
 
     override fun onPhotoUpdated(absolutePhotoPath: String, isEncrypted: Boolean) {
-        val intent = PhotoViewerActivity.createIntent(this, absolutePhotoPath, isEncrypted)
+        val intent = PhotoViewerActivity.createFileIntent(this, absolutePhotoPath, isEncrypted)
         startActivity(intent)
     }
 
@@ -42,7 +43,7 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
         val fragment = MemberRemovedFragment.newInstance(userId, groupId)
         // Replaces rather than adds, so the member removed view takes the place of what
         // contentFrame holds.
-        FragmentUtils.replaceFragment(e0(), fragment, R.id.contentFrame, MemberRemovedFragment.TAG)
+        FragmentUtils.replaceFragment(supportFragmentManager, fragment, R.id.contentFrame, MemberRemovedFragment.TAG)
     }
 
     override fun showContactDetails(contactId: Long?, username: String?, phoneNumber: String?) {}
@@ -61,10 +62,8 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
         startActivity(intent)
     }
 
-    override val layoutId: Int
-        get() = R.layout.frame_layout
-    override val toolbar: Nothing?
-        get() = null
+    override fun getLayoutId3(): Int = R.layout.frame_layout
+    override fun getToolbar(): Toolbar? = null
 
     private fun observeUpdates() {}
     override fun goBack() {

@@ -28,8 +28,8 @@ class ChatActivity {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItemPosition = activity.chatLayoutManager.e2()
-            val lastVisibleItemPosition = activity.chatLayoutManager.h2()
+            val firstVisibleItemPosition = activity.chatLayoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = activity.chatLayoutManager.findLastVisibleItemPosition()
             val editText = activity.binding.inputRow
             // Callbacks with dy of zero are ignored, as is all scrolling while messages are
             // loading.

@@ -4,9 +4,9 @@ import android.os.Bundle
 import app.colorpicker.SendImageFragment
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class PhotoEditorActivity : CompatActivity() {
+class PhotoEditorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.frame_layout)

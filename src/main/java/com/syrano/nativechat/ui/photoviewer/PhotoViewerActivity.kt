@@ -23,7 +23,7 @@ import app.chat.media.MediaMenuView
 import app.chat.swipe.ToastUtils
 import app.chat2.MessageTuple
 import app.databinding.ViewPagerScreenBinding
-import app.log.Logger2
+import app.logging.Logger2
 import app.util2.AppUtils
 import app.util2.DateTimeUtils2
 import app.util2.LocaleUtils
@@ -276,7 +276,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         finish()
     }
 
-    override fun getLayoutId(): Int = R.layout.view_pager_layout
+    override fun getLayoutId3(): Int = R.layout.view_pager_layout
 
     override fun getToolbar(): Toolbar? {
         return binding.toolbar

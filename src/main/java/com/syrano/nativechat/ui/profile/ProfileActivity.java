@@ -28,9 +28,9 @@ import app.country.CountryListFragment;
 
 import app.databinding.BaseFrameBinding;
 
-import files.FileItem;
-import files.FilePickerTask;
-import files.FilesChosenListener;
+import app.filepicker.FileItem;
+import app.filepicker.FilePickerTask;
+import app.filepicker.FilesChosenListener;
 
 import groupmembers.MemberRemovalCallbacks;
 import groupmembers.MemberRemovalFragment;
@@ -41,6 +41,8 @@ import app.groupprofile.GroupProfileView;
 import app.invite.InviteContactView;
 
 import java.io.File;
+
+import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +68,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
 
     @Override
     public void showContact(Long convId, Long contactId, long groupId) {
-        we.a_2.g("jumpToChatActivity: convId: %s, contactId: %s, groupId: %s", convId, contactId, groupId);
+        Timber.d("jumpToChatActivity: convId: %s, contactId: %s, groupId: %s", convId, contactId, groupId);
         // Same target as onVoipCall: both open the chat screen with no extra arguments.
         startActivity(ChatActivity.createIntent(this, convId, contactId, groupId, null, null));
     }
@@ -105,18 +107,18 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
 
     @Override
     public void onVoipCall(long convId, long contactId, long groupId) {
-        we.a_2.g("jumpToChatActivity: convId: %s, contactId: %s, groupId: %s", convId, contactId, groupId);
+        Timber.d("jumpToChatActivity: convId: %s, contactId: %s, groupId: %s", convId, contactId, groupId);
         startActivity(ChatActivity.createIntent(this, convId, contactId, groupId, null, null));
     }
 
     @Override
     public void onPhotoUpdated(String path, boolean groups) {
-        startActivity(PhotoViewerActivity.newFileIntent(this, path, groups));
+        startActivity(PhotoViewerActivity.createFileIntent(this, path, groups));
     }
 
     @Override
     public void onFilesSelected(List<FileItem> list) {
-        we.a_2.g("onFilesChosen, size: %s", list.size());
+        Timber.d("onFilesChosen, size: %s", list.size());
         // Only the first file is used; an empty list does nothing.
         if (list.size() > 0) {
             updateGroupFile(list.get(0).getPath());
@@ -136,7 +138,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
         Bundle args = new Bundle();
         // The id is passed under extra_contact_id.
         args.putLong("extra_contact_id", converstionId);
-        prev.B2(args);
+        prev.setArguments(args);
     }
 
     @Override
@@ -152,7 +154,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
         // contactId must be non-null: putLong unboxes it.
         args.putLong("extra_contact_id", contactId);
         args.putLong("extra_group_id", groupId);
-        prev.B2(args);
+        prev.setArguments(args);
     }
 
     private List<FileItem> toAttachments(List<String> photoIds) {
@@ -256,7 +258,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
                     if (result != null) {
                         List<String> pictureList = new ArrayList<>(1);
-                        pictureList.add(result.h().toString());
+                        pictureList.add(result.getUri().toString());
                         uploadFiles(pictureList);
                     }
                 }
@@ -317,13 +319,13 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
         }
         args.putString("extra_contact_name", name);
         args.putString("extra_contact_phone", phone);
-        prev.B2(args);
+        prev.setArguments(args);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        we.a_2.g("onCreate");
+        Timber.d("onCreate");
         // Fragments are created from the extras before the view model attaches.
         readExtras();
         attachPresenter();
@@ -332,7 +334,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        we.a_2.g("onDestroy");
+        Timber.d("onDestroy");
     }
 
     @Override
@@ -357,10 +359,10 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
             // opens the contact profile instead.
             long groupId = args0.getLong("extra_group_id", 0L);
             if (groupId != 0L) {
-                ensureGroupProfileFragment().B2(args0);
+                ensureGroupProfileFragment().setArguments(args0);
             } else {
                 // false here means the contact profile replaces the frame content.
-                ensureContactProfileFragment(false).B2(args0);
+                ensureContactProfileFragment(false).setArguments(args0);
             }
         }
     }
@@ -378,13 +380,13 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
 
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.OFF)
-                .c(false)
-                .f(true)
+                .setAllowRotation(false)
+                .setFixAspectRatio(true)
                 .setCropShape(CropImageView.CropShape.OVAL)
-                .i(1024, 1024)
-                .h(maxWidth, maxWidth)
-                .k(CropImageView.ScaleType.CENTER_CROP)
-                .d(getString(R.string.done))
+                .setMaxCropResultSize(1024, 1024)
+                .setRequestedSize(maxWidth, maxWidth)
+                .setScaleType(CropImageView.ScaleType.CENTER_CROP)
+                .setCropMenuCropButtonTitle(getString(R.string.done))
                 .start(this);
     }
 

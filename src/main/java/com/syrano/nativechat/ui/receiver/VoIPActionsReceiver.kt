@@ -10,6 +10,6 @@ class VoIPActionsReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // If no VoIP service instance is running, the notification action is dropped.
-        VoIPService.getSharedInstance()?.handleNotificationAction(intent)
+        VoIPService.sharedInstance?.handleNotificationAction(intent)
     }
 }

@@ -15,7 +15,7 @@ import app.util2.DateTimeUtils2
 import app.util2.EventSubjects
 import app.util2.LocaleUtils
 
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 import com.syrano.nativechat.R
 
@@ -23,7 +23,7 @@ import dagger.android.AndroidInjection
 
 import javax.inject.Inject
 
-import sc.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import timber.log.Timber
 
@@ -34,7 +34,7 @@ import timber.log.Timber
  */
 class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
-    val compositeDisposable = a_2()
+    val compositeDisposable = CompositeDisposable()
 
     @Inject lateinit var dataSource: Repository
 
@@ -123,20 +123,20 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
         val disposable = dataSource
             .getAudioMessages(conversationId, msgId, "shazzleaudio", getString(R.string.youSubject))
-            .q(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribe({
                 audioList.add(it)
             }, {
                 Timber.e(it)
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadSubsequent(conversationId: Long, msgRowId: Int) {
         val disposable = dataSource
             .getNextAudioMessages(conversationId, msgRowId, "shazzleaudio", getString(R.string.youSubject))
-            .q(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribe({
                 // Adopted even when the result is empty, so later appends for this conversation
                 // are still accepted.
@@ -149,7 +149,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
                 Timber.e(it)
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun play(msgPath: String?) {

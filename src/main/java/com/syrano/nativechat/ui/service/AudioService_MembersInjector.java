@@ -2,27 +2,29 @@ package com.syrano.nativechat.ui.service;
 
 import app.repository.Repository;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import lc.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Writes the repository and scheduler provider straight into AudioService fields, so those fields
  * must stay non-private and in this package.
  */
-public final class AudioService_MembersInjector implements a_2<AudioService> {
-  private final ld.a_2<Repository> dataSourceProvider;
+public final class AudioService_MembersInjector implements MembersInjector<AudioService> {
+  private final Provider<Repository> dataSourceProvider;
 
-  private final ld.a_2<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  public AudioService_MembersInjector(ld.a_2<Repository> dataSourceProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider) {
+  public AudioService_MembersInjector(Provider<Repository> dataSourceProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
-  public static a_2<AudioService> create(ld.a_2<Repository> dataSourceProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider) {
+  public static MembersInjector<AudioService> create(Provider<Repository> dataSourceProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
     return new AudioService_MembersInjector(dataSourceProvider, schedulerProvider);
   }
 

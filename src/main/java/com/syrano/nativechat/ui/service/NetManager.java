@@ -2,7 +2,7 @@ package com.syrano.nativechat.ui.service;
 
 import android.content.res.AssetManager;
 
-import account.AccountUtils;
+import app.util.AccountUtils;
 
 import app.util2.AppUtils;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Static bridge to the native net manager. loadLibrary must succeed before initialize,

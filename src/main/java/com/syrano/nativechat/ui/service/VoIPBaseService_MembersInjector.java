@@ -8,33 +8,35 @@ import app.util2.AudioServiceController;
 
 import app.webrtc.ContactChatView;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import com.google.gson.Gson;
 
-import lc.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Copies six dependencies into VoIPBaseService fields, so those fields must stay non-private and
  * in this package.
  */
-public final class VoIPBaseService_MembersInjector implements a_2<VoIPBaseService> {
-  private final ld.a_2<Repository> dataSourceProvider;
+public final class VoIPBaseService_MembersInjector implements MembersInjector<VoIPBaseService> {
+  private final Provider<Repository> dataSourceProvider;
 
-  private final ld.a_2<ChatCommandSender> messageControllerProvider;
+  private final Provider<ChatCommandSender> messageControllerProvider;
 
-  private final ld.a_2<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final ld.a_2<ContactChatView> rtcClientProvider;
+  private final Provider<ContactChatView> rtcClientProvider;
 
-  private final ld.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final ld.a_2<AudioServiceController> audioHelperProvider;
+  private final Provider<AudioServiceController> audioHelperProvider;
 
-  public VoIPBaseService_MembersInjector(ld.a_2<Repository> dataSourceProvider,
-      ld.a_2<ChatCommandSender> messageControllerProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider, ld.a_2<ContactChatView> rtcClientProvider,
-      ld.a_2<Gson> gsonProvider, ld.a_2<AudioServiceController> audioHelperProvider) {
+  public VoIPBaseService_MembersInjector(Provider<Repository> dataSourceProvider,
+      Provider<ChatCommandSender> messageControllerProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ContactChatView> rtcClientProvider,
+      Provider<Gson> gsonProvider, Provider<AudioServiceController> audioHelperProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.messageControllerProvider = messageControllerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -46,10 +48,10 @@ public final class VoIPBaseService_MembersInjector implements a_2<VoIPBaseServic
   /**
    * Same as the constructor. Providers are stored here and not queried until injectMembers runs.
    */
-  public static a_2<VoIPBaseService> create(ld.a_2<Repository> dataSourceProvider,
-      ld.a_2<ChatCommandSender> messageControllerProvider,
-      ld.a_2<SchedulerProvider> schedulerProvider, ld.a_2<ContactChatView> rtcClientProvider,
-      ld.a_2<Gson> gsonProvider, ld.a_2<AudioServiceController> audioHelperProvider) {
+  public static MembersInjector<VoIPBaseService> create(Provider<Repository> dataSourceProvider,
+      Provider<ChatCommandSender> messageControllerProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ContactChatView> rtcClientProvider,
+      Provider<Gson> gsonProvider, Provider<AudioServiceController> audioHelperProvider) {
     return new VoIPBaseService_MembersInjector(dataSourceProvider, messageControllerProvider, schedulerProvider, rtcClientProvider, gsonProvider, audioHelperProvider);
   }
 

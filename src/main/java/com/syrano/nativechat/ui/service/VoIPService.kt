@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.SoundPool
 import android.os.IBinder
+import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import com.syrano.nativechat.R
@@ -16,7 +17,8 @@ import com.syrano.nativechat.ui.voip.VoIPActivity
 import com.syrano.nativechat.ui.voip.VoIPPermissionActivity
 import dagger.android.AndroidInjection
 import io.reactivex.Single
-import livedata.SingleLiveEvent
+import app.chat.swipe.SingleLiveEvent
+import app.chat.swipe.SingleLiveEvent2
 import org.webrtc.EglBase
 import org.webrtc.IceCandidate
 import org.webrtc.PeerConnectionFactory
@@ -26,7 +28,7 @@ import org.webrtc.VideoSink
 import timber.log.Timber
 import app.util2.AppUtils
 import app.util2.EventSubjects
-import app.util2.LocaleUtils
+import app.util2.isAtLeastSdk
 import app.webrtc.PeerConnectionClient
 import app.webrtc.PeerConnectionEvents
 import app.webrtc.VideoSinkProxy
@@ -44,11 +46,11 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
     private var localVideoSink: VideoSinkProxy? = null
     private var remoteVideoSink: VideoSinkProxy? = null
     private var peerConnectionClient: PeerConnectionClient? = null
-    private val _stateEvent = SingleLiveEvent<Int>()
+    private val _stateEvent = SingleLiveEvent()
     val stateEvent: LiveData<Int>
         get() = _stateEvent
 
-    private val _cameraEvent = SingleLiveEvent<Boolean>()
+    private val _cameraEvent = SingleLiveEvent2<Boolean>()
     val cameraEvent: LiveData<Boolean>
         get() = _cameraEvent
 
@@ -129,11 +131,12 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         }
         super.onDestroy()
         VoIPBaseService.sharedInstance = null
+        isVoipActive = false
         rtcClient.release()
         composeDisposable.dispose()
         // After disConnect the proxies are null, so this call changes nothing.
         setSinks(null, null, isSwappedFeeds)
-        EventSubjects.callActiveEvent().publish(false)
+        EventSubjects.getConnectedSubject().onNext(false)
         callStartTime = 0L
     }
 
@@ -271,7 +274,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         // The connecting sound starts before the factory is initialised, so it plays while the
         // peer connection is being set up.
         startConnectingSound()
-        client.initFactory(peerConnectionParameters)
+        client.createFactory(peerConnectionParameters)
 
         client.setVideoSinks(localVideoSink, remoteVideoSink)
         dispatchStateChanged(STATE_VIDEO_ACTIVE)
@@ -366,7 +369,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
     override fun onCameraSwitchDone(isFrontFaceCamera: Boolean) {
         if (isFrontFaceCamera != this.isFrontFaceCamera) {
             this.isFrontFaceCamera = isFrontFaceCamera
-            _cameraEvent.value = isFrontFaceCamera
+            _cameraEvent.postValue(isFrontFaceCamera)
             enableCamera = !enableCamera
         } else {
             setSwitchingCamera()
@@ -414,13 +417,13 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         showNotification()
         // From API 23, a missing microphone permission, or a missing camera permission on a video
         // call, opens the permission screen and returns without accepting.
-        if (LocaleUtils.isAtLeastSdk(23) && (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || isVideo && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+        if (isAtLeastSdk(23) && (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || isVideo && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             try {
                 PendingIntent.getActivity(
                     this,
                     0,
                     Intent(this, VoIPPermissionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    0
+                    PendingIntent.FLAG_IMMUTABLE
                 ).send()
             } catch (x: Exception) {
                 x.printStackTrace()
@@ -438,7 +441,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
                     this,
                     conversationId
                 ),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             ).send()
         } catch (x: Exception) {
             x.printStackTrace()
@@ -455,7 +458,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         startJoin2Call()
         // The incoming notification is used only when notifications are enabled and on API 21+.
         // Otherwise the call screen opens directly.
-        if (!notificationsDisabled && LocaleUtils.isAtLeastSdk(21)) {
+        if (!notificationsDisabled && isAtLeastSdk(21)) {
             showIncomingNotification(
                 name,
                 null,
@@ -467,7 +470,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
                     this,
                     12345,
                     VoIPActivity.createIntent(this, conversationId),
-                    0
+                    PendingIntent.FLAG_IMMUTABLE
                 ).send()
             } catch (x: java.lang.Exception) {
                 x.printStackTrace()
@@ -559,6 +562,14 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
             ringtonePlayer!!.stop()
             ringtonePlayer!!.release()
             ringtonePlayer = null
+        }
+    }
+
+    /** The callee's phone rings: the caller hears the ring-back tone. */
+    fun onJoinToCall() {
+        if (currentState == STATE_REQUESTING) {
+            dispatchStateChanged(STATE_RINGING)
+            startRingingSound()
         }
     }
 
@@ -718,8 +729,8 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
                     null,
                     null,
                     callType = callType,
-                    cancelReason = cancelReason,
-                    declineReason = declineReason,
+                    senderCallStatus = cancelReason,
+                    receiverCallStatus = declineReason,
                     callDuration = getCallDuration().toString()
                 )
             }
@@ -748,7 +759,8 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
 
     private fun dispatchStateChanged(state: Int) {
         currentState = state
-        _stateEvent.value = state
+        // The peer connection reports from its own threads; LiveData takes those values by post.
+        if (Looper.myLooper() == Looper.getMainLooper()) _stateEvent.value = state else _stateEvent.postValue(state)
     }
 
     private fun hangUp() {

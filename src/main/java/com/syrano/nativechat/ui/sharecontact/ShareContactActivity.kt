@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import com.syrano.nativechat.R
 import app.chat.swipe.ToastUtils
 import app.databinding.ToolbarListBinding2
-import viewmodel.ShareContactViewModel
+import app.share.ShareContactViewModel
 
 /**
  * Activity that lets the user pick a contact and returns that contact's phone number as its

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import app.splash.SplashView;
 import app.splash.SplashViewModel;
 
-import injection.InjectableActivity;
+import dagger.android.support.DaggerAppCompatActivity;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
-public class SplashActivity extends InjectableActivity implements SplashView {
+public class SplashActivity extends DaggerAppCompatActivity implements SplashView {
 
     /**
      * Package-visible so SplashActivity_MembersInjector can assign it. It must be set before

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
@@ -24,7 +24,7 @@ import walkthrough.WalkThroughFragment;
 import walkthrough.WalkThroughView;
 import walkthrough.WalkThroughViewModel;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public class WalkThroughActivity extends BaseActivity<TabbedPagerBinding, WalkThroughViewModel> implements WalkThroughView {
 
@@ -93,20 +93,20 @@ public class WalkThroughActivity extends BaseActivity<TabbedPagerBinding, WalkTh
             tabStrip.getChildAt(i).setOnTouchListener((v, event) -> consumeTouch(v, event));
         }
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Expanded only on the final page: with pageCount 4, position 3 expands and
                 // positions 0 to 2 collapse. With pageCount 0, it never expands.
                 binding.setExpanded(position == pageCount - 1);
             }
 
             @Override
-            public void a(int position, float arg1, int arg2) {
+            public void onPageScrolled(int position, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Subscribed after viewPager is assigned, since goToNextPage dereferences it.
@@ -132,7 +132,7 @@ public class WalkThroughActivity extends BaseActivity<TabbedPagerBinding, WalkTh
      * Page count is fixed at construction; each position gets a new WalkThroughFragment for that
      * index.
      */
-    private class WalkThroughPagerAdapter extends w_2 {
+    private class WalkThroughPagerAdapter extends FragmentStatePagerAdapter {
         private int pageCount;
 
         public WalkThroughPagerAdapter(FragmentManager fm, int pageCount) {
@@ -141,12 +141,12 @@ public class WalkThroughActivity extends BaseActivity<TabbedPagerBinding, WalkTh
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return WalkThroughFragment.newInstance(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageCount;
         }
     }

@@ -6,15 +6,15 @@ import chat.ChatEvent;
  * Every subclass inherits these protocol defaults; notify and command stay null unless set.
  */
 public class BaseRequest {
-    @t8.c_2("protocol_type")
+    @com.google.gson.annotations.SerializedName("protocol_type")
     public String protocolType = "ui_protocol";
 
-    @t8.c_2("protocol_version")
+    @com.google.gson.annotations.SerializedName("protocol_version")
     public String protocolVersion = "1.0";
 
-    @t8.c_2("notify")
+    @com.google.gson.annotations.SerializedName("notify")
     public ChatEvent notify;
 
-    @t8.c_2("command")
+    @com.google.gson.annotations.SerializedName("command")
     public ChatEvent command;
 }

@@ -1,7 +1,7 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.MemoryUsageParams
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * The memory usage params sit in a field aliased "params".

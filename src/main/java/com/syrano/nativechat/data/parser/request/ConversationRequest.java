@@ -9,7 +9,7 @@ import api.params.UserPayload;
  */
 public class ConversationRequest extends BaseRequest {
 
-    @t8.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     private UserPayload params;
 
     public ConversationRequest(UserPayload params, ChatEvent command) {

@@ -7,6 +7,6 @@ import api.params.MessagePayload;
  */
 public class DataRequest extends BaseRequest {
 
-    @t8.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     public MessagePayload params;
 }

@@ -1,6 +1,6 @@
 package com.syrano.nativechat.data.parser.request
 
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * A value of any type T goes in the field aliased "params".

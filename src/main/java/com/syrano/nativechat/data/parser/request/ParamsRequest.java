@@ -7,7 +7,7 @@ import api.params.ConversationPayload;
  */
 public class ParamsRequest extends BaseRequest {
 
-    @t8.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     private ConversationPayload params;
 
     public ParamsRequest(ConversationPayload params) {

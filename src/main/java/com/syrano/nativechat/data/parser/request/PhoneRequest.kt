@@ -1,7 +1,7 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.ContactsPayload
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * The field is named phoneParams but is still aliased "params".

@@ -1,7 +1,7 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.LastSeenParam
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * The last-seen param is held in a field aliased as "params".

@@ -1,7 +1,7 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.FileParams
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * The file params are held in a field aliased as "params".

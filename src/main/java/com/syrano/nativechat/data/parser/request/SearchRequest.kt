@@ -1,7 +1,7 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.ContactParams
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * The contact params are held in a field aliased as "params".

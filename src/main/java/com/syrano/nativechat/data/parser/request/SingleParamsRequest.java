@@ -7,7 +7,7 @@ import api.params.GroupPayload;
  */
 public class SingleParamsRequest extends BaseRequest {
 
-    @t8.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     GroupPayload params;
 
     public SingleParamsRequest(GroupPayload params) {

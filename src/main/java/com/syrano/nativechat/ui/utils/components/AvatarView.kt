@@ -17,7 +17,7 @@ import com.syrano.nativechat.R
 import app.injection2.GlideProvider
 import java.io.File
 import kotlin.math.max
-import l2.f_2
+import com.bumptech.glide.request.RequestOptions
 import app.util2.AppUtils
 import app.util2.ChatTextUtils
 
@@ -122,7 +122,7 @@ class AvatarView : AppCompatImageView {
             GlideProvider.getGlide(context)
                 .loadResource(R.drawable.ic_deleted_account_icon)
                 .apply(
-                    f_2.n0().W(avatarSize, avatarSize).Y(drawable)
+                    RequestOptions.circleCropTransform().override(avatarSize, avatarSize).placeholder(drawable)
                 )
                 .into(this)
         } else if (TextUtils.isEmpty(avatarPath)) {
@@ -134,7 +134,7 @@ class AvatarView : AppCompatImageView {
             GlideProvider.getGlide(context)
                 .loadPath("" + AppUtils.getCacheDirectory() + File.separator + avatarPath)
                 .apply(
-                    f_2.n0().W(avatarSize, avatarSize).Y(drawable)
+                    RequestOptions.circleCropTransform().override(avatarSize, avatarSize).placeholder(drawable)
                 )
                 .into(this)
         }

@@ -2,16 +2,16 @@ package com.syrano.nativechat.ui.utils.components
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.constraintlayout.motion.widget.p_2
+import androidx.constraintlayout.motion.widget.MotionLayout
 import com.google.android.material.appbar.AppBarLayout
 
 class CollapsibleToolbar @JvmOverloads
 constructor(context: Context,
             attrs: AttributeSet? = null,
             defStyleAttr: Int = 0
-) : p_2(context, attrs, defStyleAttr), AppBarLayout.e_2 {
+) : MotionLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // verticalOffset runs from 0 to -totalScrollRange, so progress runs from 0 to 1. Example:
         // offset -150 with range 300 gives 0.5. A null appBarLayout throws.
         progress = -verticalOffset / (appBarLayout?.totalScrollRange)!!.toFloat()
@@ -21,8 +21,8 @@ constructor(context: Context,
         super.onAttachedToWindow()
         val abl = parent
         (abl as? AppBarLayout)?.let {
-            // This view is handed to b only when its direct parent is an AppBarLayout.
-            it.b(this)
+            // This view is registered as an offset listener only when its direct parent is an AppBarLayout.
+            it.addOnOffsetChangedListener(this)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.syrano.nativechat.ui.utils.components
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.VideoView
-import we.a_2
+import timber.log.Timber
 
 class CustomVideoView @JvmOverloads constructor(
     context: Context,
@@ -12,7 +12,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // Logs the click, then keeps the default handling and its return value.
-        a_2.a.h("performClick")
+        Timber.d("performClick")
         return super.performClick()
     }
 }

@@ -1,0 +1,6 @@
+package app.gallery
+
+/** The screen attached to GalleryViewModel. */
+interface GalleryView {
+    fun showError()
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the class of the same name in io.github.webrtc-sdk:android (its native engine only loads on Android devices); see PeerConnection.java. */
+package org.webrtc;
+
+public class MediaSource {
+    private boolean disposed;
+
+    MediaSource() {
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+}
