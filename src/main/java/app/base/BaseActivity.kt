@@ -34,7 +34,7 @@ import com.google.android.play.core.splitcompat.SplitCompat
 import dagger.android.support.DaggerAppCompatActivity
 abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerAppCompatActivity() {
 
-    protected lateinit var viewModel: M
+    lateinit var viewModel: M
 
     protected lateinit var binding: B
 

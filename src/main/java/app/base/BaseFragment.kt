@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.android.support.AndroidSupportInjection
 abstract class BaseFragment<B : ViewDataBinding, M : ViewModel> : BottomSheetDialogFragment() {
 
-    protected lateinit var viewModel: M
+    lateinit var viewModel: M
 
     protected lateinit var binding: B
 

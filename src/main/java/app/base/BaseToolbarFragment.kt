@@ -16,7 +16,7 @@ import app.util2.toFactory
 import dagger.android.support.DaggerFragment
 abstract class BaseToolbarFragment<B : ViewDataBinding, M : ViewModel> : DaggerFragment() {
 
-    protected lateinit var viewModel: M
+    lateinit var viewModel: M
 
     protected lateinit var binding: B
 

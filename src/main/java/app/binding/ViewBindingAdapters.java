@@ -85,14 +85,14 @@ public class ViewBindingAdapters {
 
             // This is set before the load starts, so it shows until the local file arrives.
             if (imageName != null) {
-                imageView.setImageDrawable(MediaUtilsKt.getDrawableByName(imageView.getContext(), imageName));
+                imageView.setImageDrawable(MediaUtilsKt.createPreviewDrawable(imageView.getContext(), imageName));
             }
 
             Glide.with(imageView.getContext())
                     .load(localPath)
                     .into(localPreview);
         } else if (imageName != null) {
-            imageView.setImageDrawable(MediaUtilsKt.getDrawableByName(imageView.getContext(), imageName));
+            imageView.setImageDrawable(MediaUtilsKt.createPreviewDrawable(imageView.getContext(), imageName));
         } else {
             imageView.setImageResource(R.drawable.preview_placeholder);
         }
@@ -140,7 +140,7 @@ public class ViewBindingAdapters {
         Drawable placeholder = ColorCompat.getDrawable(view.getContext(), R.drawable.ic_photo_camera);
         // The camera placeholder is tinted grey before it is handed to the loader.
         DrawableCompat.setTint(placeholder, ColorCompat.getColor(view.getContext(), R.color.text_grey));
-        GlideProvider.with(view.getContext())
+        GlideProvider.getGlide(view.getContext())
                 .load(url)
                 .apply(RequestOptions.centerCropTransform().placeholder(placeholder))
                 .into(view);
@@ -292,7 +292,7 @@ public class ViewBindingAdapters {
 
         // Precedence is saved messages first, then contact name, then group name. Only a group
         // title gets the logo.
-        if (conversation.isSavedMessages()) {
+        if (conversation.getSavedMessages()) {
             title = view.getContext().getString(R.string.saved_messages);
         } else if (conversation.getContactName() != null) {
             title = conversation.getContactName();
@@ -641,7 +641,7 @@ public class ViewBindingAdapters {
     public static void setMediaCaption(TextView view, MessageTuple tuple) {
         // An existing caption wins. Without one, non-photo media is labelled as video.
         view.setText(tuple.hasCaption() ? tuple.getCaption()
-                : MediaUtilsKt.isPhoto(tuple) ? view.getContext().getString(R.string.photo)
+                : MediaUtilsKt.isImage(tuple) ? view.getContext().getString(R.string.photo)
                 : view.getContext().getString(R.string.video));
     }
 
@@ -786,10 +786,6 @@ public class ViewBindingAdapters {
         if (autoFocus) {
             view.requestFocus();
         }
-    }
-
-    public static void setCountText(TextView view, int count) {
-        view.setText(String.valueOf(count));
     }
 
     /** The name is read out for the button. */

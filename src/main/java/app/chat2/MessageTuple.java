@@ -183,6 +183,19 @@ public class MessageTuple extends BaseObservable implements Parcelable {
         return isForward() ? upBodyCaption : bodyCaption;
     }
 
+    public boolean hasCaption() {
+        return !TextUtils.isEmpty(getSideCaption());
+    }
+
+    public String getCaption() {
+        return getSideCaption();
+    }
+
+    /** A photo or a video. */
+    public boolean isMedia() {
+        return app.audio.MediaUtilsKt.isImage(this) || app.audio.MediaUtilsKt.isVideo(this);
+    }
+
     public String getSideStoragePath() {
 
         return isForward() ? upBodyStoragePath : bodyStoragePath;

@@ -63,7 +63,8 @@ import adapter.ImageCircleAdapter
 import app.chat.swipe.LeadingSpaceDecoration
 import app.chat.swipe.ToastUtils
 import app.util2.FragmentUtils
-import app.util2.LocaleUtils
+import app.util2.isAtLeastSdk
+import app.util2.isRtlLayout
 import app.util2.NetworkMonitor
 import app.util2.NetworkUtils
 import app.util2.StickyAudioListener
@@ -242,7 +243,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         binding.listener = this
         val v: View = binding.audioContainer.findViewById(ResourceIds.stickyAudioPlayer)
         // the playback speed control is hidden below API 23
-        if (!LocaleUtils.isSdkAtLeast(23)) {
+        if (!isAtLeastSdk(23)) {
             v.findViewById<TextView>(ResourceIds.speedLabel)
                 .visibility = View.INVISIBLE
         }
@@ -262,7 +263,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun launchPasscodeLock() {
         val c = binding.root.context
         startActivity(
-            Intent(PasscodeActivity.createIntent(c, AuthStep.CHECK_AUTH)).apply {
+            Intent(PasscodeActivity.newIntent(c, AuthStep.CHECK_AUTH)).apply {
                 // NEW_TASK with CLEAR_TASK clears the current task, so Back from the passcode
                 // screen cannot return to this list.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -296,7 +297,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun animateWelcomeSwipe() {
         // The sign follows layout direction, so the welcome view swings toward the reading end.
         // With REVERSE and INFINITE it moves 0 → 140 → 0 px, one leg per second, until cleared.
-        val direction = if (LocaleUtils.isRtlLayout(binding.root)) -140f
+        val direction = if (binding.root.isRtlLayout()) -140f
         else 140f
         val animation: Animation = TranslateAnimation(0f, direction, 0f, 0f)
         animation.duration = 1000L
@@ -412,7 +413,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         )
     }
 
-    override fun openChatItem(item: ChatItem2?) {
+    override fun onAudioItemClick(item: ChatItem2) {
         if (item == null) return
         startActivity(
             ChatActivity.intents.createMessageIntent(

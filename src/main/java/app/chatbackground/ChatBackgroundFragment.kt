@@ -120,7 +120,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
     }
 
     override fun showBackgroundPreview(drawableName: String) {
-        val factory = BackgroundPreviewFragment.factory
+        val factory = BackgroundPreviewFragment.Companion
         FragmentUtils.replaceFragment(parentFragmentManager, factory.newInstance(drawableName),
             R.id.contentFrame, factory.getFragmentTag())
     }
@@ -152,7 +152,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
                         if (originImagePath != null) {
                             AccountUtils.deleteFile(File(originImagePath))
                         }
-                        val factory = BackgroundPreviewFragment.factory
+                        val factory = BackgroundPreviewFragment.Companion
                         // This throws if the editor returns RESULT_OK without extra_image_path.
                         FragmentUtils.replaceFragment(parentFragmentManager, factory.newInstance(imagePath!!),
                             R.id.contentFrame, factory.getFragmentTag())

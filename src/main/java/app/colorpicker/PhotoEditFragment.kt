@@ -219,7 +219,7 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
     override fun onDiscardClicked(view: View) {
         deselectBrush()
         deselectEraser()
-        ColorPickerDialog.show(this)
+        ColorPickerDialog.createDefault(this)
     }
 
     private fun deselectBrush() {

@@ -76,7 +76,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
 
         val isActionSendMode = requireArguments().getBoolean(ACTION_SEND_MODE)
         // isLoading is true everywhere except in send mode.
-        getViewModel().getIsLoading().set(!isActionSendMode)
+        viewModel.getIsLoading().set(!isActionSendMode)
 
         val filePath = requireArguments().getString(IMAGE_PATH)!!
         if (!isStillImage(filePath)) binding.secondImage.setVisibility(View.INVISIBLE)
@@ -86,11 +86,11 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
 
     private fun observeViewModel() {
         // Only success leaves this screen; a failure keeps it open and shows a message.
-        getViewModel().getSaveSuccess().observe(viewLifecycleOwner) {
+        viewModel.getSaveSuccess().observe(viewLifecycleOwner) {
             finishWithResult()
         }
 
-        getViewModel().getSaveFailure().observe(viewLifecycleOwner) {
+        viewModel.getSaveFailure().observe(viewLifecycleOwner) {
             showSendFailed()
         }
     }
@@ -100,7 +100,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
             .show()
     }
 
-    protected override fun getLayoutId2(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.fragment_photo_editor
     }
 
@@ -140,7 +140,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
         if (imageData.editedFile.exists()) {
             finishWithResult()
         } else {
-            getViewModel().saveEdits(imageData.originFile, imageData.editedFile)
+            viewModel.saveEdits(imageData.originFile, imageData.editedFile)
         }
     }
 

@@ -352,7 +352,7 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
          * These helpers take the fragment explicitly and only forward to its private methods.
          */
         private fun onAddContactRequested(fragment: ContactsFragment, void: Void) {
-            fragment.viewModel2.getDismissEvent().call()
+            fragment.viewModel2.dismissEvent.call()
         }
 
         private fun onLoadingChanged(fragment: ContactsFragment, it: Boolean) {
@@ -384,11 +384,11 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
         }
 
         private fun onNewChatRequested(fragment: ContactsFragment, void: Void) {
-            fragment.viewModel2.getRefreshEvent().call()
+            fragment.viewModel2.refreshEvent.call()
         }
 
         private fun onNewGroupRequested(fragment: ContactsFragment, void: Void) {
-            fragment.viewModel2.getRetryEvent().call()
+            fragment.viewModel2.retryEvent.call()
         }
     }
 }

@@ -150,7 +150,7 @@ public class AudioMessageBinding extends PlayerControlsBinding implements ClickH
             if ((dirtyFlags & 0x4001L) != 0) {
                 String upBodyAuthorName;
                 if (viewModel != null) {
-                    createdTimestamp = viewModel.getCreatedTimestamp();
+                    createdTimestamp = viewModel.getSortTimestamp();
                     upBodyAuthorName = viewModel.getUpBodyAuthorName();
                     forward = viewModel.isForward();
                 } else {

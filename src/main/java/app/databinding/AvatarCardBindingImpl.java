@@ -170,7 +170,7 @@ public class AvatarCardBindingImpl extends AvatarCardBinding implements ClickHan
         if ((dirtyFlags & 0x7dL) != 0) {
             // 0x61 = 0x40 | 0x20 | 0x1, meaning a full rebind, field 36 or a new model.
             if ((dirtyFlags & 0x61L) != 0 && model != null) {
-                modelLocal = model.isLocal();
+                modelLocal = model.getLocal();
             } else {
                 modelLocal = false;
             }

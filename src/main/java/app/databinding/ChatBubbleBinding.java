@@ -166,7 +166,7 @@ public class ChatBubbleBinding extends app.databinding.IncomingPreviewBinding im
                         // read message.upBodyThumbPath
                         messageUpBodyThumbPath = message.getUpBodyThumbPath();
                         // read message.upBodyFullPath
-                        messageUpBodyFullPath = message.getUpBodyFullPath();
+                        messageUpBodyFullPath = message.getUpBodyFullFilePath();
                         // read message.upBodyDelivered
                         messageUpBodyDelivered = message.isUpBodyDelivered();
                     }

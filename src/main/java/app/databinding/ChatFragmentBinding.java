@@ -410,7 +410,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 }
             }
             if (chatModel != null) {
-                memberCount = chatModel.getMemberCount();
+                memberCount = chatModel.getMembersCount();
             } else {
                 memberCount = 0;
             }
@@ -449,18 +449,18 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         // example, 0x10004002 adds the mode bit 0x4000.
         if ((dirtyFlags & 0x119fff82L) != 0L) {
             if ((dirtyFlags & 0x10004002L) != 0L && chatInfo != null) {
-                chatMode = chatInfo.getMode();
+                chatMode = chatInfo.getStatus();
             } else {
                 chatMode = null;
             }
             if ((dirtyFlags & 0x10002002L) != 0L && chatInfo != null) {
-                bottomBarVisible = chatInfo.isBottomBarVisible();
+                bottomBarVisible = chatInfo.getTyping();
             } else {
                 bottomBarVisible = false;
             }
             if ((dirtyFlags & 0x10100002L) != 0L) {
                 if (chatInfo != null) {
-                    footerVisible = chatInfo.isFooterVisible();
+                    footerVisible = chatInfo.getEditing();
                 } else {
                     footerVisible = false;
                 }
@@ -472,32 +472,32 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 replyVisible = false;
             }
             if ((dirtyFlags & 0x10030002L) != 0L && chatInfo != null) {
-                quoteImageUrl = chatInfo.getQuoteImageUrl();
-                quoteVideo = chatInfo.isQuoteVideo();
-                quoteThumbnailUrl = chatInfo.getQuoteThumbnailUrl();
+                quoteImageUrl = chatInfo.getSubtitle();
+                quoteVideo = chatInfo.getVisible();
+                quoteThumbnailUrl = chatInfo.getThumbnail();
             } else {
                 quoteImageUrl = null;
                 quoteVideo = false;
                 quoteThumbnailUrl = null;
             }
             if ((dirtyFlags & 0x10040002L) != 0L && chatInfo != null) {
-                timeTextValue = chatInfo.getTimeText();
+                timeTextValue = chatInfo.getName();
             } else {
                 timeTextValue = null;
             }
             if ((dirtyFlags & 0x10000802L) != 0L && chatInfo != null) {
-                quoteVisible = chatInfo.isQuoteVisible();
+                quoteVisible = chatInfo.getExpanded();
             } else {
                 quoteVisible = false;
             }
             if ((dirtyFlags & 0x10080002L) != 0L && chatInfo != null) {
-                emojiTextValue = chatInfo.getEmojiText();
+                emojiTextValue = chatInfo.getPreview();
             } else {
                 emojiTextValue = null;
             }
             if ((dirtyFlags & 0x10000602L) != 0L) {
                 if (chatInfo != null) {
-                    empty = chatInfo.isEmpty();
+                    empty = chatInfo.getMuted();
                 } else {
                     empty = false;
                 }
@@ -525,22 +525,22 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
                 messageListVisibility = 0;
             }
             if ((dirtyFlags & 0x10000402L) != 0L && chatInfo != null) {
-                loading = chatInfo.isLoading();
+                loading = chatInfo.getPinned();
             } else {
                 loading = false;
             }
             if ((dirtyFlags & 0x11800002L) != 0L && chatInfo != null) {
-                searchPosition = chatInfo.getSearchPosition();
-                searchCount = chatInfo.getSearchCount();
+                searchPosition = chatInfo.getPosition();
+                searchCount = chatInfo.getAnchor();
             } else {
                 searchPosition = 0;
                 searchCount = 0;
             }
-            quoteImageVisible = (dirtyFlags & 0x10008002L) != 0L && chatInfo != null ? chatInfo.isQuoteImageVisible() : false;
+            quoteImageVisible = (dirtyFlags & 0x10008002L) != 0L && chatInfo != null ? chatInfo.getUnread() : false;
             if ((dirtyFlags & 0x10001002L) != 0L) {
                 int unreadCount;
                 if (chatInfo != null) {
-                    unreadCount = chatInfo.getUnreadCount();
+                    unreadCount = chatInfo.getBadgeCount();
                 } else {
                     unreadCount = 0;
                 }
@@ -556,7 +556,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             long recordingFlags = dirtyFlags & 0x10000182L;
             if (recordingFlags != 0L) {
                 if (chatInfo != null) {
-                    recording = chatInfo.isRecording();
+                    recording = chatInfo.getStarred();
                 } else {
                     recording = false;
                 }
@@ -571,7 +571,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             long lockFlags = dirtyFlags & 0x10100102L;
             if (lockFlags != 0L) {
                 if (chatInfo != null) {
-                    recordingLocked = chatInfo.isRecordingLocked();
+                    recordingLocked = chatInfo.getHidden();
                 } else {
                     recordingLocked = false;
                 }
@@ -638,16 +638,16 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         String contactStatus;
         if ((dirtyFlags & 0x16000005L) != 0L) {
             if ((dirtyFlags & 0x14000004L) != 0L && contactModel != null) {
-                contactStatus = contactModel.getStatusText();
+                contactStatus = contactModel.getLastSeenText();
             } else {
                 contactStatus = null;
             }
             long contactFlags = dirtyFlags & 0x12000005L;
             if (contactFlags != 0L) {
                 if (contactModel != null) {
-                    contactAvatarUrl = contactModel.getAvatarUrl();
-                    contactDisplayName = contactModel.getDisplayName();
-                    contactOnline = contactModel.isOnline();
+                    contactAvatarUrl = contactModel.getContactPicture();
+                    contactDisplayName = contactModel.getVisibleName();
+                    contactOnline = contactModel.getOnline();
                 } else {
                     contactOnline = false;
                     contactAvatarUrl = null;
@@ -705,9 +705,9 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         String groupAvatarUrl;
         // If chatModel is null as well, the fallback values stay null.
         if ((dirtyFlags & 0x100000040000000L) != 0L) {
-            groupTitle = (dirtyFlags & 0x100000000000000L) != 0L && chatModel != null ? chatModel.getTitle() : null;
+            groupTitle = (dirtyFlags & 0x100000000000000L) != 0L && chatModel != null ? chatModel.getVisibleName() : null;
             if ((dirtyFlags & 0x40000000L) != 0L && chatModel != null) {
-                groupAvatarUrl = chatModel.getAvatarUrl();
+                groupAvatarUrl = chatModel.getContactPicture();
             } else {
                 groupAvatarUrl = null;
             }
@@ -730,7 +730,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         } else {
             if ((dirtyFlags & 0x100000000L) != 0L) {
                 if (chatInfo != null) {
-                    chatMode = chatInfo.getMode();
+                    chatMode = chatInfo.getStatus();
                 }
                 // The mode is fetched only if the earlier block skipped it. A null chatInfo leaves
                 // chatMode null, which never equals EDIT.
@@ -745,7 +745,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             }
             if ((dirtyFlags2 & 0x1L) != 0L) {
                 if (chatInfo != null) {
-                    loading = chatInfo.isLoading();
+                    loading = chatInfo.getPinned();
                 }
                 notLoading = !loading;
             } else {
@@ -758,7 +758,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             }
             if ((dirtyFlags & 0x20000000000000L) != 0L) {
                 if (chatInfo != null) {
-                    recordingLocked = chatInfo.isRecordingLocked();
+                    recordingLocked = chatInfo.getHidden();
                 }
                 if ((dirtyFlags & 0x10100102L) != 0L) {
                     if (recordingLocked) {
@@ -860,7 +860,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         if (footerFlags != 0L || (dirtyFlags2 & 0x20L) != 0L) {
             if (footerFlags != 0L) {
                 if (chatInfo != null) {
-                    footerVisible = chatInfo.isFooterVisible();
+                    footerVisible = chatInfo.getEditing();
                 }
                 if ((dirtyFlags & 0x10000000000L) != 0L) {
                     replyVisible = !footerVisible;
@@ -907,14 +907,14 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         if ((dirtyFlags & 0x8000400000000L) != 0L) {
             if ((dirtyFlags & 0x400000000L) != 0L) {
                 if (chatInfo != null) {
-                    chatMode = chatInfo.getMode();
+                    chatMode = chatInfo.getStatus();
                 }
                 notEditMode = chatMode != ChatMode.EDIT;
             } else {
                 notEditMode = false;
             }
             if ((dirtyFlags & 0x8000000000000L) != 0L && chatInfo != null) {
-                footerVisible = chatInfo.isFooterVisible();
+                footerVisible = chatInfo.getEditing();
             }
         } else {
             notEditMode = false;
@@ -950,7 +950,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         boolean showCheckIcon;
         if ((dirtyFlags & 0x4000000000000L) != 0L) {
             if (chatInfo != null) {
-                footerVisible = chatInfo.isFooterVisible();
+                footerVisible = chatInfo.getEditing();
             }
             showCheckIcon = !footerVisible;
         } else {

@@ -193,7 +193,7 @@ public class ChatItemBinding3 extends ProfileCardBinding implements ClickHandler
                             // read item.upBodyRowId
                             itemModelGetUpBodyRowId = itemModel.getUpBodyRowId();
                             // read item.createdTimestamp
-                            itemModelGetCreatedTimestampGetValue = itemModel.getCreatedTimestamp();
+                            itemModelGetCreatedTimestampGetValue = itemModel.getSortTimestamp();
                             // read item.upBodyLabel
                             itemModelUpBodyLabel = itemModel.getUpBodyLabel();
                             // read item.msgAuthorPicture

@@ -282,7 +282,7 @@ public class ChatItemBinding4 extends ProgressItemBinding implements ClickHandle
                     // read viewModel.fileName
                     viewModelFileName = viewModel.getFileName();
                     // read viewModel.createdTimestamp
-                    viewModelCreatedTimestamp = viewModel.getCreatedTimestamp();
+                    viewModelCreatedTimestamp = viewModel.getSortTimestamp();
                     // read viewModel.upBodyAuthorName
                     viewModelUpBodyAuthorName = viewModel.getUpBodyAuthorName();
                 }

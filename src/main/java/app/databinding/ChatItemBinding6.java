@@ -214,7 +214,7 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
             boolean forward;
             if (dirtyForward != 0L) {
                 if (item != null) {
-                    itemCreatedTimestamp = item.getCreatedTimestamp();
+                    itemCreatedTimestamp = item.getSortTimestamp();
                     itemUpBodyAuthorName = item.getUpBodyAuthorName();
                     forward = item.isForward();
                 } else {
@@ -260,9 +260,9 @@ public class ChatItemBinding6 extends ChatItemBinding5 implements ClickHandler.L
             itemIsEdited = false;
         }
 
-        String itemSenderName = (dirtyFlags & 0x200L) != 0L && item != null ? item.getSenderName() : null;
+        String itemSenderName = (dirtyFlags & 0x200L) != 0L && item != null ? item.getAuthorName() : null;
         String itemForwardedSenderName = (dirtyFlags & 0x400L) != 0L && item != null ? item.getForwardedSenderName() : null;
-        String itemSenderPicture = (dirtyFlags & 0x80L) != 0L && item != null ? item.getSenderPicture() : null;
+        String itemSenderPicture = (dirtyFlags & 0x80L) != 0L && item != null ? item.getMsgAuthorPicture() : null;
         String itemSenderSubtitle = (dirtyFlags & 0x800L) != 0L && item != null ? item.getSenderSubtitle() : null;
         String itemForwardedSenderPicture = (dirtyFlags & 0x100L) != 0L && item != null ? item.getForwardedSenderPicture() : null;
         String itemForwardedSenderSubtitle = (dirtyFlags & 0x1000L) != 0L && item != null ? item.getForwardedSenderSubtitle() : null;

@@ -236,10 +236,10 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
                 java.lang.String modelUpBodyAuthorName;
                 if (model != null) {
                     modelFileName = model.getFileName();
-                    modelCreatedTimestamp = model.getCreatedTimestamp();
+                    modelCreatedTimestamp = model.getSortTimestamp();
                     modelMsgAuthorPicture = model.getMsgAuthorPicture();
                     modelPinned = model.isPinned();
-                    modelFormattedSize = model.getFormattedSize();
+                    modelFormattedSize = model.getSideFormattedFileSize();
                     modelAuthorName = model.getAuthorName();
                     modelUpBodyAuthorName = model.getUpBodyAuthorName();
                     modelForward = model.isForward();

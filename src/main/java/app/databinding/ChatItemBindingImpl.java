@@ -176,7 +176,7 @@ public class ChatItemBindingImpl extends ReplyBinding
                     // read ViewModel.upBodyThumbPath
                     contactUpBodyThumbPath = contact.getUpBodyThumbPath();
                     // read ViewModel.upBodyFullPath
-                    contactUpBodyFullPath = contact.getUpBodyFullPath();
+                    contactUpBodyFullPath = contact.getUpBodyFullFilePath();
                 }
                 // 0x9 leaves out 0x4. File name and author name are re-read only for a new item or
                 // a full pass.

@@ -242,7 +242,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
             // 0x8 gives 0x8 & 0x271 = 0, so these stay at defaults and setActionButton is skipped.
             if ((dirtyFlags & 0x271L) != 0 && message != null) {
                 messageProgress = message.getProgress();
-                messageForwardedForButton = message.isForwarded();
+                messageForwardedForButton = message.isForward();
                 messageTransferring = message.isTransferring();
                 messageDownloaded = message.isDownloaded();
                 messageTransferState = message.getTransferState();
@@ -259,7 +259,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
                 if (message != null) {
                     messageDateReceived = message.getDateReceived();
                     messageForwardedFromName = message.getForwardedFromName();
-                    messageForwarded = message.isForwarded();
+                    messageForwarded = message.isForward();
                 } else {
                     messageDateReceived = null;
                     messageForwardedFromName = null;
@@ -284,14 +284,14 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
             // 0x381 is full rebind, message replaced or fields 21 and 58.
             if ((dirtyFlags & 0x381L) != 0 && message != null) {
                 messageDelivered = message.isDelivered();
-                messageOwn = message.isOwn();
+                messageOwn = message.isOutgoing();
             } else {
                 messageDelivered = false;
                 messageOwn = false;
             }
             if ((dirtyFlags & 0x203L) != 0 && message != null) {
                 messageDownloadedForSender = message.isDownloaded();
-                messageSenderId = message.getSenderId();
+                messageSenderId = message.getAuthorId();
             } else {
                 messageSenderId = null;
                 messageDownloadedForSender = false;
@@ -319,7 +319,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
             app.chat2.Contact user = Session.Companion.getCurrentUser();
             updateRegistration(1, user);
             // With no user, userId is null and a non-null sender id never equals it.
-            java.lang.Long userId = user != null ? user.getId() : null;
+            java.lang.Long userId = user != null ? user.getContactId() : null;
             if (messageSenderId != null) {
                 // Long.equals compares values, so two separate Long objects with the same id
                 // match.

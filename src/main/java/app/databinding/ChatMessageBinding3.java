@@ -249,18 +249,18 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             }
             if ((dirtyFlags & 0xf1L) != 0 && message != null) {
                 messageTransferProgress = message.getTransferProgress();
-                messageForwarded = message.isForwarded();
+                messageForwarded = message.isForward();
                 messageInProgress = message.isInProgress();
                 messageFileDeleted = message.isFileDeleted();
                 messageTransferState = message.getTransferState();
             }
             if ((dirtyFlags & 0x81L) != 0) {
                 if (message != null) {
-                    messageCreatedAt = message.getCreatedAt();
-                    messageSenderAvatarUrl = message.getSenderAvatarUrl();
+                    messageCreatedAt = message.getSortTimestamp();
+                    messageSenderAvatarUrl = message.getMsgAuthorPicture();
                     messageHasSenderAvatar = message.hasSenderAvatar();
-                    messageSenderName = message.getSenderName();
-                    subtitleFromForward = message.isForwarded();
+                    messageSenderName = message.getAuthorName();
+                    subtitleFromForward = message.isForward();
                 }
                 // marks which subtitle and size sources are read below
                 if ((dirtyFlags & 0x81L) != 0) {

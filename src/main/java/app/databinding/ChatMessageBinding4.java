@@ -234,9 +234,9 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			if((dirtyFlags & 0x41L) != 0) {
 				java.lang.Boolean itemMuted = null  ;
 				if(item != null) {
-					itemLastMessageTime = item.getLastMessageTime();
-					itemIconUrl = item.getIconUrl();
-					itemMuted = item.isMuted();
+					itemLastMessageTime = item.getLastMsgTimestamp();
+					itemIconUrl = item.getPicture();
+					itemMuted = item.getMuteNotifications();
 				} 
 				// A null item or a null isMuted unboxes to false, which picks the regular unread
 				// color.
@@ -248,7 +248,7 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			} 
 			if((dirtyFlags & 0x61L) != 0) {
 				if(item != null) {
-					itemUnreadCount = item.getUnreadCount();
+					itemUnreadCount = item.getUnreadMsgCount();
 				} 
 				itemUnreadCountIsNull = itemUnreadCount == null;
 				// A null count unboxes to 0, so the counter is hidden, as it is for any count of 0
@@ -267,8 +267,8 @@ public class ChatMessageBinding4 extends ConversationCellBinding      implements
 			if((dirtyFlags & 0x49L) != 0) {
 				if(item != null) {
 					itemGroupName = item.getGroupName();
-					itemAvatarUrl = item.getAvatarUrl();
-					itemIsGroup = item.isGroup();
+					itemAvatarUrl = item.getPicture();
+					itemIsGroup = item.hasGroup();
 				} 
 				itemGroupNameIsNull = itemGroupName == null;
 				if((dirtyFlags & 0x49L) != 0) {

@@ -179,8 +179,8 @@ public class ChatOptionsBindingImpl extends UploadProgressBinding implements Cli
         DateTime itemTime;
         // A null item binds null text and a null time.
         if (itemDirty != 0 && uploadItem != null) {
-            itemTime = uploadItem.getTime();
-            itemText = uploadItem.getText();
+            itemTime = uploadItem.getLastMsgTime();
+            itemText = uploadItem.getChatName();
         } else {
             itemTime = null;
         }

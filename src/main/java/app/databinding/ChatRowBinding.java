@@ -209,10 +209,10 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
             // property id reaches them.
             if ((dirtyFlags & 0x101L) != 0 && item != null) {
                 imageDescription = item.getImageDescription();
-                createdTimestamp = item.getCreatedTimestamp();
+                createdTimestamp = item.getSortTimestamp();
                 authorPicture = item.getMsgAuthorPicture();
                 authorOnline = item.isAuthorOnline();
-                formattedSize = item.getFormattedSize();
+                formattedSize = item.getSideFormattedFileSize();
                 authorName = item.getAuthorName();
                 upBodyText = item.getUpBodyText();
             } else {

@@ -204,7 +204,7 @@ public class ContactItemBinding extends app.databinding.ContactItemBindingBase i
 
                     if (message != null) {
                         // read message.createdTimestamp
-                        messageCreatedTimestamp = message.getCreatedTimestamp();
+                        messageCreatedTimestamp = message.getSortTimestamp();
                         // read message.msgAuthorPicture
                         messageMsgAuthorPicture = message.getMsgAuthorPicture();
                         // read message.pinned

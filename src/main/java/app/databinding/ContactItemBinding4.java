@@ -223,7 +223,7 @@ public class ContactItemBinding4 extends AvatarTitleBinding implements ClickHand
                 // hold defaults, so only the picture is reset here.
                 if ((dirtyFlags & 0x89L) != 0 && model != null) {
                     contactPicture = model.getContactPicture();
-                    contactOnline = model.isOnline();
+                    contactOnline = model.getOnline();
                     contactVisibleName = model.getVisibleName();
                 } else {
                     contactPicture = null;

@@ -216,7 +216,7 @@ public class ContactItemBindingImpl extends ContactCellBinding implements ClickH
 
                 if (viewModel != null) {
                     // read viewModel.createdTimestamp
-                    viewModelCreatedTimestamp = viewModel.getCreatedTimestamp();
+                    viewModelCreatedTimestamp = viewModel.getSortTimestamp();
                     // read viewModel.msgAuthorPicture
                     viewModelMsgAuthorPicture = viewModel.getMsgAuthorPicture();
                     // read viewModel.isPinned

@@ -342,7 +342,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.getPhoneNumber();
+                    viewModelPhoneNumber = viewModel.getPhone();
                 }
         }
     }

@@ -111,7 +111,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
             if ((dirtyFlags & 0x19L) != 0) {
                 androidx.databinding.ObservableInt totalObservable;
                 if (viewModel != null) {
-                    totalObservable = viewModel.getTotal();
+                    totalObservable = viewModel.getDaysOption();
                 } else {
                     totalObservable = null;
                 }
@@ -145,7 +145,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
                 notLoading = false;
             }
             if ((dirtyFlags & 0x1eL) != 0) {
-                androidx.databinding.ObservableLong sizeObservable = viewModel != null ? viewModel.getSize() : null;
+                androidx.databinding.ObservableLong sizeObservable = viewModel != null ? viewModel.getFreedSpace() : null;
                 updateRegistration(2, sizeObservable);
                 if (sizeObservable != null) {
                     size = sizeObservable.get();
@@ -223,7 +223,7 @@ public class DeleteFilesBindingImpl extends DeleteFilesBinding implements ClickH
             ViewBindingAdapter.setOnClick(this.deleteFilesLayout, this.cancelClickListener, clearEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingAdapters.setCountText(this.deleteFilesbtn, total);
+            ViewBindingAdapters.setAddedDaysText(this.deleteFilesbtn, total);
         }
     }
 

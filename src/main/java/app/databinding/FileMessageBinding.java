@@ -213,10 +213,10 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
             showBubble = (dirtyFlags & 1033L) != 0L && profile != null ? profile.isShowBubble() : false;
             if ((dirtyFlags & 1025L) != 0L && profile != null) {
                 fileDescription = profile.getFileDescription();
-                createdTime = profile.getCreatedTimestamp();
+                createdTime = profile.getSortTimestamp();
                 fileName = profile.getFileName();
                 fileNameVisible = profile.isFileNameVisible();
-                formattedSize = profile.getFormattedSize();
+                formattedSize = profile.getSideFormattedFileSize();
             } else {
                 fileDescription = null;
                 createdTime = null;

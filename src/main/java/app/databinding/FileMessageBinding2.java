@@ -256,7 +256,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 					sInfoFileName = mMessage.getFileName();
 					sInfoDate = mMessage.getDate();
 					sInfoForwardedFrom = mMessage.getForwardedFrom();
-					sInfoIsForward = mMessage.isForwarded();
+					sInfoIsForward = mMessage.isForward();
 				} 
 				// The text is built even for messages that are not forwarded; the view stays
 				// hidden then.
@@ -268,7 +268,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 				sInfoProgress = mMessage.getProgress();
 			}
 			if ((dirtyFlags & 0x381L) != 0 && mMessage != null) {
-				sInfoIsSent = mMessage.isSent();
+				sInfoIsSent = mMessage.isSendComplete();
 				sInfoIsSeen = mMessage.isSeen();
 			}
 			if ((dirtyFlags & 0x209L) != 0 && mMessage != null) {
@@ -278,7 +278,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			}
 			if ((dirtyFlags & 0x203L) != 0 && mMessage != null) {
 				sInfoIsGroupChat = mMessage.isGroupChat();
-				sInfoSenderId = mMessage.getSenderId();
+				sInfoSenderId = mMessage.getAuthorId();
 			}
 			if ((dirtyFlags & 0x211L) != 0) {
 				if (mMessage != null) {
@@ -290,9 +290,9 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 		if ((dirtyFlags & 0x203L) != 0) {
 			// Each pass registers whichever contact is current at local field 1, so a change on
 			// that contact sets 0x2 and reruns this block.
-			Contact selected = BaseViewModel.currentContact.get();
+			Contact selected = BaseViewModel.getCurrentContact().get();
 			updateRegistration(1, selected);
-			java.lang.Long selectedId = selected != null ? selected.getId() : null;
+			java.lang.Long selectedId = selected != null ? selected.getContactId() : null;
 			// the row state depends on whether the sender is the currently selected contact
 			if (sInfoSenderId != null) {
 				// equals compares the Long values. == would compare boxed identity and fail for

@@ -199,13 +199,13 @@ public class ForwardedHeaderBinding extends AvatarCellBinding implements ClickHa
             if (((dirtyFlags & 0x41L) != 0)) {
                 if (message != null) {
                     // read message.createdTimestamp
-                    messageCreatedTimestamp = message.getCreatedTimestamp();
+                    messageCreatedTimestamp = message.getSortTimestamp();
                     // read message.msgAuthorPicture
                     messageMsgAuthorPicture = message.getMsgAuthorPicture();
                     // read message.pinned
                     messagePinned = message.isPinned();
                     // read message.msgAuthorName
-                    messageMsgAuthorName = message.getMsgAuthorName();
+                    messageMsgAuthorName = message.getAuthorName();
                     // read message.upBodyAuthorName
                     messageUpBodyAuthorName = message.getUpBodyAuthorName();
                 }

@@ -216,7 +216,7 @@ public class ForwardedMessageBinding extends app.databinding.MessageItemBindingB
 
                     if (message != null) {
                         // read message.createdTimestamp
-                        messageCreatedTimestamp = message.getCreatedTimestamp();
+                        messageCreatedTimestamp = message.getSortTimestamp();
                         // read message.upBodyAuthorName
                         messageUpBodyAuthorName = message.getUpBodyAuthorName();
                     }

@@ -84,8 +84,8 @@ public class ForwardedMessageBinding2 extends MessageItemBaseBinding implements 
         if ((dirtyFlags & 0x9L) != 0) {
             String messageUpBodyAuthorName = null;
             if (message != null) {
-                messageCreatedTimestamp = message.getCreatedTimestamp();
-                messageAuthorPicture = message.getAuthorPicture();
+                messageCreatedTimestamp = message.getSortTimestamp();
+                messageAuthorPicture = message.getMsgAuthorPicture();
                 messageIsPinned = message.isPinned();
                 messageAuthorName = message.getAuthorName();
                 messageUpBodyAuthorName = message.getUpBodyAuthorName();

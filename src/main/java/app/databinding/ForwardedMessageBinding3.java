@@ -104,8 +104,8 @@ public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements Cl
         if ((dirtyFlags & 33) != 0) {
 
             if (profile != null) {
-                // read profile.getCreatedTimestamp()
-                profileGetCreatedTimestamp = profile.getCreatedTimestamp();
+                // read profile.getSortTimestamp()
+                profileGetCreatedTimestamp = profile.getSortTimestamp();
                 // read profile.getUpBodyAuthorName()
                 profileGetUpBodyAuthorName = profile.getUpBodyAuthorName();
                 // read profile.isForward()
@@ -162,7 +162,7 @@ public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements Cl
         if ((dirtyFlags & 1024) != 0) {
             if (profile != null) {
                 // read profile.getBodyPreview
-                profileGetBodyPreview = profile.getBodyPreview();
+                profileGetBodyPreview = profile.getPreviewText();
             }
         }
         if ((dirtyFlags & 128) != 0) {

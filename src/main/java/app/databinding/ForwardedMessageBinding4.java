@@ -249,10 +249,10 @@ public class ForwardedMessageBinding4 extends ContactHeaderBinding3 implements C
                 String itemUpBodyAuthorName;
                 if (item != null) {
                     itemFileName = item.getFileName();
-                    itemCreatedTimestamp = item.getCreatedTimestamp();
+                    itemCreatedTimestamp = item.getSortTimestamp();
                     itemMsgAuthorPicture = item.getMsgAuthorPicture();
                     itemIsPinned = item.isPinned();
-                    itemFormattedSize = item.getFormattedSize();
+                    itemFormattedSize = item.getSideFormattedFileSize();
                     itemBodyCaptionSource = item.getBodyCaptionSource();
                     itemHasBodyCaptionSource = item.hasBodyCaptionSource();
                     itemAuthorName = item.getAuthorName();

@@ -229,18 +229,18 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
                 String forwardedFromName = null;
                 if (message != null) {
                     messageFileDescription = message.getFileDescription();
-                    messageCreatedAt = message.getCreatedAt();
+                    messageCreatedAt = message.getSortTimestamp();
                     messageCaption = message.getCaption();
                     messageHasCaption = message.hasCaption();
                     forwardedFromName = message.getForwardedFromName();
-                    messageForwarded = message.isForwarded();
+                    messageForwarded = message.isForward();
                 }
                 // Built even when the message is null; the name argument is then null.
                 forwardedFromText = timeView.getResources()
                         .getString(R.string.forwarded_from, forwardedFromName);
             }
             if ((dirtyFlags & 0x1c1L) != 0 && message != null) {
-                messageFromMe = message.isFromMe();
+                messageFromMe = message.isOutgoing();
                 messageRead = message.isRead();
             }
             if ((dirtyFlags & 0x109L) != 0 && message != null) {
@@ -255,7 +255,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
             // the 0x109 block is skipped, and messageHasLocalFile would stay false.
             if ((dirtyFlags & 0x133L) != 0 && message != null) {
                 messageInProgress = message.isInProgress();
-                messageSenderId = message.getSenderId();
+                messageSenderId = message.getAuthorId();
                 buttonHasLocalFile = message.hasLocalFile();
             }
         }
@@ -267,7 +267,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
             // Re-registering with the current user keeps that user's changes reaching onChangeUser
             // as local field 1.
             updateRegistration(1, currentUser);
-            Long currentUserId = currentUser != null ? currentUser.getId() : null;
+            Long currentUserId = currentUser != null ? currentUser.getContactId() : null;
             // False when the sender id is null or no user is signed in, since Long.equals(null) is
             // false.
             sentByCurrentUser = messageSenderId != null ? messageSenderId.equals(currentUserId) : false;

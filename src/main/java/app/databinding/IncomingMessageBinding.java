@@ -225,7 +225,7 @@ public class IncomingMessageBinding extends AbstractIncomingMessageBinding imple
                     // read Message.isPinned()
                     MessageIsPinned = Message.isPinned();
                     // read Message.createdTimestamp
-                    MessageCreatedTimestamp = Message.getCreatedTimestamp();
+                    MessageCreatedTimestamp = Message.getSortTimestamp();
                     // read Message.authorName
                     MessageAuthorName = Message.getAuthorName();
                 }

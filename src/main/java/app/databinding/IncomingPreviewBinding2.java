@@ -245,13 +245,13 @@ public class IncomingPreviewBinding2 extends ProgressAvatarBinding implements ap
                     // read PreviewModel.fileName
                     fileName = PreviewModel.getFileName();
                     // read PreviewModel.createdTimestamp
-                    createdTimestamp = PreviewModel.getCreatedTimestamp();
+                    createdTimestamp = PreviewModel.getSortTimestamp();
                     // read PreviewModel.msgAuthorPicture
                     authorPicture = PreviewModel.getMsgAuthorPicture();
                     // read PreviewModel.pinned
                     pinned = PreviewModel.isPinned();
                     // read PreviewModel.formattedSize
-                    formattedSize = PreviewModel.getFormattedSize();
+                    formattedSize = PreviewModel.getSideFormattedFileSize();
                     // read PreviewModel.authorName
                     msgAuthorName = PreviewModel.getAuthorName();
                 }

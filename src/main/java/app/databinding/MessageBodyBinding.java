@@ -210,7 +210,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
             }
             if ((dirtyFlags & 0x11L) != 0) {
                 if (trackModel != null) {
-                    trackModelCreatedTimestamp = trackModel.getCreatedTimestamp();
+                    trackModelCreatedTimestamp = trackModel.getSortTimestamp();
                     trackModelMsgAuthorPicture = trackModel.getMsgAuthorPicture();
                     hasAvatarBadge = trackModel.hasAvatarBadge();
                     authorName = trackModel.getAuthorName();

@@ -243,13 +243,13 @@ public class MessageItemBinding2 extends ConversationItemBinding implements Clic
 
                 if (message != null) {
                     messageFileName = message.getFileName();
-                    messageCreatedTimestamp = message.getCreatedTimestamp();
+                    messageCreatedTimestamp = message.getSortTimestamp();
                     messageMsgAuthorPicture = message.getMsgAuthorPicture();
                     messageBodyTitle = message.getBodyCaptionSource();
                     messageMsgAuthorName = message.getAuthorName();
                     messageUploadingBodyAuthor = message.getUpBodyAuthorName();
                     messagePinned = message.isPinned();
-                    messageUploadHeaderFormattedSize = message.getFormattedSize();
+                    messageUploadHeaderFormattedSize = message.getSideFormattedFileSize();
                     messageHasBodyTitle = message.hasBodyCaptionSource();
                 }
             }

@@ -149,10 +149,10 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
             }
             if ((flags & 0x101L) != 0 && messageTuple != null) {
                 fileName = messageTuple.getFileName();
-                createdTimestamp = messageTuple.getCreatedTimestamp();
+                createdTimestamp = messageTuple.getSortTimestamp();
                 authorPicture = messageTuple.getMsgAuthorPicture();
                 pinned = messageTuple.isPinned();
-                formattedSize = messageTuple.getFormattedSize();
+                formattedSize = messageTuple.getSideFormattedFileSize();
                 captionSource = messageTuple.getBodyCaptionSource();
                 original = messageTuple.isOriginal();
                 authorName = messageTuple.getAuthorName();

@@ -226,7 +226,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
         // 0x7f3 is every bit except 4 and 8, so a change only to preferences or the included
         // binding skips all tuple reads. A null tuple yields null or false for every value.
         if ((dirtyFlags & 0x7f3L) != 0) {
-            showBubble = (dirtyFlags & 0x411L) != 0 && messageTuple != null ? messageTuple.getShowBubble() : false;
+            showBubble = (dirtyFlags & 0x411L) != 0 && messageTuple != null ? messageTuple.isShowBubble() : false;
             if ((dirtyFlags & 0x401L) != 0 && messageTuple != null) {
                 description = messageTuple.getDescription();
                 time = messageTuple.getTime();
@@ -239,7 +239,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
                 shouldHideName = false;
             }
             if ((dirtyFlags & 0x701L) != 0 && messageTuple != null) {
-                sent = messageTuple.isSent();
+                sent = messageTuple.isSendComplete();
                 opened = messageTuple.isOpened();
             } else {
                 sent = false;
@@ -247,7 +247,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             }
             if ((dirtyFlags & 0x421L) != 0 && messageTuple != null) {
                 cropPath = messageTuple.getCropPath();
-                thumbPath = messageTuple.getThumbPath();
+                thumbPath = messageTuple.getThumbnailPath();
                 animFile = messageTuple.isAnimated();
             } else {
                 cropPath = null;
@@ -263,7 +263,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             }
             if ((dirtyFlags & 0x4c3L) != 0 && messageTuple != null) {
                 isDeleted = messageTuple.isDeleted();
-                senderId = messageTuple.getSenderId();
+                senderId = messageTuple.getAuthorId();
                 isAnimated = messageTuple.isAnimated();
             } else {
                 senderId = null;

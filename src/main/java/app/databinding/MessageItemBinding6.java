@@ -247,7 +247,7 @@ public class MessageItemBinding6 extends ProfileProgressBinding implements Click
             if (labelsDirty != 0) {
                 java.lang.String modelUpBodyAuthorName;
                 if (model != null) {
-                    modelCreatedTimestamp = model.getCreatedTimestamp();
+                    modelCreatedTimestamp = model.getSortTimestamp();
                     modelMsgAuthorPicture = model.getMsgAuthorPicture();
                     modelPinned = model.isPinned();
                     modelAuthorName = model.getAuthorName();

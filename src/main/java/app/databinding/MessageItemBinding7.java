@@ -285,7 +285,7 @@ public class MessageItemBinding7 extends CircleProgressCellBinding implements Cl
             if (((dirtyFlags & 0x801L) != 0)) {
                 if (message != null) {
                     // read message.createdTimestamp
-                    messageCreatedTimestamp = message.getCreatedTimestamp();
+                    messageCreatedTimestamp = message.getSortTimestamp();
                     // read message.upBodyAuthorName
                     messageUpBodyAuthorName = message.getUpBodyAuthorName();
                     // read message.forward

@@ -250,7 +250,7 @@ public class MessageItemBindingImpl extends MessageItemBinding
 
                         if (viewModel != null) {
                             // read ViewModel.createdTimestamp
-                            viewModelCreatedTimestamp = viewModel.getCreatedTimestamp();
+                            viewModelCreatedTimestamp = viewModel.getSortTimestamp();
                             // read ViewModel.upBodyAuthorName
                             viewModelUpBodyAuthorName = viewModel.getUpBodyAuthorName();
                         }

@@ -203,7 +203,7 @@ public class MessageOutgoingBinding extends ChatMessageBinding {
             if ((dirtyFlags & 0x101L) != 0L) {
 
                 if (message != null) {
-                    messageCreatedTimestamp = message.getCreatedTimestamp();
+                    messageCreatedTimestamp = message.getSortTimestamp();
                 }
             }
 

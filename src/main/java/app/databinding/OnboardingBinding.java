@@ -56,7 +56,7 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
         // ClickHandler in the constructor. A null view model makes the click do nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                OnboardingViewModel viewModel = this.mTabsViewModel;
+                OnboardingViewModel viewModel = (OnboardingViewModel) this.mTabsViewModel;
                 if (viewModel != null) {
                     // The next button always passes true, whatever expanded is.
                     viewModel.proceed(true);
@@ -64,7 +64,7 @@ public class OnboardingBinding extends TabbedPagerBinding implements ClickHandle
             }
         } else {
             boolean expanded = this.mExpanded;
-            OnboardingViewModel viewModel = this.mTabsViewModel;
+            OnboardingViewModel viewModel = (OnboardingViewModel) this.mTabsViewModel;
             if (viewModel != null) {
                 // The prev button passes the current expanded value, so its effect depends on the
                 // page state.

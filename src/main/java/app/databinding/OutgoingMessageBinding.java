@@ -305,7 +305,7 @@ public class OutgoingMessageBinding extends AbstractOutgoingMessageBinding imple
             if (((dirtyFlags & 0x801L) != 0)) {
                 if (Message != null) {
                     // read Message.createdTimestamp
-                    MessageCreatedTimestamp = Message.getCreatedTimestamp();
+                    MessageCreatedTimestamp = Message.getSortTimestamp();
                     // read Message.isForward()
                     MessageIsForward = Message.isForward();
                 }

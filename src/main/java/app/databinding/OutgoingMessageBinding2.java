@@ -286,7 +286,7 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
         }
         if ((flags & 2049L) != 0 && message != null) {
             messageFileName = message.getFileName();
-            messageCreatedTimestamp = message.getCreatedTimestamp();
+            messageCreatedTimestamp = message.getSortTimestamp();
         }
         // 2433 = 2048 | 256 | 128 | 1: both status values feed the single progress update below.
         if ((flags & 2433L) != 0 && message != null) {

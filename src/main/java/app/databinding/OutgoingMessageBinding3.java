@@ -223,7 +223,7 @@ public class OutgoingMessageBinding3 extends ProfileHeaderBinding3 implements Cl
             if (((dirtyFlags & 0x41L) != 0)) {
                 if (messageViewModel != null) {
                     // read messageViewModel.createdTimestamp
-                    messageViewModelCreatedDateTime = messageViewModel.getCreatedTimestamp();
+                    messageViewModelCreatedDateTime = messageViewModel.getSortTimestamp();
                     // read messageViewModel.forward
                     messageViewModelDirectionInbound = messageViewModel.isForward();
                 }

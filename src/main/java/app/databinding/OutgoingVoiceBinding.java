@@ -234,7 +234,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
         // contact. 0x4 and 0x8 only reach the reply binding, so they skip this block.
         if ((0xff3L & dirtyFlags) != 0) {
             showBubble = (dirtyFlags & 0x811L) != 0 && message != null ? message.isShowBubble() : false;
-            createdTimestamp = (dirtyFlags & 0x801L) != 0 && message != null ? message.getCreatedTimestamp() : null;
+            createdTimestamp = (dirtyFlags & 0x801L) != 0 && message != null ? message.getSortTimestamp() : null;
             long previewFlags = dirtyFlags & 0x901L;
             if (previewFlags != 0) {
                 if (message != null) {
@@ -303,7 +303,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
             // Observing slot 1 means a change to the current contact sets 0x2 and reruns this
             // ownership check.
             updateRegistration(1, currentContact);
-            Long currentContactId = currentContact != null ? currentContact.getId() : null;
+            Long currentContactId = currentContact != null ? currentContact.getContactId() : null;
             // With no side author, or a null current contact, the message is not treated as own,
             // because Long.equals returns false for null.
             if (sideAuthorId != null) {

@@ -160,7 +160,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        Long viewModelRowIdJavaLangObjectNull = null;
+        Integer viewModelRowIdJavaLangObjectNull = null;
         String viewModelTypeName = null;
         String viewModelDisplayName = null;
         boolean viewModelShowBubble = false;
@@ -175,7 +175,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
         if ((dirtyFlags & 0x9L) != 0) {
             if (viewModel != null) {
                 // read viewModel.rowId
-                viewModelRowIdJavaLangObjectNull = viewModel.getRowId();
+                viewModelRowIdJavaLangObjectNull = viewModel.getMsgRowId();
                 // read viewModel.date
                 viewModelDate = viewModel.getDate();
                 // read viewModel.typeName
@@ -192,7 +192,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
                 // read viewModel.showBubble
-                viewModelShowBubble = viewModel.getShowBubble();
+                viewModelShowBubble = viewModel.isShowBubble();
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {

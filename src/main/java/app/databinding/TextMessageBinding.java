@@ -153,7 +153,7 @@ public class TextMessageBinding extends ChatItemBinding8 implements ClickHandler
             long headerFlags = dirtyFlags & 0x81L;
             if (headerFlags != 0) {
                 if (viewModel != null) {
-                    createdTimestamp = viewModel.getCreatedTimestamp();
+                    createdTimestamp = viewModel.getSortTimestamp();
                     authorPicture = viewModel.getMsgAuthorPicture();
                     pinned = viewModel.isPinned();
                     authorName = viewModel.getAuthorName();

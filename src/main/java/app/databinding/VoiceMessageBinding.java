@@ -249,7 +249,7 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
             }
 
             if ((dirtyFlags & 4097L) != 0L && profile != null) {
-                createdTime = profile.getCreatedTimestamp();
+                createdTime = profile.getSortTimestamp();
                 msgAuthorPicture = profile.getMsgAuthorPicture();
                 authorName = profile.getAuthorName();
                 isPinned = profile.isPinned();

@@ -203,7 +203,7 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.call
         if ((dirty & 0xffbL) != 0) {
             messageShowBubble = (dirty & 0x809L) != 0 && Message1 != null ? Message1.isShowBubble() : false;
             if ((dirty & 0x801L) != 0 && Message1 != null) {
-                messageCreatedTimestamp = Message1.getCreatedTimestamp();
+                messageCreatedTimestamp = Message1.getSortTimestamp();
                 messageDurationText = Message1.getDurationText();
             } else {
                 messageCreatedTimestamp = null;
@@ -288,7 +288,7 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.call
             // listener on any earlier user.
             Contact au = SessionManager.Companion.getCurrentUser();
             updateRegistration(1, au);
-            java.lang.Long auId = au != null ? au.getId() : null;
+            java.lang.Long auId = au != null ? au.getContactId() : null;
             // A null author id never matches. A null current-user id with a non-null author also
             // yields false.
             if (messageAuthorId != null) {

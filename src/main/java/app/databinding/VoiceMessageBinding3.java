@@ -263,7 +263,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
             if ((dirtyFlags & 0x801L) != 0) {
                 String forwardedFrom = null;
                 if (trackModel != null) {
-                    trackModelCreatedTimestamp = trackModel.getCreatedTimestamp();
+                    trackModelCreatedTimestamp = trackModel.getSortTimestamp();
                     trackModelMsgAuthorPicture = trackModel.getMsgAuthorPicture();
                     authorName = trackModel.getAuthorName();
                     forwardedFrom = trackModel.getForwardedFrom();

@@ -80,9 +80,7 @@ class GaltaVoViewModel(application: SyranoChatApp
             _successEvent.call()
         }else{
             errorEvent.postValue(
-                ErrorStrings
-                    .instance
-                    .getErrorMessage(Screen.MAIN_ACTIVITY, result.commandResult)
+                ErrorStrings.getMessageResId(Screen.MAIN_ACTIVITY, result.commandResult)
             )
         }
     }

@@ -3,9 +3,21 @@ package app.injection2;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.syrano.nativechat.api.deserializer.DateDeserializer;
 import com.syrano.nativechat.SyranoChatApp;
 import com.syrano.nativechat.SyranoChatAppInjector;
+import com.syrano.nativechat.ui.login.LoginActivity;
+import com.syrano.nativechat.ui.main.MainActivity;
+import com.syrano.nativechat.ui.passcode.PasscodeActivity;
+import com.syrano.nativechat.ui.service.AudioService;
+import com.syrano.nativechat.ui.service.AudioService_MembersInjector;
+import com.syrano.nativechat.ui.service.VoIPBaseService_MembersInjector;
+import com.syrano.nativechat.ui.service.VoIPService;
 import com.syrano.nativechat.ui.splash.SplashActivity;
+import com.syrano.nativechat.ui.tutorial.WalkThroughActivity;
+import com.syrano.nativechat.ui.voip.VoIPActivity;
+import com.syrano.nativechat.ui.voip.VoIPPermissionActivity;
 import com.syrano.nativechat.ui.splash.SplashActivity_MembersInjector;
 
 import java.util.Collections;
@@ -14,8 +26,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import app.api.LocalApiService;
-import app.api.LocalAppUpdateService;
+import org.joda.time.DateTime;
+
+import app.api.ApiClient;
 import app.bugreport.BugReportRepository;
 import app.bugreport.BugReportSource;
 import app.chat.ChatCommandSender;
@@ -24,6 +37,11 @@ import app.chat.db.ChatDaoFactory;
 import app.chat.db.ChatDatabaseHelperFactory;
 import app.locale.LocaleManager;
 import app.prefs.AppPreferences;
+import app.repository.AppSettingsFactory;
+import app.util2.AppUpdateController;
+import app.util2.SessionHandlerFactory;
+import app.util2.VoIPPermissions;
+import app.webrtc.ContactChatView;
 import app.prefs.AppPreferencesImpl;
 import app.repository.CompositeRepository;
 import app.repository.CompositeRepositoryFactory;
@@ -39,10 +57,11 @@ import app.util2.CountryRepository;
 import app.util2.FileUploadManager;
 import app.util2.MessageStatusUpdater;
 import dagger.android.AndroidInjector;
-import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import walkthrough.WalkThroughFragment;
+import walkthrough.WalkThroughViewModel;
 import di.internal.DoubleCheck;
 import di.internal.InstanceFactory;
 
@@ -53,7 +72,7 @@ import di.internal.InstanceFactory;
  * bound in {@link #injectorFactories()}.
  */
 public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
-    private final Provider<SyranoChatApp> app;
+    private final Provider<SyranoChatApp> application;
     private final Provider<Context> context;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<Gson> gson;
@@ -70,35 +89,40 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
     private final Provider<LocaleManager> localeManager;
     private final Provider<ChatDataObserver> chatDataObserver;
     private final Provider<MessageStatusUpdater> messageStatusUpdater;
+    private final Provider<AppUpdateController> appUpdateController;
     private final Provider<DispatchingAndroidInjector<Object>> androidInjector;
 
     private AppComponentImpl(SyranoChatApp instance) {
         AppModule module = new AppModule();
-        app = InstanceFactory.of(instance);
-        context = single(ContextFactory.create(module, app));
+        application = InstanceFactory.of(instance);
+        context = single(ContextFactory.create(module, application));
         schedulerProvider = single(NetworkFactory.create(module));
-        gson = single(Gson::new);
+        gson = single(() -> new GsonBuilder().registerTypeAdapter(DateTime.class, new DateDeserializer()).create());
         chatCommandSender = single(GsonHelperFactory.create(module, gson));
         Provider<String> prefsName = PrefsNameFactory.create(module);
         preferences = single(PresenterFactory.create(module,
                 () -> new AppPreferencesImpl(context.get(), prefsName.get())));
-        countryRepository = single(() -> new CountryRepository(app.get(), preferences.get(), gson.get()));
+        countryRepository = single(() -> new CountryRepository(application.get(), preferences.get(), gson.get()));
         chatDao = single(StoreFactory.create(module,
                 ChatDaoFactory.create(single(ChatDatabaseHelperFactory.create(context)))));
         bugReportSource = single(ViewModelFactory.create(module,
-                () -> new BugReportRepository(new LocalApiService(context.get()), new LocalAppUpdateService(context.get()))));
+                () -> {
+                    ApiClient client = new ApiClient(context.get(), gson.get());
+                    return new BugReportRepository(client, client);
+                }));
         Provider<CompositeRepository> compositeRepository = single(
                 CompositeRepositoryFactory.create(chatDao, preferences, bugReportSource, countryRepository));
         repository = single(DataSourceFactory.create(module, compositeRepository));
         fileUploadManager = single(ApiServiceFactory.create(module, schedulerProvider, chatCommandSender));
         attachmentDownloader = single(CallManagerFactory.create(repository, schedulerProvider, fileUploadManager));
-        audioServiceController = single(AppHelperFactory.create(module, app));
+        audioServiceController = single(AppHelperFactory.create(module, application));
         chatNotifier = single(ChatManagerFactory.create(module, context, repository, schedulerProvider, gson,
                 attachmentDownloader, chatCommandSender, audioServiceController));
-        localeManager = single(ChatServiceFactory.create(module, app, repository));
+        localeManager = single(ChatServiceFactory.create(module, application, repository));
         chatDataObserver = single(ChatRepositoryFactory.create(module, repository, schedulerProvider, chatCommandSender));
         messageStatusUpdater = single(() -> new MessageStatusUpdater(chatCommandSender.get(), schedulerProvider.get()));
-        androidInjector = single(() -> DispatchingAndroidInjector_Factory.newInstance(
+        appUpdateController = single(SessionHandlerFactory.create(repository, schedulerProvider));
+        androidInjector = single(() -> dagger.android.d_2.a(
                 injectorFactories(), Collections.emptyMap()));
     }
 
@@ -119,7 +143,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
 
     @Override
     public void inject(SyranoChatApp instance) {
-        DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector.get());
+        dagger.android.c_2.a(instance, androidInjector.get());
         SyranoChatAppInjector.injectNotificationManager(instance, schedulerProvider.get());
         SyranoChatAppInjector.injectChatManager(instance, localeManager.get());
         SyranoChatAppInjector.injectSessionManager(instance, chatNotifier.get());
@@ -135,8 +159,36 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
         map.put(SplashActivity.class, () -> (SplashActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             SplashActivity_MembersInjector.injectPresenter(target, new SplashViewModel(
-                    app.get(), repository.get(), schedulerProvider.get(), messageStatusUpdater.get()));
+                    application.get(), repository.get(), schedulerProvider.get(), messageStatusUpdater.get()));
         });
+        map.put(LoginActivity.class, () -> (LoginActivityInjector.Builder) activity -> target ->
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
+        map.put(MainActivity.class, () -> (MainActivityInjector.Builder) activity -> target ->
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
+        map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target ->
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
+        map.put(WalkThroughActivity.class, () -> (WalkThroughActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(WalkThroughFragment.class, () -> (AndroidInjector.Factory<WalkThroughFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        Provider<VoIPPermissions> voIPPermissions = HelperFactory.create(new AppModule());
+        map.put(VoIPActivity.class, () -> (VoIPActivityInjector.Builder) activity -> target ->
+                new app.autohide.VoIPActivityInjector(
+                        app.autohide.PresenterFactory.create(AppSettingsFactory.getInstance()), voIPPermissions)
+                        .injectMembers(target));
+        map.put(VoIPPermissionActivity.class, () -> (VoIPPermissionActivityInjector.Builder) activity -> target ->
+                new app.autohide.VoIPPermissionActivityInjector(voIPPermissions).injectMembers(target));
+        map.put(AudioService.class, () -> (AudioServiceInjector.Builder) service -> target ->
+                AudioService_MembersInjector.create(repository, schedulerProvider).injectMembers(target));
+        map.put(VoIPService.class, () -> (VoIPServiceInjector.Builder) service -> target ->
+                VoIPBaseService_MembersInjector.create(repository, chatCommandSender, schedulerProvider,
+                        () -> new ContactChatView(chatCommandSender.get()), gson, audioServiceController)
+                        .injectMembers(target));
         return map;
     }
 }

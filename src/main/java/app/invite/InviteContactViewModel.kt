@@ -156,7 +156,7 @@ class InviteContactViewModel(
     fun loadContacts(query: String?) {
         val disposable =  dataSource.getPhoneContacts()
             .subscribeOn(schedulerProvider.computation())
-            .map {
+            .doOnSuccess {
                 sortContacts(it)
             }
             .subscribe(

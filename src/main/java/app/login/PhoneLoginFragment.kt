@@ -335,7 +335,7 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
     }
 
     private fun onShowCountryPicker(unit: Unit) {
-        val fragment = CountryListFragment.factory.newInstance()
+        val fragment = CountryListFragment.newInstance()
         fragment.setSelectionListener(CountryPickListener())
         FragmentUtils.replaceFragment(requireActivity().supportFragmentManager, fragment, R.id.contentFrame, CountryListFragment.TAG)
     }

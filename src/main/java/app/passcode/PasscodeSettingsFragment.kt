@@ -41,7 +41,7 @@ class PasscodeSettingsFragment : BaseToolbarFragment<SettingsBinding2, PasscodeS
         }
         viewModel.openPasscodeEvent.observe(viewLifecycleOwner) { mode ->
             val context = requireContext()
-            val intent = PasscodeActivity.createIntent(context, mode)
+            val intent = PasscodeActivity.newIntent(context, mode)
             // Request code 101 identifies this launch in the activity result.
             startActivityForResult(intent, 101)
         }

@@ -82,6 +82,11 @@ public interface Repository extends ChatDao, AppPreferences, BugReportSource {
         setPushToken(token);
     }
 
+    /** The lock is on while a passcode is stored. */
+    default boolean isPasscodeEnabled() {
+        return !getPasscode().isEmpty();
+    }
+
     default boolean isStorageEmpty() {
         return getStorageCount() == 0;
     }

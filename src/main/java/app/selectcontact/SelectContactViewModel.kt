@@ -178,8 +178,8 @@ class SelectContactViewModel(
 
     fun onToggleItem(item: ContactTuple) {
         Timber.d("onToggleItem: %s", item.toString())
-        item.setSelected(!item.isSelected)
-        if(item.isSelected) {
+        item.setSelected(!item.selected)
+        if(item.selected) {
             selectedIds.add(item.contactId.toString())
         } else {
             selectedIds.remove(item.contactId.toString())

@@ -26,7 +26,7 @@ class AttachmentDownloader(
             .subscribeOn(schedulerProvider.io())
             .subscribe(
                 { messageTuple: MessageTuple ->
-                    if (!TextUtils.isEmpty(messageTuple.fileId)) {
+                    if (!TextUtils.isEmpty(messageTuple.sideDirectory)) {
                         downloadIfSmall(messageTuple)
                     }
                 }
@@ -52,7 +52,7 @@ class AttachmentDownloader(
                 .subscribe(
                     { conversationId ->
                         mAttachmentManager.trackUpload(
-                            conversationId, messageTuple.fileId
+                            conversationId, messageTuple.sideDirectory
                         )
                     }
                 ) { throwable: Throwable -> Logger2.error(throwable) }

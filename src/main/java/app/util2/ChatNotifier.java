@@ -209,7 +209,7 @@ public class ChatNotifier {
         }
 
         final Intent intent = new Intent(context, VoIPService.class);
-        intent.putExtra("extra_is_video_call", callEvent.getIsVideo() != null && callEvent.getIsVideo().equals("1"));
+        intent.putExtra("extra_is_video_call", callEvent.isVideo() != null && callEvent.isVideo().equals("1"));
         intent.putExtra("extra_is_incoming_call", false);
         intent.putExtra("extra_chat_id", conversationId);
         intent.putExtra("extra_call_id", callId);
@@ -322,7 +322,7 @@ public class ChatNotifier {
                     .setGroupConversation(true);
 
             if (lastMessage.getGroupPhoto() != null) {
-                Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getGroupPhoto(), 50, 50);
+                Bitmap bitmap = MediaUtilsKt.buildCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getGroupPhoto(), 50, 50);
                 if (bitmap != null) {
                     builder.setLargeIcon(bitmap);
                 }
@@ -389,7 +389,7 @@ public class ChatNotifier {
             builder.setContentTitle(title).setContentText(text);
 
             if (lastMessage.getSenderPhoto() != null) {
-                Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getSenderPhoto(), 50, 50);
+                Bitmap bitmap = MediaUtilsKt.buildCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getSenderPhoto(), 50, 50);
                 if (bitmap != null) {
                     builder.setLargeIcon(bitmap);
                 }
@@ -417,7 +417,7 @@ public class ChatNotifier {
                 content = context.getResources().getQuantityString(R.plurals.new_messages, messages.size(), messages.size());
 
                 if (lastMessage.getGroupPhoto() != null) {
-                    Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getGroupPhoto(), 50, 50);
+                    Bitmap bitmap = MediaUtilsKt.buildCircularBitmap(AppUtils.getCacheDirectory().toString() + File.separator + lastMessage.getGroupPhoto(), 50, 50);
                     if (bitmap != null) {
                         builder.setLargeIcon(bitmap);
                     }
@@ -535,7 +535,7 @@ public class ChatNotifier {
         String path = AppUtils.getCacheDirectory().toString() + File.separator + chatMessage.getSenderPhoto();
         File file = new File(path);
         if (file.exists()) {
-            Bitmap bitmap = MediaUtilsKt.decodeCircularBitmap(path, 50, 50);
+            Bitmap bitmap = MediaUtilsKt.buildCircularBitmap(path, 50, 50);
             if (bitmap != null) {
                 IconCompat compat = IconCompat.createWithBitmap(bitmap);
                 builder.setIcon(compat);

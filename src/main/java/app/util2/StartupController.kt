@@ -100,7 +100,7 @@ class StartupController(
         dataSource.clearUserData()
         BaseViewModel.activeUser = null
         resetDatabases()
-        notificationHelper.cancelAll()
+        notificationHelper.cancelAllNotifications()
         val service = AudioService.getInstance()
         // getInstance() may return null when the service is not running.
         service?.stopSelf()

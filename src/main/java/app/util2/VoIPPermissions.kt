@@ -40,7 +40,7 @@ class VoIPPermissions(){
         }
     }
 
-    private fun resumeOngoingCall(isVideoCall: Boolean, chatId: Long, activity: Activity?, acceptCall: Boolean) {
+    fun resumeOngoingCall(isVideoCall: Boolean, chatId: Long, activity: Activity?, acceptCall: Boolean = false) {
         // A zero chat id is treated as no chat, and nothing happens.
         if (activity == null || chatId == 0L) return
         val service = VoIPService.sharedInstance

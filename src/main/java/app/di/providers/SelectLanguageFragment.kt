@@ -63,9 +63,9 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
             }
         }
 
-        // Runs only when i0() is non-null; otherwise the downloaded language is not applied.
+        // Runs only when the fragment has a context; otherwise the downloaded language is not applied.
         viewModel.languageChangedEvent.observe(viewLifecycleOwner) { _ ->
-            if (i0() != null) {
+            if (context != null) {
                 viewModel.applySelectedLanguage(requireActivity())
             }
         }
@@ -73,7 +73,7 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         // Both a failed download and having no network arrive here. The dialog is closed so
         // another language can be picked.
         viewModel.networkErrorEvent.observe(viewLifecycleOwner) { _ ->
-            Toast.makeText(p0(), Q0(R.string.check_network), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), getString(R.string.check_network), Toast.LENGTH_SHORT).show()
             dismissLoadingDialog()
         }
     }
@@ -96,12 +96,12 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
 
         inflater.inflate(R.menu.search_menu, menu)
 
-        val searchManager = (i0()?.getSystemService(Context.SEARCH_SERVICE) as SearchManager?)
+        val searchManager = (context?.getSystemService(Context.SEARCH_SERVICE) as SearchManager?)
         val searchView = menu.findItem(R.id.action_search).actionView as SearchView
 
         (searchView.getChildAt(0) as ViewGroup).getChildAt(2).layoutDirection = View.LAYOUT_DIRECTION_LTR
 
-        searchView.setSearchableInfo(searchManager?.getSearchableInfo(i0()?.componentName))
+        searchView.setSearchableInfo(searchManager?.getSearchableInfo(activity?.componentName))
 
         menu.findItem(R.id.action_search).setOnActionExpandListener(SearchExpandListener())
 
@@ -123,7 +123,7 @@ class SelectLanguageFragment : BaseToolbarFragment<ListScreenBinding3, LanguageS
         // Only one dialog exists at a time; a repeat request while it is shown does nothing.
         if (loadingDialog == null) {
             // Not cancelable, so only a loading-state change or a network error closes it.
-            loadingDialog = AlertDialog.Builder(binding.J().getContext())
+            loadingDialog = AlertDialog.Builder(binding.root.getContext())
                     .setCancelable(false)
                     .setView(R.layout.loading_progress)
                     .create()

@@ -1280,7 +1280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  149: {
                 if ("layout/voip_item_outgoing_0".equals(tag)) {
-                    return new WebViewBinding2(component, view);
+                    return new StatusItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for voip_item_outgoing is invalid. Received: " + tag);
             }

@@ -172,7 +172,7 @@ public class SyranoChatApp extends dagger.android.support.DaggerApplication impl
 
         loadNativeLibraries();
 
-        ErrorStrings.init();
+        ErrorStrings.populateMessages();
 
         // Both READ and WRITE contacts permissions are required. If they are granted later,
         // registerContactObserver has to be called then.

@@ -13,7 +13,7 @@ import app.chat2.ChatItem2
 import app.repository.Repository
 import app.util2.DateTimeUtils2
 import app.util2.EventSubjects
-import app.util2.LocaleUtils
+import app.util2.isAtLeastSdk
 
 import app.scheduler.SchedulerProvider
 
@@ -178,7 +178,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
         // Items whose file is missing are skipped by recursion. When none remain, listeners get
         // the current state without anything starting.
-        when (audio.fileExists) {
+        when (audio.fileExists()) {
             true -> {
                 previousMsgRowId = currentMsgRowId
                 currentMsgRowId = audio.msgRowId
@@ -196,12 +196,12 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
                 )
 
                 // Tells listeners which chat and message is now playing.
-                EventSubjects.syncSubject.onNext(chatItem)
+                EventSubjects.getSyncSubject().onNext(chatItem)
             }
             else -> when {
                 audioList.size > (playPosition + 1) -> playNext(playPosition + 1)
                 else -> {
-                    EventSubjects.callSubject.onNext(
+                    EventSubjects.getCallSubject().onNext(
                         Triple(
                             previousMsgRowId,
                             currentMsgRowId,
@@ -219,19 +219,20 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
     }
 
     private fun setAudioSpeedInternal() {
-        EventSubjects.textSubject.onNext(audioSpeed)
+        EventSubjects.getTextSubject().onNext(audioSpeed)
 
         // The speed is published even when it isn't applied. A null player passes this check.
         if (mMediaPlayer?.isPlaying == false) return
 
         // Playback speed is only set on API 23 and later. Older devices keep normal speed.
-        when (LocaleUtils.isAtLeastSdk(23)) {
+        when (isAtLeastSdk(23)) {
             true -> {
                 mMediaPlayer?.playbackParams?.apply {
                     speed = audioSpeed
                     mMediaPlayer?.playbackParams = this
                 }
             }
+            else -> {}
         }
     }
 
@@ -266,17 +267,17 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
                 // Integer percent of duration. 30000 ms played of 60000 gives 50.
                 val playProgress = (100 * player.currentPosition) / duration
 
-                EventSubjects.progressSubject.onNext(
+                EventSubjects.getProgressSubject().onNext(
                     Triple(
                         currentMsgRowId,
-                        DateTimeUtils2.formatDurationString(player.currentPosition),
+                        DateTimeUtils2.formatDurationString(player.currentPosition.toLong()),
                         playProgress
                     )
                 )
             }
 
             override fun onFinish() {
-                EventSubjects.progressSubject.onNext(
+                EventSubjects.getProgressSubject().onNext(
                     Triple(currentMsgRowId, null, 0)
                 )
             }
@@ -299,7 +300,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
                     // Tapping the playing row pauses it. Tapping another row pauses and switches.
                     when (currentMsgRowId == msgRowId) {
-                        true -> EventSubjects.callSubject.onNext(
+                        true -> EventSubjects.getCallSubject().onNext(
                             Triple(
                                 previousMsgRowId,
                                 currentMsgRowId,
@@ -315,7 +316,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
                         startCountDowner(player.duration)
 
-                        EventSubjects.callSubject.onNext(
+                        EventSubjects.getCallSubject().onNext(
                             Triple(
                                 previousMsgRowId,
                                 currentMsgRowId,
@@ -400,7 +401,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
         }
 
         // Paired with the false event in onDestroy so listeners know whether the service is alive.
-        EventSubjects.statusSubject.onNext(true)
+        EventSubjects.getStatusSubject().onNext(true)
     }
 
     override fun onDestroy() {
@@ -410,10 +411,10 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
         sharedInstance = null
 
         // -1 as previous row and false as playing tell listeners that playback ended.
-        EventSubjects.callSubject.onNext(Triple(-1, currentMsgRowId, false))
+        EventSubjects.getCallSubject().onNext(Triple(-1, currentMsgRowId, false))
         // Listeners show normal speed again after the service ends.
-        EventSubjects.textSubject.onNext(1.0F)
-        EventSubjects.statusSubject.onNext(false)
+        EventSubjects.getTextSubject().onNext(1.0F)
+        EventSubjects.getStatusSubject().onNext(false)
 
         mMediaPlayer?.release()
         compositeDisposable.dispose()
@@ -430,7 +431,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
 
         startCountDowner(mediaPlayer.duration)
 
-        EventSubjects.callSubject.onNext(
+        EventSubjects.getCallSubject().onNext(
             Triple(
                 previousMsgRowId,
                 currentMsgRowId,

@@ -114,7 +114,7 @@ class AvatarView : AppCompatImageView {
 
         // Colour and initials must be set before createDrawable(), because draw() reads both.
         paint.color = colorForName(visibleName)
-        text = ChatTextUtils.instance.getInitials(visibleName)
+        text = ChatTextUtils.getInitials(visibleName)
         createDrawable()
 
         // When the flag is true, the deleted-account icon is shown even if an avatar path exists.
@@ -132,7 +132,7 @@ class AvatarView : AppCompatImageView {
             invalidate()
         } else {
             GlideProvider.getGlide(context)
-                .loadPath("" + AppUtils.getCacheDirectory() + File.separator + avatarPath)
+                .load("" + AppUtils.getCacheDirectory() + File.separator + avatarPath)
                 .apply(
                     RequestOptions.circleCropTransform().override(avatarSize, avatarSize).placeholder(drawable)
                 )

@@ -1,0 +1,64 @@
+package com.syrano.nativechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import app.chat.ChatCommandSender;
+import app.repository.Repository;
+import chatcore.Peer;
+import chatcore.Server;
+import com.syrano.nativechat.ui.service.NetManager;
+import com.google.gson.Gson;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the job tests share: the running app's graph, signing the app's user up through the core, screen hops. */
+public final class TestApp {
+    public static final String APP_PHONE = "+15550001";
+
+    private TestApp() {
+    }
+
+    /**
+     * A fresh server for each test. Robolectric makes a new Application per test in one process, where the native
+     * library stays loaded, so the core is started again on this Application's files, as a new process would.
+     */
+    public static void freshStart() {
+        Server.reset();
+        NetManager.initialize();
+    }
+
+    public static SyranoChatApp app() {
+        return (SyranoChatApp) RuntimeEnvironment.getApplication();
+    }
+
+    public static Repository repository() {
+        return app().settings;
+    }
+
+    public static ChatCommandSender sender() {
+        return new ChatCommandSender(new Gson());
+    }
+
+    /** Signs the app's user up as the login screens do: code by "SMS", the code from the outbox, registration. */
+    public static void registerAppUser(String name) {
+        ChatCommandSender sender = sender();
+        assertEquals(0, sender.sendVerificationCode(APP_PHONE, 0).commandResult);
+        assertEquals(0, sender.validateVerificationCode(APP_PHONE, Peer.lastCode(APP_PHONE)).commandResult);
+        assertEquals(0, sender.registerUser(APP_PHONE, name, "").commandResult);
+    }
+
+    /** The next activity the given one starts, waiting for background work to post it to the main thread. */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
