@@ -2,40 +2,68 @@ package app.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import app.forward.ForwardViewModel;
+import app.scheduler.DefaultSchedulerProvider;
 import com.syrano.nativechat.BR;
 import com.syrano.nativechat.R;
+import com.syrano.nativechat.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The data-binding runtime stand-in with the app's own layouts and generated bindings. */
+/** The data-binding runtime stand-in with the app's own layouts, mapper and generated bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
+                T t = first(((ViewGroup) v).getChildAt(i), type);
                 if (t != null) return t;
             }
         }
         return null;
     }
 
+    // The layouts' binding classes map their views by the layouts' tags (the app's mapper, which DataBindingUtil
+    // finds, is not in the build yet).
+    private static View inflate(int layout) {
+        return LayoutInflater.from(TestApp.app()).inflate(layout, null);
+    }
+
     @Test
     public void sectionRowShowsTheBoundText() {
-        // The layout's binding class maps its views by the layout's tags (the app's mapper is not in the build yet).
-        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.gray_section_cell, null);
-        ViewDataBinding binding = new TextItemBinding(null, root);
+        ViewDataBinding binding = new TextItemBinding(null, inflate(R.layout.gray_section_cell));
         assertTrue(binding.setVariable(BR.object, "Recent"));
         binding.executePendingBindings();
-        assertEquals("Recent", firstText(binding.getRoot()).getText().toString());
+        assertEquals("Recent", first(binding.getRoot(), TextView.class).getText().toString());
+    }
+
+    @Test
+    public void progressFollowsTheObservedLoadingFlag() throws InterruptedException {
+        ViewDataBinding binding = new ConversationListBinding(null, inflate(R.layout.forward_conversation_list_view));
+        // The forward list's model starts loading the conversations at once: its loading flag is up.
+        ForwardViewModel model = new ForwardViewModel(TestApp.app(), TestApp.repository(), new DefaultSchedulerProvider());
+        assertTrue(binding.setVariable(BR.listener, model));
+        binding.executePendingBindings();
+        ProgressBar progress = first(binding.getRoot(), ProgressBar.class);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        // When the load ends the flag goes down on the main thread, and the rebinding hides the progress.
+        for (long end = System.currentTimeMillis() + 10_000; model.getConversationsLoading().get()
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }
