@@ -129,7 +129,7 @@ public class ViewBindingAdapters {
 
     public static void loadAvatarImage(ImageView view, String fileName) {
         String name = TextUtils.isEmpty(fileName) ? null : fileName;
-        String path = AppUtils.getAvatarDirectory().toString() + File.separator + name;
+        String path = AppUtils.getCacheDirectory().toString() + File.separator + name;
         Glide.with(view.getContext())
                 .load(path)
                 .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.ic_person))

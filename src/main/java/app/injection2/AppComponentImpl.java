@@ -72,6 +72,7 @@ import di.internal.InstanceFactory;
  * bound in {@link #injectorFactories()}.
  */
 public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
+    private final AppModule module;
     private final Provider<SyranoChatApp> application;
     private final Provider<Context> context;
     private final Provider<SchedulerProvider> schedulerProvider;
@@ -93,7 +94,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
     private final Provider<DispatchingAndroidInjector<Object>> androidInjector;
 
     private AppComponentImpl(SyranoChatApp instance) {
-        AppModule module = new AppModule();
+        module = new AppModule();
         application = InstanceFactory.of(instance);
         context = single(ContextFactory.create(module, application));
         schedulerProvider = single(NetworkFactory.create(module));
@@ -176,7 +177,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
         });
-        Provider<VoIPPermissions> voIPPermissions = HelperFactory.create(new AppModule());
+        Provider<VoIPPermissions> voIPPermissions = HelperFactory.create(module);
         map.put(VoIPActivity.class, () -> (VoIPActivityInjector.Builder) activity -> target ->
                 new app.autohide.VoIPActivityInjector(
                         app.autohide.PresenterFactory.create(AppSettingsFactory.getInstance()), voIPPermissions)

@@ -95,10 +95,6 @@ object AppUtils {
             return storageDir
         }
 
-    /** Profile pictures are kept with the other files, in the cache directory. */
-    @JvmStatic
-    fun getAvatarDirectory(): File? = getCacheDirectory()
-
     @JvmStatic
     fun getCacheDirectory(): File? {
         // externalCacheDir can still be null while storage is mounted.
