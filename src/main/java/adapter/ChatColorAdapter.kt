@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.ChatBgItem
-import chatcolor.ClickListener
+import app.background.ClickListener
 import com.syrano.nativechat.R
 
 /**

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.swipe.DataBindingHolder
 import app.chat.swipe.StickyAdapter
-import app.chat2.ContactItem
+import app.chat2.ContactTuple
 import app.contacts2.ContactsViewModel
 import app.databinding.AvatarTitleBinding
 import app.databinding.StickySectionHeaderBinding
@@ -15,7 +15,7 @@ import com.syrano.nativechat.R
 
 class ContactAdapter(
     private val contactViewModel: ContactsViewModel) :RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyAdapter {
-    private var contacts : List<ContactItem> = ArrayList()
+    private var contacts : List<ContactTuple> = ArrayList()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding: AvatarTitleBinding = DataBindingUtil.inflate(layoutInflater, R.layout.group_contact_user_cell_item, parent, false)
@@ -27,7 +27,7 @@ class ContactAdapter(
         // Holders always come from onCreateViewHolder, which inflates only the AvatarTitleBinding
         // layout.
         val binding : AvatarTitleBinding = (holder as DataBindingHolder<*>).binding as AvatarTitleBinding
-        val m: ContactItem = contacts[position]
+        val m: ContactTuple = contacts[position]
         binding.setModel(m)
         binding.setContentModel(contactViewModel)
         binding.executePendingBindings()
@@ -45,7 +45,7 @@ class ContactAdapter(
         return  if (TextUtils.isEmpty(contacts[i].visibleName)) Char.MIN_VALUE else Character.toUpperCase(contacts[i].visibleName.get(0))
     }
 
-    fun setContacts(contacts: List<ContactItem>){
+    fun setContacts(contacts: List<ContactTuple>){
         this.contacts = contacts
         notifyDataSetChanged()
     }
@@ -63,7 +63,7 @@ class ContactAdapter(
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding: StickySectionHeaderBinding = StickySectionHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return DataBindingHolder<Any?>(binding.getRoot())
+        return DataBindingHolder<StickySectionHeaderBinding>(binding.getRoot())
     }
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

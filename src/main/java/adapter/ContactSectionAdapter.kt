@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.chat2.ShareContact
-import com.syrano.nativechat.databinding.GraySectionCellBinding
-import com.syrano.nativechat.databinding.ShareContactCellItemBinding
+import app.databinding.GraySectionCellBinding
+import app.databinding.ShareContactCellBinding as ShareContactCellItemBinding
 import app.share.ShareContactViewModel
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class ContactSectionAdapter(private val viewModel: ShareContactViewModel) : Sect
         val title = sections[sectionIndex].title
         val view = (holder as HeaderViewHolder<GraySectionCellBinding>).binding
         // Titles are stored lower-case and shown upper-cased in the default locale.
-        view.text = title?.uppercase(Locale.getDefault())
+        view.setText(title?.uppercase(Locale.getDefault()))
         view.executePendingBindings()
     }
 
@@ -48,8 +48,8 @@ class ContactSectionAdapter(private val viewModel: ShareContactViewModel) : Sect
     ) {
         val contact = sections[sectionIndex].contacts[itemIndex]
         val binding = (holder as ItemViewHolder<ShareContactCellItemBinding>).binding
-        binding.model = contact
-        binding.viewModel = viewModel
+        binding.setModel(contact)
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
     }
 

@@ -80,7 +80,7 @@ class InviteContactAdapter(private val viewModel: InviteContactViewModel) :
         } else {
             ""
         }
-        bindingHolder.binding.text = headerText
+        bindingHolder.binding.setText(headerText)
         bindingHolder.binding.executePendingBindings()
     }
 

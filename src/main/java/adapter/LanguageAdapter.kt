@@ -33,8 +33,8 @@ class LanguageAdapter(private val viewModel: LanguageSelectViewModel) :
         holder: DataBindingHolder<TitleSubtitleBinding>,
         position: Int
     ) {
-        holder.binding.presenter = items[position]
-        holder.binding.viewModel = viewModel
+        holder.binding.setPresenter(items[position])
+        holder.binding.setViewModel(viewModel)
         // Applies the bindings now so a recycled row never shows its previous locale for a frame.
         holder.binding.executePendingBindings()
     }

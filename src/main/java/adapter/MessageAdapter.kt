@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import at.grabner.circleprogress.CircleProgressView
 import app.audio.isAudioMessage
-import app.audio.isImageByFileName
-import app.audio.isImageByUrl
-import app.audio.isImageMessageByName
-import app.audio.isVideoByFileName
-import app.audio.isVideoByMediaName
-import app.audio.isVideoByUrl
+import app.audio.isImage
+import app.audio.isRemoteImage
+import app.audio.isImageName
+import app.audio.isVideo
+import app.audio.messageCaption
+import app.audio.isRemoteVideo
 import app.chat.swipe.StickyAdapter
 import app.chat2.Contact
 import app.chat2.MessageTuple
@@ -232,7 +232,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         val screenPos = IntArray(2)
         // last touch-down point inside the view, added to its screen position for the menus
         val location = IntArray(2)
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout).setOnClickListener { v ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnClickListener { v ->
             v.getLocationOnScreen(screenPos)
             context.onBubbleClick(
                 viewHolder.adapterPosition, viewHolder.itemView.findViewById(ResourceIds.progressView), outgoing,
@@ -245,7 +245,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         }
         // Both touch listeners return false, so the touch is not consumed and the click and
         // long-click listeners still fire with the recorded point.
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout).setOnTouchListener { _, event ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 location[0] = event.x.toInt()
                 location[1] = event.y.toInt()
@@ -259,7 +259,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
             }
             false
         }
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout).setOnLongClickListener { v ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnLongClickListener { v ->
             (v.parent as View).performLongClick()
             true
         }
@@ -310,13 +310,13 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         // the reply branches below.
         return if (message.isSystem) {
             R.layout.system_message_item
-        } else if (isImageMessageByName(message) && !message.isReply()) {
+        } else if (isImageName(message) && !message.isReply()) {
             if (outgoing) {
                 R.layout.item_outgoing_image_preview
             } else {
                 R.layout.item_incoming_image_preview
             }
-        } else if (isVideoByMediaName(message) && !message.isReply() && !TextUtils.isEmpty(message.sideThumbnailPath)) {
+        } else if (messageCaption(message) && !message.isReply() && !TextUtils.isEmpty(message.sideThumbnailPath)) {
             if (outgoing) {
                 R.layout.item_outgoing_video_preview
             } else {
@@ -329,14 +329,14 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
                 R.layout.item_incoming_audio_preview
             }
         } else if (message.isReplyWithDirectory()) {
-            if (isImageByUrl(message) || isVideoByUrl(message)) {
-                if (isImageByFileName(message)) {
+            if (isRemoteImage(message) || isRemoteVideo(message)) {
+                if (isImage(message)) {
                     if (outgoing) {
                         R.layout.item_reply_with_image_outgoing_preview
                     } else {
                         R.layout.item_reply_with_image_incoming_preview
                     }
-                } else if (isVideoByFileName(message)) {
+                } else if (isVideo(message)) {
                     if (outgoing) {
                         R.layout.item_reply_with_video_outgoing_preview
                     } else {
@@ -356,13 +356,13 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
                     }
                 }
             } else {
-                if (isImageMessageByName(message)) {
+                if (isImageName(message)) {
                     if (outgoing) {
                         R.layout.item_reply_with_image_outgoing
                     } else {
                         R.layout.item_reply_with_image_incoming
                     }
-                } else if (isVideoByMediaName(message)) {
+                } else if (messageCaption(message)) {
                     if (outgoing) {
                         R.layout.item_reply_with_video_outgoing
                     } else {
@@ -383,7 +383,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
                 }
             }
         } else if (message.isReplyWithAuxId()) {
-            if (isImageByUrl(message) || isVideoByUrl(message)) {
+            if (isRemoteImage(message) || isRemoteVideo(message)) {
                 if (outgoing) {
                     R.layout.item_reply_with_contact_outgoing_preview
                 } else {
@@ -396,7 +396,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
                     R.layout.item_reply_with_contact_incoming
                 }
             }
-        } else if (isImageMessageByName(message) || isVideoByMediaName(message) && message.isReply()) {
+        } else if (isImageName(message) || messageCaption(message) && message.isReply()) {
             if (outgoing) {
                 R.layout.item_reply_outgoing_preview
             } else {
@@ -538,7 +538,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         if (position >= differ.currentList.size) {
             return ""
         }
-        return DateTimeUtils2.formatDateTime(differ.currentList[position].createdTimestamp, DateTimeUtils2.datePattern)
+        return DateTimeUtils2.formatDateTime(differ.currentList[position].createdTimestamp, DateTimeUtils2.getDatePattern()) ?: ""
     }
 
     private fun hasTextContent(it: MessageTuple): Boolean {

@@ -21,16 +21,16 @@ class SectionAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adap
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
         viewHolder.bind(sections[position], viewModel)
-        val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)
+        val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)!!
         // Keeps the inner list from taking scroll gestures meant for the outer list.
         recyclerView.isNestedScrollingEnabled = false
         // Layout manager and adapter are rebuilt on every bind, because a recycled row may have
         // shown a different kind of section.
         recyclerView.layoutManager = LinearLayoutManager(
             viewHolder.itemView.context,
-            sections[position].orientation, false
+            sections[position].type, false
         )
-        val items: List<Any> = sections[position].items
+        val items: List<Any?> = sections[position].items
         // The class of the first item chooses the nested adapter. The unchecked casts assume every
         // item in the section has that same class. An empty section or an unmatched class sets no
         // new adapter.

@@ -16,13 +16,13 @@ class SectionAdapter2(private val viewModel: ContactListViewModel) :
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.bind(sections[position], viewModel)
-        val rv = holder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)
+        val rv = holder.itemView.findViewById<RecyclerView>(R.id.nestedRecyclerView)!!
         // Turned off so the nested list moves with the outer list instead of taking scroll
         // gestures itself.
         rv.isNestedScrollingEnabled = false
         rv.layoutManager = LinearLayoutManager(
             holder.itemView.context,
-            sections[position].orientation, false
+            sections[position].type, false
         )
         // A fresh adapter on every bind replaces whatever a recycled holder had, so no row shows
         // another section's contacts.

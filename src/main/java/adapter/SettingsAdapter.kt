@@ -25,7 +25,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) :
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 AppUtils.dpToPx(48f)
             )
-            holder.itemView.findViewById<ConstraintLayout>(ResourceIds.settingsContainer).layoutParams = param
+            holder.itemView.findViewById<ConstraintLayout>(ResourceIds.settingsContainer)?.layoutParams = param
         }
     }
 

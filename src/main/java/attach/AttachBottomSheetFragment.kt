@@ -287,7 +287,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
             }
 
             else -> {
-                val item: AttachMenuItem = mBottomAdapter.getLastItem()
+                val item: AttachMenuItem = mBottomAdapter.getLastItem()!!
                 item.title = getString(R.string.send_count, count)
             }
         }
@@ -462,7 +462,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
     }
 
     override fun initViews() {
-        val topRecyclerView = binding.horRecyclerView
+        val topRecyclerView = binding.list
         topRecyclerView.layoutManager = LinearLayoutManager(
             activity,
             RecyclerView.HORIZONTAL, false
@@ -470,7 +470,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
         mTopAdapter = PictureAdapter(viewModel)
         topRecyclerView.adapter = mTopAdapter
 
-        val bottomRecyclerView = binding.verRecyclerView
+        val bottomRecyclerView = binding.secondaryList
         // Three columns lay the six menu items out as two rows.
         bottomRecyclerView.layoutManager = GridLayoutManager(
             activity,

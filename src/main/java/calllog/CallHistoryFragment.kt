@@ -55,7 +55,7 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
         var selector = fm.findFragmentByTag("SelectContactFragment") as? SelectContactFragment
 
         if (selector == null) {
-            selector = SelectContactFragment.create(0L, true)
+            selector = SelectContactFragment.newInstance(0L, true)
             FragmentUtils.addFragment(fm, selector, R.id.contentFrame,
                     "SelectContactFragment")
         }

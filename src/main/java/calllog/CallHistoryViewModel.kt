@@ -56,7 +56,7 @@ class CallHistoryViewModel(
     }
 
     private fun observeReloads() {
-        val sub = EventSubjects.messageIdSubject
+        val sub = EventSubjects.getMessageIdSubject()
             .subscribeOn(schedulerProvider.io())
                 .subscribe{
                     // The emitted value is ignored; any event reloads the whole call history.

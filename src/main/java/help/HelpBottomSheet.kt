@@ -49,7 +49,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
         }
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return com.syrano.nativechat.R.style.BottomSheetDialogTheme
     }
 
@@ -80,7 +80,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
         var sendBugReportFragment =
             fragmentManager1.findFragmentByTag("SendBugReportFragment") as BugReportFragment?
         if (sendBugReportFragment == null) {
-            sendBugReportFragment = BugReportFragment.factory.newInstance()
+            sendBugReportFragment = BugReportFragment.newInstance()
             FragmentUtils.addFragment(
                 fragmentManager1,
                 sendBugReportFragment,
@@ -137,7 +137,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
                 )
             }
 
-            val webView = dialog!!.findViewById<View>(R.id.webView)
+            val webView = dialog!!.findViewById<View>(R.id.webView)!!
             webView.layoutParams.height = (screenHeight - getStatusBarHeight() -
                     actionBarHeight - AppUtils.dpToPx(24f))
         }
@@ -150,7 +150,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         val bottomSheetDialog = dialog as? BottomSheetDialog
         bottomSheetDialog?.behavior?.apply {
-            S(object : BottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // When a drag starts while the page is scrolled below its top, STATE_EXPANDED
                     // is passed to y0. At scroll 0 nothing is done here.
@@ -165,7 +165,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             })
         }
-        binding.webView.setOnScrollChangedCallback(object :
+        binding.webView.onScrollChangedCallback = (object :
             ObservableWebView.ScrollChangedCallback {
             override fun onScrolled(
                 x: Int,
@@ -211,7 +211,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(
             requireContext(),
-            getThemeResId()
+            theme
         )
     }
 

@@ -42,7 +42,7 @@ class HelpViewModel(
     }
 
     private fun postHelpText(s: String) {
-        _helpText.value = s
+        _helpText.postValue(s)
     }
 
     fun getHelpText(): LiveData<String> = _helpText

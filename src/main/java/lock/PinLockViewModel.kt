@@ -241,7 +241,7 @@ class PinLockViewModel(
         // runs first so the files are not open while they are deleted.
         if (SyranoChatApp.appContext.deleteDatabase("netmanager.db")
                 && SyranoChatApp.appContext.deleteDatabase("syrano_chat.db")
-                && AccountUtils.deleteFiles(AppUtils.cacheDirectory)) {
+                && AccountUtils.deleteFiles(AppUtils.getCacheDirectory())) {
             // Recreates the databases and sends the result through dbCallback again.
             checkAuthAsync()
 

@@ -36,7 +36,7 @@ class AudioViewModel(
     private fun observeProgress() {
         // Delivered on the UI scheduler so the LiveData is updated on the main thread. Held in
         // compositeDisposable with the view model's other subscriptions.
-        compositeDisposable.add(EventSubjects.getPageSubject()
+        disposables.add(EventSubjects.getPageSubject()
             .observeOn(schedulerProvider.ui())
             .subscribe { position -> setPosition(position) })
     }

@@ -35,7 +35,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
      */
     private val viewModel5: Lazy<ChatMediaViewModel> =
         createViewModelLazy(ChatMediaViewModel::class, ViewModelStoreProvider(this),
-            ViewModelFactoryProvider(this))
+            factoryProducer = ViewModelFactoryProvider(this))
     private val handler = Handler()
 
     private val sharedViewModel: ChatMediaViewModel
@@ -209,14 +209,14 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
                 if (player != null) {
                     val msg = DateTimeUtils2.formatDurationPair(
                         player.currentPosition.toLong(),
-                        duration)
+                        duration.toLong())
                     viewModel.publishMarker(player.currentPosition, msg)
                 }
             }
 
             override fun onFinish() {
                 if (mediaPlayer != null) {
-                    val msg = DateTimeUtils2.formatDurationPair(0, duration)
+                    val msg = DateTimeUtils2.formatDurationPair(0, duration.toLong())
                     viewModel.publishMarker(0, msg)
                 }
 

@@ -49,7 +49,7 @@ class NotificationViewModel(
     private fun observeEvents() {
 
         // Int.MIN_VALUE is dropped here and never reaches the error-code handling.
-        EventSubjects.intSubject
+        EventSubjects.getIntSubject()
             .filter { errorCode -> errorCode != Int.MIN_VALUE }
             .subscribeOn(schedulerProvider().ui())
             .subscribe { errorCode: Int ->
@@ -67,7 +67,7 @@ class NotificationViewModel(
             }
 
 
-        EventSubjects.flagSubject
+        EventSubjects.getFlagSubject()
             .subscribeOn(schedulerProvider().ui())
             .subscribe {
                 // Only true signals a deleted account. False values are dropped.
@@ -87,7 +87,7 @@ class NotificationViewModel(
         else {
             // Only acts when the notification names a thread and no thread is currently open
             // (current id -1).
-            if (notificationExtra.threadId != 0L && dataSource().getCurrentThreadId() == -1) {
+            if (notificationExtra.threadId != 0L && dataSource().getCurrentThreadId() == -1L) {
                 val threadId = notificationExtra.threadId
                 val groupId = notificationExtra.groupId
                 // Group chats carry no recipient, so recipientId is 0 whenever groupId is

@@ -69,8 +69,8 @@ class SearchFragment : BaseToolbarFragment<ListScreenBinding, SearchViewModel>()
         // Shared chat data is passed only when the host is MainActivity. Any other host passes
         // null.
         val sharedData = if (activity is MainActivity) (activity as MainActivity?)?.selectedChat else null
-        val createIntent = ChatActivity.createIntent(
-            activity,
+        val createIntent = ChatActivity.intents.createMessageIntent(
+            requireActivity(),
             conversationId,
             contactId,
             groupId,
@@ -111,8 +111,8 @@ class SearchFragment : BaseToolbarFragment<ListScreenBinding, SearchViewModel>()
         return false
     }
 
-    override fun onCreated(savedInstanceState: Bundle?) {
-        super.onCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The view model is passed as the adapter's item listener.
         adapter = SectionAdapter(viewModel)
         enableBackButton()

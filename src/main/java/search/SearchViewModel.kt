@@ -30,6 +30,9 @@ import app.scheduler.SchedulerProvider
  * Holds search state. Before any query it shows active groups and contacts; after one, it shows
  * combined search results. Click callbacks become ChatOpener calls.
  */
+/** A result section; orientation 0 lays its rows out horizontally (RecyclerView.HORIZONTAL), 1 vertically. */
+private fun <T> section(title: String, items: List<T>, orientation: Int = 1) = ContactSection(title, items.toMutableList(), orientation)
+
 class SearchViewModel(application: SyranoChatApp,
                       dataSource: Repository,
                       schedulerProvider: SchedulerProvider)
@@ -100,10 +103,10 @@ class SearchViewModel(application: SyranoChatApp,
         val data: MutableList<ContactSection<*>> = ArrayList()
         // Empty categories get no section. Groups come before contacts.
         if (groupsResult.isNotEmpty()) {
-            data.add(ContactSection(getAppContext().getString(R.string.active_groups), groupsResult, 0))
+            data.add(section(appContext.getString(R.string.active_groups), groupsResult, 0))
         }
         if (contactsResult.isNotEmpty()) {
-            data.add(ContactSection(getAppContext().getString(R.string.contacts), contactsResult))
+            data.add(section(appContext.getString(R.string.contacts), contactsResult))
         }
         // Loading is cleared whenever the initial list is published.
         loading.set(false)
@@ -130,7 +133,7 @@ class SearchViewModel(application: SyranoChatApp,
             item.id,
             it.contactId,
             it.groupId,
-            item.name,
+            item.msgId,
             item.type,
             forwardMode)
     }
@@ -156,8 +159,8 @@ class SearchViewModel(application: SyranoChatApp,
         val disposable: Disposable = Single.zip(
             dataSource.searchContacts(newText),
             dataSource.searchChats(
-                getAppContext().getString(R.string.saved_messages),
-                getAppContext().getString(
+                appContext.getString(R.string.saved_messages),
+                appContext.getString(
                     R.string.youSubject
                 ),
                 newText
@@ -178,17 +181,17 @@ class SearchViewModel(application: SyranoChatApp,
         // Section order is contacts, conversations, messages, and empty categories are left out.
         val data: MutableList<ContactSection<*>> = ArrayList()
         if (contactTuples.isNotEmpty()) {
-            data.add(ContactSection(getAppContext().getString(
+            data.add(section(appContext.getString(
                 R.string.contacts), contactTuples))
         }
         if (conversationTuples.isNotEmpty()) {
-            data.add(ContactSection(
-                getAppContext().getString(R.string.conversations),
+            data.add(section(
+                appContext.getString(R.string.conversations),
                 conversationTuples))
         }
         if (messageItems.isNotEmpty()) {
-            data.add(ContactSection(
-                getAppContext().getString(R.string.messages),
+            data.add(section(
+                appContext.getString(R.string.messages),
                 messageItems))
         }
         // The loading flag is true exactly when every category came back empty.
@@ -206,8 +209,8 @@ class SearchViewModel(application: SyranoChatApp,
         val disposable: Disposable = Single.zip(
             dataSource.searchContacts(newText),
             dataSource.searchChats(
-                getAppContext().getString(R.string.saved_messages),
-                getAppContext().getString(
+                appContext.getString(R.string.saved_messages),
+                appContext.getString(
                     R.string.youSubject
                 ),
                 newText
@@ -225,13 +228,13 @@ class SearchViewModel(application: SyranoChatApp,
                                      conversationTuples1: List<ConversationTuple>): List<ContactSection<*>> {
         val data: MutableList<ContactSection<*>> = ArrayList()
         if (contactTuples1.isNotEmpty()) {
-            data.add(ContactSection(getAppContext().getString(
+            data.add(section(appContext.getString(
                 R.string.contacts), contactTuples1))
         }
         if (conversationTuples1.isNotEmpty()) {
             data.add(
-                ContactSection(
-                    getAppContext().getString(
+                section(
+                    appContext.getString(
                         R.string.conversations
                     ),
                     conversationTuples1))

@@ -241,4 +241,14 @@ public class ChatRowState extends BaseObservable {
     private boolean typing;
     private boolean editing;
     private int position;
+
+    // Read by the chat screen binding: an attachment is picked (its thumbnail is set), input
+    // blocked while recording.
+    public boolean hasAttachment() {
+        return thumbnail != null && !thumbnail.isEmpty();
+    }
+
+    public boolean isInputBlocked() {
+        return starred;
+    }
 }

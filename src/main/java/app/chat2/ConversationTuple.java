@@ -316,4 +316,13 @@ public class ConversationTuple extends BaseObservable implements Serializable {
      */
     private transient boolean typing;
 
+    /** Online dot of the row's contact (setTyping stores it and notifies BR.online). */
+    public boolean isOnline() {
+        return typing;
+    }
+
+    /** A contact that has not joined yet (invited only). */
+    public boolean isPending() {
+        return !hasContact() && !hasGroup();
+    }
 }

@@ -79,4 +79,8 @@ public class GroupTuple extends BaseObservable {
     public long getConversationId() {
         return conversationId;
     }
+
+    public String getContactPicture() {
+        return picture;
+    }
 }

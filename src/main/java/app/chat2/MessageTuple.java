@@ -1008,4 +1008,98 @@ public class MessageTuple extends BaseObservable implements Parcelable {
     public void setUpBodyMediaDuration(String upBodyMediaDuration) {
         this.upBodyMediaDuration = upBodyMediaDuration;
     }
+
+    // Row state the chat screen sets while it shows the message (not stored, not parceled).
+    private transient boolean playing;
+    private transient Integer audioProgress = 0;
+    private transient boolean selected;
+    private transient boolean multiSelectMode;
+    private transient boolean groupMessage;
+    private transient boolean authorOnline;
+
+    // Getters the message-row bindings read; each names an existing column's value.
+    public boolean getFavorite() { return favorite; }
+    public boolean getOutgoing() { return outgoing; }
+    public boolean getShowBubble() { return isShowBubble(); }
+    public boolean getDelivered() { return delivered; }
+    public Boolean getEdited() { return edited; }
+    public DateTime getCreatedTimestamp() { return createdTimestamp; }
+    public boolean isSystem() { return Boolean.TRUE.equals(uploaded); }
+    public boolean isPlaying() { return playing; }
+    public void setPlaying(boolean playing) { this.playing = playing; notifyPropertyChanged(0); }
+    public Integer getAudioProgress() { return audioProgress; }
+    public void setAudioProgress(Integer audioProgress) { this.audioProgress = audioProgress; notifyPropertyChanged(0); }
+    public Integer getPlaybackProgress() { return audioProgress; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+    public boolean isMultiSelectMode() { return multiSelectMode; }
+    public void setMultiSelectMode(boolean multiSelectMode) { this.multiSelectMode = multiSelectMode; }
+    public boolean isGroupMessage() { return groupMessage; }
+    public void setGroupMessage(boolean groupMessage) { this.groupMessage = groupMessage; }
+    public boolean isGroupChat() { return groupMessage; }
+    public boolean isGroupModel() { return groupMessage; }
+    public boolean isShowSender() { return groupMessage && !outgoing; }
+    public boolean isNameHidden() { return !isShowSender(); }
+    public boolean isAuthorOnline() { return authorOnline; }
+    public void setAuthorOnline(boolean authorOnline) { this.authorOnline = authorOnline; }
+    public String getName() { return authorName; }
+    public String getDisplayName() { return authorName; }
+    public String getBodyAuthorPicture() { return msgAuthorPicture; }
+    public String getUpBodyAuthorPicture() { return null; }
+    public boolean hasSenderAvatar() { return !TextUtils.isEmpty(msgAuthorPicture); }
+    public boolean hasAvatarBadge() { return authorOnline; }
+    public boolean hasSideAuthor() { Long id = getSideAuthorId(); return id != null && id != 0L; }
+    public DateTime getDate() { return createdTimestamp; }
+    public DateTime getDateReceived() { return createdTimestamp; }
+    public DateTime getTime() { return createdTimestamp; }
+    /** Read state: CursorReader stores is_read in edited. */
+    public boolean isRead() { return Boolean.TRUE.equals(edited); }
+    public boolean isSeen() { return isRead(); }
+    public boolean isOpened() { return isRead(); }
+    public boolean isOriginal() { return !isForward(); }
+    public boolean isDeleted() { return pinned; }
+    // Shared contact (body / quoted) : name, phone, photo.
+    public String getBodyShareLink() { return bodyAuxId; }
+    public String getContactName() { return bodyStoragePath; }
+    public String getContactInfo() { return bodyAuxId; }
+    public String getContactPicture() { return bodyThumbnailName; }
+    public String getUpContactName() { return upBodyStoragePath; }
+    public String getUpContactInfo() { return upBodyShareLink; }
+    public String getUpContactPicture() { return upBodyPreview; }
+    // Forwarded content (the upBody slot).
+    public String getForwardedFileName() { return upBodyFileName; }
+    public Long getForwardedFileSize() { return upBodyFileSize; }
+    public String getForwardedFrom() { return upBodyAuthorName; }
+    public String getForwardedFromName() { return upBodyAuthorName; }
+    public String getForwardedSenderName() { return upBodyAuthorName; }
+    public String getForwardedSenderPicture() { return null; }
+    public String getForwardedSenderSubtitle() { return upBodyText; }
+    public String getSenderSubtitle() { return bodyText; }
+    // File / media.
+    public String getCloudFilePath() { return getFullFilePath(); }
+    public String getCropPath() { return getFullFilePath(); }
+    public String getDescription() { return getFileName(); }
+    public String getFileDescription() { return getFileName(); }
+    public String getImageDescription() { return getCaption(); }
+    public String getTypeName() { return upBodyDescription; }
+    public String getDurationText() { return isForward() ? forwardPreview : bodyPreview; }
+    public boolean isAnimated() { String n = getFileName(); return n != null && n.toLowerCase().endsWith(".gif"); }
+    public int getMaxProgress() { return 100; }
+    public int getProgress() { Integer p = isForward() || (isReply() && !isReplyWithDirectory()) ? upBodyDeliveryStatus : bodyDeliveryStatus; return p == null ? 0 : p; }
+    public int getTransferProgress() { return getProgress(); }
+    public int getTransferState() { return getMaxProgress(); }
+    public boolean isTransferDone() { return getProgress() == 100; }
+    public boolean isDownloaded() { return isTransferDone(); }
+    public boolean isFileDownloaded() { return isTransferDone(); }
+    public boolean isFileReady() { return isTransferDone(); }
+    public boolean isShareable() { return isTransferDone(); }
+    public boolean isFileDownloading() { return favorite; }
+    public boolean isTransferring() { return favorite; }
+    public boolean isInProgress() { return favorite; }
+    public boolean isLoading() { return favorite; }
+    public boolean hasLocalFile() { return new File(getFullFilePath()).exists(); }
+    public boolean isFileAvailable() { return isTransferDone() && hasLocalFile(); }
+    public boolean isFileDeleted() { return isTransferDone() && !hasLocalFile(); }
+    public boolean isFileNameVisible() { return hasFileName(); }
+    public boolean isRetriable() { return bodyErrorCode != null && bodyErrorCode != 0; }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
  * One phone book contact: read from the device contacts (key, names, numbers) or from the chat
  * database's phone book rows (id, name, phone); selected marks it in the invite list.
  */
-public class PhoneContact {
+public class PhoneContact extends androidx.databinding.BaseObservable {
     private int id;
     private String key;
     private String firstName;

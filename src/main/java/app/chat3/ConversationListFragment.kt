@@ -205,12 +205,12 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
      */
     private fun hideSearchOverlay() {
         binding.listener = null
-        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer).animate()
+        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!.animate()
             .alpha(0f)
             .setDuration(200)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)
+                    binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
                         .visibility = View.GONE
                 }
             })
@@ -241,10 +241,10 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     private fun showSearchOverlay() {
         binding.listener = this
-        val v: View = binding.audioContainer.findViewById(ResourceIds.stickyAudioPlayer)
+        val v: View = binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
         // the playback speed control is hidden below API 23
         if (!isAtLeastSdk(23)) {
-            v.findViewById<TextView>(ResourceIds.speedLabel)
+            v.findViewById<TextView>(ResourceIds.speedLabel)!!
                 .visibility = View.INVISIBLE
         }
         // Starts fully transparent so the 200 ms fade-in, delayed by 200 ms, has something to
@@ -291,7 +291,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
                 requestContactsPermission()
             }
         })
-        b.show(requireActivity().supportFragmentManager, HelpBottomSheet.TAG)
+        b.show(requireActivity().supportFragmentManager, HelpBottomSheet.getTag())
     }
 
     private fun animateWelcomeSwipe() {
@@ -303,7 +303,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         animation.duration = 1000L
         animation.repeatCount = Animation.INFINITE
         animation.repeatMode = Animation.REVERSE
-        binding.welcomePageContent.welcomeView.startAnimation(animation)
+        binding.welcomePageContent.icon.startAnimation(animation)
     }
 
     override fun initViews() {
@@ -319,7 +319,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
                     super.onScrollStateChanged(recyclerView, newState)
                     // When scrolling settles, contacts are loaded only for the rows now on screen.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        viewModel.loadContactRange(
+                        viewModel.onVisibleRangeChanged(
                             lm.findFirstVisibleItemPosition(),
                             lm.findLastVisibleItemPosition()
                         )
@@ -331,7 +331,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
                     // RecyclerView also calls onScrolled after a layout pass. This runs the range
                     // load deferred by updateConversations once rows exist, then clears the flag.
                     if (scrollToTopPending) {
-                        viewModel.loadContactRange(
+                        viewModel.onVisibleRangeChanged(
                             lm.findFirstVisibleItemPosition(),
                             lm.findLastVisibleItemPosition()
                         )
@@ -341,7 +341,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
             })
         }
 
-        binding.welcomePageContent.recyclerView.apply {
+        binding.welcomePageContent.optionList.apply {
             // set adapter
             imagesAdapter = ImageCircleAdapter()
             adapter = imagesAdapter
@@ -401,7 +401,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         modal.arguments = b
         modal.setListener(object : DismissListener {
             override fun onDismiss() {
-                viewModel.reloadConversations(false)
+                viewModel.refreshConversations(false)
             }
         })
         modal.show(requireActivity().supportFragmentManager, "ConversationBottomSheet")
@@ -455,15 +455,15 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         } else requestContactsPermission()
     }
 
-    override fun onAudioToggleByStickyView(v: View) = viewModel.resumeAudioPlayback()
-    override fun onCloseItemClick(v: View) = viewModel.releaseAudio()
+    override fun onAudioToggleByStickyView(v: View) = viewModel.restoreAudioState()
+    override fun onCloseItemClick(v: View) = viewModel.unregisterAudio()
 
     /**
      * Every String posted on EventBus while started reaches the view model on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMessage(response: String) {
-        viewModel.handleMessage(response)
+        viewModel.handleServerEvent(response)
     }
 
     override fun onRequestPermissionsResult(
@@ -476,7 +476,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onSpeedItemClick(v: View) = viewModel.stopAudio()
+    override fun onSpeedItemClick(v: View) = viewModel.registerAudio()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -491,7 +491,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         pendingPermissionRequest = viewModel.autoRefresh.get()
 
         context?.let {
-            NetworkMonitor.getInstance().registerCallback(it)
+            NetworkMonitor.instance.registerCallback(it)
         }
         viewModel.setData(this)
     }
@@ -515,7 +515,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
                     requireActivity(), false, true, false, true, false
                 )
             )
-            R.id.action_saved_message -> viewModel.refreshContact()
+            R.id.action_saved_message -> viewModel.openOwnChat()
 
             R.id.action_add_contact -> openAddContact()
             R.id.action_send_report -> showSendBugReport()
@@ -535,7 +535,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     override fun onDestroy() {
         super.onDestroy()
-        NetworkMonitor.getInstance().unregisterCallback()
+        NetworkMonitor.instance.unregisterCallback()
         arguments?.clear()
     }
 
@@ -550,7 +550,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_lock -> {
-                viewModel.enableSync()
+                viewModel.resetContactStatuses()
                 launchPasscodeLock()
             }
             R.id.action_add_contact -> {
@@ -567,17 +567,17 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     override fun onPause() {
         super.onPause()
-        viewModel.reloadContacts()
-        viewModel.disableAutoRefresh()
+        viewModel.resetContactStatuses()
+        viewModel.stopAutoRefresh()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.reloadConversations(true)
+        viewModel.refreshConversations(true)
         val s = VoIPService.sharedInstance
         // The bottom loader shows only while a VoIPService instance exists and its call state is
         // not 15.
-        binding.bottomLoading = (s != null) && (s.getCurrentCallState() != 15)
+        binding.bottomLoading = (s != null) && (s.currentCallState != 15)
 
         // Observers are attached on each resume.
         observeViewModel()
@@ -590,15 +590,15 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
             // -1 means no row is laid out yet, for example just after new data. The range load
             // then waits for onScrolled.
             if (findFirstVisibleItemPosition() == -1) scrollToTopPending = true
-            else viewModel.loadContactRange(findFirstVisibleItemPosition(), findLastVisibleItemPosition())
+            else viewModel.onVisibleRangeChanged(findFirstVisibleItemPosition(), findLastVisibleItemPosition())
         }
     }
 
     private fun updatePlayPauseIcon(playing: Boolean?) {
         // Null is treated as not playing and shows the pause-to-play animation.
         val d = if (playing == true) playToPauseDrawable else pauseToPlayDrawable
-        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)
-            .findViewById<ImageView>(ResourceIds.playPauseButton).setImageDrawable(d)
+        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
+            .findViewById<ImageView>(ResourceIds.playPauseButton)!!.setImageDrawable(d)
         d?.start()
     }
 
@@ -614,8 +614,8 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         } else {
             ColorStateList.valueOf(activeColor)
         }
-        val v = binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)
-            .findViewById<TextView>(ResourceIds.speedLabel)
+        val v = binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
+            .findViewById<TextView>(ResourceIds.speedLabel)!!
         v.text = "${speed}x"
         v.setBackgroundTintList(c)
     }
@@ -626,7 +626,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     @AfterPermissionGranted(6)
     private fun readPhoneContacts() {
-        viewModel.refreshPhoneContacts()
+        viewModel.refreshContacts()
         (requireActivity().getApplication() as SyranoChatApp)
             .registerContactObserver()
     }
@@ -644,7 +644,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         viewModel.conversations.observe(this) {
             updateConversations(it)
         }
-        NetworkMonitor.getInstance().getNetworkState().observe(this) {
+        NetworkMonitor.instance.getNetworkState().observe(this) {
             onVoidEventReceived(it)
         }
         viewModel.rawEvents.observeEvent(this) {
@@ -696,7 +696,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun launchVoIPActivity(v: Any?) {
         val s = VoIPService.sharedInstance
         // The conversation id is null when no VoIPService instance exists.
-        val i = VoIPActivity.createIntent(requireContext(), s?.getActiveConversationId())
+        val i = VoIPActivity.createIntent(requireContext(), s?.activeConversationId)
         val p = PendingIntent.getActivity(
             requireContext(), 0, i,
             0
@@ -723,7 +723,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun updateProgress(percent: Int?) {
         // A null value leaves the progress bar unchanged.
         percent?.let {
-            binding.audioPlayer.progressBar.progress = it
+            binding.audioPlayer.uploadProgress.progress = it
         }
     }
 

@@ -126,9 +126,9 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
                 }
                 .flatMap {
                     val systemConversation = it
-                    if (systemConversation.isSystem) {
+                    if (systemConversation.verified == true) {
                         // system conversations get a generated preview text
-                        systemConversation.lastMsgPreview = BidiFormatter.getInstance().unicodeWrap(formatLastMessage(systemConversation.lastMsgId, systemConversation.lastMsgText))
+                        systemConversation.lastMsgPreview = BidiFormatter.getInstance().unicodeWrap(formatLastMessage(systemConversation.lastMsgPreview, systemConversation.lastMsgText))
                     }
 
                     Observable.just(it)
@@ -198,7 +198,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
                     break
 
                 val item = ContactsAndGroups(
-                    null, m.contactId, m.phone, m.visibleName
+                    null, m.contactId, m.contactPicture, m.visibleName
                 )
                 result.add(item)
                 count++
@@ -225,14 +225,14 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     }
 
     private fun loadContactShortInfo(l: Long?) {
-        val d = dataSource().getShortContact(l)
+        val d = dataSource().getShortContact(l!!)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe({ m ->
                     val o = findConversation(l)
                     // If the contact's conversation is not in the loaded list, the status is
                     // dropped.
                     if (o != null) {
-                        o.typingSubject = m!!.typing()
+                        o.typing = m!!.status.equals("online", true)
                     }
                 }, { e -> Timber.e(e) })
 
@@ -257,7 +257,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     private fun sendContactCommand(contactIds: List<String>) {
         val d = Single.fromCallable {
-            mMessageController.requestContactStatuses(contactIds)
+            mMessageController.setContactsToUpdateStatus(contactIds)
         }.subscribeOn(schedulerProvider.io())
             .subscribe { result -> val commandResult = result.commandResult }
 
@@ -280,7 +280,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         val registeredList = ContactManager.getInstance().formatContacts(list.toMutableList(), dataSource().defaultCountryCode)?: return
 
         if (registeredList!!.isNotEmpty()) {
-            val result = mMessageController.syncContacts(registeredList)
+            val result = mMessageController.loadPhoneContacts(registeredList)
 
             // The spinner is cleared once the blocking sync returns, whatever its result.
             refreshingContacts.set(false)
@@ -386,7 +386,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     fun restoreAudioState() {
         // With no audio service running, there is no state to restore.
         val instance = AudioService.getInstance() ?: return
-        audioHelper.restoreState(instance.getConversationId(), instance.currentMsgRowId, instance.getChatContactId(), instance.getChatGroupId())
+        audioHelper.sendAudioToggle(instance.getConversationId(), instance.currentMsgRowId, instance.getChatContactId(), instance.getChatGroupId())
     }
 
     fun dismiss() {
@@ -405,7 +405,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     fun openOwnChat() {
         // Does nothing until the active user is known.
         BaseViewModel.activeUser?.let {
-            val d = dataSource().getContactWithId(it.id)
+            val d = dataSource().getContactWithId(it.contactId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ m -> onContactUpdated(m) }, { e -> Timber.e(e) })
@@ -427,9 +427,9 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         val baseResponse = mGson.fromJson(response, BaseResponse::class.java)
         // commandType takes precedence, and eventType is used only when commandType is null.
         // Events not listed below are ignored.
-        var event = baseResponse.commandType
+        var event = baseResponse.command
         if (event == null) {
-            event = baseResponse.eventType
+            event = baseResponse.event
         }
         when (event) {
             ChatEvent.NEW_MESSAGE -> {
@@ -449,18 +449,18 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
             ChatEvent.READ_MESSAGE -> loadConversations(false)
             // A status change only updates the matching conversation's typing state, with no list
             // reload.
-            ChatEvent.CONTACT_STATUS -> loadContactShortInfo(mGson.fromJson(response, ContactEventResponse::class.java).data.contactId)
+            ChatEvent.CONTACT_STATUS -> loadContactShortInfo(mGson.fromJson(response, ContactEventResponse::class.java).params.contactId)
             else -> {
             }
         }
     }
 
-    override fun onItemSelected(item: ConversationTuple) {
+    override fun onItemAdded(item: ConversationTuple) {
         // Selection is delivered once as an event, while a click opens the conversation directly.
         itemSelectEvent.value = item
     }
 
-    override fun onItemClicked(item: ConversationTuple) {
+    override fun onItemRemoved(item: ConversationTuple) {
         data?.openConversation(item)
     }
 
@@ -477,7 +477,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     }
 
     fun registerAudio() {
-        audioHelper.register()
+        audioHelper.sendToggleForCurrentAudio()
     }
 
     fun refreshConversations(showLoading: Boolean) {
@@ -485,7 +485,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     }
 
     fun unregisterAudio() {
-        audioHelper.unregister()
+        audioHelper.stopAudioService()
     }
 
     fun refreshContacts() {

@@ -122,7 +122,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
     override fun showBackgroundPreview(drawableName: String) {
         val factory = BackgroundPreviewFragment.Companion
         FragmentUtils.replaceFragment(parentFragmentManager, factory.newInstance(drawableName),
-            R.id.contentFrame, factory.getFragmentTag())
+            R.id.contentFrame, factory.fragmentTag)
     }
 
     override fun getLayoutId2(): Int {
@@ -155,7 +155,7 @@ class ChatBackgroundFragment : BaseToolbarFragment<BaseToolbarBinding, ChatBackg
                         val factory = BackgroundPreviewFragment.Companion
                         // This throws if the editor returns RESULT_OK without extra_image_path.
                         FragmentUtils.replaceFragment(parentFragmentManager, factory.newInstance(imagePath!!),
-                            R.id.contentFrame, factory.getFragmentTag())
+                            R.id.contentFrame, factory.fragmentTag)
                     }
                 }
             }

@@ -255,7 +255,7 @@ class AddContactFragment :
         }
     }
 
-    private fun sendSmsInvite(phoneNumber : String) {
+    private fun sendSmsInvite(phoneNumber : String?) {
         val sendIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$phoneNumber"))
         sendIntent.putExtra("sms_body", getString(R.string.invite_user_text))
         activity?.let {
@@ -316,7 +316,7 @@ class AddContactFragment :
             }
         }
         viewModel.contactExistsEvent.observe(this) {
-            showInviteDialog(it)
+            it?.let { showInviteDialog(it) }
         }
         viewModel.finishEvent.observe(this){
             // Without contact permission, loading waits for the dialog and

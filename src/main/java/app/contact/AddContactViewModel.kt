@@ -58,7 +58,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun lookupContact(contactId: String): UICommandResult {
-		return messageController.addContactsByIds(listOf(contactId))
+		return messageController.invitePhoneContacts(listOf(contactId))
 	}
 
 	private fun hideLoading() {
@@ -95,7 +95,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 		loading.set(true)
 		// The formatted number is used for phone-book checks. The dash-joined form is used for
 		// remote calls and navigation, and matches what setNames splits.
-		val formatted: String = PhoneFormatter.formatPhoneNumber(getSelectedCountryCode(), phone)
+		val formatted: String = PhoneFormatter.formatPhoneNumber(PhoneFormatter.joinPhoneParts(getSelectedCountryCode(), phone), getSelectedCountryCode() ?: "")
 		val csv: String = PhoneFormatter.joinWithDash(getSelectedCountryCode(), phone)
 		val manager: ContactManager? = ContactManager.getInstance()
 		if (manager == null) {
@@ -318,7 +318,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun addContactRemote(phone: String): UICommandResult {
-		return messageController.registerUser(phone, firstName.get())
+		return messageController.addContact(phone, firstName.get())
 	}
 
 	private fun hideProgress() {
@@ -350,7 +350,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 		}
 		// An empty formatted list skips both the invite and the registration.
 		if (nicePhones.size > 0) {
-			messageController.invitePhoneContacts(nicePhones)
+			messageController.loadPhoneContacts(nicePhones)
 			addContactByPhone(phone)
 		}
 	}

@@ -249,7 +249,7 @@ class ContactListViewModel(
     val baseResponse = mGson.fromJson(response, BaseResponse::class.java)
     // The event field wins, and fallbackEvent is read only when event is null; other events are
     // ignored.
-    val e = if (baseResponse.event != null) baseResponse.event else baseResponse.fallbackEvent
+    val e = if (baseResponse.event != null) baseResponse.event else baseResponse.command
     when (e) {
       ChatEvent.CONTACT_STATUS -> loadContacts()
       // Handler() binds to the calling thread's Looper, so this must be called on a thread that

@@ -351,12 +351,12 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
         /**
          * These helpers take the fragment explicitly and only forward to its private methods.
          */
-        private fun onAddContactRequested(fragment: ContactsFragment, void: Void) {
+        private fun onAddContactRequested(fragment: ContactsFragment, void: Void?) {
             fragment.viewModel2.dismissEvent.call()
         }
 
-        private fun onLoadingChanged(fragment: ContactsFragment, it: Boolean) {
-            fragment.setLoadingVisible(it)
+        private fun onLoadingChanged(fragment: ContactsFragment, it: Boolean?) {
+            fragment.setLoadingVisible(it == true)
         }
 
         private fun onContactsChanged(fragment: ContactsFragment, contacts: List<ContactSection<ContactTuple>>) {
@@ -383,11 +383,11 @@ class ContactsFragment : BaseToolbarFragment<ContactBinding, ContactListViewMode
             ToastUtils.show(view, fragment.getString(it))
         }
 
-        private fun onNewChatRequested(fragment: ContactsFragment, void: Void) {
+        private fun onNewChatRequested(fragment: ContactsFragment, void: Void?) {
             fragment.viewModel2.refreshEvent.call()
         }
 
-        private fun onNewGroupRequested(fragment: ContactsFragment, void: Void) {
+        private fun onNewGroupRequested(fragment: ContactsFragment, void: Void?) {
             fragment.viewModel2.retryEvent.call()
         }
     }

@@ -56,7 +56,7 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
             Handler().postDelayed(Runnable { onDelayedPermissionCheck() }, 1500)
         }
         conversationAdapter = ConversationAdapter(viewModel, true)
-        val listView = binding.conversationRV
+        val listView = binding.listView
         listView.setHasFixedSize(true)
         listView.layoutManager = LinearLayoutManager(context)
         listView.adapter = conversationAdapter
@@ -152,7 +152,7 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
             // Without shared content the chat opens directly; with it, result code 10001 lets
             // onActivityResult clear the back stack on return.
             if (viewModel.getSharedData() == null) {
-                launchChat(intent)
+                startActivity(intent)
             } else {
                 startActivityForResult(intent, 10001)
             }

@@ -78,7 +78,7 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
             setModel((app.chat2.ShareContact) variable);
         }
         else if (80 == variableId) {
-            setViewModel((app.sharecontact.ShareContactViewModel) variable);
+            setViewModel((app.share.ShareContactViewModel) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable app.sharecontact.ShareContactViewModel ViewModel) {
+    public void setViewModel(@Nullable app.share.ShareContactViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -155,7 +155,7 @@ public class AvatarContentBinding extends ShareContactCellBinding implements app
         // Model
         app.chat2.ShareContact Model = model;
         // viewModel
-        app.sharecontact.ShareContactViewModel viewModel = this.viewModel;
+        app.share.ShareContactViewModel viewModel = this.viewModel;
 
 
         // Fields are copied to locals once. A null view model makes the click a no-op; the model

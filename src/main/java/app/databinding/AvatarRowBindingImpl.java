@@ -143,8 +143,8 @@ public class AvatarRowBindingImpl extends AvatarRowBinding
                 if (data != null) {
                     // read data.name
                     dataName = data.getName();
-                    // read data.id
-                    dataId = data.getId();
+                    // read data.photo
+                    dataId = data.getPhoto();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

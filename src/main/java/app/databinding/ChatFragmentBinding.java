@@ -992,10 +992,10 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             this.backgroundImage.setVisibility(backgroundImageVisibility);
         }
         if ((dirtyFlags & 0x10000020L) != 0L) {
-            this.header.setAudioListener(userModel);
+            this.header.setUploadViewModel(userModel);
         }
         if ((dirtyFlags & 0x10000050L) != 0L) {
-            this.header.setItem(callStatus);
+            this.header.setUploadItem(callStatus);
         }
         if ((dirtyFlags & 0x18700002L) != 0L) {
             this.attachButton.setVisibility(attachButtonVisibility);
@@ -1003,7 +1003,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
         if ((dirtyFlags & 0x12000005L) != 0L) {
             // The avatar rebinds when the chat model, the contact object or its avatar/name/online
             // property changes.
-            ViewBindingAdapters.bindAvatar(this.avatarView, displayName, avatarUrl, contactOnline);
+            ViewBindingAdapters.setAvatar(this.avatarView, displayName, avatarUrl, contactOnline);
         }
         if ((dirtyFlags & 0x10100002L) != 0L) {
             this.replyContainer.setVisibility(ViewBindingAdapters.toVisibility(replyVisible));
@@ -1021,7 +1021,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
             this.galleryIcon.setVisibility(galleryIconVisibility);
         }
         if ((dirtyFlags & 0x10004002L) != 0L) {
-            ViewBindingAdapters.bindModeIcon(this.fileIcon, chatMode);
+            ViewBindingAdapters.setActionIcon(this.fileIcon, chatMode);
         }
         if ((dirtyFlags & 0x14000004L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, contactStatus);

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
-import app.session.Session;
+import app.base.BaseViewModel;
 
 /**
  * Binds one chat message row. Each bit of mDirtyFlags marks one changed input: 0x1 message
@@ -316,7 +316,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
         long dirtyUser = dirtyFlags & 0x203L;
         boolean senderIsUser;
         if (dirtyUser != 0) {
-            app.chat2.Contact user = Session.Companion.getCurrentUser();
+            app.chat2.Contact user = BaseViewModel.Companion.getCurrentUser();
             updateRegistration(1, user);
             // With no user, userId is null and a non-null sender id never equals it.
             java.lang.Long userId = user != null ? user.getContactId() : null;
@@ -375,7 +375,7 @@ public class ChatMessageBinding2 extends ProgressItemBinding2 implements ClickHa
             ViewBindingAdapters.setCompletedVisibility(this.imageView, messageTransferState, messageProgress, messageForwardedForButton, messageDownloaded);
         }
         if (dirtyUser != 0) {
-            ViewBindingAdapters.setStatusText(this.detailText, messageDownloadedForSender, senderIsUser);
+            ViewBindingAdapters.setHighlighted(this.detailText, messageDownloadedForSender, senderIsUser);
         }
         if (dirtyMessageFile != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, messageFileName);

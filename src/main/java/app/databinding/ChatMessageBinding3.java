@@ -313,7 +313,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
         }
         if ((dirtyFlags & 0x8dL) != 0) {
             ViewBindingAdapters.setVisibilityGone(this.title, titleVisible);
-            ViewBindingAdapters.bindAvatarVisibility(this.avatar, chatHandlerIsMultiParty, messageShowSender);
+            ViewBindingAdapters.setAvatarVisibility(this.avatar, chatHandlerIsMultiParty, messageShowSender);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Listeners are attached on a full rebind only. They read the current handler and
@@ -335,7 +335,7 @@ public class ChatMessageBinding3 extends ProfileHeaderBinding4 implements
             ViewBindingAdapters.setCompletedVisibility(this.icon, messageTransferState, messageTransferProgress, messageForwarded, messageFileDeleted);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.header.setChatHandler(chatHandler);
+            this.header.setViewModel(chatHandler);
         }
         // Runs on every pass, after setMessage and setChatHandler above, so the preview binds the
         // values just passed to it.

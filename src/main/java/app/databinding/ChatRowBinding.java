@@ -306,7 +306,7 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
         }
         if (highlightFlags != 0) {
             ViewBindingAdapters.setHighlighted(this.nameText, highlighted);
-            ViewBindingAdapters.setAvatarSelection(this.avatarView, selectionMode, showBubble);
+            ViewBindingAdapters.setHighlighted(this.avatarView, selectionMode, showBubble);
         }
         if ((0x100L & dirtyFlags) != 0) {
             // The listeners and thumbnail clipping are set once per full rebind. On a click, the

@@ -71,9 +71,9 @@ public class ContactFieldBinding extends ImageTextBinding3 implements ContactCli
             SettingType type;
             int icon;
             if (item != null) {
-                value = item.getValue();
+                value = item.getTitle();
                 type = item.getType();
-                icon = item.getIcon();
+                icon = item.getDrawable();
             } else {
                 value = null;
                 type = null;

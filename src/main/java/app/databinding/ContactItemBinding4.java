@@ -207,8 +207,8 @@ public class ContactItemBinding4 extends AvatarTitleBinding implements ClickHand
         if ((dirtyFlags & 0xf9L) != 0) {
                 // 0xb1 is full rebind, model replaced or fields 36 and 55.
                 if ((dirtyFlags & 0xb1L) != 0 && model != null) {
-                    contactOwner = model.isOwner();
-                    contactAppIconVisible = model.isAppIconVisible();
+                    contactOwner = model.getLocal();
+                    contactAppIconVisible = model.getOnline();
                 } else {
                     contactOwner = false;
                     contactAppIconVisible = false;

@@ -150,7 +150,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
 
                 if (viewModel != null) {
                     // read viewModel.flag
-                    viewModelFlag = viewModel.getFlag();
+                    viewModelFlag = viewModel.getContactsLoading();
                 }
                 // Registers before reading, so later changes to this observable reach
                 // onFieldChange. Passing null drops the old registration.
@@ -167,7 +167,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
 
                 if (viewModel != null) {
                     // read viewModel.busy
-                    viewModelBusy = viewModel.getBusy();
+                    viewModelBusy = viewModel.getAddMembersLoading();
                 }
                 updateRegistration(2, viewModelBusy);
 
@@ -242,7 +242,7 @@ public class ContactListBinding2 extends ListScreenBinding2 implements ClickHand
 
 
 
-            viewModel.onEmptyIconClick();
+            viewModel.addMembers();
         }
     }
     // dirty flag

@@ -510,7 +510,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
         boolean contactStateJavaLangObjectNull = ((contactState) != (null)); // contactStateJavaLangObjectNull
 
         if (contactStateJavaLangObjectNull) {
-                contactState.requestContactName(viewModel);
+                contactState.openOrInviteContact(viewModel);
         }
 
         break;
@@ -555,7 +555,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
         boolean contactStateJavaLangObjectNull = ((contactState) != (null)); // contactStateJavaLangObjectNull
 
         if (contactStateJavaLangObjectNull) {
-                contactState.openContactProfile(viewModel);
+                contactState.openContactProfile();
         }
 
         break;
@@ -583,7 +583,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
         boolean contactStateJavaLangObjectNull = ((contactState) != (null)); // contactStateJavaLangObjectNull
 
         if (contactStateJavaLangObjectNull) {
-                contactState.toggleBlock();
+                contactState.toggleBlock(viewModel);
         }
 
         break;
@@ -602,7 +602,7 @@ public class ContactProfileBinding extends SettingsScreenBinding implements Clic
             if (viewModelNotNull) {
                 // This case needs both contactState and viewModel, since it reads two values from
                 // viewModel.
-                contactState.navigateToChat(viewModel.getLastSeenTimestamp(), viewModel.getContactId());
+                contactState.onBackChatClicked(viewModel.getContactId(), viewModel.getLastSeenTimestamp());
             }
         }
 

@@ -73,7 +73,7 @@ public class ContactRowBinding3 extends AvatarBinding2 implements ClickHandler.L
         String imageUrl;
         if (avatarFlags != 0L && contact != null) {
             name = contact.getName();
-            imageUrl = contact.getImageUrl();
+            imageUrl = contact.getEmail();
         } else {
             imageUrl = null;
             name = null;
@@ -148,7 +148,7 @@ public class ContactRowBinding3 extends AvatarBinding2 implements ClickHandler.L
         ContactPresence contact = mUser;
         BlockedUsersViewModel viewModel = mInfo;
         if (viewModel != null) {
-            viewModel.onContactClicked(contact);
+            viewModel.onContactSelected(contact);
         }
     }
 

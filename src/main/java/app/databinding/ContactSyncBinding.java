@@ -384,7 +384,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
 
 
 
-                    optionsModel.onSyncClick();
+                    optionsModel.refreshContacts();
                 }
                 break;
             }
@@ -402,7 +402,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
 
 
 
-                    optionsModel.onRetryClick();
+                    optionsModel.retryContactRegistration();
                 }
                 break;
             }

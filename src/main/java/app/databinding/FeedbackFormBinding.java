@@ -93,7 +93,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
 
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
-                ObservableField<String> emailText = viewModel.getEmailText();
+                ObservableField<String> emailText = viewModel.getEmailField();
 
                 boolean emailNotNull = emailText != null;
                 if (emailNotNull) {
@@ -115,7 +115,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
 
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
-                ObservableField<String> feedbackText = viewModel.getFeedbackText();
+                ObservableField<String> feedbackText = viewModel.getFeedbackField();
 
                 boolean feedbackNotNull = feedbackText != null;
                 if (feedbackNotNull) {
@@ -202,7 +202,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
             if ((dirtyFlags & 97L) != 0) {
 
                     // read viewModel.sendingState
-                    ObservableBoolean observableSendingState = viewModel != null ? viewModel.getSendingState() : null;
+                    ObservableBoolean observableSendingState = viewModel != null ? viewModel.getLoading() : null;
                     updateRegistration(0, observableSendingState);
 
 
@@ -219,7 +219,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
             if ((dirtyFlags & 98L) != 0) {
 
                     // read viewModel.feedbackText
-                    ObservableField<String> observableFeedbackText = viewModel != null ? viewModel.getFeedbackText() : null;
+                    ObservableField<String> observableFeedbackText = viewModel != null ? viewModel.getFeedbackField() : null;
                     updateRegistration(1, observableFeedbackText);
 
 
@@ -245,7 +245,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
             if ((dirtyFlags & 104L) != 0) {
 
                     // read viewModel.emailText
-                    ObservableField<String> observableEmailText = viewModel != null ? viewModel.getEmailText() : null;
+                    ObservableField<String> observableEmailText = viewModel != null ? viewModel.getEmailField() : null;
                     updateRegistration(3, observableEmailText);
 
 
@@ -403,7 +403,7 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull)  {
 
-            viewModel.invokeSubmit();
+            viewModel.submitReport();
         }
     }
 

@@ -290,7 +290,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 		if ((dirtyFlags & 0x203L) != 0) {
 			// Each pass registers whichever contact is current at local field 1, so a change on
 			// that contact sets 0x2 and reruns this block.
-			Contact selected = BaseViewModel.getCurrentContact().get();
+			Contact selected = BaseViewModel.getCurrentContact();
 			updateRegistration(1, selected);
 			java.lang.Long selectedId = selected != null ? selected.getContactId() : null;
 			// the row state depends on whether the sender is the currently selected contact

@@ -300,7 +300,7 @@ public class ForwardedMessageBinding5 extends BaseCardBinding {
         if ((dirtyFlags & 0x103L) != 0) {
             // The bits of 0x103 are a subset of 0x133, so sentByCurrentUser has always been
             // computed when this runs.
-            ViewBindingAdapters.bindContentLayout(this.mContentLayout, messageFileDeleted, sentByCurrentUser);
+            ViewBindingAdapters.setHighlighted(this.mContentLayout, messageFileDeleted, sentByCurrentUser);
         }
     }
 }

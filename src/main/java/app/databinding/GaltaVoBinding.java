@@ -231,7 +231,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);
         if (optionsListenerJavaLangObjectNull) {
-          optionsListener.clearChat(cardState);
+          optionsListener.requestClearHistory(cardState);
         }
         break;
       }
@@ -245,7 +245,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);
         if (optionsListenerJavaLangObjectNull) {
-          optionsListener.leaveOrDelete(cardState);
+          optionsListener.requestDelete(cardState);
         }
         break;
       }
@@ -259,7 +259,7 @@ public class GaltaVoBinding extends BaseItemBinding2 implements ClickHandler.Lis
 
         optionsListenerJavaLangObjectNull = (optionsListener) != (null);
         if (optionsListenerJavaLangObjectNull) {
-          optionsListener.togglePin(cardState);
+          optionsListener.togglePinned(cardState);
         }
         break;
       }

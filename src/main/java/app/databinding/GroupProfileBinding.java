@@ -202,7 +202,7 @@ public class GroupProfileBinding extends ProgressListBinding2  {
 
 		if((dirtyFlags & 0x19L) != 0) {
 			if (viewModel != null) {
-				viewModelLoading = viewModel.getLoading();
+				viewModelLoading = viewModel.getProgressVisibility();
 			} 
 			// Registering again on every pass follows the current view model's flag in place of
 			// the old one. A null view model or null flag leaves the progress bar hidden.

@@ -109,7 +109,7 @@ public class InviteContactsBindingImpl extends BaseContactSyncBinding implements
             if ((dirtyFlags & 0xdL) != 0) {
                 androidx.databinding.ObservableBoolean inviteObservable;
                 if (viewModel != null) {
-                    inviteObservable = viewModel.getInviteObservable();
+                    inviteObservable = viewModel.getInvitedContactsMode();
                 } else {
                     inviteObservable = null;
                 }
@@ -127,7 +127,7 @@ public class InviteContactsBindingImpl extends BaseContactSyncBinding implements
             // 0xe is 0x2 | 0x4 | 0x8, the contacts counterpart of 0xd.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    contactsObservable = viewModel.getContactsObservable();
+                    contactsObservable = viewModel.getNoActiveGroups();
                 }
                 updateRegistration(1, contactsObservable);
                 if (contactsObservable != null) {

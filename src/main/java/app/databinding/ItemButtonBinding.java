@@ -153,7 +153,7 @@ public class ItemButtonBinding extends AttachBottomSheetItemBinding implements C
         // null.
         attachModel1 = (attachModel != null);
         if (attachModel1) {
-            attachModel.onItemClick(chatModel);
+            attachModel.onMenuItemClicked(chatModel);
         }
     }
     // dirty flag

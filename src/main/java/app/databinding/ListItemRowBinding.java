@@ -133,7 +133,7 @@ public class ListItemRowBinding extends TitleSubtitleBinding implements ClickHan
                 // read presenter.nameResId
                 presenterNameResId = presenter.getNameResId();
                 // read presenter.selected
-                presenterSelected = presenter.isSelected();
+                presenterSelected = presenter.getSelected();
             }
 
 

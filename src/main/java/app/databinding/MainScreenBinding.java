@@ -247,7 +247,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
             ObservableBoolean mainViewModelEmptyValue1;
             if (mainViewModel != null) {
                 // read mainViewModel.emptyPlaceHolder
-                mainViewModelEmptyValue1 = mainViewModel.getEmptyPlaceHolder();
+                mainViewModelEmptyValue1 = mainViewModel.getLoading();
             } else {
                 mainViewModelEmptyValue1 = null;
             }
@@ -465,7 +465,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
                 mainViewModelJavaLangObjectNull = (mainViewModel) != (null);
                 if (mainViewModelJavaLangObjectNull) {
                     // mainViewModel.clearReset()
-                    mainViewModel.clearReset();
+                    mainViewModel.clearResetEvent();
                 }
                 return;
             }
@@ -478,7 +478,7 @@ public class MainScreenBinding extends MainScreenBindingBase implements
                 mainViewModelJavaLangObjectNull = (mainViewModel) != (null);
                 if (mainViewModelJavaLangObjectNull) {
                     // mainViewModel.triggerDismiss()
-                    mainViewModel.triggerDismiss();
+                    mainViewModel.dismiss();
                 }
                 return;
             }

@@ -95,11 +95,11 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
                 fileName = item.getFileName();
                 // isImage is set from isVideo(). When it is true, videoView is shown and
                 // bigImageView is hidden.
-                isImage = item.isVideo();
-                fileExists = item.isFileExists();
-                videoFile = item.getFile();
+                isImage = item.isImageFile();
+                fileExists = item.getFileExists();
+                videoFile = item.getFullPath();
                 filePreview = item.getFilePreview();
-                available = item.isAvailable();
+                available = item.isDownloaded();
             }
 
             videoFileGet = !isImage;

@@ -279,7 +279,7 @@ public class MessageBodyBinding extends ProfileHeaderBinding2 implements ClickHa
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // Passed on when the controller changes or on a full rebind (mask 0x14).
-            this.actionBar.setPlaybackController(playerModel);
+            this.actionBar.setViewModel(playerModel);
         }
         // Runs the include's pending bindings in this same pass, after its variables were set
         // above.

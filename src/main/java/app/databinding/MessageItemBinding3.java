@@ -425,7 +425,7 @@ public class MessageItemBinding3 extends ContactMessageItemBinding implements Cl
         this.dirtyFlags = -1;
         this.titleText.setTag(null);
         this.avatarView.setTag(null);
-        this.rootLayout.setTag(null);
+        super.rootLayout.setTag(null);
         this.actionButton.setTag(null);
         this.progressView.setTag(null);
         this.nameText.setTag(null);

@@ -327,7 +327,7 @@ public class MessageItemBinding5 extends MediaItemBinding {
             ViewBindingAdapters.loadImageWithFallback(this.typeIcon, cropPath, thumbPath, animFile);
         }
         if ((dirtyFlags & 0x403L) != 0) {
-            ViewBindingAdapters.setMultiSelectedItemBackground(this.mboundView6, multiSelectMode, isSender);
+            ViewBindingAdapters.setHighlighted(this.mboundView6, multiSelectMode, isSender);
         }
         if ((dirtyFlags & 0x408L) != 0) {
             this.mediaInfo.setListener(preferences);

@@ -102,7 +102,7 @@ public class NestedRecyclerBinding extends SearchResultsBinding {
         ContactSection group = this.listModel;
         // A null group leaves the title null, so the text view is cleared.
         if ((j & 3) != 0 && group != null) {
-            title = group.getName();
+            title = group.getTitle();
         }
         if ((j & 3) != 0) {
             TextViewBindingAdapter.setText(this.emptyText, title);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.account.AccountStore;
+import app.base.BaseViewModel;
 import app.binding.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.callback.ProgressCallbackImpl;
@@ -299,7 +299,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
         long ownerFlags = dirtyFlags & 0x803L;
         boolean isOwnMessage;
         if (ownerFlags != 0) {
-            Contact currentContact = AccountStore.Companion.getCurrentContact();
+            Contact currentContact = BaseViewModel.Companion.getCurrentContact();
             // Observing slot 1 means a change to the current contact sets 0x2 and reruns this
             // ownership check.
             updateRegistration(1, currentContact);
@@ -358,7 +358,7 @@ public class OutgoingVoiceBinding extends AudioPlayerBinding2 implements Progres
             this.seekHandler.setContact(message);
         }
         if (viewModelFlags != 0) {
-            this.seekHandler.setViewModel(audioViewModel);
+            this.seekHandler.setListener(audioViewModel);
         }
         // Binds the included layout last, so it sees the message and view model set above.
         executeBindingsOn(seekHandler);

@@ -10,10 +10,10 @@ import androidx.databinding.ObservableBoolean;
 import com.syrano.nativechat.R;
 
 import app.binding.ViewBindingAdapters;
-import app.blockedusers.BusyView;
+import app.blockedusers.BlockedUsersViewModel;
 
 /**
- * Binds a BusyView's emptyState to which of recyclerView and emptyText is visible. Dirty bits: 0x1
+ * Binds a BlockedUsersViewModel's emptyState to which of recyclerView and emptyText is visible. Dirty bits: 0x1
  * emptyState changed, 0x2 view model replaced, 0x4 full rebind.
  */
 public class PageHeaderBinding extends PageHeaderBindingBase {
@@ -57,7 +57,7 @@ public class PageHeaderBinding extends PageHeaderBindingBase {
     }
 
     // field setters
-    public void setViewModel(BusyView viewModel) {
+    public void setViewModel(BlockedUsersViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -80,7 +80,7 @@ public class PageHeaderBinding extends PageHeaderBindingBase {
             this.dirtyFlags = 0;
         }
         ObservableBoolean backingValue = null;
-        BusyView viewModel = this.viewModel;
+        BlockedUsersViewModel viewModel = this.viewModel;
         boolean showEmpty = false;
         boolean showList = false;
 
@@ -155,7 +155,7 @@ public class PageHeaderBinding extends PageHeaderBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (80 == variableId) {
-            setViewModel((BusyView) variable);
+            setViewModel((BlockedUsersViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.blockedusers.BusyView;
+import app.blockedusers.BlockedUsersViewModel;
 
 /**
  * Views and variable of a toolbar screen with a list and its empty text (blocked_user_view).
@@ -28,7 +28,7 @@ public abstract class PageHeaderBindingBase extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     // variables
-    protected BusyView viewModel;
+    protected BlockedUsersViewModel viewModel;
 
     protected PageHeaderBindingBase(Object bindingComponent, View root, int localFieldCount,
             AppBarLayout appBarLayout, RecyclerView recyclerView, TextView emptyText, TextView title,

@@ -133,7 +133,7 @@ public class PasscodeBinding extends ProfileSectionBinding {
         if (stateFlags != 0) {
                 // read State
                 if (vm != null) {
-                    stateValue = vm.getLockedState();
+                    stateValue = vm.getLockedOut();
                 }
                 // Registers again on every pass, so a different state object from the view model
                 // is followed. Registering null stops observing the previous one.

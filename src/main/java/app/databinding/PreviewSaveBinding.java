@@ -124,7 +124,7 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
         if ((dirtyFlags & 0xeL) != 0) {
             if (presenter != null) {
                 // read presenter.isSaving
-                loadingValue = presenter.getIsSaving();
+                loadingValue = presenter.getLoading();
             }
             // Registered even when null so the flag of a replaced presenter stops being observed.
             updateRegistration(1, loadingValue);

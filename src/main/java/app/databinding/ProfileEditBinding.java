@@ -45,7 +45,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
             String emailFieldValue = TextViewBindingAdapter.getTextString(emailInput);
             AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
-                ObservableField<String> loginModelEmailField = loginModel.getEmailField();
+                ObservableField<String> loginModelEmailField = loginModel.getCountryCode();
                 if (loginModelEmailField != null) {
                     loginModelEmailField.set(emailFieldValue);
                 }
@@ -58,7 +58,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
             String errorsValue = TextViewBindingAdapter.getTextString(errorText);
             AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
-                ObservableField<String> loginModelErrorsValue = loginModel.getErrorsField();
+                ObservableField<String> loginModelErrorsValue = loginModel.getInitials();
                 if (loginModelErrorsValue != null) {
                     loginModelErrorsValue.set(errorsValue);
                 }
@@ -71,7 +71,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
             String codeFieldValue = TextViewBindingAdapter.getTextString(codeInput);
             AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
-                ObservableField<String> loginModelCodeField = loginModel.getCodeField();
+                ObservableField<String> loginModelCodeField = loginModel.getFirstName();
                 if (loginModelCodeField != null) {
                     loginModelCodeField.set(codeFieldValue);
                 }
@@ -84,7 +84,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
             String confirmFieldValue = TextViewBindingAdapter.getTextString(confirmInput);
             AddContactViewModel loginModel = ProfileEditBinding.this.loginModel;
             if (loginModel != null) {
-                ObservableField<String> loginModelConfirmField = loginModel.getConfirmField();
+                ObservableField<String> loginModelConfirmField = loginModel.getPhoneNumber();
                 if (loginModelConfirmField != null) {
                     loginModelConfirmField.set(confirmFieldValue);
                 }
@@ -283,7 +283,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
                         ObservableBoolean vmIsloading = null;
                         if (viewModel != null) {
                             // read vm.isloading
-                            vmIsloading = viewModel.isLoading();
+                            vmIsloading = viewModel.getLoading();
                         }
                         // Registering null removes the observer that was left from a previous view
                         // model.
@@ -302,7 +302,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
                         ObservableField<String> vmCodeField = null;
                         if (viewModel != null) {
                             // read vm.codeField
-                            vmCodeField = viewModel.getCodeField();
+                            vmCodeField = viewModel.getFirstName();
                         }
                         updateRegistration(1, vmCodeField);
 
@@ -316,7 +316,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
                         ObservableField<String> vmEmailField = null;
                         if (viewModel != null) {
                             // read vm.emailField
-                            vmEmailField = viewModel.getEmailField();
+                            vmEmailField = viewModel.getCountryCode();
                         }
                         updateRegistration(2, vmEmailField);
 
@@ -330,7 +330,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
                         ObservableField<String> vmConfirmField = null;
                         if (viewModel != null) {
                             // read vm.confirmField
-                            vmConfirmField = viewModel.getConfirmField();
+                            vmConfirmField = viewModel.getPhoneNumber();
                         }
                         updateRegistration(3, vmConfirmField);
 
@@ -344,7 +344,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
                         ObservableField<String> vmErrorsField = null;
                         if (viewModel != null) {
                             // read vm.errorsField
-                            vmErrorsField = viewModel.getErrorsField();
+                            vmErrorsField = viewModel.getInitials();
                         }
                         updateRegistration(4, vmErrorsField);
 

@@ -208,7 +208,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements callback.
             if ((dirty & 0x33L) != 0) {
                 ObservableBoolean chatViewModelSearching = null;
                 if (ChatViewModel != null) {
-                    chatViewModelSearching = ChatViewModel.getSearching();
+                    chatViewModelSearching = ChatViewModel.getEmptyState();
                 }
                 updateRegistration(0, chatViewModelSearching);
                 if (chatViewModelSearching != null) {

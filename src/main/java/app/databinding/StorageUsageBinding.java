@@ -206,8 +206,8 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1dL) != 0) {
                 if (viewModel != null) {
-                    viewModelPercent = viewModel.getPercent();
-                    viewModelDetailText = viewModel.getDetailText();
+                    viewModelPercent = viewModel.getStorageProgress();
+                    viewModelDetailText = viewModel.getStorageLabel();
                 }
                 // Registered even when null, which stops listening to the observables of a
                 // replaced view model.
@@ -234,7 +234,7 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    viewModelUsage = viewModel.getUsage();
+                    viewModelUsage = viewModel.getStorageBytes();
                 }
                 updateRegistration(1, viewModelUsage);
 
@@ -268,7 +268,7 @@ public class StorageUsageBinding extends ToolbarLayoutBinding2 implements ClickH
         // A click with no view model is ignored.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onUsageClick();
+            viewModel.refreshView();
         }
     }
 }

@@ -239,7 +239,7 @@ public class TextMessageBinding extends ChatItemBinding8 implements ClickHandler
         if (fileFlags != 0) {
             TextViewBindingAdapter.setText(this.titleText, authorName);
             ViewBindingAdapters.setColorFromHash(this.titleText, authorName);
-            ViewBindingAdapters.bindAvatar(this.avatarView, authorName, authorPicture, pinned);
+            ViewBindingAdapters.setAvatar(this.avatarView, authorName, authorPicture, pinned);
             TextViewBindingAdapter.setText(this.nameText, fileName);
             ViewBindingAdapters.setFormattedValueText(this.countText, fileSize);
             TextViewBindingAdapter.setText(this.subtitleText, upBodyAuthorName);

@@ -62,7 +62,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
                 // When the view model or its field is null, the change in the view is dropped and
                 // nothing is written back.
                 if (isVmPresent) {
-                    ObservableBoolean verify = vm.getChecked();
+                    ObservableBoolean verify = vm.getAutoVerify();
                     boolean isbvPresent = verify != null;
                     if (isbvPresent) {
                         verify.set(checked);
@@ -78,7 +78,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
                 PhoneVerificationViewModel vm = viewModel;
                 boolean isVmPresent = vm != null;
                 if (isVmPresent) {
-                    ObservableField<String> vCode = vm.getInputText();
+                    ObservableField<String> vCode = vm.getPhoneText();
                     boolean isCodePresent = vCode != null;
                     if (isCodePresent) {
                         vCode.set(code);
@@ -199,7 +199,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
             // 0x1a is checked 0x2, view model 0x8 and initial bind 0x10.
             boolean vmBits2 = (dirtyFlags & 0x1aL) != 0;
             if (vmBits2) {
-                viewModelChecked = vm != null? vm.getChecked(): null;
+                viewModelChecked = vm != null? vm.getAutoVerify(): null;
                 updateRegistration(1, viewModelChecked);
                 viewModelCheckedGet = viewModelChecked != null ? viewModelChecked.get() : false;
             }
@@ -207,7 +207,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
             // 0x1c is input text 0x4, view model 0x8 and initial bind 0x10.
             boolean vmBits3 = (dirtyFlags & 0x1cL) != 0;
             if (vmBits3) {
-                viewModelCode = vm != null? vm.getInputText(): null;
+                viewModelCode = vm != null? vm.getPhoneText(): null;
                 updateRegistration(2, viewModelCode);
                 viewModelCodeGet = viewModelCode != null ? viewModelCode.get() : null;
             }
@@ -319,7 +319,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
                         if (inpPresent) {
                             inp = titleEdit.getText();
                             String x = inp.toString();
-                            vm.submitCode(x);
+                            vm.validateAndSubmit(x);
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public class VerifyCodeBinding extends ToolbarFormBinding implements ClickHandle
                 vm = viewModel;
                 vmPresent = vm != null;
                 if (vmPresent) {
-                    vm.onInputClick();
+                    vm.clearNavigation();
                 }
             }
         }

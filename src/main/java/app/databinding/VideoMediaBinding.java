@@ -19,11 +19,11 @@ public abstract class VideoMediaBinding extends ViewDataBinding {
     // views
     @NonNull
     public final ConstraintLayout rootLayout;
-    @Nullable
+    @NonNull
     public final BigImageView bigImageView;
-    @Nullable
+    @NonNull
     public final ImageView imageView;
-    @Nullable
+    @NonNull
     public final CustomVideoView videoView;
     // variables
     protected AudioViewModel mediaModel;

@@ -457,7 +457,7 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
         }
 
         if ((dirtyFlags & 4100L) != 0L) {
-            this.controls.setConversation(status);
+            this.controls.setViewModel(status);
         }
 
         // The included layout is flushed at the end of every pass, even when no local bit was

@@ -16,7 +16,7 @@ import app.chat2.Contact;
 import app.chat2.MessageTuple;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.session.SessionManager;
+import app.base.BaseViewModel;
 import chat2.ChatViewModel;
 
 /**
@@ -286,7 +286,7 @@ public class VoiceMessageBinding2 extends AudioPlayerBinding implements app.call
         if (dirtyAuthor != 0) {
             // Slot 1 follows whichever user is current at bind time. Registering replaces the
             // listener on any earlier user.
-            Contact au = SessionManager.Companion.getCurrentUser();
+            Contact au = BaseViewModel.Companion.getCurrentUser();
             updateRegistration(1, au);
             java.lang.Long auId = au != null ? au.getContactId() : null;
             // A null author id never matches. A null current-user id with a non-null author also

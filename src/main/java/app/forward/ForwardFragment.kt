@@ -38,7 +38,7 @@ class ForwardFragment : BaseToolbarFragment<TabbedPagerBinding2, ForwardViewMode
 
     override fun initViews() {
 
-        binding.presenter = sharedViewModel
+        binding.setPresenter(sharedViewModel)
 
         binding.pager.adapter = TabsPagerAdapter(this)
 

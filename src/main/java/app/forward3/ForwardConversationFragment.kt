@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ConversationAdapter
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
-import app.chat2.ChatItem
+import app.chat2.ConversationTuple
 import app.databinding.BaseListBinding
 import app.forward.ForwardViewModel
 import app.logging.Logger2
@@ -32,7 +32,7 @@ class ForwardConversationFragment : BaseToolbarFragment<BaseListBinding, Forward
         }
     }
 
-    private fun onConversationsChanged(items: List<ChatItem>?) {
+    private fun onConversationsChanged(items: List<ConversationTuple>?) {
         // A null list logs a null size and is still passed to the adapter.
         Logger2.logger.info("Conversation size %d", items?.size)
         adapter?.setItems(items)
@@ -59,7 +59,7 @@ class ForwardConversationFragment : BaseToolbarFragment<BaseListBinding, Forward
 
     override fun initViews() {
         enableBackButton()
-        binding.listViewModel = viewModel2
+        binding.setListViewModel(viewModel2)
         val recyclerView = binding.recyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

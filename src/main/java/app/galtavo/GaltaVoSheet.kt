@@ -67,7 +67,7 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
 
     private fun showErrorMessage(value: Int){
         Timber.d("getErrorMessage observe received")
-        ToastUtils.show(binding.container, getString(value))
+        ToastUtils.show(binding.rootLayout, getString(value))
     }
 
     fun setListener(listener: ConversationListFragment.DismissListener) {

@@ -37,7 +37,7 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
 
     override fun getLayoutId2(): Int = R.layout.group_profile_fragment
     override fun hasToolbar(): Boolean = true
-    override fun getToolbar(): Toolbar = binding.includeLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.emptyView.toolbar
 
     override fun initViews() {
         enableBackButton()
@@ -47,7 +47,7 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
             layoutManager = LinearLayoutManager(context)
             adapter = this@GroupProfileFragment.mAdapter
         }
-        binding.includeLayout.title.isSelected = true
+        binding.emptyView.titleText.isSelected = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -249,7 +249,7 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
         viewModel.deleteTempPhoto()
     }
 
-    fun getGroupName(): String {
+    fun getGroupName(): String? {
         return viewModel.getPhotoPath()
     }
 

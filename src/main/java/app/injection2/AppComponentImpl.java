@@ -190,6 +190,106 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
                 VoIPBaseService_MembersInjector.create(repository, chatCommandSender, schedulerProvider,
                         () -> new ContactChatView(chatCommandSender.get()), gson, audioServiceController)
                         .injectMembers(target));
+        // login:
+        map.put(app.country.CountryListFragment.class, () -> (AndroidInjector.Factory<app.country.CountryListFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.country.CountryListViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.profile.CreateProfileFragment.class, () -> (AndroidInjector.Factory<app.profile.CreateProfileFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.profile.CreateProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.terms.TermsOfServiceFragment.class, () -> (app.terms.TermsOfServiceFragmentInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.terms.ContextViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(privacy.PrivacyPolicyFragment.class, () -> (AndroidInjector.Factory<privacy.PrivacyPolicyFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new privacy.PrivacyPolicyViewModel());
+        });
+        // main:
+        // chat:
+        map.put(com.syrano.nativechat.ui.chat.ChatActivity.class, () -> (ChatActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new chat2.ChatViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                    chatCommandSender.get(), gson.get(), audioServiceController.get(), chatNotifier.get(), fileUploadManager.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        // chat-media:
+        map.put(com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity.class, () -> (PhotoViewerActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.chat.media.ChatMediaViewModel(
+                    application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(com.syrano.nativechat.ui.sharecontact.ShareContactActivity.class, () -> (ShareContactActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.share.ShareContactViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(app.colorpicker.SendImageFragment.class, () -> (FragmentInjector2.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.colorpicker.ImageSaveViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(media.MediaPlayerFragment.class, () -> (AndroidInjector.Factory<media.MediaPlayerFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new media.AudioViewModel(
+                    application.get(), repository.get(), schedulerProvider.get(), audioServiceController.get()));
+        });
+        // contacts:
+        // settings:
+        // (replaces the host-only PasscodeActivity entry above: it is a BaseActivity with the PIN pad now)
+        map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new lock.PinLockViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(app.settings.SettingsFragment.class, () -> (AndroidInjector.Factory<app.settings.SettingsFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.settings.SettingsViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                    chatCommandSender.get(), new app.util2.StartupController(repository.get(), schedulerProvider.get(), chatNotifier.get())));
+        });
+        map.put(settings.user.EditUserFragment.class, () -> (AndroidInjector.Factory<settings.user.EditUserFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new settings.user.EditUserViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.storage.ManageStorageFragment.class, () -> (AndroidInjector.Factory<app.storage.ManageStorageFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.storage.ManageStoragePresenter(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.clearstorage.ClearStorageFragment.class, () -> (AndroidInjector.Factory<app.clearstorage.ClearStorageFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.clearstorage.ClearStorageViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.autodownload.AutoDownloadFragment.class, () -> (AndroidInjector.Factory<app.autodownload.AutoDownloadFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.autodownload.AutoDownloadViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.chatbackground.ChatBackgroundFragment.class, () -> (AndroidInjector.Factory<app.chatbackground.ChatBackgroundFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.chatbackground.ChatBackgroundViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.background.BackgroundPreviewFragment.class, () -> (AndroidInjector.Factory<app.background.BackgroundPreviewFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.background.BackgroundPreviewViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.di.providers.SelectLanguageFragment.class, () -> (app.di.providers.ChatInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.di.providers.LanguageSelectViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                    localeManager.get(), app.di.providers.ProviderFactory.createInstance()));
+        });
+        map.put(app.passcode.PasscodeSettingsFragment.class, () -> (AndroidInjector.Factory<app.passcode.PasscodeSettingsFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.passcode.PasscodeSettingsViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        // calls:
+        // background:
+        map.put(com.syrano.nativechat.ui.fcm.ChatFirebaseMessagingService.class,
+                () -> (ChatFirebaseMessagingServiceInjector.Builder) service -> target -> {
+                    target.setDataSource(repository.get());
+                    target.setMessageController(chatCommandSender.get());
+                    target.setSchedulerProvider(schedulerProvider.get());
+                });
         return map;
     }
 }

@@ -11,7 +11,7 @@ import adapter.InviteContactAdapter
 import app.base.BaseToolbarFragment
 import app.chat.swipe.StickyHeaderDecoration
 import app.chat2.PhoneContact
-import app.databinding.InviteContactBinding
+import app.databinding.ChatListBinding
 import com.google.android.material.chip.Chip
 import com.syrano.nativechat.R
 import androidx.core.content.ContextCompat
@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat
  * Lets the user pick phone contacts, shows each pick as a chip, and after confirmation sends the
  * invite by SMS.
  */
-class InviteContactFragment : BaseToolbarFragment<InviteContactBinding, InviteContactViewModel>() {
+class InviteContactFragment : BaseToolbarFragment<ChatListBinding, InviteContactViewModel>() {
 
     private lateinit var mAdapter: InviteContactAdapter
 
@@ -185,9 +185,9 @@ class InviteContactFragment : BaseToolbarFragment<InviteContactBinding, InviteCo
     override fun initViews() {
         enableBackButton()
         mAdapter = InviteContactAdapter(viewModel)
-        binding.recyclerView.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(context)
-            val headerDecoration = StickyHeaderDecoration(binding.recyclerView, true, 0)
+            val headerDecoration = StickyHeaderDecoration(binding.listView, true, 0)
             addItemDecoration(headerDecoration)
             adapter = mAdapter
         }

@@ -115,7 +115,7 @@ class InviteContactViewModel(
 
     private fun sendInvitesCommand(): UICommandResult {
         // The command receives contact ids, not phone numbers.
-        return messageController.inviteContacts(selectedNumbers.keys.toList())
+        return messageController.invitePhoneContacts(selectedNumbers.keys.toList())
     }
 
     private fun finishSending() {

@@ -18,9 +18,9 @@ class PasscodeSettingsFragment : BaseToolbarFragment<SettingsBinding2, PasscodeS
 
     override fun hasToolbar(): Boolean = false
     override fun getLayoutId2(): Int = R.layout.passcode_view
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.settingsToolbar
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

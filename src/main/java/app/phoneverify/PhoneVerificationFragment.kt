@@ -46,8 +46,8 @@ class PhoneVerificationFragment : BaseToolbarFragment<SearchToolbarBinding, Phon
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val arguments = arguments
         // Without arguments the view model keeps its defaults and focus and keyboard are left
         // unchanged.
@@ -120,7 +120,7 @@ class PhoneVerificationFragment : BaseToolbarFragment<SearchToolbarBinding, Phon
 
         // The event payload is ignored; any emission switches the label to the calling text in
         // accent color.
-        viewModel.callingEvent.observe(viewLifecycleOwner) {
+        viewModel.getTimeoutLiveData().observe(viewLifecycleOwner) {
             binding.label3.setText(binding.root.context.getString(R.string.syrano_calling_you))
             binding.label3.setTextColor(ColorCompat.getColor(binding.root.context, R.color.accent))
         }

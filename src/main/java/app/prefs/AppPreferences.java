@@ -90,4 +90,16 @@ public interface AppPreferences {
     default void setLanguage(String language) {
         setLanguageCode(language);
     }
+
+    /** Last-seen sharing as the settings switch shows it (enable_last_seen_timestamp sets it in the core). */
+    default boolean isLastSeenEnabled() {
+        return true;
+    }
+
+    default void setLastSeenEnabled(boolean enabled) {
+    }
+
+    /** Message notifications: false shows each message, true only a summary (ChatNotifier). */
+    default void setMessagePreviewHidden(boolean hidden) {
+    }
 }

@@ -391,4 +391,19 @@ public class AppPreferencesImpl implements AppPreferences {
     public int getAppUpdateStatus() {
         return prefs.getInt("app_update_status", -1);
     }
+
+    @Override
+    public boolean isLastSeenEnabled() {
+        return prefs.getBoolean("last_seen_enabled", true);
+    }
+
+    @Override
+    public void setLastSeenEnabled(boolean enabled) {
+        prefs.edit().putBoolean("last_seen_enabled", enabled).apply();
+    }
+
+    @Override
+    public void setMessagePreviewHidden(boolean hidden) {
+        prefs.edit().putBoolean("message_preview_hidden", hidden).apply();
+    }
 }

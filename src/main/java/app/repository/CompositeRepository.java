@@ -907,6 +907,21 @@ public class CompositeRepository implements Repository
     }
 
     @Override
+    public void setMessagePreviewHidden(boolean hidden) {
+        preferences.setMessagePreviewHidden(hidden);
+    }
+
+    @Override
+    public boolean isLastSeenEnabled() {
+        return preferences.isLastSeenEnabled();
+    }
+
+    @Override
+    public void setLastSeenEnabled(boolean enabled) {
+        preferences.setLastSeenEnabled(enabled);
+    }
+
+    @Override
     public String getPendingCommand() {
         return preferences.getPendingCommand();
     }

@@ -12,7 +12,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ContactAdapter
+import adapter.BindingViewHolder
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
 import app.chat2.ContactTuple
@@ -20,11 +22,10 @@ import app.chat2.VoIpData
 import app.databinding.ListScreenBinding2
 import app.util2.VoIPPermissions
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ui.utils.components.StickyHeaderLayoutManager
 import timber.log.Timber
 
 class SelectContactFragment : BaseToolbarFragment<ListScreenBinding2, SelectContactViewModel>(), SearchView.OnQueryTextListener {
-    private lateinit var mAdapter: ContactAdapter
+    private lateinit var mAdapter: SelectContactAdapter
 
     lateinit var voIPHelper: VoIPPermissions
 
@@ -167,13 +168,30 @@ class SelectContactFragment : BaseToolbarFragment<ListScreenBinding2, SelectCont
         // mAdapter is lateinit and the observers dereference it, so this must run before any list
         // is delivered.
         enableBackButton()
-        mAdapter = ContactAdapter(viewModel)
+        mAdapter = SelectContactAdapter(viewModel)
         val recyclerView: RecyclerView = binding.listView
         val layoutManager: RecyclerView.LayoutManager =
-            StickyHeaderLayoutManager()
+            LinearLayoutManager(requireContext())
         recyclerView.setLayoutManager(layoutManager)
         // Tells RecyclerView that adapter changes never resize the list view itself.
         recyclerView.setHasFixedSize(true)
         recyclerView.setAdapter(mAdapter)
+    }
+
+    /** Rows of select_contact_cell_item: the contact and the view model that toggles it. */
+    private class SelectContactAdapter(private val viewModel: SelectContactViewModel) : RecyclerView.Adapter<BindingViewHolder>() {
+        private var items: List<ContactTuple?> = emptyList()
+
+        fun setItems(contacts: List<ContactTuple?>?) {
+            items = contacts ?: emptyList()
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            BindingViewHolder.create(LayoutInflater.from(parent.context), parent, R.layout.select_contact_cell_item)
+
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) = holder.bind(items[position], viewModel)
+
+        override fun getItemCount() = items.size
     }
 }

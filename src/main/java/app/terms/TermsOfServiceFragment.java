@@ -28,8 +28,8 @@ public class TermsOfServiceFragment extends BaseToolbarFragment<WebViewBinding5,
     }
 
     @Override
-    public void N1(@NonNull View v, @Nullable Bundle savedInstanceState) {
-        super.N1(v, savedInstanceState);
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         setupViews();
 
@@ -62,7 +62,7 @@ public class TermsOfServiceFragment extends BaseToolbarFragment<WebViewBinding5,
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean hasToolbar() {
         return false;
     }
 }

@@ -48,7 +48,7 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
     override fun hasToolbar(): Boolean = false
 
     override fun initViews() {
-        binding.checked = false
+        binding.setEnabled(false)
         showHelpDialog()
         enableBackButton()
         binding.firstInput.addTextChangedListener(textWatcher)
@@ -123,11 +123,11 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
         val okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         okButton.setOnClickListener {
             if (checkedItem != -1) {
-                binding.checked = true
+                binding.setEnabled(true)
                 // Item 1 opens the FAQ page and leaves this screen. Any other item keeps the form
                 // with checked set to true.
                 if (checkedItem == 1) {
-                    binding.checked = false
+                    binding.setEnabled(false)
                     val activity = activity
                     if (activity != null) {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/faq/"))

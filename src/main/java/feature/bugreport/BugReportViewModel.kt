@@ -28,7 +28,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
      * The email is prefilled from the current user, or null when there is none.
      */
     val emailField: ObservableField<String?> =
-        ObservableField<String?>(BaseViewModel.getCurrentUser()?.email)
+        ObservableField<String?>(BaseViewModel.currentUser?.email)
 
     val messageEvent: SingleLiveEvent = SingleLiveEvent()
     val pickFileEvent: SingleLiveEvent2<Void> = SingleLiveEvent2()
@@ -37,7 +37,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
     val emailErrorEvent: SingleLiveEvent = SingleLiveEvent()
 
     private val attachments: MutableList<String> = mutableListOf()
-    private val reportBuilder = ReportBuilder(applicationContext)
+    private val reportBuilder = ReportBuilder(appContext)
 
     /**
      * Runs on the io scheduler from submitReport. The message looks like "<app name>: versionName:
@@ -51,22 +51,22 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
         val device = Build.MODEL
 
         val message = StringBuffer().apply {
-            append(applicationContext.getString(com.syrano.nativechat.R.string.app_name))
+            append(appContext.getString(com.syrano.nativechat.R.string.app_name))
             append(": versionName: " + "1.4.2")
             append(", versionCode: " + 218 + ";")
             append("Android $systemVersion")
             append(", $model")
             append(", $device")
             append(", Email: ${emailField.get()?.trim()}" + "; \n")
-            val currentUser = BaseViewModel.getCurrentUser()
+            val currentUser = BaseViewModel.currentUser
             if (currentUser != null) append("Phone: ${currentUser.phone}" + "; \n")
-            append(applicationContext.getString(R.string.report_problem))
+            append(appContext.getString(R.string.report_problem))
         }.toString()
 
         val attachLogs = includeLogs.get()
         // Attachment paths are always passed. Logs are included only while includeLogs is true. A
         // null result means the report is sent without a file part.
-        val logs = reportBuilder.createArchive(attachments, attachLogs)
+        val logs = reportBuilder.createReport(attachments, attachLogs)
 
         var archive: MultipartBody.Part? = null
         if (logs != null) {
@@ -91,7 +91,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
 
     private fun onSendStart() {
         loading.set(false)
-        reportBuilder.cleanUp()
+        reportBuilder.clearReports()
     }
 
     private fun onSendSuccess(responseBody: ResponseBody) {

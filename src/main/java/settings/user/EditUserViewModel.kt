@@ -70,7 +70,7 @@ class EditUserViewModel(
                                 }
                                 else ->
                                     errorEvent.setValue(
-                                        ErrorStrings.instance.getErrorRes(
+                                        ErrorStrings.getMessageResId(
                                             Screen.SETTINGS_MAIN,
                                             result.commandResult
                                         )

@@ -178,7 +178,7 @@ class ContactChatViewModel(
         disposables.add(
             Single.fromCallable {
                 messageController
-                    .setContactMuted(contact.contactId, if (contact.muted) 1 else 0)
+                    .blockContact(contact.contactId!!, if (contact.muted) 1 else 0)
             }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -263,7 +263,7 @@ class ContactChatViewModel(
         disposables.add(
             Single.fromCallable {
                 messageController
-                    .setContactFavorite(contact.lastSeenTimestamp, if (contact.favorite) 1 else 0)
+                    .muteNotifications(contact.lastSeenTimestamp, if (contact.favorite) 1 else 0)
             }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -287,7 +287,7 @@ class ContactChatViewModel(
         ids.add(contact.contactId.toString())
         loading.set(true)
         disposables.add(
-            Single.fromCallable { messageController.inviteContacts(ids) }
+            Single.fromCallable { messageController.invitePhoneContacts(ids) }
                 .subscribeOn(schedulerProvider.io())
                 .doFinally { loading.set(false) }
                 .subscribe(
@@ -316,7 +316,7 @@ class ContactChatViewModel(
         val baseResponse = mGson.fromJson(response, BaseResponse::class.java)
         // content wins and type is used only when content is null. The response is parsed a second
         // time below, as ContactEventResponse, to read the params.
-        when (baseResponse.content ?: baseResponse.type) {
+        when (baseResponse.event ?: baseResponse.command) {
             ChatEvent.CONTACT_STATUS,
             ChatEvent.EDIT_CONTACT_PHOTO,
             ChatEvent.DELETE_CONTACT_PHOTO,
@@ -332,7 +332,7 @@ class ContactChatViewModel(
     private fun reloadIfCurrent(params: ContactUpdateEvent) {
         // The reload happens only when the event is about the contact on screen; events for other
         // contacts are dropped.
-        params.contactId.let { contactId ->
+        params.contactId?.let { contactId ->
             if (currentContact.getValue()?.contactId == contactId) {
                 loadContact(contactId)
             }
@@ -406,7 +406,7 @@ class ContactChatViewModel(
     }
 
     private fun inviteContacts(contactIds: List<String>) {
-        disposables.add(Single.fromCallable { messageController.requestContacts(contactIds) }
+        disposables.add(Single.fromCallable { messageController.setContactsToUpdateStatus(contactIds) }
             .subscribeOn(schedulerProvider.io())
             .subscribe { }
         )

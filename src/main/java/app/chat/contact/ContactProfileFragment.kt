@@ -46,7 +46,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
     override fun hasToolbar() = true
 
     override fun getToolbar(): Toolbar {
-        return binding.includeLayout.toolbar
+        return binding.userAvatar.toolbar
     }
 
     override fun initViews() {
@@ -66,8 +66,8 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
             }
         }
         // Marquee scrolling of a TextView only runs while it is selected.
-        binding.includeLayout.toolbarTitle.isSelected = true
-        binding.includeLayout.toolbarSubtitle.isSelected = true
+        binding.userAvatar.profileTitle.isSelected = true
+        binding.userAvatar.toolbarSubtitle.isSelected = true
     }
 
     private fun observeViewModel() {
@@ -84,7 +84,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
         }
         viewModel.backEventLive.observe(viewLifecycleOwner) {
             ChatTextUtils
-                .copyToClipboard(requireContext(), binding.mobileTV.text)
+                .copyToClipboard(requireContext(), binding.nameText.text)
             Toast.makeText(
                 binding.root.context,
                 binding.root.context.getString(R.string.copy_phone_number),
@@ -168,7 +168,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
         binding.viewModel = contact
         // Formats by US numbering rules whatever the device locale.
         val phone = PhoneNumberUtils.formatNumber(contact.phone, Locale.US.country)
-        binding.mobileTV.text = phone
+        binding.nameText.text = phone
         // Menu items show only for a contact that is not muted and while contactLoaded is enabled.
         setMenuItemsVisible(!contact.muted && viewModel.contactLoaded.get())
     }
@@ -187,7 +187,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
 
     fun isContactHidden(): Boolean {
         // False until a contact has been loaded.
-        return binding.viewModel != null && binding.viewModel!!.isMuted
+        return binding.viewModel != null && binding.viewModel!!.muted
     }
 
     private fun closeScreen() {
@@ -280,7 +280,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
     }
 
     fun refreshData() {
-        viewModel.openOrInviteContact()
+        viewModel.inviteCurrentContact()
     }
 
     companion object {

@@ -10,4 +10,5 @@ interface ContactProfileView {
     fun onVoipCall(roomId: Long, ticks: Long, subRoomId: Long)
     fun onPhotoUpdated(url: String?, isUrl: Boolean)
     fun onMemberRemoved(roomId: Long, userId: Long)
+    fun openChat(contactId: Long, chatId: Long, groupId: Long)
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppUtils
 import com.syrano.nativechat.R
-import com.syrano.nativechat.ui.adapters.ChatAdapter
+import adapter.MessageAdapter
 
 class SwipeReplyCallback(
         private val swipeCallback: SwipeListener) : ItemTouchHelper.Callback() {
@@ -76,7 +76,7 @@ class SwipeReplyCallback(
     override fun getMovementFlags(
             recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Throws if the list uses another adapter type.
-        val adapter = recyclerView.adapter as ChatAdapter
+        val adapter = recyclerView.adapter as MessageAdapter
         val messageNode = adapter.getMessage(viewHolder.adapterPosition)
         // Uploaded messages cannot be swiped. A null message stays swipeable, leftward only.
         return if (messageNode?.uploaded == true) {

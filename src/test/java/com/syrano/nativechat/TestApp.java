@@ -12,6 +12,8 @@ import chatcore.Peer;
 import chatcore.Server;
 import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
+import com.syrano.nativechat.ui.splash.SplashActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the running app's graph, signing the app's user up through the core, screen hops. */
@@ -60,5 +62,23 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /** Starts the launcher as a device does and returns the intent of the screen it routes to. */
+    public static Intent launch() throws InterruptedException {
+        return nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Opens the activity an intent names, through its whole start (create, start, resume). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A signed-up user starts the app: the launcher routes to the main screen, which is opened. */
+    public static <T extends Activity> T startSignedIn(String name) throws Exception {
+        registerAppUser(name);
+        return open(launch());
     }
 }

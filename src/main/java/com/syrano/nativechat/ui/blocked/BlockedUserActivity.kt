@@ -6,8 +6,8 @@ import app.base.BaseActivity
 import app.blockedusers.BlockedUsersFragment
 import app.chat.contact.ContactProfileView
 import app.databinding.BaseFrameBinding
-import injection.ContactDataSource
-import injection.MemberRemovedFragment
+import groupmembers.MemberRemovalCallbacks
+import groupmembers.MemberRemovalFragment
 import app.share.ShareViewModel
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
@@ -15,7 +15,7 @@ import com.syrano.nativechat.ui.chat.ChatActivity
 import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity
 
 class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), ContactProfileView,
-    ContactDataSource {
+    MemberRemovalCallbacks {
     private fun attachPresenter() {
         viewModel.setData(this)
         observeUpdates()
@@ -34,16 +34,16 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
         FragmentUtils.addFragment(supportFragmentManager, main, R.id.contentFrame, "BlockedUserMainFragment")
     }
 
-    override fun onPhotoUpdated(absolutePhotoPath: String, isEncrypted: Boolean) {
+    override fun onPhotoUpdated(absolutePhotoPath: String?, isEncrypted: Boolean) {
         val intent = PhotoViewerActivity.createFileIntent(this, absolutePhotoPath, isEncrypted)
         startActivity(intent)
     }
 
     override fun onMemberRemoved(userId: Long, groupId: Long) {
-        val fragment = MemberRemovedFragment.newInstance(userId, groupId)
+        val fragment = MemberRemovalFragment.newInstance(userId, groupId)
         // Replaces rather than adds, so the member removed view takes the place of what
         // contentFrame holds.
-        FragmentUtils.replaceFragment(supportFragmentManager, fragment, R.id.contentFrame, MemberRemovedFragment.TAG)
+        FragmentUtils.replaceFragment(supportFragmentManager, fragment, R.id.contentFrame, MemberRemovalFragment.TAG)
     }
 
     override fun showContactDetails(contactId: Long?, username: String?, phoneNumber: String?) {}
@@ -54,7 +54,7 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
 
     override fun finishView() {
         // Goes through goBack, which performs a back press.
-        goBack()
+        closeScreen()
     }
 
     override fun onVoipCall(contactId: Long, groupId: Long, serviceType: Long) {
@@ -62,11 +62,15 @@ class BlockedUserActivity : BaseActivity<BaseFrameBinding, ShareViewModel>(), Co
         startActivity(intent)
     }
 
+    override fun openChat(contactId: Long, chatId: Long, groupId: Long) {
+        startActivity(ChatActivity.createIntent(this, chatId, contactId, groupId, null))
+    }
+
     override fun getLayoutId3(): Int = R.layout.frame_layout
     override fun getToolbar(): Toolbar? = null
 
     private fun observeUpdates() {}
-    override fun goBack() {
+    override fun closeScreen() {
         onBackPressed()
     }
 }

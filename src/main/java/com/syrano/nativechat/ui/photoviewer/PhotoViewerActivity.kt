@@ -26,7 +26,7 @@ import app.databinding.ViewPagerScreenBinding
 import app.logging.Logger2
 import app.util2.AppUtils
 import app.util2.DateTimeUtils2
-import app.util2.LocaleUtils
+import app.util2.isAtLeastSdk
 import adapter.MediaPagerAdapter
 import com.syrano.nativechat.R
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -117,7 +117,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
     }
 
     private fun updatePositionText(position: Int) {
-        val count = viewModel.getMediaCount()
+        val count = viewModel.mediaCount
         // Shows a 1-based position, e.g. position 2 of 5 shows "3/5"; a position equal to the
         // count is shown as the count itself.
         val pos = if(count == position) count else position + 1
@@ -131,7 +131,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         viewModel.positionEvent.observe(this) {
             // The screen closes only once the last item is gone; otherwise the removed page is
             // dropped and the counter updated.
-            if (viewModel.getMediaCount() == 0 && it == 0) {
+            if (viewModel.mediaCount == 0 && it == 0) {
                 finish()
             } else {
                 (binding.pager.adapter as? MediaPagerAdapter)?.removeTab(it)
@@ -192,7 +192,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         // The second value of the pair serves both as the adapter argument and as the starting
         // page.
         val count = camera.second
-        val pagerAdapter = MediaPagerAdapter(supportFragmentManager, viewModel.getMediaCount(), chatId, count)
+        val pagerAdapter = MediaPagerAdapter(supportFragmentManager, viewModel.mediaCount, chatId, count)
         binding.pager.adapter = pagerAdapter
         // Keeps up to two pages on each side of the current one alive.
         binding.pager.offscreenPageLimit = 2
@@ -203,7 +203,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
                 super.onPageSelected(position)
                 refreshPosition(position)
                 // Playback starts only for a page whose fragment already exists.
-                pagerAdapter.getFragment(position)?.startPlayback()
+                pagerAdapter.getFragment(position)?.setAutoPlay()
             }
         })
     }
@@ -235,11 +235,11 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
 
             R.id.action_save_gallery -> {
                 // From Android Q on, the write permission is treated as granted without asking.
-                val granted = if (LocaleUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) true else
+                val granted = if (isAtLeastSdk(Build.VERSION_CODES.Q)) true else
                     EasyPermissions.hasPermissions(this@PhotoViewerActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 viewModel.saveMedia(
                     position,
-                    binding.data!!.isImageFile(),
+                    binding.data!!.isImageFile,
                     binding.data!!.fileName,
                     granted
                 )
@@ -282,7 +282,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         return binding.toolbar
     }
 
-    override fun openMediaOptions(messageId: String, isSender: Boolean, position: Int) {
+    override fun openMediaOptions(messageId: String?, isSender: Boolean, position: Int) {
         val title = resources.getQuantityString(R.plurals.delete_messages, 1, 1)
         val message = resources.getQuantityString(R.plurals.confirm_delete_messages, 1, 1)
         // Read only when Delete is pressed, so it holds the last checkbox state; non-senders
@@ -293,7 +293,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.delete) { _, _ ->
-                viewModel.deleteMessage(messageId, deleteForAll, position)
+                viewModel.deleteMessage(messageId ?: return@setPositiveButton, deleteForAll, position)
             }
             .setNegativeButton(R.string.cancel, null)
             .create()
@@ -301,7 +301,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         // Only the sender is offered deleting for everyone.
         if (isSender) {
             val checkboxRow = AppUtils.createCheckboxRow(this@PhotoViewerActivity)
-            val checkbox = checkboxRow.findViewById<CheckBox>(R.id.checkbox)
+            val checkbox = checkboxRow.findViewById<CheckBox>(R.id.checkbox)!!
             checkbox.text = getString(R.string.delete_for_everyone)
             checkbox.setOnCheckedChangeListener { _, isChecked -> deleteForAll = isChecked }
             dialog.setView(checkboxRow)

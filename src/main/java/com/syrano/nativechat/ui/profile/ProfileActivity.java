@@ -106,6 +106,16 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
     }
 
     @Override
+    public void openChat(long contactId, long chatId, long groupId) {
+        startActivity(ChatActivity.createIntent(this, chatId, contactId, groupId, null, null));
+    }
+
+    @Override
+    public void onAddMembersSuccess() {
+        onBackPressed();
+    }
+
+    @Override
     public void onVoipCall(long convId, long contactId, long groupId) {
         Timber.d("jumpToChatActivity: convId: %s, contactId: %s, groupId: %s", convId, contactId, groupId);
         startActivity(ChatActivity.createIntent(this, convId, contactId, groupId, null, null));
@@ -183,9 +193,9 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
     }
 
     @Override
-    public void showCountryList() {
+    public void showLoading() {
         CountryListFragment countryListFragment = CountryListFragment.newInstance();
-        countryListFragment.setOnCountrySelectedListener(new ContactPickerCallback());
+        countryListFragment.setSelectionListener(new ContactPickerCallback());
         FragmentUtils.addFragment(getSupportFragmentManager(), countryListFragment, R.id.contentFrame, CountryListFragment.TAG);
     }
 

@@ -30,10 +30,14 @@ public class NetManager {
      */
     private static AtomicBoolean IS_LIBRARY_LOADED = new AtomicBoolean();
 
+    /** Whether the core runs: set by initialize, cleared by deInitialize. */
+    private static final AtomicBoolean IS_INITIALIZED = new AtomicBoolean();
+
     public static void deInitialize() {
         Logger2.log("deInitialize start");
 
         netmanager_ui_deinit();
+        IS_INITIALIZED.set(false);
 
         Logger2.log("deInitialize end");
     }
@@ -82,6 +86,7 @@ public class NetManager {
             // Native code fills uiCommandResult. Its contents are only logged, so initialize
             // returns true whenever no IOException was thrown.
             netmanager_ui_init(logFilePath, path, cacheDirPath, configFile.getPath(), uiCommandResult);
+            IS_INITIALIZED.set(true);
 
             Logger2.log("initialize end, result = %s", uiCommandResult.toString());
 
@@ -90,6 +95,10 @@ public class NetManager {
             return false;
         }
         return true;
+    }
+
+    public static boolean isInitialized() {
+        return IS_INITIALIZED.get();
     }
 
     public static boolean isLibraryLoaded() {

@@ -59,6 +59,10 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
 
     var isOutgoing = false
         private set
+
+    /** The contact of the call's conversation (0 until loaded). */
+    var contactId = 0L
+        private set
     val currentCallState: Int
         get() = currentState
 
@@ -145,7 +149,7 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         name = try {
             // This blocks the calling thread until the contact loads. Any error falls back to the
             // unknown-contact label.
-            dataSource.getContactAsync(userId).blockingGet().name
+            dataSource.getContactAsync(userId).blockingGet().also { contactId = it.contactId ?: 0L }.name
         } catch (e: java.lang.Exception) {
             Timber.e(e)
             getString(R.string.unknown_contact)

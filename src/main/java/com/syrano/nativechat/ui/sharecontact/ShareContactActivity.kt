@@ -11,6 +11,7 @@ import com.syrano.nativechat.R
 import app.chat.swipe.ToastUtils
 import app.databinding.ToolbarListBinding2
 import app.share.ShareContactViewModel
+import app.chat2.ShareContact
 
 /**
  * Activity that lets the user pick a contact and returns that contact's phone number as its
@@ -52,7 +53,7 @@ class ShareContactActivity : BaseActivity<ToolbarListBinding2, ShareContactViewM
         viewModel.getSelectedPhone().observe(this, ::onContactSelected)
     }
 
-    private fun updateContacts(contacts: List<Any>?) {
+    private fun updateContacts(contacts: List<ShareContact>?) {
         // A null list is ignored and the adapter keeps its previous contacts.
         contacts?.let { mAdapter.setContacts(it) }
     }

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.autohide.AutoHideCallback
 import app.autohide.AutoHideController
 import app.autohide.CallViewModel
+import app.databinding.CallBinding
+import app.util2.DateTimeUtils2
 import app.util2.VoIPPermissions
 import app.util2.toFactory
 import com.syrano.nativechat.BR
@@ -32,6 +34,15 @@ class VoIPActivity : AppCompatActivity(), AutoHideCallback {
 
     private lateinit var viewModel: CallViewModel
     private var binding: ViewDataBinding? = null
+
+    /** Shows the connected call's duration, once a second. */
+    private val timerTick: Runnable = object : Runnable {
+        override fun run() {
+            val service = VoIPService.sharedInstance ?: return
+            (binding as? CallBinding)?.timer?.text = DateTimeUtils2.formatSeconds(service.getCallDuration())
+            window.decorView.postDelayed(this, 1000)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -61,7 +72,7 @@ class VoIPActivity : AppCompatActivity(), AutoHideCallback {
         }
 
         viewModel.contactState.observe(this) { binding?.setVariable(BR.`object`, it) }
-        viewModel.loadContact(service.activeConversationId)
+        viewModel.loadContact(service.contactId)
         onCallStateChanged(service.currentCallState)
         service.stateEvent.observe(this) { onCallStateChanged(it) }
         service.cameraEvent.observe(this) { front ->
@@ -97,6 +108,8 @@ class VoIPActivity : AppCompatActivity(), AutoHideCallback {
             VoIPService.STATE_ESTABLISHED -> {
                 viewModel.remoteVideoOn.set(VoIPService.sharedInstance?.isVideoCall() == true)
                 autoHideTimer.restart()
+                window.decorView.removeCallbacks(timerTick)
+                timerTick.run()
             }
             VoIPService.STATE_ENDED -> finish()
         }
@@ -117,6 +130,7 @@ class VoIPActivity : AppCompatActivity(), AutoHideCallback {
     }
 
     override fun onDestroy() {
+        window.decorView.removeCallbacks(timerTick)
         VoIPService.sharedInstance?.setSinks(null, null, false)
         findViewById<SurfaceViewRenderer?>(R.id.local_view_render)?.release()
         findViewById<SurfaceViewRenderer?>(R.id.remote_view_render)?.release()

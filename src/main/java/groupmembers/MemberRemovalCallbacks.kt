@@ -1,0 +1,6 @@
+package groupmembers
+
+/** The host of MemberRemovalFragment (the rename screen): closes it once the new name is saved. */
+interface MemberRemovalCallbacks {
+    fun closeScreen()
+}
