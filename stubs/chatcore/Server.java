@@ -175,6 +175,12 @@ public final class Server {
         return byId.get(id);
     }
 
+    /** The push token the account registered last (register_push_token), or null. */
+    public synchronized String pushToken(long accountId) {
+        Account a = byId.get(accountId);
+        return a == null ? null : a.pushToken;
+    }
+
     Account register(String phone, String name, String email) {
         Account a = byPhone.get(phone);
         if (a == null || a.deleted != null) {

@@ -34,8 +34,9 @@ class CountryAdapter(private val viewModel: CountryListViewModel) :
     private fun getSectionChar(position: Int): Char =
         getItem(position).name.firstOrNull()?.uppercaseChar() ?: Char.MIN_VALUE
 
+    /** A row starts a section when its first letter differs from the row above; NO_POSITION (-1) is none. */
     override fun isHeader(position: Int): Boolean =
-        position == 0 || getSectionChar(position) != getSectionChar(position - 1)
+        position == 0 || position in 1 until itemCount && getSectionChar(position) != getSectionChar(position - 1)
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = StickySectionHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)

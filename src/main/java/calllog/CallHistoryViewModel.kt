@@ -24,7 +24,7 @@ class CallHistoryViewModel(
 
     // true when there is no call history to show
     val loading = ObservableBoolean(false)
-    val reloadEvent = SingleLiveEvent2<Unit>()
+    val reloadEvent = SingleLiveEvent2<Unit?>()
     val callRequest = SingleLiveEvent2<VoIpData>()
     private val _callHistory = SingleLiveEvent2<List<CallHistoryContact>>()
     val callHistory: LiveData<List<CallHistoryContact>> get() = _callHistory

@@ -26,6 +26,7 @@ import app.util2.EventSubjects
 import app.util2.FileUploadManager
 import chat.ChatEvent
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.chat.ChatActivity
@@ -168,16 +169,27 @@ class ChatViewModel(
     /** A core notification (raw JSON) while the chat is shown. */
     fun handleServerEvent(response: String) {
         val base = gson.fromJson(response, BaseResponse::class.java)
+        val params = JsonParser.parseString(response).asJsonObject.getAsJsonObject("params")
+        val msgId = params?.get("msg_id")?.asString
+        if (params?.get("conversation_id")?.asString.let { it != null && it != conversationId.toString() }) {
+            return
+        }
         when (base.command ?: base.event) {
             ChatEvent.NEW_MESSAGE -> {
                 loadMessages(if (messageOffset <= PAGE_SIZE) 0 else messageOffset, messageOffset <= PAGE_SIZE)
                 markRead()
             }
-            ChatEvent.EDIT_MESSAGE, ChatEvent.DELETE_MESSAGE, ChatEvent.DELIVERED_MESSAGE,
-            ChatEvent.READ_MESSAGE -> loadMessages(messageOffset, false)
+            // rows are diffed by author only, so changed texts and ticks are set on the shown rows
+            ChatEvent.EDIT_MESSAGE, ChatEvent.DELIVERED_MESSAGE, ChatEvent.READ_MESSAGE -> msgId?.let { refreshMessage(it) }
+            ChatEvent.DELETE_MESSAGE -> msgId?.let { data?.onMessageDeleted(it) }
             ChatEvent.CONTACT_STATUS, ChatEvent.EDIT_CONTACT_PHOTO, ChatEvent.EDIT_CONTACT_INFO -> loadMeta()
             else -> {}
         }
+    }
+
+    private fun refreshMessage(msgId: String) {
+        disposables.add(dataSource.getMessage(conversationId, msgId).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui()).subscribe({ data?.onMessageChanged(it) }, Timber::e))
     }
 
     /** The peer's messages count as read while the chat is open. */
@@ -200,7 +212,7 @@ class ChatViewModel(
         val selected = selectedMessage
         val mode = chatState.status
         if (mode == ChatMode.EDIT && selected != null) {
-            command({ if (it != 0) toastEvent.value = R.string.internal_error else loadMessages(messageOffset, false) }) {
+            command({ if (it != 0) toastEvent.value = R.string.internal_error else refreshMessage(selected.msgId) }) {
                 chatCommandSender.editMessage(selected.msgId, text)
             }
         } else {
@@ -214,9 +226,8 @@ class ChatViewModel(
         if (savedDraft.isNotEmpty()) saveDraft("")
     }
 
-    /** The input text changed. */
+    /** The input text changed: nothing to do until it is sent or the screen pauses (draft). */
     fun emitRefresh() {
-        chatState.typing = false
     }
 
     /** Keeps what is typed (and the reply) as the conversation's draft, when it changed. */
@@ -232,6 +243,7 @@ class ChatViewModel(
         selectedMessage = null
         chatState.status = null
         chatState.expanded = false
+        chatState.typing = false
         chatState.name = null
         chatState.preview = null
     }
@@ -242,6 +254,7 @@ class ChatViewModel(
         chatState.name = message.authorName
         chatState.preview = message.bodyText ?: message.fileName
         chatState.expanded = true
+        chatState.typing = true
     }
 
     // ----- message actions (chat_popop_menu) -----
@@ -274,10 +287,7 @@ class ChatViewModel(
         data?.dismissMessageMenu()
         val mode = if (message.isOutgoing) 1 else 0
         command({
-            if (it == 0) {
-                data?.onMessageDeleted(message.msgId)
-                loadMessages(messageOffset, false)
-            } else toastEvent.value = R.string.internal_error
+            if (it == 0) data?.onMessageDeleted(message.msgId) else toastEvent.value = R.string.internal_error
         }) { chatCommandSender.deleteMessage(message.msgId, mode) }
     }
 
@@ -355,16 +365,29 @@ class ChatViewModel(
         if (message.isFavorite) {
             command { chatCommandSender.stopFileDownload(fileId) }
         } else if (!message.isTransferDone) {
-            message.isFavorite = true
-            command({ message.isFavorite = false; loadMessages(messageOffset, false) }) {
-                chatCommandSender.startFileDownload(fileId)
-            }
+            download(message) {}
         }
+    }
+
+    private fun download(message: MessageTuple, then: () -> Unit) {
+        val fileId = message.directoryPath ?: return
+        message.isFavorite = true
+        command({
+            message.isFavorite = false
+            loadMessages(messageOffset, false)
+            if (it == 0) then()
+        }) { chatCommandSender.startFileDownload(fileId) }
     }
 
     // ----- voice messages -----
 
+    /** Plays or pauses a voice message; one not downloaded yet is fetched first. */
     fun onPlayClicked(msgRowId: Int) {
+        val message = messages.firstOrNull { it.msgRowId == msgRowId }
+        if (message != null && !message.isTransferDone) {
+            if (!message.isFavorite) download(message) { onPlayClicked(msgRowId) }
+            return
+        }
         audioServiceController.sendAudioToggle(conversationId, msgRowId, contactId, groupId)
     }
 
@@ -394,6 +417,8 @@ class ChatViewModel(
         if (recorder.start()) {
             recordStart = SystemClock.elapsedRealtime()
             chatState.starred = true
+            // a tap records hands-free: the locked recorder shows its send button
+            chatState.hidden = true
         } else {
             toastEvent.value = R.string.internal_error
         }

@@ -69,8 +69,8 @@ class SearchFragment : BaseToolbarFragment<ListScreenBinding, SearchViewModel>()
         // Shared chat data is passed only when the host is MainActivity. Any other host passes
         // null.
         val sharedData = if (activity is MainActivity) (activity as MainActivity?)?.selectedChat else null
-        val createIntent = ChatActivity.intents.createMessageIntent(
-            requireActivity(),
+        val createIntent = ChatActivity.createIntent(
+            activity,
             conversationId,
             contactId,
             groupId,

@@ -1,8 +1,8 @@
 package app.anr
 
-import app.crashreport.AnrReport
-import app.crashreport.AnrUtils
-import settings.ReportSettings
+import com.facebook.internal.Utility as ReportSettings
+import com.facebook.internal.instrument.InstrumentData as AnrReport
+import com.facebook.internal.instrument.InstrumentUtility as AnrUtils
 import sdk.AppContext
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
@@ -47,15 +47,15 @@ object AnrReporter {
     fun sendReports() {
         if (CrashGuard.isDisabled(AnrReporter::class.java)) return
         try {
-            if (ReportSettings.isCollectionDisabled()) {
+            if (ReportSettings.isDataProcessingRestricted) {
                 // Nothing is sent while collection is disabled.
                 return
             }
-            val reports: List<AnrReport> = AnrUtils.reportFiles().map {
-                AnrReport.Factory.fromFile(it)
+            val reports: List<AnrReport> = AnrUtils.listAnrReportFiles().map {
+                AnrReport.Builder.load(it)
             }
             val sorted = reports.filter {
-                    it.isSendable()
+                    it.isValid
                }.sortedWith(ReportComparator)
             val uploadArray = JSONArray()
             // At most MAX_CRASH_REPORT_UPLOAD reports are uploaded, in comparator order. With 8
@@ -63,7 +63,7 @@ object AnrReporter {
             sorted.slice(0 until Math.min(sorted.size, MAX_CRASH_REPORT_UPLOAD)).forEach { report: AnrReport ->
                 uploadArray.put(report)
             }
-            AnrUtils.postReports("anr_reports", uploadArray, object : GraphRequest.Callback {
+            AnrUtils.sendReports("anr_reports", uploadArray, object : GraphRequest.Callback {
                 override fun onCompleted(response: GraphResponse) {
                     try {
                         // A missing or non-boolean success field throws JSONException. That
@@ -71,7 +71,7 @@ object AnrReporter {
                         if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                             // The server accepted the upload, so the sendable reports are deleted.
                             for (report in sorted) {
-                                report.delete()
+                                report.clear()
                             }
                         }
                     }catch (ignore: JSONException){
@@ -88,7 +88,7 @@ object AnrReporter {
      */
     private object ReportComparator : Comparator<AnrReport> {
         override fun compare(o1: AnrReport, o2: AnrReport): Int {
-            return o1.compareAge(o2)
+            return o1.compareTo(o2)
         }
     }
 }

@@ -13,7 +13,7 @@ class AudioRecorder {
     private var outputPath: String? = null
 
     fun start(): Boolean {
-        outputPath = AccountUtils().getDirectory("Audio").let { "${it.absolutePath}${File.separator}2_${UUID.randomUUID()}.sampleaudio" }
+        outputPath = AccountUtils().getDirectory("Audio").let { "${it.absolutePath}${File.separator}2_${UUID.randomUUID()}.shazzleaudio" }
 
         recorder = MediaRecorder()
         var started = false

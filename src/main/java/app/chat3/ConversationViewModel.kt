@@ -57,7 +57,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     val recentItems = MutableLiveData<List<ContactsAndGroups>>()
     val itemSelectEvent = SingleLiveEvent2<ConversationTuple>()
-    val dismissEvent = SingleLiveEvent2<Void>()
+    val dismissEvent = SingleLiveEvent2<Void?>()
 
     val rawEvents = SingleLiveEvent()
     val conversations = MutableLiveData<List<ConversationTuple>>()

@@ -1,10 +1,10 @@
 package app.crash
 
 import android.util.Log
-import app.crashreport.AnrReport
-import app.crashreport.AnrUtils
-import app.crashreport.CrashLogger
-import app.settings.CrashSettings
+import com.facebook.internal.Utility as CrashSettings
+import com.facebook.internal.instrument.ExceptionAnalyzer as CrashLogger
+import com.facebook.internal.instrument.InstrumentData as AnrReport
+import com.facebook.internal.instrument.InstrumentUtility as AnrUtils
 import org.json.JSONArray
 import org.json.JSONException
 import com.facebook.FacebookSdk
@@ -21,9 +21,9 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
     override fun uncaughtException(t: Thread, e: Throwable) {
         // Only throwables AnrUtils flags are recorded and reported; every other throwable goes
         // straight to the previous handler.
-        if (AnrUtils.isAnr(e)) {
-            CrashLogger.record(e)
-            AnrReport.Builder.create(e, AnrReport.ReportType.CrashReport).send()
+        if (AnrUtils.isSDKRelatedException(e)) {
+            CrashLogger.execute(e)
+            AnrReport.Builder.build(e, AnrReport.Type.CrashReport).save()
         }
         defaultHandler?.uncaughtException(t, e)
     }
@@ -36,7 +36,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         @Synchronized
         fun enable() {
             // Runs on every call, so a repeated enable still attempts an upload.
-            if (FacebookSdk.j()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadCrashReports()
             }
             // A second install would chain this handler to itself, so later calls keep the first
@@ -51,14 +51,14 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         }
 
         private fun uploadCrashReports() {
-            if (CrashSettings.isDisabled()) {
+            if (CrashSettings.isDataProcessingRestricted) {
                 return
             }
 
-            val reports = AnrUtils.getReportFiles().map {
-                AnrReport.Builder.fromFile(it)
+            val reports = AnrUtils.listExceptionReportFiles().map {
+                AnrReport.Builder.load(it)
             }.filter {
-                it.isPending()
+                it.isValid
             }.sortedWith(ReportComparator)
 
             // At most five reports are sent per upload
@@ -69,20 +69,20 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                 }
             }
 
-            AnrUtils.uploadReports("crash_reports", array, ReportUploadCallback(reports))
+            AnrUtils.sendReports("crash_reports", array, ReportUploadCallback(reports))
         }
 
-        private class ReportUploadCallback(private val reports: List<AnrReport>) : GraphRequest.b_2 {
+        private class ReportUploadCallback(private val reports: List<AnrReport>) : GraphRequest.Callback {
 
-            override fun a(response: GraphResponse) {
+            override fun onCompleted(response: GraphResponse) {
                 try {
                     // Reports are deleted only when b() is null and the JSON says success is true;
                     // a JSON error leaves them pending for a later upload.
-                    if (response.b() == null) {
-                        val json = response.d()
+                    if (response.error == null) {
+                        val json = response.jsonObject
                         if (json?.getBoolean("success") == true) {
                             reports.forEach {
-                                it.delete()
+                                it.clear()
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.crashreport
 
-import app.errorreport.ErrorReporter
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler as ErrorReporter
 
 object ErrorReportListener : com.facebook.internal.FeatureManager.Callback {
     /**

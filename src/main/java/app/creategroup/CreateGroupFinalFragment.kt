@@ -75,6 +75,7 @@ class CreateGroupFinalFragment : BaseToolbarFragment<SearchBarBinding, CreateGro
     }
 
     companion object {
+        @JvmField
         val TAG: String = CreateGroupFinalFragment::class.java.name
 
         fun newInstance(members: List<ContactTuple>): CreateGroupFinalFragment {

@@ -77,6 +77,7 @@ class CreateGroupFragment : BaseToolbarFragment<ChatInputBinding, ContactsViewMo
     }
 
     companion object {
+        @JvmField
         val TAG: String = CreateGroupFragment::class.java.name
 
         fun newInstance(contactId: Long): CreateGroupFragment {

@@ -8,7 +8,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * A named feature with a version that can be written to a parcel.
  */
-public class Feature extends d5.a_2 {
+public class Feature extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
   /**
    * Leaves legacyVersion at -1, so getVersion returns version as given.
@@ -36,7 +36,7 @@ public class Feature extends d5.a_2 {
   @Override
   public int hashCode() {
       // Hashes the same name and getVersion that equals compares, so equal features hash alike.
-      return c5.f_2.b(getName(), getVersion());
+      return com.google.android.gms.common.internal.Objects.hashCode(getName(), getVersion());
   }
 
   @RecentlyNonNull
@@ -47,17 +47,17 @@ public class Feature extends d5.a_2 {
   @Override
   @RecentlyNonNull
   public String toString() {
-      return c5.f_2.c(this).a("name", getName()).a("version", getVersion()).toString();
+      return com.google.android.gms.common.internal.Objects.toStringHelper(this).add("name", getName()).add("version", getVersion()).toString();
   }
 
   @Override
   public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
       // Field ids 1, 2 and 3 must stay in step with FeatureCreator.createFromParcel.
-      int header = d5.b_2.a(parcel);
-      d5.b_2.n(parcel, 1, getName(), false);
-      d5.b_2.i(parcel, 2, this.legacyVersion);
-      d5.b_2.k(parcel, 3, getVersion());
-      d5.b_2.b(parcel, header);
+      int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 1, getName(), false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 2, this.legacyVersion);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLong(parcel, 3, getVersion());
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 
     @RecentlyNonNull

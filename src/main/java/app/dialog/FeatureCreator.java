@@ -13,7 +13,7 @@ public final class FeatureCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // These defaults stand for absent fields. Version -1 makes getVersion fall back to
         // legacyVersion, which defaults to 0.
         String name = null;
@@ -21,19 +21,19 @@ public final class FeatureCreator implements Parcelable.Creator {
         long version = -1L;
         // Fields may arrive in any order. Ids 1 to 3 must match Feature.writeToParcel.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.n(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                name = SafeParcelReader.d(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                legacyVersion = SafeParcelReader.p(parcel, header);
+                legacyVersion = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                version = SafeParcelReader.q(parcel, header);
+                version = SafeParcelReader.readLong(parcel, header);
             } else {
-                SafeParcelReader.t(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // name stays null when field 1 is absent.
         return new Feature(name, legacyVersion, version);
     }

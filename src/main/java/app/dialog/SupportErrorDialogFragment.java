@@ -39,14 +39,14 @@ public class SupportErrorDialogFragment extends DialogFragment {
   private Dialog defaultDialog = null;
 
   @Override
-  public Dialog c3(Bundle bundle) {
+  public Dialog onCreateDialog(Bundle bundle) {
       Dialog dialog;
       // No dialog is set when the framework recreates the fragment, because these fields are not
       // saved. In that case a bare AlertDialog is built once and reused across calls.
       if (this.dialog == null) {
-          i3(false);
+          setShowsDialog(false);
           if (this.defaultDialog == null) {
-              this.defaultDialog = new AlertDialog.Builder(i0()).create();
+              this.defaultDialog = new AlertDialog.Builder(getContext()).create();
           }
           dialog = this.defaultDialog;
       } else {
@@ -56,8 +56,8 @@ public class SupportErrorDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void l3(@RecentlyNonNull FragmentManager supportFragmentManager, String tag) {
-      super.l3(supportFragmentManager, tag);
+  public void show(@RecentlyNonNull FragmentManager supportFragmentManager, String tag) {
+      super.show(supportFragmentManager, tag);
   }
 
   /**

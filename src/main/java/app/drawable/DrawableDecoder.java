@@ -2,23 +2,23 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import decoding.DecodeOptions;
-import decoding.SourceDecoder;
-import resource.ResourceHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Passes the source through unchanged; width, height and options are ignored.
  */
-public class DrawableDecoder implements SourceDecoder<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
   @Override
-  public ResourceHolder<Drawable> decode(Drawable source, int width, int height,
-                                DecodeOptions options) {
+  public Resource<Drawable> decode(Drawable source, int width, int height,
+                                Options options) {
     return SizedDrawableResource.create(source);
   }
 
   @Override
-  public boolean handles(Drawable source, DecodeOptions options) {
+  public boolean handles(Drawable source, Options options) {
     // Accepts every drawable source.
     return true;
   }

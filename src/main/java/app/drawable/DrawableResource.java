@@ -4,16 +4,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import core.Checks;
-import drawables.BitmapBackedDrawable;
-import resource.InitializableResource;
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * A resource implementation wrapping a {@link Drawable}.
  *
  * @param <T> The specific {@link Drawable} subclass this resource wraps and returns.
  */
-public abstract class DrawableResource<T extends Drawable> implements ResourceHolder<T>, InitializableResource {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
 
   protected final T drawable;
 
@@ -27,8 +27,8 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHo
     // drawable type is left untouched.
     if (drawable instanceof BitmapDrawable) {
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-    } else if (drawable instanceof BitmapBackedDrawable) {
-      ((BitmapBackedDrawable) drawable).getBitmap().prepareToDraw();
+    } else if (drawable instanceof GifDrawable) {
+      ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
     }
   }
 

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import app.compat.ColorCompat;
-import helpers.ResourceHelper;
-import resources.ResourceDrawables;
-import themes.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A utility class for loading {@link Drawable Drawables} through the compat resource helper,
@@ -44,8 +44,8 @@ public final class DrawableResources {
       if (useCompatDrawable) {
         // A null theme means the resource context's own theme is used. Otherwise the context is
         // wrapped so theme attributes resolve against the given theme.
-        Context themeContext = theme != null ? new ThemedContext(resourceContext, theme): resourceContext;
-        return ResourceHelper.getDrawable(themeContext, id);
+        Context themeContext = theme != null ? new ContextThemeWrapper(resourceContext, theme): resourceContext;
+        return AppCompatResources.getDrawable(themeContext, id);
       }
     } catch (NoClassDefFoundError e) {
       // The compat helper is not available. Use Resources from now on.
@@ -68,6 +68,6 @@ public final class DrawableResources {
 
   private static Drawable loadFromResources(
       Context context, int id, Resources.Theme theme) {
-    return ResourceDrawables.getDrawable(context.getResources(), id, theme);
+    return ResourcesCompat.getDrawable(context.getResources(), id, theme);
   }
 }

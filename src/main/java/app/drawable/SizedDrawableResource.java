@@ -2,7 +2,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Resource implementation for a {@link Drawable} of unknown type.
@@ -22,7 +22,7 @@ final class SizedDrawableResource extends DrawableResource<Drawable> {
    *
    * @param drawable The drawable to wrap, or null.
    */
-  static ResourceHolder<Drawable> create(Drawable drawable) {
+  static Resource<Drawable> create(Drawable drawable) {
     // A null drawable gives a null holder rather than an exception.
     return drawable != null ? new SizedDrawableResource(drawable) : null;
   }

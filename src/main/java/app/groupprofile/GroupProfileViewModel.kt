@@ -141,7 +141,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
                 dataSource().getGroup(groupId).subscribeOn(schedulerProvider.computation()),
                 dataSource().getGroupUsers(groupId).subscribeOn(schedulerProvider.computation()),
                 BiFunction<GroupTuple, List<ContactStatus>, GroupDetails> { group, groupUsers -> GroupDetails(group, groupUsers) })
-        val disposable = saveLobj.subscribe(
+        val disposable = saveLobj.observeOn(schedulerProvider.ui()).subscribe(
                 { result -> publishGroupState(refreshPhoto, result) },
                 Timber::e)
         disposables.addAll(disposable)

@@ -162,8 +162,6 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             SplashActivity_MembersInjector.injectPresenter(target, new SplashViewModel(
                     application.get(), repository.get(), schedulerProvider.get(), messageStatusUpdater.get()));
         });
-        map.put(LoginActivity.class, () -> (LoginActivityInjector.Builder) activity -> target ->
-                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
         map.put(MainActivity.class, () -> (MainActivityInjector.Builder) activity -> target ->
                 DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
         map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target ->
@@ -191,6 +189,19 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
                         () -> new ContactChatView(chatCommandSender.get()), gson, audioServiceController)
                         .injectMembers(target));
         // login:
+        map.put(LoginActivity.class, () -> (LoginActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.terms.ContextViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(app.login.PhoneLoginFragment.class, () -> (AndroidInjector.Factory<app.login.PhoneLoginFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.login.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.phoneverify.PhoneVerificationFragment.class, () -> (AndroidInjector.Factory<app.phoneverify.PhoneVerificationFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.phoneverify.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
         map.put(app.country.CountryListFragment.class, () -> (AndroidInjector.Factory<app.country.CountryListFragment>) fragment -> target -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.country.CountryListViewModel(application.get(), repository.get(), schedulerProvider.get()));
@@ -208,6 +219,40 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new privacy.PrivacyPolicyViewModel());
         });
         // main:
+        map.put(MainActivity.class, () -> (MainActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new notifications.NotificationViewModel(application.get(), repository.get(),
+                    schedulerProvider.get(), new app.util2.StartupController(repository.get(), schedulerProvider.get(), chatNotifier.get())));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(app.chat3.ConversationListFragment.class, () -> (AndroidInjector.Factory<app.chat3.ConversationListFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.chat3.ConversationViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                    chatCommandSender.get(), gson.get(), audioServiceController.get()));
+        });
+        map.put(app.galtavo.GaltaVoSheet.class, () -> (ModuleInjector.Builder) fragment -> target ->
+                target.setViewModel(new app.galtavo.GaltaVoViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                        chatCommandSender.get())));
+        map.put(search.SearchFragment.class, () -> (SyncAdapterInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new search.SearchViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(calllog.CallHistoryFragment.class, () -> (AndroidInjector.Factory<calllog.CallHistoryFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new calllog.CallHistoryViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                    chatCommandSender.get()));
+            target.setVoIPHelper(voIPPermissions.get());
+        });
+        map.put(help.HelpBottomSheet.class, () -> (WorkerInjector.Builder) fragment -> target ->
+                target.setViewModel(new help.HelpViewModel(application.get(), repository.get(), schedulerProvider.get())));
+        map.put(feature.bugreport.BugReportFragment.class, () -> (ServiceInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new feature.bugreport.BugReportViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.conversation.SelectChatFragment.class, () -> (ActivityInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.conversation.SelectChatViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
         // chat:
         map.put(com.syrano.nativechat.ui.chat.ChatActivity.class, () -> (ChatActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
@@ -236,7 +281,68 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new media.AudioViewModel(
                     application.get(), repository.get(), schedulerProvider.get(), audioServiceController.get()));
         });
+        map.put(attach.AttachBottomSheetFragment.class, () -> (FragmentInjector.Builder) fragment -> target ->
+                target.setViewModel(new attach.AttachViewModel(application.get(), repository.get(), schedulerProvider.get())));
         // contacts:
+        map.put(com.syrano.nativechat.ui.contact.ContactActivity.class, () -> (ContactActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.gallery.GalleryViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(com.syrano.nativechat.ui.profile.ProfileActivity.class, () -> (ProfileActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.viewmodel.ObjectViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(com.syrano.nativechat.ui.blocked.BlockedUserActivity.class, () -> (BlockedUserActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.share.ShareViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        map.put(app.contacts.ContactsFragment.class, () -> (AndroidInjector.Factory<app.contacts.ContactsFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.contacts.ContactListViewModel(application.get(), repository.get(), schedulerProvider.get(), gson.get(), chatCommandSender.get()));
+        });
+        map.put(app.contact.AddContactFragment.class, () -> (AndroidInjector.Factory<app.contact.AddContactFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.contact.AddContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.invite.InviteContactFragment.class, () -> (AndroidInjector.Factory<app.invite.InviteContactFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.invite.InviteContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.creategroup.CreateGroupFragment.class, () -> (AndroidInjector.Factory<app.creategroup.CreateGroupFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.contacts2.ContactsViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(app.creategroup.CreateGroupFinalFragment.class, () -> (AndroidInjector.Factory<app.creategroup.CreateGroupFinalFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.creategroup.CreateGroupViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.chat.contact.ContactProfileFragment.class, () -> (AndroidInjector.Factory<app.chat.contact.ContactProfileFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.chat.contact.ContactChatViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get(), gson.get()));
+            target.setVoIPHelper(voIPPermissions.get());
+        });
+        map.put(groupmembers.MemberRemovalFragment.class, () -> (AndroidInjector.Factory<groupmembers.MemberRemovalFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.injection.ContactDetailViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+        });
+        map.put(app.groupprofile.GroupProfileFragment.class, () -> (AndroidInjector.Factory<app.groupprofile.GroupProfileFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.groupprofile.GroupProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get(), gson.get()));
+        });
+        map.put(app.selectcontact.SelectContactFragment.class, () -> (AndroidInjector.Factory<app.selectcontact.SelectContactFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.selectcontact.SelectContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
+            target.setVoIPHelper(voIPPermissions.get());
+        });
+        map.put(app.blockedusers.BlockedUsersFragment.class, () -> (ViewInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.blockedusers.BlockedUsersViewModel(application.get(), repository.get(), schedulerProvider.get()));
+        });
+        map.put(photopicker.PhotoPickerFragment.class, () -> (AndroidInjector.Factory<photopicker.PhotoPickerFragment>) fragment -> target ->
+                target.setViewModel(new photopicker.PhotoPickerViewModel(application.get(), repository.get(), schedulerProvider.get())));
         // settings:
         // (replaces the host-only PasscodeActivity entry above: it is a BaseActivity with the PIN pad now)
         map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target -> {

@@ -35,8 +35,8 @@ class PhoneVerificationViewModel(
     val loading = ObservableBoolean(false)
     val autoVerify = ObservableBoolean(false)
     val errorMessage = SingleLiveEvent()
-    val selectedCountry = SingleLiveEvent2<Country>()
-    val countryChoice = SingleLiveEvent2<Country>()
+    val selectedCountry = SingleLiveEvent2<Country?>()
+    val countryChoice = SingleLiveEvent2<Country?>()
     val parsedPhone = SingleLiveEvent2<PhoneCodePair>()
     private val _invalidCode = SingleLiveEvent2<Boolean>()
     val invalidCode: LiveData<Boolean>

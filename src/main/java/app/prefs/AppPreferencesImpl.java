@@ -289,7 +289,7 @@ public class AppPreferencesImpl implements AppPreferences {
 
     @Override
     public String getChatBackground() {
-        return prefs.getString("chat_background", null);
+        return prefs.getString("chat_background", "chat_bg_3");
     }
 
     @Override

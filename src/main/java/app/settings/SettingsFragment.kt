@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.SettingType
+import adapter.SettingsItem
 import adapter.SettingsAdapter
 import app.autodownload.AutoDownloadFragment
 import app.base.BaseToolbarFragment
 import app.chat.swipe.ToastUtils
+import app.chat2.Contact
 import app.chatbackground.ChatBackgroundFragment
 import app.databinding.ProgressListBinding
 import app.di.providers.SelectLanguageFragment
@@ -31,6 +33,8 @@ import settings.user.EditUserFragment
 class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewModel>() {
 
     private lateinit var adapter: SettingsAdapter
+    /** A camera photo's file: the path comes before the camera writes it, so it is sent once it is there. */
+    private var pendingPhoto: String? = null
 
     override fun getLayoutId2(): Int = R.layout.settings_view
 
@@ -53,7 +57,10 @@ class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewMo
         setFragmentResultListener("choose_photo_result") { _, result ->
             val path = result.getString("select_photo_path")
             when {
-                path != null -> viewModel.changePhoto(path)
+                path != null -> {
+                    pendingPhoto = path
+                    sendPendingPhoto()
+                }
                 result.getBoolean("delete_photo", false) -> viewModel.deletePhoto()
             }
         }
@@ -62,14 +69,27 @@ class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewMo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner
-        viewModel.user.observe(owner) { binding.setVariable(79, it) }
-        viewModel.items.observe(owner) { adapter.setItems(it) }
-        viewModel.openScreenEvent.observe(owner) { openScreen(it) }
-        viewModel.photoMenuEvent.observe(owner) { showPhotoPicker() }
-        viewModel.deleteAccountEvent.observe(owner) { confirmDeleteAccount() }
-        viewModel.loggedOutEvent.observe(owner) { openLogin() }
-        viewModel.messageEvent.observe(owner) { ToastUtils.show(requireContext(), getString(it)) }
+        viewModel.user.observe(owner) { user: Contact? -> binding.setVariable(79, user) }
+        viewModel.items.observe(owner) { items: List<SettingsItem>? -> adapter.setItems(items ?: emptyList()) }
+        viewModel.openScreenEvent.observe(owner) { type: SettingType? -> type?.let { openScreen(it) } }
+        viewModel.photoMenuEvent.observe(owner) { _: Unit? -> showPhotoPicker() }
+        viewModel.deleteAccountEvent.observe(owner) { _: Unit? -> confirmDeleteAccount() }
+        viewModel.loggedOutEvent.observe(owner) { _: Unit? -> openLogin() }
+        viewModel.messageEvent.observe(owner) { message: Int? -> message?.let { ToastUtils.show(requireContext(), getString(it)) } }
         viewModel.loadUser()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sendPendingPhoto()
+    }
+
+    private fun sendPendingPhoto() {
+        val path = pendingPhoto ?: return
+        if (java.io.File(path).length() > 0) {
+            pendingPhoto = null
+            viewModel.changePhoto(path)
+        }
     }
 
     private fun openScreen(type: SettingType) {

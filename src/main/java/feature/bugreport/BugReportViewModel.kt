@@ -31,8 +31,8 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
         ObservableField<String?>(BaseViewModel.currentUser?.email)
 
     val messageEvent: SingleLiveEvent = SingleLiveEvent()
-    val pickFileEvent: SingleLiveEvent2<Void> = SingleLiveEvent2()
-    val sendDoneEvent: SingleLiveEvent2<Void> = SingleLiveEvent2()
+    val pickFileEvent: SingleLiveEvent2<Void?> = SingleLiveEvent2()
+    val sendDoneEvent: SingleLiveEvent2<Void?> = SingleLiveEvent2()
     val attachmentRemovedEvent: SingleLiveEvent2<Int> = SingleLiveEvent2()
     val emailErrorEvent: SingleLiveEvent = SingleLiveEvent()
 

@@ -29,4 +29,9 @@ public class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
         recorded.add(throwable);
     }
+
+    /** What this process reported so far (a real report would leave the device). */
+    public List<Throwable> recordedExceptions() {
+        return recorded;
+    }
 }

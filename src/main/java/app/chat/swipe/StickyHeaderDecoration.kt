@@ -49,7 +49,7 @@ class StickyHeaderDecoration(
         val position = parent.getChildAdapterPosition(view)
         // Items get headerOffset of top space only when the adapter implements StickyAdapter.
         val adapter = parent.adapter as? StickyAdapter ?: return
-        if (adapter.isHeader(position)) {
+        if (position != RecyclerView.NO_POSITION && adapter.isHeader(position)) {
             outRect.top = headerOffset
         }
     }

@@ -225,6 +225,8 @@ public class SyranoChatApp extends dagger.android.support.DaggerApplication impl
         if (!NetManager.isLibraryLoaded() && NetManager.loadLibrary()) {
             NetManager.initialize();
         }
+        // Events are handled once the core's database is open, as after a restart of the core.
+        settings.setDatabaseReady(NetManager.isLibraryLoaded());
     }
 
     public interface AppStateListener {

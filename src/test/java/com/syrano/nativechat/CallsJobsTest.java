@@ -72,8 +72,6 @@ public class CallsJobsTest {
 
     @After
     public void endProcess() {
-        // this test's app stops listening to the core, as its process would end
-        events.EventBusProvider.getDefault().unregister(app().sessionManager);
         for (ServiceController<VoIPService> s : services) {
             if (VoIPService.getSharedInstance() == s.get()) {
                 s.destroy();
@@ -133,7 +131,10 @@ public class CallsJobsTest {
     @Test
     public void answeringFromNotificationAsksForMicrophoneFirst() throws Exception {
         VoIPService service = incomingCall();
-        app().sendBroadcast(new Intent(app(), VoIPActionsReceiver.class).setAction(app().getPackageName() + ".ANSWER_CALL"));
+        // the user taps "Answer" in the ringing notification
+        android.app.Notification ringing = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app().getString(R.string.voip_answer), ringing.actions[1].title.toString());
+        ringing.actions[1].actionIntent.send();
         idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(VoIPPermissionActivity.class.getName(), next.getComponent().getClassName());
@@ -158,9 +159,8 @@ public class CallsJobsTest {
         VoIPService service = callBob(true);
         bobPhone.await("start_call");
         bobPhone.send("decline_call");
-        ended(service);
-
         bobPhone.await("new_message");
+        ended(service);
         assertEquals(1, waitForHistory().size());
         java.util.Map<String, String> record = bob.query("SELECT body_call_status, body_call_duration FROM v_messages"
                 + " WHERE conversation_id = ? AND body_call_status IS NOT NULL", String.valueOf(conversation)).get(0);
@@ -183,7 +183,10 @@ public class CallsJobsTest {
     public void hangUpActionOfCallNotificationEndsCall() throws Exception {
         VoIPService service = connectedCall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        new VoIPActionsReceiver().onReceive(app(), new Intent(app().getPackageName() + ".END_CALL"));
+        // the user taps "End call" in the call's notification
+        android.app.Notification ongoing = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app().getString(R.string.voip_end_call), ongoing.actions[0].title.toString());
+        ongoing.actions[0].actionIntent.send();
         assertEquals(bobPhone.callId, bobPhone.await("end_call").get("uid").getAsString());
         ended(service);
 

@@ -12,6 +12,7 @@ import chatcore.Peer;
 import chatcore.Server;
 import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
+import events.EventBusProvider;
 import com.syrano.nativechat.ui.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,14 +21,21 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestApp {
     public static final String APP_PHONE = "+15550001";
 
+    private static SyranoChatApp lastApp;
+
     private TestApp() {
     }
 
     /**
      * A fresh server for each test. Robolectric makes a new Application per test in one process, where the native
      * library stays loaded, so the core is started again on this Application's files, as a new process would.
+     * The event bus is process-wide too: the last test's app stops listening to it, as its process would have ended.
      */
     public static void freshStart() {
+        if (lastApp != null && lastApp != app()) {
+            EventBusProvider.getDefault().unregister(lastApp.sessionManager);
+        }
+        lastApp = app();
         Server.reset();
         NetManager.initialize();
     }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -18,12 +21,15 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.MessageAdapter
+import app.audio.getChatBackgroundType
+import app.audio.isAudioMessage
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import app.chat.swipe.StickyHeaderDecoration
 import app.chat.swipe.SwipeListener
 import app.chat.swipe.SwipeReplyCallback
 import app.chat.swipe.ToastUtils
+import app.chat2.ChatBgType
 import app.chat2.Contact
 import app.chat2.MessageTuple
 import app.chat2.SharedData
@@ -135,6 +141,21 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         super.onStop()
     }
 
+    override fun onResume() {
+        super.onResume()
+        showChatBackground()
+    }
+
+    /** The background chosen in the settings: a drawable's name, a colour "#AARRGGBB" or a picture's path. */
+    private fun showChatBackground() {
+        val name = viewModel.dataSource.chatBackground ?: return
+        binding.messageList.background = when (getChatBackgroundType(name)) {
+            ChatBgType.ColorType -> Drawable.createFromPath(name)
+            ChatBgType.ImageType -> ColorDrawable(Color.parseColor(name))
+            else -> resources.getIdentifier(name, "drawable", packageName).takeIf { it != 0 }?.let { ContextCompat.getDrawable(this, it) }
+        }
+    }
+
     override fun onPause() {
         viewModel.saveDraft(getInputText())
         super.onPause()
@@ -179,8 +200,15 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
 
     fun onMessageDeleted(msgId: String) = adapter.deleteMessage(msgId)
 
+    /** A message edited, delivered or read since it was shown. */
+    fun onMessageChanged(message: MessageTuple) {
+        adapter.editMessageText(message.msgId, message.bodyText ?: "")
+        adapter.updateMessageStatus(message.msgId, message.isDelivered, message.isRead)
+        adapter.findPositionById(message.msgId).takeIf { it != -1 }?.let { adapter.notifyItemChanged(it) }
+    }
+
     fun setRecordingLocked(locked: Boolean) {
-        viewModel.chatState.hidden = locked && viewModel.chatState.starred
+        if (locked && viewModel.chatState.starred) viewModel.chatState.hidden = true
     }
 
     fun setInputLocked(locked: Boolean) {
@@ -194,6 +222,8 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         val message = adapter.getMessage(position) ?: return
         if (isSelectionMode()) {
             adapter.toggleSelection(position, true)
+        } else if (isAudioMessage(message)) {
+            viewModel.onPlayClicked(message.msgRowId ?: return)
         } else if (message.isMedia || message.hasFileName()) {
             viewModel.onItemClick(message)
         } else {
@@ -205,8 +235,9 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         adapter.toggleSelection(position, true)
     }
 
+    /** The row's action button: plays a voice message, else downloads / stops the file. */
     fun onMessageActionClick(position: Int, message: MessageTuple, progressView: View?) {
-        viewModel.cancelFileTransfer(message)
+        if (isAudioMessage(message)) viewModel.onPlayClicked(message.msgRowId ?: return) else viewModel.cancelFileTransfer(message)
     }
 
     /** The message menu (chat_popop_menu): copy / edit for texts, edit only for the user's own. */

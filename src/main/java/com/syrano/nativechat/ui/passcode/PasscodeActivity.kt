@@ -61,31 +61,31 @@ class PasscodeActivity : BaseActivity<ProfileSectionBinding, PinLockViewModel>()
     }
 
     private fun observeViewModel() {
-        viewModel.pinProgress.observe(this) { index ->
+        viewModel.pinProgress.observe(this) { index: Int? ->
             if (index != null && index in circles.indices) {
                 circles[index] = !circles[index]
                 showCircles()
             }
             binding.detailView.text = ""
         }
-        viewModel.createPinEvent.observe(this) {
+        viewModel.createPinEvent.observe(this) { _: Void? ->
             clearCircles()
             setMode(AuthStep.RE_ENTER)
         }
-        viewModel.clearPinEvent.observe(this) {
+        viewModel.clearPinEvent.observe(this) { _: Void? ->
             clearCircles()
             binding.detailView.setText(
                 if (mode == AuthStep.RE_ENTER) R.string.passcodes_do_not_match else R.string.wrong_passcode)
         }
-        viewModel.showDialogEvent.observe(this) { onCloseRequested() }
-        viewModel.unlockEvent.observe(this) { openMain(it) }
-        viewModel.lockEvent.observe(this) { finish() }
-        viewModel.timeRemaining.observe(this) { millis ->
+        viewModel.showDialogEvent.observe(this) { _: Unit? -> onCloseRequested() }
+        viewModel.unlockEvent.observe(this) { extra: NotificationExtra? -> openMain(extra) }
+        viewModel.lockEvent.observe(this) { _: NotificationExtra? -> finish() }
+        viewModel.timeRemaining.observe(this) { millis: Long ->
             val seconds = (millis + 999) / 1000
             binding.detailView.text = getString(R.string.try_again_in, seconds / 60, seconds % 60)
         }
-        viewModel.resetEvent.observe(this) { confirmReset() }
-        viewModel.navigateEvent.observe(this) {
+        viewModel.resetEvent.observe(this) { _: Void? -> confirmReset() }
+        viewModel.navigateEvent.observe(this) { _: Void? ->
             val intent = Intent(this, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)

@@ -233,6 +233,8 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
                 viewModel.onMediaClicked(position)
             }
 
+            R.id.action_share -> viewModel.setFilePath(binding.data!!.fullPath)
+
             R.id.action_save_gallery -> {
                 // From Android Q on, the write permission is treated as granted without asking.
                 val granted = if (isAtLeastSdk(Build.VERSION_CODES.Q)) true else

@@ -1,0 +1,366 @@
+package com.syrano.nativechat;
+
+import static com.syrano.nativechat.TestApp.sender;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import app.audio.AudioRecorder;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import com.syrano.nativechat.ui.service.AudioService;
+import java.io.File;
+import org.robolectric.shadows.ShadowToast;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import chatcore.NativeBridge;
+import chatcore.Peer;
+import chatcore.Server;
+import com.google.gson.JsonObject;
+import com.syrano.nativechat.ui.chat.ChatActivity;
+import com.syrano.nativechat.ui.main.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J42-J44, J48, J57: the chat screen, from the launcher with a signed-up user who has Bob as a contact. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private Peer bob;
+    private long bobId;
+    private long conversation;
+
+    @Before
+    public void signedUpWithBob() {
+        TestApp.freshStart();
+        bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+    }
+
+    // ---- helpers ----
+
+    private static ChatActivity last;
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            // time passes on the main thread too, so list animations finish
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        String diag = "";
+        if (last != null) {
+            RecyclerView l = list(last);
+            diag = " items=" + l.getAdapter().getItemCount() + " children=" + l.getChildCount() + " " + shown(last);
+            for (int i = 0; i < l.getChildCount(); i++) {
+                List<String> t = new ArrayList<>();
+                texts(l.getChildAt(i), t);
+                diag += " | " + l.getChildAt(i).getHeight() + " " + l.getChildAt(i).getTop() + " " + t;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what + diag);
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** All the texts the message list shows. */
+    private static List<String> shown(ChatActivity chat) {
+        List<String> out = new ArrayList<>();
+        texts(list(chat), out);
+        return out;
+    }
+
+    private static RecyclerView list(ChatActivity chat) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) chat.findViewById(R.id.bodyLayout)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        return list;
+    }
+
+    /** Alice signs up, adds Bob and starts the app; the chat opens as the conversation list opens it. */
+    private ChatActivity chatWithBob() throws Exception {
+        MainActivity main = TestApp.startSignedIn("Alice");
+        bobId = sender().addContact(bob.phone, "Bob").commandOut;
+        conversation = bob.conversationWith(NativeBridge.appUserId());
+        return open(ChatActivity.createIntent(main, conversation, bobId, 0L, null));
+    }
+
+    private static ChatActivity open(Intent intent) {
+        return start(intent).get();
+    }
+
+    private static ActivityController<ChatActivity> start(Intent intent) {
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    /** The row of the message list that shows the text. */
+    private static View row(ChatActivity chat, String text) throws InterruptedException {
+        View[] found = new View[1];
+        last = chat;
+        waitFor("a row with " + text, () -> {
+            RecyclerView list = list(chat);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> t = new ArrayList<>();
+                texts(list.getChildAt(i), t);
+                if (t.contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps a message and picks an entry of the menu it opens. */
+    private static void menu(ChatActivity chat, String message, int action) throws InterruptedException {
+        row(chat, message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(TestApp.app()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View entry = menu.getContentView().findViewById(action);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.messageInput)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(ChatActivity chat, int id) {
+        View v = chat.findViewById(id);
+        assertTrue(v.isShown());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> bobsTexts() {
+        List<String> out = new ArrayList<>();
+        for (Map<String, String> m : bobsMessages()) {
+            out.add(m.get("body_text"));
+        }
+        return out;
+    }
+
+    private void bobSays(String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        JsonObject params = new JsonObject();
+        params.addProperty("conversation_id", String.valueOf(bob.conversationWith(NativeBridge.appUserId())));
+        params.add("body", body);
+        assertEquals(0, bob.command("new_message", params)[0]);
+    }
+
+    /** Bob's copies of the conversation's messages, oldest first. */
+    private List<Map<String, String>> bobsMessages() {
+        return bob.query("SELECT * FROM v_messages WHERE conversation_id = ? ORDER BY msg_rowid",
+                String.valueOf(bob.conversationWith(NativeBridge.appUserId())));
+    }
+
+    // ---- J42 ----
+
+    @Test
+    public void openChatShowsBobsMessagesLiveAndMarksThemRead() throws Exception {
+        MainActivity main = TestApp.startSignedIn("Alice");
+        bobId = sender().addContact(bob.phone, "Bob").commandOut;
+        bobSays("Hi Alice");
+        bobSays("Are you there?");
+        conversation = bob.conversationWith(NativeBridge.appUserId());
+        ChatActivity chat = open(ChatActivity.createIntent(main, conversation, bobId, 0L, null));
+        waitFor("Bob's messages", () -> shown(chat).containsAll(List.of("Hi Alice", "Are you there?")));
+        waitFor("read receipts at Bob", () -> bobsMessages().stream().allMatch(m -> "1".equals(m.get("is_read"))));
+
+        bobSays("Still here");
+        waitFor("the new message, live", () -> shown(chat).contains("Still here"));
+
+        // a search hit whose message is gone opens the chat at its newest messages
+        ChatActivity fromSearch = open(ChatActivity.createMessageIntent(main, conversation, bobId, 0L, "00000000000000099999", 0, null));
+        waitFor("the chat from search", () -> shown(fromSearch).contains("Still here"));
+    }
+
+    // ---- J43 ----
+
+    @Test
+    public void sendTextAsReplyAndKeepDraft() throws Exception {
+        TestApp.startSignedIn("Alice");
+        bobId = sender().addContact(bob.phone, "Bob").commandOut;
+        bobSays("Lunch?");
+        conversation = bob.conversationWith(NativeBridge.appUserId());
+        ActivityController<ChatActivity> c = start(ChatActivity.createIntent(TestApp.app(), conversation, bobId, 0L, null));
+        ChatActivity chat = c.get();
+        row(chat, "Lunch?");
+
+        // blank text is not sent
+        type(chat, "   ");
+        chat.findViewById(R.id.sendIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        type(chat, "Hello Bob");
+        tap(chat, R.id.sendIcon);
+        waitFor("Bob gets the text", () -> bobsTexts().contains("Hello Bob"));
+        row(chat, "Hello Bob");
+        assertEquals("", ((EditText) chat.findViewById(R.id.messageInput)).getText().toString());
+
+        menu(chat, "Lunch?", R.id.replyAction);
+        type(chat, "Yes, at noon");
+        tap(chat, R.id.sendIcon);
+        waitFor("Bob gets the reply", () -> bobsTexts().contains("Yes, at noon"));
+        Map<String, String> reply = bobsMessages().get(bobsMessages().size() - 1);
+        assertEquals("reply", reply.get("up_body_flag"));
+        assertEquals("Lunch?", reply.get("up_body_text"));
+        assertEquals(List.of("Lunch?", "Hello Bob", "Yes, at noon"), bobsTexts());
+
+        type(chat, "See you");
+        c.pause().stop();
+        waitFor("the draft is kept", () -> "See you".equals(TestApp.repository().getUnreadCount(conversation).blockingGet().getDraftText()));
+        ChatActivity again = open(ChatActivity.createIntent(TestApp.app(), conversation, bobId, 0L, null));
+        waitFor("the draft in the input", () -> "See you".equals(((EditText) again.findViewById(R.id.messageInput)).getText().toString()));
+    }
+
+    // ---- J44 ----
+
+    @Test
+    public void messageActionsCopyEditForwardDelete() throws Exception {
+        ChatActivity chat = chatWithBob();
+        type(chat, "Helo Bob");
+        tap(chat, R.id.sendIcon);
+        type(chat, "Second");
+        tap(chat, R.id.sendIcon);
+        waitFor("both at Bob", () -> bobsTexts().equals(List.of("Helo Bob", "Second")));
+
+        menu(chat, "Helo Bob", R.id.copyAction);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Helo Bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // an edit emptied by mistake saves nothing
+        menu(chat, "Helo Bob", R.id.editAction);
+        assertEquals("Helo Bob", ((EditText) chat.findViewById(R.id.messageInput)).getText().toString());
+        type(chat, "");
+        chat.findViewById(R.id.confirmEditIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(chat, "Hello Bob");
+        tap(chat, R.id.confirmEditIcon);
+        waitFor("the edit at Bob", () -> bobsTexts().equals(List.of("Hello Bob", "Second")));
+        row(chat, "Hello Bob");
+
+        menu(chat, "Hello Bob", R.id.forwardAction);
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.syrano.nativechat.ui.forward.ForwardActivity", forward.getComponent().getClassName());
+        assertEquals(bobsMessages().get(0).get("msg_id"), ((app.chat2.MessageTuple) forward.getParcelableExtra("chat_message")).getMsgId());
+
+        menu(chat, "Second", R.id.deleteAction);
+        waitFor("deleted at Bob too", () -> bobsTexts().equals(List.of("Hello Bob")));
+        waitFor("gone from the chat", () -> !shown(chat).contains("Second"));
+    }
+
+    // ---- J48 ----
+
+    /** The microphone of the device: what the recorder records into its file (Robolectric's recorder writes none). */
+    private static void speak(ChatActivity chat, int bytes) throws Exception {
+        Field f = chat.viewModel.getClass().getDeclaredField("recorder");
+        f.setAccessible(true);
+        Field p = AudioRecorder.class.getDeclaredField("outputPath");
+        p.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) p.get(f.get(chat.viewModel)))) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    @Test
+    public void recordAndSendVoiceMessage() throws Exception {
+        ChatActivity chat = chatWithBob();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // a tap without speaking sends nothing
+        tap(chat, R.id.micLayout);
+        tap(chat, R.id.sendRecordButton);
+        assertEquals(chat.getString(R.string.hold_to_record), ShadowToast.getTextOfLatestToast());
+
+        tap(chat, R.id.micLayout);
+        assertFalse(chat.findViewById(R.id.micLayout).isShown());
+        speak(chat, 4096);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        tap(chat, R.id.sendRecordButton);
+        waitFor("the voice message at Bob", () -> bobsMessages().size() == 1);
+        Map<String, String> voice = bobsMessages().get(0);
+        assertTrue(voice.get("body_file_name"), voice.get("body_file_name").endsWith(".shazzleaudio"));
+        assertEquals("3", voice.get("body_media_duration"));
+        assertEquals("4096", voice.get("body_file_size"));
+        assertTrue(chat.findViewById(R.id.micLayout).isShown());
+    }
+
+    // ---- J57 ----
+
+    @Test
+    public void playBobsVoiceMessage() throws Exception {
+        TestApp.startSignedIn("Alice");
+        bobId = sender().addContact(bob.phone, "Bob").commandOut;
+        conversation = bob.conversationWith(NativeBridge.appUserId());
+        File voice = File.createTempFile("bob", ".shazzleaudio");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[2048]);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("file_path", voice.getPath());
+        body.addProperty("media_duration", "4");
+        JsonObject params = new JsonObject();
+        params.addProperty("conversation_id", String.valueOf(conversation));
+        params.add("body", body);
+        assertEquals(0, bob.command("new_message", params)[0]);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        ChatActivity chat = open(ChatActivity.createIntent(TestApp.app(), conversation, bobId, 0L, null));
+        waitFor("the voice message row", () -> list(chat).getChildCount() == 1);
+        list(chat).getChildAt(0).findViewById(R.id.bubbleLayout).performClick();
+
+        Intent[] started = new Intent[1];
+        waitFor("playback asked of the audio service", () -> (started[0] = shadowOf(TestApp.app()).getNextStartedService()) != null);
+        assertEquals("on_audio_toggle", started[0].getAction());
+        AudioService player = Robolectric.buildService(AudioService.class, started[0]).create().startCommand(0, 1).get();
+        waitFor("Bob's voice playing", player::isPlaying);
+        assertEquals(conversation, player.getConversationId());
+        adapter.MessageAdapter rows = (adapter.MessageAdapter) list(chat).getAdapter();
+        waitFor("the row shows it playing", () -> rows.getMessage(0).isPlaying());
+
+        // a second tap pauses it
+        list(chat).getChildAt(0).findViewById(R.id.bubbleLayout).performClick();
+        waitFor("the pause asked", () -> (started[0] = shadowOf(TestApp.app()).getNextStartedService()) != null);
+        player.onStartCommand(started[0], 0, 2);
+        waitFor("paused", () -> !player.isPlaying() && !rows.getMessage(0).isPlaying());
+    }
+}
