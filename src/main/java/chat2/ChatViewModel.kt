@@ -235,7 +235,10 @@ class ChatViewModel(
         if (conversationId == 0L || text == savedDraft) return
         savedDraft = text
         val replyId = if (chatState.status == ChatMode.REPLY) selectedMessage?.msgId else null
-        command { chatCommandSender.editDraftMessage(conversationId, text, replyId, null) }
+        // not tied to the screen's disposables: a draft saved as the screen closes must still reach the core
+        val conversation = conversationId
+        Single.fromCallable { chatCommandSender.editDraftMessage(conversation, text, replyId, null) }
+            .subscribeOn(schedulerProvider.io()).subscribe({ }, Timber::e)
     }
 
     fun clearReply() {

@@ -15,9 +15,9 @@ class PhotoPickerViewModel(
      * These events carry no payload. PhotoPickerFragment observes each one and ignores the value,
      * reacting only to the call() signal.
      */
-    val cameraEvent = SingleLiveEvent2<Void>()
-    val galleryEvent = SingleLiveEvent2<Void>()
-    val deletePhotoEvent = SingleLiveEvent2<Void>()
+    val cameraEvent = SingleLiveEvent2<Void?>()
+    val galleryEvent = SingleLiveEvent2<Void?>()
+    val deletePhotoEvent = SingleLiveEvent2<Void?>()
 
     fun fireDeletePhoto() {
         deletePhotoEvent.call()

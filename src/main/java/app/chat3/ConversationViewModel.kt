@@ -113,9 +113,13 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         connectionActive.postValue(b!!.third)
     }
 
+    // the newest load wins: an older one still running would overwrite it with an older list
+    private var conversationsLoad: io.reactivex.disposables.Disposable? = null
+
     private fun loadConversations(showLoading: Boolean) {
         if (showLoading)
             loading.set(true)
+        conversationsLoad?.dispose()
 
         val d = dataSource().getAllConversations(false, appContext.getString(R.string.youSubject))
                 .toObservable()
@@ -141,7 +145,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
                     conversations.value = it
                     loading.set(false)
                 }, { e -> Timber.e(e) })
-
+        conversationsLoad = d
         disposables.add(d)
     }
 

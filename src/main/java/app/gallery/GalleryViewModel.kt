@@ -17,9 +17,9 @@ class GalleryViewModel(
 ) : BaseViewModel<GalleryView>(context, dataSource, schedulerProvider) {
 
     private var profile: Contact? = null
-    val refreshEvent = SingleLiveEvent2<Void>()
-    val retryEvent = SingleLiveEvent2<Void>()
-    val dismissEvent = SingleLiveEvent2<Void>()
+    val refreshEvent = SingleLiveEvent2<Void?>()
+    val retryEvent = SingleLiveEvent2<Void?>()
+    val dismissEvent = SingleLiveEvent2<Void?>()
     val mediaList = MutableLiveData<List<ContactTuple>>()
 
     init {

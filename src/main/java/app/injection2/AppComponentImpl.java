@@ -261,6 +261,24 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setAppUpdateManager(appUpdateController.get());
         });
         // chat-media:
+        map.put(com.syrano.nativechat.ui.forward.ForwardActivity.class, () -> (ForwardActivityInjector.Builder) activity -> target -> {
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(new app.forward.ForwardViewModel(application.get(), repository.get(), schedulerProvider.get()));
+            target.setAppUpdateManager(appUpdateController.get());
+        });
+        // the forward screens share their activity's ForwardViewModel
+        map.put(app.forward.ForwardFragment.class, () -> (ProviderInjector.Builder) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
+        });
+        map.put(app.forward2.ForwardContactFragment.class, () -> (AndroidInjector.Factory<app.forward2.ForwardContactFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
+        });
+        map.put(app.forward3.ForwardConversationFragment.class, () -> (AndroidInjector.Factory<app.forward3.ForwardConversationFragment>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
+        });
         map.put(com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity.class, () -> (PhotoViewerActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.chat.media.ChatMediaViewModel(

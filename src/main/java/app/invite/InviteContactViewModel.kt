@@ -37,7 +37,7 @@ class InviteContactViewModel(
 
     val filteredContacts = MutableLiveData<List<PhoneContact>>()
 
-    val inviteEvent = SingleLiveEvent2<Void>()
+    val inviteEvent = SingleLiveEvent2<Void?>()
 
     val selectedContacts = MutableLiveData<List<PhoneContact>>()
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.forward.ForwardViewModel;
 import app.scheduler.DefaultSchedulerProvider;
@@ -34,15 +35,15 @@ public class BindingTest {
         return null;
     }
 
-    // The layouts' binding classes map their views by the layouts' tags (the app's mapper, which DataBindingUtil
-    // finds, is not in the build yet).
-    private static View inflate(int layout) {
-        return LayoutInflater.from(TestApp.app()).inflate(layout, null);
+    // DataBindingUtil finds the app's mapper, which picks each layout's binding class by the layout's root tag.
+    private static ViewDataBinding inflate(int layout) {
+        return DataBindingUtil.inflate(LayoutInflater.from(TestApp.app()), layout, null, false);
     }
 
     @Test
     public void sectionRowShowsTheBoundText() {
-        ViewDataBinding binding = new TextItemBinding(null, inflate(R.layout.gray_section_cell));
+        ViewDataBinding binding = inflate(R.layout.gray_section_cell);
+        assertTrue(binding instanceof TextItemBinding);
         assertTrue(binding.setVariable(BR.object, "Recent"));
         binding.executePendingBindings();
         assertEquals("Recent", first(binding.getRoot(), TextView.class).getText().toString());
@@ -50,7 +51,8 @@ public class BindingTest {
 
     @Test
     public void progressFollowsTheObservedLoadingFlag() throws InterruptedException {
-        ViewDataBinding binding = new ConversationListBinding(null, inflate(R.layout.forward_conversation_list_view));
+        ViewDataBinding binding = inflate(R.layout.forward_conversation_list_view);
+        assertTrue(binding instanceof ConversationListBinding);
         // The forward list's model starts loading the conversations at once: its loading flag is up.
         ForwardViewModel model = new ForwardViewModel(TestApp.app(), TestApp.repository(), new DefaultSchedulerProvider());
         assertTrue(binding.setVariable(BR.listener, model));

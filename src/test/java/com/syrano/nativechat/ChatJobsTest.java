@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,19 @@ public class ChatJobsTest {
         TestApp.freshStart();
         bob = Server.get().peer("+15550002");
         bob.register("Bob");
+    }
+
+    /** Chats opened by a test are closed after it, so they leave the process-wide event bus. */
+    private static final List<ActivityController<ChatActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeChats() {
+        for (ActivityController<ChatActivity> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     // ---- helpers ----
@@ -122,6 +136,7 @@ public class ChatJobsTest {
 
     private static ActivityController<ChatActivity> start(Intent intent) {
         ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        opened.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c;
     }
@@ -246,7 +261,7 @@ public class ChatJobsTest {
         assertEquals(List.of("Lunch?", "Hello Bob", "Yes, at noon"), bobsTexts());
 
         type(chat, "See you");
-        c.pause().stop();
+        c.pause().stop().destroy();
         waitFor("the draft is kept", () -> "See you".equals(TestApp.repository().getUnreadCount(conversation).blockingGet().getDraftText()));
         ChatActivity again = open(ChatActivity.createIntent(TestApp.app(), conversation, bobId, 0L, null));
         waitFor("the draft in the input", () -> "See you".equals(((EditText) again.findViewById(R.id.messageInput)).getText().toString()));
@@ -329,6 +344,9 @@ public class ChatJobsTest {
     @Test
     public void playBobsVoiceMessage() throws Exception {
         TestApp.startSignedIn("Alice");
+        // no automatic downloads: the voice message is fetched when played
+        TestApp.repository().setAutoDownloadVideo(false);
+        TestApp.repository().setAutoDownloadImage(false);
         bobId = sender().addContact(bob.phone, "Bob").commandOut;
         conversation = bob.conversationWith(NativeBridge.appUserId());
         File voice = File.createTempFile("bob", ".shazzleaudio");
@@ -346,11 +364,15 @@ public class ChatJobsTest {
 
         ChatActivity chat = open(ChatActivity.createIntent(TestApp.app(), conversation, bobId, 0L, null));
         waitFor("the voice message row", () -> list(chat).getChildCount() == 1);
-        list(chat).getChildAt(0).findViewById(R.id.bubbleLayout).performClick();
+        View bubble = list(chat).getChildAt(0).findViewById(R.id.bubbleLayout);
+        bubble.performClick();
+        // a second tap while the voice message downloads asks nothing more
+        bubble.performClick();
 
         Intent[] started = new Intent[1];
         waitFor("playback asked of the audio service", () -> (started[0] = shadowOf(TestApp.app()).getNextStartedService()) != null);
         assertEquals("on_audio_toggle", started[0].getAction());
+        assertEquals(null, shadowOf(TestApp.app()).getNextStartedService());
         AudioService player = Robolectric.buildService(AudioService.class, started[0]).create().startCommand(0, 1).get();
         waitFor("Bob's voice playing", player::isPlaying);
         assertEquals(conversation, player.getConversationId());

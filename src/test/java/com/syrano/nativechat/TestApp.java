@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import app.base.BaseViewModel;
 import app.chat.ChatCommandSender;
 import app.repository.Repository;
 import chatcore.Peer;
@@ -14,6 +15,7 @@ import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
 import events.EventBusProvider;
 import com.syrano.nativechat.ui.splash.SplashActivity;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,13 +31,14 @@ public final class TestApp {
     /**
      * A fresh server for each test. Robolectric makes a new Application per test in one process, where the native
      * library stays loaded, so the core is started again on this Application's files, as a new process would.
-     * The event bus is process-wide too: the last test's app stops listening to it, as its process would have ended.
+     * The event bus and the signed-in user are process-wide too: they are let go, as the last process would have.
      */
     public static void freshStart() {
         if (lastApp != null && lastApp != app()) {
             EventBusProvider.getDefault().unregister(lastApp.sessionManager);
         }
         lastApp = app();
+        BaseViewModel.setActiveUser(null);
         Server.reset();
         NetManager.initialize();
     }
@@ -88,5 +91,16 @@ public final class TestApp {
     public static <T extends Activity> T startSignedIn(String name) throws Exception {
         registerAppUser(name);
         return open(launch());
+    }
+
+    /** Runs the main thread's work until the condition holds, for up to ten seconds. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 }

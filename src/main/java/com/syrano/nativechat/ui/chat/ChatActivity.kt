@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.MessageAdapter
+import attach.AttachBottomSheetFragment
 import app.audio.getChatBackgroundType
 import app.audio.isAudioMessage
 import app.base.BaseActivity
@@ -39,6 +39,7 @@ import app.databinding.ConversationBinding
 import app.util2.AppUtils
 import chat2.ChatViewModel
 import com.syrano.nativechat.R
+import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,9 +105,8 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
                 .putExtra(EXTRA_CONTACT_ID, if (id < 0) 0L else id).putExtra(EXTRA_GROUP_ID, if (id < 0) -id else 0L))
         }
         viewModel.mediaEvent.observeEvent(this) {
-            startActivityForResult(Intent().setClassName(this, PHOTO_VIEWER_ACTIVITY).putExtra(EXTRA_CHAT_ID, viewModel.conversationId)
-                .putExtra(EXTRA_MSG_ROW_ID, it.msgRowId ?: 0).putExtra(EXTRA_IS_FORWARD_MODE, true)
-                .putExtra(EXTRA_CONTACT_ID, viewModel.contactId), RC_MEDIA_VIEWER)
+            startActivityForResult(PhotoViewerActivity.createChatIntent(this, viewModel.conversationId, it.msgRowId ?: 0,
+                true, viewModel.contactId), RC_MEDIA_VIEWER)
         }
         viewModel.forwardEvent.observeEvent(this) { forward(it) }
     }
@@ -117,8 +117,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
 
     /** The attachment sheet (camera, gallery, video, file, contact) of the chat-media screens. */
     private fun openAttachSheet() {
-        val sheet = supportFragmentManager.fragmentFactory.instantiate(classLoader, ATTACH_SHEET) as DialogFragment
-        sheet.show(supportFragmentManager, "AttachBottomSheetFragment")
+        AttachBottomSheetFragment().show(supportFragmentManager, "AttachBottomSheetFragment")
     }
 
     /** A message or contact handed over by the forward screen is sent once the chat is known. */
@@ -302,7 +301,6 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         const val EXTRA_IS_FORWARDED = "is_forwarded"
         const val EXTRA_IMAGE_PATH = "extra_image_path"
         const val EXTRA_FILE_CAPTION = "extra_file_caption"
-        const val EXTRA_IS_FORWARD_MODE = "is_forward_mode"
         const val EXTRA_SELECTED_IMAGES = "selected_images_path"
         const val ATTACH_RESULT = "attach_bottom_sheet_result"
         const val RC_GALLERY = 5
@@ -313,12 +311,9 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         const val RC_SHARE_CONTACT = 8
         const val RC_IMAGE_EDIT = 9
         const val RC_RECORD_AUDIO = 57
-        const val EXTRA_MSG_ROW_ID = "extra_msg_row_id"
         // Screens of other areas, started by name while they are out of the build.
         private const val FORWARD_ACTIVITY = "com.syrano.nativechat.ui.forward.ForwardActivity"
         private const val PROFILE_ACTIVITY = "com.syrano.nativechat.ui.profile.ProfileActivity"
-        private const val ATTACH_SHEET = "attach.AttachBottomSheetFragment"
-        private const val PHOTO_VIEWER_ACTIVITY = "com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity"
 
         @JvmStatic
         fun createIntent(context: Context?, conversationId: Long?, contactId: Long?, groupId: Long?, msgId: String?): Intent =

@@ -1,0 +1,353 @@
+package com.syrano.nativechat;
+
+import static com.syrano.nativechat.TestApp.registerAppUser;
+import static com.syrano.nativechat.TestApp.sender;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import android.Manifest;
+import android.net.Uri;
+import app.databinding.ConversationBinding;
+import com.syrano.nativechat.ui.chat.ChatActivity;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.shadows.ShadowActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+import android.content.DialogInterface;
+import app.chat2.MessageTuple;
+import chatcore.NativeBridge;
+import com.google.gson.JsonObject;
+import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity;
+import org.robolectric.shadows.ShadowDialog;
+import app.colorpicker.DialogTag;
+import app.databinding.ColorTextEditorBinding;
+import app.databinding.EditImageBinding;
+import app.databinding.ToolbarLayoutBinding;
+import org.robolectric.fakes.RoboMenuItem;
+import chatcore.Peer;
+import chatcore.Server;
+import com.syrano.nativechat.ui.photoeditor.PhotoEditorActivity;
+import com.syrano.nativechat.ui.sharecontact.ShareContactActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat media: attachments (J45), photo editing (J46), sharing a contact (J47), the media viewer (J50), forwarding (J51). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaJobsTest {
+    @Before
+    public void freshServer() {
+        TestApp.freshStart();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it), 10 s at most. */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The first view under root that matches, depth first; laid-out RecyclerView rows included. */
+    static View find(View root, Predicate<View> match) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The row (the RecyclerView's child) that shows this text. */
+    static View rowWithText(Activity activity, String text) throws InterruptedException {
+        await("a row showing " + text, () -> findText(activity, text) != null);
+        View view = findText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A photo file as the camera leaves it: one colour, 64 x 48. */
+    static File photo(String name) throws Exception {
+        File file = new File(TestApp.app().getExternalCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void j47_sharedContactIsThePickedRow_noContactsSaysSo() throws Exception {
+        registerAppUser("Alice");
+        Activity empty = Robolectric.buildActivity(ShareContactActivity.class).setup().get();
+        await("the no-contacts notice", () -> findText(empty, "No contacts to share") != null);
+
+        Peer bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        Activity picker = Robolectric.buildActivity(ShareContactActivity.class).setup().get();
+        assertNotNull("section header", rowWithText(picker, "B"));
+        rowWithText(picker, bob.phone).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(bob.phone, shadowOf(picker).getResultIntent().getStringExtra("extra_contact_phone"));
+    }
+
+    @Test
+    public void j46_editedPhotoCarriesTextAndCaption_blankTextAddsNothing() throws Exception {
+        File origin = photo("IMG_j46.png");
+        FragmentActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent(TestApp.app(), PhotoEditorActivity.class).putExtra("extra_image_path", origin.getAbsolutePath()))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolbarLayoutBinding preview = DataBindingUtil.getBinding(
+                editor.getSupportFragmentManager().findFragmentByTag("PhotoEditor").requireView());
+
+        // Edit -> text tool: a blank text adds nothing, "Hi" is put on the photo; Done saves the drawing.
+        preview.secondImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment edit = editor.getSupportFragmentManager().findFragmentByTag("EditImage");
+        EditImageBinding tools = DataBindingUtil.getBinding(edit.requireView());
+        typeText(editor, tools, "   ");
+        assertEquals(0, textsOn(tools.photoEditor));
+        typeText(editor, tools, "Hi");
+        assertEquals(1, textsOn(tools.photoEditor));
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        await("the edit saved and closed", () -> editor.getSupportFragmentManager().findFragmentByTag("EditImage") == null);
+
+        preview.editText.setText("look");
+        preview.fourthImage.performClick();
+        await("the editor returns", editor::isFinishing);
+
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals("look", result.getStringExtra("extra_file_caption"));
+        assertEquals(origin.getAbsolutePath(), result.getStringExtra("extra_origin_image_path"));
+        File edited = new File(result.getStringExtra("extra_image_path"));
+        assertNotEquals(origin.getAbsolutePath(), edited.getAbsolutePath());
+        assertNotNull("the edited photo is an image", BitmapFactory.decodeFile(edited.getAbsolutePath()));
+    }
+
+    /** The peer sends this file into the conversation; returns the message id. */
+    static long sendFile(Peer from, long conversation, File file) {
+        JsonObject params = new JsonObject();
+        params.addProperty("conversation_id", String.valueOf(conversation));
+        JsonObject body = new JsonObject();
+        body.addProperty("file_path", file.getAbsolutePath());
+        params.add("body", body);
+        long[] result = from.command("new_message", params);
+        assertEquals(0, result[0]);
+        return result[1];
+    }
+
+    @Test
+    public void j50_viewerSwipesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
+        registerAppUser("Alice");
+        Peer bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        long first = sendFile(bob, conversation, photo("IMG_one.png"));
+        sendFile(bob, conversation, photo("IMG_two.png"));
+
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
+                PhotoViewerActivity.IntentFactory.createChatIntent(TestApp.app(), conversation, 0, true, bob.id())).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        await("two pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertNotNull(findText(viewer, "1 of 2"));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(viewer, "2 of 2"));
+
+        // Share offers the photo to other apps through the app's file provider.
+        shadowOf(viewer).clickMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.syrano.nativechat.custom_cache_provider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("IMG_two.png"));
+
+        // Delete asks first: Cancel keeps the photo, Delete removes it for this user.
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, mediaCount(conversation));
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("one page left", () -> pager.getAdapter().getCount() == 1);
+        assertEquals(1, mediaCount(conversation));
+        assertNotNull(findText(viewer, "1 of 1"));
+
+        // Forward hands the shown message back to the chat.
+        shadowOf(viewer).clickMenuItem(R.id.action_forward);
+        await("the viewer returns the message", viewer::isFinishing);
+        Intent result = shadowOf(viewer).getResultIntent();
+        assertTrue(result.getBooleanExtra("is_forwarded", false));
+        MessageTuple forwarded = result.getParcelableExtra("chat_message");
+        assertEquals(first, Long.parseLong(forwarded.getMsgId()));
+    }
+
+    static int mediaCount(long conversation) {
+        return TestApp.repository().getMediaItems(conversation, 0).blockingGet().size();
+    }
+
+    /** Clicks the nearest view that listens for clicks at or above the view showing this text. */
+    static void clickText(Activity activity, String text) throws InterruptedException {
+        await("a view showing " + text, () -> findText(activity, text) != null);
+        View view = findText(activity, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Alice signed in with Bob and Carol as contacts; Bob's chat already holds a message. */
+    static long aliceWithBobAndCarol(Peer bob, Peer carol) {
+        registerAppUser("Alice");
+        bob.register("Bob");
+        carol.register("Carol");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        assertEquals(0, sender().addContact(carol.phone, "Carol").commandResult);
+        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        bob.command("new_message", "conversation_id", String.valueOf(conversation));
+        try {
+            TestApp.open(TestApp.launch());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return conversation;
+    }
+
+    static ChatActivity openChat(long conversation, Peer with) {
+        return Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(TestApp.app(), conversation, with.id(), 0L, null)).setup().get();
+    }
+
+    /** The attach button, then a menu entry of the sheet; returns what the sheet started for a result. */
+    static ShadowActivity.IntentForResult attach(ChatActivity chat, String entry) throws InterruptedException {
+        ConversationBinding screen = DataBindingUtil.getBinding(((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0));
+        screen.attachButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AttachBottomSheetFragment");
+        await("the sheet's menu", () -> find(sheet.requireView(), v -> v instanceof TextView
+                && entry.contentEquals(((TextView) v).getText())) != null);
+        View label = find(sheet.requireView(), v -> v instanceof TextView && entry.contentEquals(((TextView) v).getText()));
+        while (!label.hasOnClickListeners()) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
+    static List<Map<String, String>> messages(Peer peer, long conversation, String bodyType) {
+        return peer.query("SELECT * FROM v_messages WHERE conversation_id = ? AND body_type = ?",
+                String.valueOf(conversation), bodyType);
+    }
+
+    @Test
+    public void j45_contactReachesThePeer_cancelledPickerSendsNothing() throws Exception {
+        Peer bob = Server.get().peer("+15550002");
+        Peer carol = Server.get().peer("+15550003");
+        long conversation = aliceWithBobAndCarol(bob, carol);
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatActivity chat = openChat(conversation, bob);
+
+        ShadowActivity.IntentForResult picker = attach(chat, "File");
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        picker = attach(chat, "Contact");
+        ShareContactActivity share = Robolectric.buildActivity(ShareContactActivity.class, picker.intent).setup().get();
+        rowWithText(share, carol.phone).performClick();
+        shadowOf(chat).receiveResult(picker.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        await("the contact at Bob's", () -> messages(bob, conversation, "contact").size() == 1);
+        assertEquals(carol.phone, messages(bob, conversation, "contact").get(0).get("body_shared_contact_phone"));
+        assertEquals("the cancelled picker sent nothing", 0, messages(bob, conversation, "image").size());
+    }
+
+    @Test
+    public void j51_sharedContactGoesToThePickedChat() throws Exception {
+        Peer bob = Server.get().peer("+15550002");
+        Peer carol = Server.get().peer("+15550003");
+        long conversation = aliceWithBobAndCarol(bob, carol);
+
+        // As ContactProfileFragment's "share contact" starts it (by name: the screen builds once search does).
+        Activity forward = TestApp.open(new Intent().setClassName(TestApp.app(), "com.syrano.nativechat.ui.forward.ForwardActivity")
+                .putExtra("extra_contact_phone", carol.phone));
+        clickText(forward, "Bob");
+        Intent next = TestApp.nextStarted(forward);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(carol.phone, next.getStringExtra("extra_contact_phone"));
+
+        Robolectric.buildActivity(ChatActivity.class, next).setup();
+        await("the contact at Bob's", () -> messages(bob, conversation, "contact").size() == 1);
+        assertEquals(carol.phone, messages(bob, conversation, "contact").get(0).get("body_shared_contact_phone"));
+    }
+
+    /** The text tool's dialog: types the text and presses the keyboard's Done. */
+    static void typeText(FragmentActivity editor, EditImageBinding tools, String text) {
+        tools.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag(DialogTag.getTag());
+        ColorTextEditorBinding input = DataBindingUtil.getBinding(dialog.requireView());
+        input.editText.setText(text);
+        input.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int textsOn(ViewGroup photo) {
+        int texts = 0;
+        for (int i = 0; i < photo.getChildCount(); i++) {
+            if (photo.getChildAt(i) instanceof TextView) texts++;
+        }
+        return texts;
+    }
+}
