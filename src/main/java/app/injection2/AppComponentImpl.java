@@ -406,7 +406,6 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.passcode.PasscodeSettingsViewModel(application.get(), repository.get(), schedulerProvider.get()));
         });
-        // calls:
         // background:
         map.put(com.syrano.nativechat.ui.fcm.ChatFirebaseMessagingService.class,
                 () -> (ChatFirebaseMessagingServiceInjector.Builder) service -> target -> {
