@@ -1,5 +1,6 @@
 package app.databinding;
 
+import static com.syrano.nativechat.TestApp.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,17 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The data-binding runtime stand-in with the app's own layouts, mapper and generated bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     // DataBindingUtil finds the app's mapper, which picks each layout's binding class by the layout's root tag.
     private static ViewDataBinding inflate(int layout) {
         return DataBindingUtil.inflate(LayoutInflater.from(TestApp.app()), layout, null, false);

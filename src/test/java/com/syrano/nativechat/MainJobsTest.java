@@ -1,5 +1,7 @@
 package com.syrano.nativechat;
 
+import static com.syrano.nativechat.TestApp.first;
+import static com.syrano.nativechat.TestApp.texts;
 import static com.syrano.nativechat.TestApp.waitFor;
 import static com.syrano.nativechat.TestApp.sender;
 import static org.junit.Assert.assertEquals;
@@ -79,17 +81,6 @@ public class MainJobsTest {
 
     // ---- helpers ----
 
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The texts each row of a list shows, top to bottom. */
     private static List<List<String>> rows(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
@@ -136,19 +127,6 @@ public class MainJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean rowHas(List<String> row, String part) {

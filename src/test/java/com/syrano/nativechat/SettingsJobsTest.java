@@ -82,20 +82,9 @@ public class SettingsJobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        texts(v, out);
+        TestApp.texts(v, out);
         return out;
     }
 

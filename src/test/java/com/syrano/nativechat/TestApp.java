@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import app.base.BaseViewModel;
 import app.chat.ChatCommandSender;
 import app.repository.Repository;
@@ -15,6 +18,7 @@ import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
 import events.EventBusProvider;
 import com.syrano.nativechat.ui.splash.SplashActivity;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,5 +106,31 @@ public final class TestApp {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The shown texts under a view, in layout order. */
+    public static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first view of a type under a view (itself included), depth first. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
