@@ -22,6 +22,7 @@ import app.passcode.PasscodeSettingsFragment
 import app.storage.ManageStorageFragment
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
+import com.syrano.nativechat.ui.blocked.BlockedUserActivity
 import com.syrano.nativechat.ui.login.LoginActivity
 import photopicker.PhotoPickerFragment
 import privacy.PrivacyPolicyFragment
@@ -103,7 +104,7 @@ class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewMo
             SettingType.PASS_CODE -> PasscodeSettingsFragment()
             SettingType.PRIVACY_POLICE -> PrivacyPolicyFragment.newInstance()
             SettingType.BLOCKED_USER -> {
-                startActivity(Intent().setClassName(requireContext(), BLOCKED_USERS))
+                startActivity(Intent(requireContext(), BlockedUserActivity::class.java))
                 return
             }
             else -> return
@@ -140,7 +141,6 @@ class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewMo
 
     companion object {
         private const val PHOTO_SHEET = "ChoosePhotoBottomSheet"
-        private const val BLOCKED_USERS = "com.syrano.nativechat.ui.blocked.BlockedUserActivity"
 
         fun newInstance(): SettingsFragment = SettingsFragment()
     }

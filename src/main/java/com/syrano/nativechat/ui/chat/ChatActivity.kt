@@ -39,7 +39,9 @@ import app.databinding.ConversationBinding
 import app.util2.AppUtils
 import chat2.ChatViewModel
 import com.syrano.nativechat.R
+import com.syrano.nativechat.ui.forward.ForwardActivity
 import com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity
+import com.syrano.nativechat.ui.profile.ProfileActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -101,8 +103,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         viewModel.scrollDownVisible.observe(this) { findViewById<View?>(R.id.pageDownButton)?.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.toastEvent.observeEvent(this) { ToastUtils.show(this as Context, getString(it)) }
         viewModel.profileEvent.observeEvent(this) { id ->
-            startActivity(Intent().setClassName(this, PROFILE_ACTIVITY)
-                .putExtra(EXTRA_CONTACT_ID, if (id < 0) 0L else id).putExtra(EXTRA_GROUP_ID, if (id < 0) -id else 0L))
+            startActivity(ProfileActivity.createIntent(this, if (id < 0) 0L else id, if (id < 0) -id else 0L, null, null))
         }
         viewModel.mediaEvent.observeEvent(this) {
             startActivityForResult(PhotoViewerActivity.createChatIntent(this, viewModel.conversationId, it.msgRowId ?: 0,
@@ -112,7 +113,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
     }
 
     private fun forward(message: MessageTuple) {
-        startActivity(Intent().setClassName(this, FORWARD_ACTIVITY).putExtra(EXTRA_CHAT_MESSAGE, message).putExtra(EXTRA_IS_FORWARDED, true))
+        startActivity(Intent(this, ForwardActivity::class.java).putExtra(EXTRA_CHAT_MESSAGE, message).putExtra(EXTRA_IS_FORWARDED, true))
     }
 
     /** The attachment sheet (camera, gallery, video, file, contact) of the chat-media screens. */
@@ -311,9 +312,6 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         const val RC_SHARE_CONTACT = 8
         const val RC_IMAGE_EDIT = 9
         const val RC_RECORD_AUDIO = 57
-        // Screens of other areas, started by name while they are out of the build.
-        private const val FORWARD_ACTIVITY = "com.syrano.nativechat.ui.forward.ForwardActivity"
-        private const val PROFILE_ACTIVITY = "com.syrano.nativechat.ui.profile.ProfileActivity"
 
         @JvmStatic
         fun createIntent(context: Context?, conversationId: Long?, contactId: Long?, groupId: Long?, msgId: String?): Intent =
