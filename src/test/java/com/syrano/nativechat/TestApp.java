@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.base.BaseViewModel;
 import app.chat.ChatCommandSender;
 import app.repository.Repository;
+import app.util2.EventSubjects;
 import chatcore.Peer;
 import chatcore.Server;
 import com.syrano.nativechat.ui.service.NetManager;
@@ -35,7 +36,8 @@ public final class TestApp {
     /**
      * A fresh server for each test. Robolectric makes a new Application per test in one process, where the native
      * library stays loaded, so the core is started again on this Application's files, as a new process would.
-     * The event bus and the signed-in user are process-wide too: they are let go, as the last process would have.
+     * The event bus, the signed-in user and the audio player's state are process-wide too: they are let go, as the
+     * last process would have (a voice message still playing there would show the main screen's sticky player).
      */
     public static void freshStart() {
         if (lastApp != null && lastApp != app()) {
@@ -43,6 +45,7 @@ public final class TestApp {
         }
         lastApp = app();
         BaseViewModel.setActiveUser(null);
+        EventSubjects.getStatusSubject().onNext(false);
         Server.reset();
         NetManager.initialize();
     }
