@@ -32,6 +32,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.syrano.nativechat.ui.fcm.ChatFirebaseMessagingService;
 import com.syrano.nativechat.ui.main.MainActivity;
+import com.syrano.nativechat.ui.chat.ChatActivity;
+import com.syrano.nativechat.ui.passcode.PasscodeActivity;
+import app.screen.AuthStep;
 import com.syrano.nativechat.ui.service.NetManager;
 import com.syrano.nativechat.ui.tutorial.WalkThroughActivity;
 import io.reactivex.observers.TestObserver;
@@ -84,6 +87,17 @@ public class BackgroundJobsTest {
         Intent open = shadowOf(waitForNotification((int) conversation).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(conversation, ((NotificationExtra) open.getSerializableExtra("extra_notification_data")).getThreadId());
+
+        // with a passcode (a start with one begins locked, SyranoChatApp.onCreate) the tap passes the lock first
+        repository().savePasscode("1234");
+        repository().setLocked(true);
+        Intent lock = TestApp.nextStarted(TestApp.open(open));
+        assertEquals(AuthStep.NOTIFICATION_AUTH, lock.getSerializableExtra(PasscodeActivity.EXTRA_AUTH_STEP));
+        PasscodeActivity passcode = TestApp.open(lock);
+        SettingsJobsTest.typePin(passcode, "1234");
+        Intent chat = TestApp.nextStarted(TestApp.open(TestApp.nextStarted(passcode)));
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(conversation, chat.getLongExtra("extra_chat_id", 0));
 
         // a muted chat notifies nothing
         assertEquals(0, sender().muteNotifications(conversation, 1).commandResult);

@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J10, J11, J32-J41: settings and the passcode lock, from the launcher with a signed-up user. */
@@ -426,7 +427,7 @@ public class SettingsJobsTest {
 
     // ---- J10 / J11 ----
 
-    private static void typePin(PasscodeActivity lock, String pin) {
+    static void typePin(PasscodeActivity lock, String pin) {
         ProfileSectionBinding screen = DataBindingUtil.getBinding(
                 ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
         View[] keys = {screen.contactInfo.footerText, screen.contactInfo.row1, screen.contactInfo.row2,
@@ -485,5 +486,47 @@ public class SettingsJobsTest {
         typePin(lock, "1234");
         Intent main = TestApp.nextStarted(lock);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void autoLockAfterTheDelayInBackground() throws Exception {
+        TestApp.registerAppUser("Alice");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup();
+        TestApp.repository().savePasscode("1234");
+        TestApp.repository().saveAutoLockTimeout(60);
+        // away for just over the minute: what ProcessLifecycleOwner calls when the app stops and starts again
+        main.pause().stop();
+        TestApp.app().onAppBackgrounded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        main.restart().resume();
+        TestApp.app().onAppForegrounded();
+        Intent next = TestApp.nextStarted(main.get());
+        assertEquals(AuthStep.AUTO_LOCK, next.getSerializableExtra(PasscodeActivity.EXTRA_AUTH_STEP));
+
+        PasscodeActivity lock = TestApp.open(next);
+        typePin(lock, "1111");
+        assertEquals(string(R.string.wrong_passcode), lockMessage(lock));
+        typePin(lock, "1234");
+        assertTrue(lock.isFinishing());
+        assertTrue(top(main.get()) instanceof app.chat3.ConversationListFragment);
+    }
+
+    @Test
+    public void threeWrongPasscodesLeaveOnlyTheAccountReset() throws Exception {
+        TestApp.registerAppUser("Alice");
+        TestApp.repository().savePasscode("1234");
+        PasscodeActivity lock = TestApp.open(TestApp.launch());
+        typePin(lock, "1111");
+        typePin(lock, "2222");
+        typePin(lock, "3333");
+        typePin(lock, "1234");
+        assertNull("locked out", shadowOf(lock).getNextStartedActivity());
+        ProfileSectionBinding screen = DataBindingUtil.getBinding(
+                ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(string(R.string.reset), screen.contactInfo.headerText.getText().toString());
+        screen.contactInfo.headerText.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LoginActivity.class.getName(), TestApp.nextStarted(lock).getComponent().getClassName());
+        assertEquals("", TestApp.repository().getPasscode());
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.activity.ComponentActivity;
 import app.base.BaseViewModel;
 import app.chat.ChatCommandSender;
 import app.repository.Repository;
@@ -19,6 +22,7 @@ import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
 import events.EventBusProvider;
 import com.syrano.nativechat.ui.splash.SplashActivity;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -29,6 +33,7 @@ public final class TestApp {
     public static final String APP_PHONE = "+15550001";
 
     private static SyranoChatApp lastApp;
+    private static final List<ComponentActivity> leftOpen = new ArrayList<>();
 
     private TestApp() {
     }
@@ -38,14 +43,32 @@ public final class TestApp {
      * library stays loaded, so the core is started again on this Application's files, as a new process would.
      * The event bus, the signed-in user and the audio player's state are process-wide too: they are let go, as the
      * last process would have (a voice message still playing there would show the main screen's sticky player).
+     * Robolectric never destroys the screens a test opened: their view models let go of the process-wide subjects
+     * (else an old screen takes the next test's lock), and a lock no screen took is dropped.
      */
     public static void freshStart() {
         if (lastApp != null && lastApp != app()) {
             EventBusProvider.getDefault().unregister(lastApp.sessionManager);
         }
         lastApp = app();
+        leftOpen.forEach(a -> a.getViewModelStore().clear());
+        leftOpen.clear();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) {
+                if (a instanceof ComponentActivity) {
+                    leftOpen.add((ComponentActivity) a);
+                }
+            }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
         BaseViewModel.setActiveUser(null);
         EventSubjects.getStatusSubject().onNext(false);
+        EventSubjects.resetFlag();
         Server.reset();
         NetManager.initialize();
     }
