@@ -43,6 +43,8 @@ final class Device {
     long me;
     private String verifiedPhone;
     private final Set<Long> subscribed = new HashSet<>();
+    /** The last call this device took part in, per conversation: a call record the app sends names none. */
+    private final Map<Long, String> calls = new LinkedHashMap<>();
 
     Device(String logPath, String dbPath, String cachePath, Consumer<String> sink) {
         this.logPath = logPath;
@@ -565,7 +567,7 @@ final class Device {
         String callType = b.s("call_type");
         if (callType != null) {
             m.callType = callType;
-            m.callId = b.s("call_id", "uid");
+            m.callId = b.s("call_id", "uid") != null ? b.s("call_id", "uid") : calls.get(conv);
             m.senderCallStatus = b.s("sender_call_status");
             m.receiverCallStatus = b.s("receiver_call_status");
             long duration = b.l(-1, "call_duration");
@@ -992,6 +994,9 @@ final class Device {
         Set<Long> members = server.members(conv);
         if (!members.contains(me)) {
             return fail(Codes.FAILED);
+        }
+        if (p.s("uid") != null) {
+            calls.put(conv, p.s("uid"));
         }
         Server.Account self = server.account(me);
         for (long id : members) {

@@ -388,7 +388,7 @@ public class ViewBindingAdapters {
     }
 
     public static void setStatusText(TextView view, String text, String status, long time, boolean active) {
-        view.setText(ChatTextUtils.formatStatus(text, status, time, active));
+        view.setText(ChatTextUtils.getCallStatusText(text, status, time, active));
     }
 
     public static void setLeaveOrDeleteText(TextView view, ConversationTuple conversation) {
@@ -789,10 +789,6 @@ public class ViewBindingAdapters {
     }
 
     /** The name is read out for the button. */
-    public static void bindDisplayName(ImageButton button, String displayName) {
-        button.setContentDescription(displayName);
-    }
-
     public static void setVisibilityGone(View view, boolean isVisible) {
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

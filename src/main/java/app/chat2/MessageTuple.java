@@ -1043,7 +1043,6 @@ public class MessageTuple extends BaseObservable implements Parcelable {
     public boolean isAuthorOnline() { return authorOnline; }
     public void setAuthorOnline(boolean authorOnline) { this.authorOnline = authorOnline; }
     public String getName() { return authorName; }
-    public String getDisplayName() { return authorName; }
     public String getBodyAuthorPicture() { return msgAuthorPicture; }
     public String getUpBodyAuthorPicture() { return null; }
     public boolean hasSenderAvatar() { return !TextUtils.isEmpty(msgAuthorPicture); }
@@ -1081,7 +1080,6 @@ public class MessageTuple extends BaseObservable implements Parcelable {
     public String getDescription() { return getFileName(); }
     public String getFileDescription() { return getFileName(); }
     public String getImageDescription() { return getCaption(); }
-    public String getTypeName() { return upBodyDescription; }
     public String getDurationText() { return isForward() ? forwardPreview : bodyPreview; }
     public boolean isAnimated() { String n = getFileName(); return n != null && n.toLowerCase().endsWith(".gif"); }
     public int getMaxProgress() { return 100; }

@@ -160,7 +160,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        Integer viewModelRowIdJavaLangObjectNull = null;
+        Long viewModelRowIdJavaLangObjectNull = null;
         String viewModelTypeName = null;
         String viewModelDisplayName = null;
         boolean viewModelShowBubble = false;
@@ -175,13 +175,13 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
         if ((dirtyFlags & 0x9L) != 0) {
             if (viewModel != null) {
                 // read viewModel.rowId
-                viewModelRowIdJavaLangObjectNull = viewModel.getMsgRowId();
+                viewModelRowIdJavaLangObjectNull = viewModel.getUpBodyRowId();
                 // read viewModel.date
                 viewModelDate = viewModel.getDate();
                 // read viewModel.typeName
-                viewModelTypeName = viewModel.getTypeName();
+                viewModelTypeName = viewModel.getUpBodyLabel();
                 // read viewModel.displayName
-                viewModelDisplayName = viewModel.getDisplayName();
+                viewModelDisplayName = viewModel.getUpBodyDescription();
             }
 
 
@@ -197,7 +197,7 @@ public class StatusItemBinding extends ImageButtonRowBinding implements ClickHan
         }
         if ((dirtyFlags & 0x9L) != 0) {
             ViewBindingAdapters.setStatusText(this.titleView, viewModelDisplayName, viewModelTypeName, viewModelRowIdJavaLangObjectNullConvertToPrimitive, true);
-            ViewBindingAdapters.bindDisplayName(this.actionButton, viewModelDisplayName);
+            ViewBindingAdapters.setCallIcon(this.actionButton, viewModelDisplayName);
             ViewBindingAdapters.setDateTimeText(this.subtitleView, viewModelDate);
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -68,11 +68,6 @@ object ChatTextUtils {
     clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text))
   }
 
-  /** A row's status line: the text, then the status when there is one. */
-  @JvmStatic
-  fun formatStatus(text: String?, status: String?, time: Long, active: Boolean): String =
-    listOfNotNull(text, status).filter { it.isNotEmpty() }.joinToString(" · ")
-
   fun getInitials(visibleName: String): String {
     // Only the first two parts count: "ann marie lee" gives "AM". A leading space makes the first
     // part empty, so " ann lee" uses "ann" alone and gives "A".

@@ -140,6 +140,7 @@ import app.databinding.SelectionBindingImpl;
 import app.databinding.SettingItemBinding;
 import app.databinding.SettingsBinding3;
 import app.databinding.SettingsBinding5;
+import app.databinding.SettingsMessageBinding;
 import app.databinding.SimpleLayoutBindingImpl;
 import app.databinding.StatusItemBinding;
 import app.databinding.TitleTextBinding;
@@ -1262,7 +1263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  146: {
                 if ("layout/view_group_msg_item_0".equals(tag)) {
-                    return new ChatItemBinding3(component, view);
+                    return new SettingsMessageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for view_group_msg_item is invalid. Received: " + tag);
             }
@@ -1274,7 +1275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  148: {
                 if ("layout/voip_item_incoming_0".equals(tag)) {
-                    return new StatusItemBinding(component, view);
+                    return new ChatItemBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for voip_item_incoming is invalid. Received: " + tag);
             }

@@ -27,6 +27,7 @@ import chatcore.Server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syrano.nativechat.ui.chat.ChatActivity;
 import com.syrano.nativechat.ui.receiver.VoIPActionsReceiver;
 import com.syrano.nativechat.ui.service.VoIPService;
 import com.syrano.nativechat.ui.voip.VoIPActivity;
@@ -166,6 +167,14 @@ public class CallsJobsTest {
                 + " WHERE conversation_id = ? AND body_call_status IS NOT NULL", String.valueOf(conversation)).get(0);
         assertEquals("declined", record.get("body_call_status"));
         assertEquals("0", record.get("body_call_duration"));
+        // the app's record of the video call shows in the chat as an outgoing call row
+        Activity chat = TestApp.open(ChatActivity.createIntent(main, conversation, bob.id(), 0L, null));
+        String outgoing = chat.getString(R.string.outgoing_call, chat.getString(R.string.video));
+        TestApp.waitFor("the call row", () -> {
+            List<String> shown = new ArrayList<>();
+            TestApp.texts(chat.getWindow().getDecorView(), shown);
+            return shown.contains(outgoing);
+        });
 
         // a second caller while busy is told the line is busy
         VoIPService busy = incomingCall();

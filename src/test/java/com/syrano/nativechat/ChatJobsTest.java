@@ -137,6 +137,7 @@ public class ChatJobsTest {
     private static ActivityController<ChatActivity> start(Intent intent) {
         ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         opened.add(c);
+        last = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         return c;
     }
@@ -195,6 +196,10 @@ public class ChatJobsTest {
     private void bobSays(String text) {
         JsonObject body = new JsonObject();
         body.addProperty("text", text);
+        bobSends(body);
+    }
+
+    private void bobSends(JsonObject body) {
         JsonObject params = new JsonObject();
         params.addProperty("conversation_id", String.valueOf(bob.conversationWith(NativeBridge.appUserId())));
         params.add("body", body);
@@ -222,6 +227,14 @@ public class ChatJobsTest {
 
         bobSays("Still here");
         waitFor("the new message, live", () -> shown(chat).contains("Still here"));
+
+        // Bob's record of a call shows in an incoming call row
+        JsonObject call = new JsonObject();
+        call.addProperty("call_type", "video");
+        call.addProperty("call_id", "call-1");
+        call.addProperty("call_duration", "12");
+        bobSends(call);
+        waitFor("the call row", () -> shown(chat).contains(chat.getString(R.string.incoming_call, chat.getString(R.string.video))));
 
         // a search hit whose message is gone opens the chat at its newest messages
         ChatActivity fromSearch = open(ChatActivity.createMessageIntent(main, conversation, bobId, 0L, "00000000000000099999", 0, null));
