@@ -3,13 +3,20 @@ package com.syrano.nativechat;
 import static com.syrano.nativechat.TestApp.registerAppUser;
 import static com.syrano.nativechat.TestApp.sender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.content.Intent;
+import java.nio.file.Files;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -57,7 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat media: attachments (J45), photo editing (J46), sharing a contact (J47), the media viewer (J50), forwarding (J51). */
+/** Chat media: attachments (J45), photo editing (J46), sharing a contact (J47), downloads (J49), the media viewer (J50), forwarding (J51). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaJobsTest {
     @Before
@@ -288,13 +295,29 @@ public class ChatMediaJobsTest {
         return shadowOf(chat).getNextStartedActivityForResult();
     }
 
+    /** The documents provider's URI of a file, moved to the device's Download folder (the resolver hands out its bytes). */
+    static Uri picked(File file) {
+        File download = new File(TestApp.app().getFilesDir(), "Download/" + file.getName());
+        download.getParentFile().mkdirs();
+        assertTrue(file.renameTo(download));
+        Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F" + file.getName());
+        shadowOf(TestApp.app().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(download);
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return uri;
+    }
+
     static List<Map<String, String>> messages(Peer peer, long conversation, String bodyType) {
         return peer.query("SELECT * FROM v_messages WHERE conversation_id = ? AND body_type = ?",
                 String.valueOf(conversation), bodyType);
     }
 
     @Test
-    public void j45_contactReachesThePeer_cancelledPickerSendsNothing() throws Exception {
+    public void j45_fileAndContactReachThePeer_cancelledPickerSendsNothing() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         Peer carol = Server.get().peer("+15550003");
         long conversation = aliceWithBobAndCarol(bob, carol);
@@ -304,13 +327,88 @@ public class ChatMediaJobsTest {
         ShadowActivity.IntentForResult picker = attach(chat, "File");
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        // The document picker hands back content URIs: a document and a photo.
+        File report = new File(TestApp.app().getExternalCacheDir(), "report.pdf");
+        Files.write(report.toPath(), "%PDF-1.4 j45".getBytes());
+        picker = attach(chat, "File");
+        ClipData picked = ClipData.newRawUri("", picked(report));
+        picked.addItem(new ClipData.Item(picked(photo("IMG_j45.png"))));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        await("the file at Bob's", () -> messages(bob, conversation, "file").size() == 1);
+        Map<String, String> got = messages(bob, conversation, "file").get(0);
+        assertEquals("report.pdf", got.get("body_file_name"));
+        assertEquals("12", got.get("body_file_size"));
+        assertEquals(0, bob.command("start_file_download", "file_id", got.get("body_file_id"))[0]);
+        assertEquals("100", messages(bob, conversation, "file").get(0).get("body_file_progress"));
+        assertNotNull("Alice's chat shows it", rowWithText(chat, "report.pdf"));
+        // The photo goes out compressed, with a thumbnail.
+        await("the photo at Bob's", () -> messages(bob, conversation, "photo").size() == 1);
+        assertNotNull(messages(bob, conversation, "photo").get(0).get("body_file_preview"));
         picker = attach(chat, "Contact");
         ShareContactActivity share = Robolectric.buildActivity(ShareContactActivity.class, picker.intent).setup().get();
         rowWithText(share, carol.phone).performClick();
         shadowOf(chat).receiveResult(picker.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         await("the contact at Bob's", () -> messages(bob, conversation, "contact").size() == 1);
         assertEquals(carol.phone, messages(bob, conversation, "contact").get(0).get("body_shared_contact_phone"));
-        assertEquals("the cancelled picker sent nothing", 0, messages(bob, conversation, "image").size());
+        assertEquals("the cancelled picker sent nothing: text, file, photo, contact", 4,
+                bob.query("SELECT * FROM v_messages WHERE conversation_id = ?", String.valueOf(conversation)).size());
+    }
+
+    /** Whether Alice has the photo with this name downloaded (as the chat reads it). */
+    static boolean downloaded(long conversation, String name) {
+        for (app.chat2.GalleryItem item : TestApp.repository().getMediaItems(conversation, 0).blockingGet()) {
+            if (item.getFileName().endsWith(name)) return item.isDownloaded();
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    /** The list measured and laid out, so its rows are there. */
+    static RecyclerView laidOut(RecyclerView list) {
+        find(list, v -> false);
+        return list;
+    }
+
+    static MessageTuple message(RecyclerView list, View row) {
+        return ((adapter.MessageAdapter) list.getAdapter()).getMessage(list.getChildAdapterPosition(row));
+    }
+
+    /** The chat row of the file with this name. */
+    static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            String file = message(list, list.getChildAt(i)).getFileName();
+            if (file != null && file.endsWith(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    @Test
+    public void j49_photoFetchedByItselfOnWifi_notWithTheSettingOff_tappedDownloadCompletes() throws Exception {
+        Peer bob = Server.get().peer("+15550002");
+        long conversation = aliceWithBobAndCarol(bob, Server.get().peer("+15550003"));
+        ConnectivityManager net = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(net).setNetworkCapabilities(net.getActiveNetwork(), wifi);
+
+        TestApp.repository().setAutoDownloadVideo(true); // the Wi-Fi switch of the auto-download settings
+        sendFile(bob, conversation, photo("IMG_wifi.png"));
+        await("the photo fetched by itself", () -> downloaded(conversation, "IMG_wifi.png"));
+        TestApp.repository().setAutoDownloadVideo(false);
+        sendFile(bob, conversation, photo("IMG_off.png"));
+
+        ChatActivity chat = openChat(conversation, bob);
+        RecyclerView list = (RecyclerView) find(chat.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        await("three rows", () -> laidOut(list).getChildCount() == 3);
+        assertFalse("the setting off leaves it", downloaded(conversation, "IMG_off.png"));
+        rowOf(list, "IMG_off.png").findViewById(R.id.actionButton).performClick();
+        await("the tapped download done", () -> downloaded(conversation, "IMG_off.png"));
+
+        // Downloaded, a tap on the photo opens the viewer.
+        await("the row refreshed", () -> message(list, rowOf(list, "IMG_off.png")).isTransferDone());
+        rowOf(list, "IMG_off.png").findViewById(R.id.bubbleLayout).performClick();
+        assertEquals(PhotoViewerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
