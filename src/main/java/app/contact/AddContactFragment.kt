@@ -283,7 +283,7 @@ class AddContactFragment :
             Logger2.debug("getCountrySelectEnum observe received")
             var name=getString(R.string.invalid_country_name)
             it?.let{
-                binding.emailInput.setText(it.code)
+                binding.emailInput.setText(it.dialingCode)
                 binding.confirmInput.requestFocus()
                 binding.confirmInput.hint=it.format
                 viewModel.hint = it.format

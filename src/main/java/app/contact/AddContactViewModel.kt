@@ -165,7 +165,7 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 
 	private fun getSelectedCountryCode(): String? {
 		// Null when no country has been selected yet.
-		return if (selectedCountry.getValue() == null) null else selectedCountry.getValue()?.code
+		return if (selectedCountry.getValue() == null) null else selectedCountry.getValue()?.dialingCode
 	}
 
 	private fun onUnknownContactLoaded(contact: ContactPresence) {

@@ -190,7 +190,11 @@ class SelectContactFragment : BaseToolbarFragment<ListScreenBinding2, SelectCont
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             BindingViewHolder.create(LayoutInflater.from(parent.context), parent, R.layout.select_contact_cell_item)
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) = holder.bind(items[position], viewModel)
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+            holder.bind(items[position], viewModel)
+            // In group mode a tap on the row picks or drops the contact.
+            holder.itemView.setOnClickListener { if (!viewModel.callMode.get()) items[position]?.let { viewModel.onToggleItem(it) } }
+        }
 
         override fun getItemCount() = items.size
     }

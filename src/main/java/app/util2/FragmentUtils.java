@@ -9,22 +9,29 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /** Fragment transactions and back-stack steps shared by the screens. */
 public final class FragmentUtils {
     private FragmentUtils() {
     }
 
-    /** Adds the fragment over the container and puts the step on the back stack. */
+    /** Adds the fragment over the container; a step over another screen goes on the back stack. */
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId, String tag) {
         if (fm == null) return;
-        fm.beginTransaction().add(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        commit(fm, fm.beginTransaction().add(containerId, fragment, tag), containerId, tag);
     }
 
-    /** Replaces the container's fragment and puts the step on the back stack. */
+    /** Replaces the container's fragment; a step over another screen goes on the back stack. */
     public static void replaceFragment(FragmentManager fm, Fragment fragment, int containerId, String tag) {
         if (fm == null) return;
-        fm.beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        commit(fm, fm.beginTransaction().replace(containerId, fragment, tag), containerId, tag);
+    }
+
+    /** A host's first screen is no back step: back from it closes the host instead of leaving it empty. */
+    private static void commit(FragmentManager fm, FragmentTransaction step, int containerId, String tag) {
+        if (fm.findFragmentById(containerId) != null) step.addToBackStack(tag);
+        step.commitAllowingStateLoss();
     }
 
     /** Shows the fragment with this tag if it is already there, else adds it (on the back stack). */

@@ -3,6 +3,7 @@ package com.syrano.nativechat;
 import static com.syrano.nativechat.TestApp.waitFor;
 import static com.syrano.nativechat.TestApp.sender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,31 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import app.contact.AddContactFragment;
+import app.databinding.FormBinding;
 import app.chat2.ContactEntry;
 import app.databinding.ChatListBinding;
+import app.databinding.ContactListBinding2;
+import app.databinding.SwitchRowBinding;
+import androidx.appcompat.widget.SwitchCompat;
 import java.util.Collections;
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import app.databinding.MessageActionsBindingBase;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,7 +81,7 @@ public class ContactsJobsTest {
 
     /** The shown view whose text is the given one, or null. */
     private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -82,6 +103,14 @@ public class ContactsJobsTest {
         assertNotNull(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the screen's list to a row (-1: the last), as a user does to see it. */
+    private static boolean scrollTo(View root, int row) {
+        androidx.recyclerview.widget.RecyclerView list = TestApp.first(root, androidx.recyclerview.widget.RecyclerView.class);
+        list.scrollToPosition(row < 0 ? list.getAdapter().getItemCount() - 1 : row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
@@ -111,6 +140,36 @@ public class ContactsJobsTest {
         ((app.contacts.ContactsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame))
                 .onQueryTextChange("zzz");
         waitFor("Bob filtered out", () -> withText(root, "Bob") == null);
+    }
+
+    // ---- J23 ----
+
+    @Test
+    public void j23_addContactByNumber() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), true, false, false, false, true), ContactActivity.class);
+        FormBinding form = DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag(AddContactFragment.TAG).requireView());
+        // harmless mistake: a number nobody has signed up with; the core answers 563 and the screen offers an invitation
+        form.codeInput.setText("Dave");
+        form.emailInput.setText("+1");
+        form.confirmInput.setText("5550004");
+        form.logo.performClick();
+        waitFor("invite offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog invite = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(TestApp.app().getString(R.string.dialog_send_invite), ((TextView) invite.findViewById(android.R.id.message)).getText().toString());
+        invite.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        form.codeInput.setText("Bob");
+        form.confirmInput.setText("5550002");
+        form.logo.performClick();
+        Intent chat = TestApp.nextStarted(screen);
+        assertNotNull(chat);
+        assertEquals("com.syrano.nativechat.ui.chat.ChatActivity", chat.getComponent().getClassName());
+        long id = chat.getLongExtra("extra_contact_id", 0L);
+        assertEquals(bob.id(), id);
+        assertEquals("Bob", TestApp.repository().getContactModel(id).blockingGet().getName());
+        assertEquals(2, TestApp.app().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null).getCount());
     }
 
     // ---- J24 ----
@@ -208,6 +267,117 @@ public class ContactsJobsTest {
         waitFor("rename closed", () -> screen.getSupportFragmentManager().findFragmentByTag(groupmembers.MemberRemovalFragment.TAG) == null);
     }
 
+    // ---- J28, J29 ----
+
+    /** A group "Team" that the app user made with Bob, its profile opened as the chat's header opens it. */
+    private ProfileActivity teamProfile() throws Exception {
+        bobIsContact();
+        long groupId = sender().registerGroup("Team", Collections.singletonList(String.valueOf(bobId))).commandOut;
+        assertTrue(groupId != 0);
+        ProfileActivity screen = open(ProfileActivity.createIntent(TestApp.app(), null, groupId, null, null), ProfileActivity.class);
+        View root = screen.findViewById(R.id.contentFrame);
+        waitFor("Bob listed", () -> scrollTo(root, -1) && withText(root, "Bob") != null);
+        return screen;
+    }
+
+    private static long groupId(ProfileActivity screen) {
+        return screen.getIntent().getLongExtra("extra_group_id", 0L);
+    }
+
+    @Test
+    public void j28_muteGroupAndRemoveMember() throws Exception {
+        ProfileActivity screen = teamProfile();
+        long groupId = groupId(screen);
+        View root = screen.findViewById(R.id.contentFrame);
+        scrollTo(root, 2);
+        SwitchCompat notifications = TestApp.first(root, SwitchCompat.class);
+        assertTrue(notifications.isChecked());
+        ((SwitchRowBinding) DataBindingUtil.getBinding((View) notifications.getParent().getParent())).rootLayout.performClick();
+        waitFor("muted in the core", () -> TestApp.repository().getGroup(groupId).blockingGet().isMuteNotifications());
+        assertFalse(notifications.isChecked());
+        // harmless mistake: "done" with nobody picked sends nothing
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_members));
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, TestApp.repository().getGroupUsers(groupId).blockingGet().size());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_members));
+        scrollTo(root, -1);
+        click(withText(root, "Bob"));
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        waitFor("Bob removed", () -> withText(root, "Bob") == null);
+        assertEquals(1, TestApp.repository().getGroupUsers(groupId).blockingGet().size());
+        waitFor("Bob out of the group", () -> "0".equals(bob.query("SELECT is_member FROM groups_").get(0).get("is_member")));
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_group));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("group deleted, profile closed", screen::isFinishing);
+        assertTrue(TestApp.repository().activeGroups().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void j29_addMemberToGroup() throws Exception {
+        Peer carol = Server.get().peer("+15550003");
+        carol.register("Carol");
+        assertEquals(0, sender().addContact("+15550003", "Carol").commandResult);
+        ProfileActivity screen = teamProfile();
+        View root = screen.findViewById(R.id.contentFrame);
+        scrollTo(root, 4);
+        click(withText(root, TestApp.app().getString(R.string.add_members)));
+        View select = screen.getSupportFragmentManager().findFragmentByTag("SelectContactFragment").requireView();
+        waitFor("Carol offered", () -> withText(select, "Carol") != null);
+        ContactListBinding2 b = DataBindingUtil.getBinding(select);
+        // harmless mistake: nobody picked yet, so there is nothing to confirm
+        assertFalse(b.emptyIcon.isShown());
+        click(withText(select, "Carol"));
+        assertTrue(b.emptyIcon.isShown());
+        b.emptyIcon.performClick();
+        waitFor("Carol in the group", () -> scrollTo(root, -1) && withText(root, "Carol") != null);
+        waitFor("Carol has the group", () -> carol.query("SELECT group_id FROM v_groups WHERE visible_name = 'Team'").size() == 1);
+    }
+
+    // ---- J30 ----
+
+    /** The group profile's photo menu, as its toolbar item opens it. */
+    private static MessageActionsBindingBase photoMenu(ProfileActivity screen) {
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.edit_group_pic));
+        shadowOf(Looper.getMainLooper()).idle();
+        return DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag("ChoosePhotoBottomSheet").requireView());
+    }
+
+    @Test
+    public void j30_chooseAndRemoveGroupPhoto() throws Exception {
+        File png = new File(TestApp.app().getCacheDir(), "team.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ComponentName galleryApp = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
+        shadowOf(TestApp.app().getPackageManager()).addActivityIfNotPresent(galleryApp);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataScheme("content");
+        shadowOf(TestApp.app().getPackageManager()).addIntentFilterForActivity(galleryApp, pick);
+        ProfileActivity screen = teamProfile();
+        // harmless mistake: the gallery is left without a pick; nothing is cropped or sent
+        photoMenu(screen).galleryRow.performClick();
+        Intent gallery = TestApp.nextStarted(screen);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        photoMenu(screen).galleryRow.performClick();
+        gallery = TestApp.nextStarted(screen);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = TestApp.nextStarted(screen);
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        waitFor("photo in the cropper", () -> TestApp.first(cropper.getWindow().getDecorView(), CropImageView.class).getDrawable() != null);
+        TestApp.first(cropper.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        waitFor("cropped", cropper::isFinishing);
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor("Bob sees the photo", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") != null);
+        waitFor("photo loaded", () -> !android.text.TextUtils.isEmpty(TestApp.repository().getGroup(groupId(screen)).blockingGet().getPicture()));
+        photoMenu(screen).clearRow.performClick();
+        waitFor("Bob sees it removed", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") == null);
+    }
+
     // ---- J31 ----
 
     @Test
@@ -220,5 +390,101 @@ public class ContactsJobsTest {
         click(withText(root, "Bob"));
         waitFor("profile", () -> screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame)
                 instanceof app.chat.contact.ContactProfileFragment);
+    }
+
+    // ---- J60 ----
+
+    /** Adds a person to the phone book as the phone's contacts app does; a null phone leaves the number out. */
+    private static void addToPhoneBook(String name, String phone) {
+        android.content.ContentResolver book = TestApp.app().getContentResolver();
+        long raw = ContentUris.parseId(book.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues row = new ContentValues();
+        row.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+        row.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        row.put(StructuredName.DISPLAY_NAME, name);
+        book.insert(ContactsContract.Data.CONTENT_URI, row);
+        if (phone != null) {
+            row.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            row.put(Phone.NUMBER, phone);
+            book.insert(ContactsContract.Data.CONTENT_URI, row);
+        }
+    }
+
+    @Test
+    public void j60_phoneBookChangeReachesTheCore() throws Exception {
+        Peer carol = Server.get().peer("+15550003");
+        carol.register("Carol");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(TestApp.app()).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), false, true, false, false, false), ContactActivity.class);
+        // contacts access: the app asks, then the system; the user allows both
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(TestApp.app()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        // harmless mistake: an entry saved without a number is left out
+        addToPhoneBook("Eve", null);
+        addToPhoneBook("Carol", "+1 555 0003");
+        waitFor("Carol in the core", () -> TestApp.repository().activeContacts().blockingGet().size() == 1);
+        assertEquals("Carol", TestApp.repository().getContactModel(carol.id()).blockingGet().getName().trim());
+        // the contacts screen, opened again, lists her
+        View root = open(ContactActivity.createIntent(TestApp.app(), false, true, false, false, false), ContactActivity.class).findViewById(R.id.contentFrame);
+        waitFor("Carol listed", () -> withText(root, "Carol") != null);
+        assertNull(withText(root, "Eve"));
+        assertTrue(TestApp.repository().getPhoneContacts().blockingGet().isEmpty()); // no unregistered entry reached the core
+    }
+
+    /** The device's phone book as the contacts app keeps it: raw contacts, each with a name row and a phone row. */
+    public static class PhoneBook extends ContentProvider {
+        private SQLiteDatabase db;
+        private long rawContacts;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data5 TEXT)");
+            db.execSQL("CREATE VIEW v AS SELECT d.*, 'k' || raw_contact_id AS lookup, data1 AS number, (SELECT n.data1 FROM data n"
+                    + " WHERE n.raw_contact_id = d.raw_contact_id AND n.mimetype = '" + StructuredName.CONTENT_ITEM_TYPE + "') AS display_name FROM data d");
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+                return ContentUris.withAppendedId(uri, ++rawContacts);
+            }
+            if (StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString("mimetype")) && !values.containsKey("data2")) {
+                values.put("data2", values.getAsString("data1")); // the given name, split from the display name
+            }
+            Uri row = ContentUris.withAppendedId(uri, db.insert("data", null, values));
+            getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+            return row;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String phones = "mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'";
+            if (uri.getPathSegments().get(0).equals("phone_lookup")) {
+                return db.query("v", projection, phones + " AND number = ?", new String[]{uri.getLastPathSegment()}, null, null, order);
+            }
+            return db.query("v", projection, uri.equals(Phone.CONTENT_URI) ? phones : selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -91,6 +91,7 @@ public final class TestApp {
         assertEquals(0, sender.sendVerificationCode(APP_PHONE, 0).commandResult);
         assertEquals(0, sender.validateVerificationCode(APP_PHONE, Peer.lastCode(APP_PHONE)).commandResult);
         assertEquals(0, sender.registerUser(APP_PHONE, name, "").commandResult);
+        repository().saveCountryCode("+1"); // the verification screen keeps the number's country code
     }
 
     /** The next activity the given one starts, waiting for background work to post it to the main thread. */
