@@ -162,10 +162,6 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             SplashActivity_MembersInjector.injectPresenter(target, new SplashViewModel(
                     application.get(), repository.get(), schedulerProvider.get(), messageStatusUpdater.get()));
         });
-        map.put(MainActivity.class, () -> (MainActivityInjector.Builder) activity -> target ->
-                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
-        map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target ->
-                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get()));
         map.put(WalkThroughActivity.class, () -> (WalkThroughActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
@@ -362,7 +358,6 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
         map.put(photopicker.PhotoPickerFragment.class, () -> (AndroidInjector.Factory<photopicker.PhotoPickerFragment>) fragment -> target ->
                 target.setViewModel(new photopicker.PhotoPickerViewModel(application.get(), repository.get(), schedulerProvider.get())));
         // settings:
-        // (replaces the host-only PasscodeActivity entry above: it is a BaseActivity with the PIN pad now)
         map.put(PasscodeActivity.class, () -> (PasscodeActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new lock.PinLockViewModel(application.get(), repository.get(), schedulerProvider.get()));
