@@ -182,6 +182,7 @@ class ChatViewModel(
             // rows are diffed by author only, so changed texts and ticks are set on the shown rows
             ChatEvent.EDIT_MESSAGE, ChatEvent.DELIVERED_MESSAGE, ChatEvent.READ_MESSAGE -> msgId?.let { refreshMessage(it) }
             ChatEvent.DELETE_MESSAGE -> msgId?.let { data?.onMessageDeleted(it) }
+            ChatEvent.FILE_STATUS -> loadMessages(messageOffset, false)
             ChatEvent.CONTACT_STATUS, ChatEvent.EDIT_CONTACT_PHOTO, ChatEvent.EDIT_CONTACT_INFO -> loadMeta()
             else -> {}
         }
@@ -365,10 +366,10 @@ class ChatViewModel(
     /** Starts the download of a file not yet here, or stops the one running. */
     fun cancelFileTransfer(message: MessageTuple) {
         val fileId = message.directoryPath ?: return
-        if (message.isFavorite) {
-            command { chatCommandSender.stopFileDownload(fileId) }
+        if (fileUploadManager.isTracked(fileId)) {
+            fileUploadManager.checkUploadStatus(fileId)
         } else if (!message.isTransferDone) {
-            download(message) {}
+            fileUploadManager.trackUpload(conversationId, fileId)
         }
     }
 

@@ -21,6 +21,7 @@ import chatcore.Server;
 import com.syrano.nativechat.ui.service.NetManager;
 import com.google.gson.Gson;
 import events.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 import com.syrano.nativechat.ui.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestApp {
     public static final String APP_PHONE = "+15550001";
 
-    private static SyranoChatApp lastApp;
     private static final List<ComponentActivity> leftOpen = new ArrayList<>();
 
     private TestApp() {
@@ -47,10 +47,8 @@ public final class TestApp {
      * (else an old screen takes the next test's lock), and a lock no screen took is dropped.
      */
     public static void freshStart() {
-        if (lastApp != null && lastApp != app()) {
-            EventBusProvider.getDefault().unregister(lastApp.sessionManager);
-        }
-        lastApp = app();
+        newProcessSingletons();
+        EventBusProvider.getDefault().register(app().sessionManager);
         leftOpen.forEach(a -> a.getViewModelStore().clear());
         leftOpen.clear();
         app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -71,6 +69,26 @@ public final class TestApp {
         EventSubjects.resetFlag();
         Server.reset();
         NetManager.initialize();
+    }
+
+    /**
+     * A new process has a new event bus and a new snackbar queue. The last ones' subscribers and snackbars go with them,
+     * and so does a main-thread step whose message Robolectric dropped with the last test's looper: the bus's poster
+     * or the queue's current snackbar would stay busy and hold every later one.
+     */
+    private static void newProcessSingletons() {
+        try {
+            forget(EventBus.class, "defaultInstance");
+            forget(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void forget(Class<?> type, String instanceField) throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = type.getDeclaredField(instanceField);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static SyranoChatApp app() {
