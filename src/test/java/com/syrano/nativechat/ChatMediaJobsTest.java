@@ -11,6 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import java.util.ArrayList;
+import java.io.FileNotFoundException;
+import android.provider.MediaStore;
+import android.os.ParcelFileDescriptor;
+import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -196,7 +202,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j50_viewerSwipesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
+    public void j50_viewerSwipesSharesSavesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
         registerAppUser("Alice");
         Peer bob = Server.get().peer("+15550002");
         bob.register("Bob");
@@ -221,6 +227,13 @@ public class ChatMediaJobsTest {
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.syrano.nativechat.custom_cache_provider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("IMG_two.png"));
+
+        // Save puts a JPEG copy into the gallery, visible once it is written.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(viewer).clickMenuItem(R.id.action_save_gallery);
+        await("the copy in the gallery", () -> !Gallery.saved.isEmpty() && Gallery.saved.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0);
+        assertTrue(Gallery.saved.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith("IMG_two.png"));
+        assertNotNull(BitmapFactory.decodeFile(Gallery.file(1).getPath()));
 
         // Delete asks first: Cancel keeps the photo, Delete removes it for this user.
         shadowOf(viewer).clickMenuItem(R.id.action_delete);
@@ -409,6 +422,38 @@ public class ChatMediaJobsTest {
         await("the row refreshed", () -> message(list, rowOf(list, "IMG_off.png")).isTransferDone());
         rowOf(list, "IMG_off.png").findViewById(R.id.bubbleLayout).performClick();
         assertEquals(PhotoViewerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The system's media store, as far as saving to the gallery goes: rows in memory, each row's bytes in a file. */
+    public static class Gallery extends TestApp.SystemProvider {
+        static final List<ContentValues> saved = new ArrayList<>();
+
+        static File file(long row) {
+            return new File(TestApp.app().getCacheDir(), "gallery-" + row);
+        }
+
+        @Override
+        public boolean onCreate() {
+            saved.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, saved.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            saved.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
     }
 
     @Test

@@ -437,7 +437,7 @@ public class ContactsJobsTest {
     }
 
     /** The device's phone book as the contacts app keeps it: raw contacts, each with a name row and a phone row. */
-    public static class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends TestApp.SystemProvider {
         private SQLiteDatabase db;
         private long rawContacts;
 
@@ -470,21 +470,6 @@ public class ContactsJobsTest {
                 return db.query("v", projection, phones + " AND number = ?", new String[]{uri.getLastPathSegment()}, null, null, order);
             }
             return db.query("v", projection, uri.equals(Phone.CONTENT_URI) ? phones : selection, args, null, null, order);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

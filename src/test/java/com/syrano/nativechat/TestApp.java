@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.database.Cursor;
+import android.content.ContentValues;
+import android.content.ContentProvider;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -89,6 +93,34 @@ public final class TestApp {
         java.lang.reflect.Field instance = type.getDeclaredField(instanceField);
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** A test's stand-in for a system content provider: it answers only what its subclass overrides. */
+    public abstract static class SystemProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public static SyranoChatApp app() {
