@@ -11,6 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import app.databinding.VideoMediaBinding;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
 import java.util.ArrayList;
 import java.io.FileNotFoundException;
 import android.provider.MediaStore;
@@ -422,6 +427,38 @@ public class ChatMediaJobsTest {
         await("the row refreshed", () -> message(list, rowOf(list, "IMG_off.png")).isTransferDone());
         rowOf(list, "IMG_off.png").findViewById(R.id.bubbleLayout).performClick();
         assertEquals(PhotoViewerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j50_videoPagePlaysThePreparedClipAndPausesOnTap() throws Exception {
+        registerAppUser("Alice");
+        Peer bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        File clip = new File(TestApp.app().getExternalCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        sendFile(bob, conversation, clip);
+
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
+                PhotoViewerActivity.IntentFactory.createChatIntent(TestApp.app(), conversation, 0, true, bob.id())).setup().get();
+        VideoView video = (VideoView) find(viewer.getWindow().getDecorView(), v -> v instanceof VideoView);
+        await("the clip handed to the video view", () -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("clip.mp4"));
+
+        // The system prepares the clip (5 s): the shown page plays it; a tap on the video's button pauses it.
+        Uri uri = Uri.parse(shadowOf(video).getVideoURIString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestApp.app(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(TestApp.app(), uri);
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        VideoMediaBinding page = DataBindingUtil.getBinding(find(viewer.getWindow().getDecorView(),
+                v -> DataBindingUtil.getBinding(v) instanceof VideoMediaBinding));
+        page.imageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
     }
 
     /** The system's media store, as far as saving to the gallery goes: rows in memory, each row's bytes in a file. */

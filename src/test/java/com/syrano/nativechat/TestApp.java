@@ -76,14 +76,17 @@ public final class TestApp {
     }
 
     /**
-     * A new process has a new event bus and a new snackbar queue. The last ones' subscribers and snackbars go with them,
-     * and so does a main-thread step whose message Robolectric dropped with the last test's looper: the bus's poster
+     * A new process has a new event bus, a new snackbar queue and no file-provider roots (the last ones point into the
+     * last test's folders). The last ones' subscribers and snackbars go with them, and so does a main-thread step whose message Robolectric dropped with the last test's looper: the bus's poster
      * or the queue's current snackbar would stay busy and hold every later one.
      */
     private static void newProcessSingletons() {
         try {
             forget(EventBus.class, "defaultInstance");
             forget(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
