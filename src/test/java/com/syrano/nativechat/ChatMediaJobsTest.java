@@ -208,16 +208,12 @@ public class ChatMediaJobsTest {
 
     @Test
     public void j50_viewerSwipesSharesSavesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
-        registerAppUser("Alice");
         Peer bob = Server.get().peer("+15550002");
-        bob.register("Bob");
-        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
-        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        long conversation = aliceWithBob(bob);
         long first = sendFile(bob, conversation, photo("IMG_one.png"));
         sendFile(bob, conversation, photo("IMG_two.png"));
 
-        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
-                PhotoViewerActivity.IntentFactory.createChatIntent(TestApp.app(), conversation, 0, true, bob.id())).setup().get();
+        PhotoViewerActivity viewer = viewer(conversation, bob);
         ViewPager pager = viewer.findViewById(R.id.pager);
         await("two pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertNotNull(findText(viewer, "1 of 2"));
@@ -275,6 +271,20 @@ public class ChatMediaJobsTest {
     }
 
     /** Alice signed in with Bob and Carol as contacts; Bob's chat already holds a message. */
+    /** Alice signed up, with Bob among her contacts: their conversation. */
+    static long aliceWithBob(Peer bob) {
+        registerAppUser("Alice");
+        bob.register("Bob");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        return bob.conversationWith(NativeBridge.appUserId());
+    }
+
+    /** The viewer of the chat's media, as the chat opens it. */
+    static PhotoViewerActivity viewer(long conversation, Peer bob) {
+        return Robolectric.buildActivity(PhotoViewerActivity.class,
+                PhotoViewerActivity.IntentFactory.createChatIntent(TestApp.app(), conversation, 0, true, bob.id())).setup().get();
+    }
+
     static long aliceWithBobAndCarol(Peer bob, Peer carol) {
         registerAppUser("Alice");
         bob.register("Bob");
@@ -431,17 +441,13 @@ public class ChatMediaJobsTest {
 
     @Test
     public void j50_videoPagePlaysThePreparedClipAndPausesOnTap() throws Exception {
-        registerAppUser("Alice");
         Peer bob = Server.get().peer("+15550002");
-        bob.register("Bob");
-        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
-        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        long conversation = aliceWithBob(bob);
         File clip = new File(TestApp.app().getExternalCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         sendFile(bob, conversation, clip);
 
-        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
-                PhotoViewerActivity.IntentFactory.createChatIntent(TestApp.app(), conversation, 0, true, bob.id())).setup().get();
+        PhotoViewerActivity viewer = viewer(conversation, bob);
         VideoView video = (VideoView) find(viewer.getWindow().getDecorView(), v -> v instanceof VideoView);
         await("the clip handed to the video view", () -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("clip.mp4"));
 
