@@ -23,6 +23,7 @@ import com.syrano.nativechat.ui.splash.SplashActivity_MembersInjector;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.inject.Provider;
 
@@ -59,6 +60,7 @@ import app.util2.MessageStatusUpdater;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import walkthrough.WalkThroughFragment;
 import walkthrough.WalkThroughViewModel;
@@ -127,6 +129,14 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
                 injectorFactories(), Collections.emptyMap()));
     }
 
+    /** A fragment's injector: the app's Android injector, then what the fragment is handed. */
+    private <T extends DaggerFragment> Provider<AndroidInjector.Factory<?>> fragment(Consumer<T> hand) {
+        return () -> (AndroidInjector.Factory<T>) fragment -> target -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+            hand.accept(target);
+        };
+    }
+
     private static <T> Provider<T> single(Provider<T> provider) {
         return DoubleCheck.of(provider);
     }
@@ -167,10 +177,8 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
             target.setAppUpdateManager(appUpdateController.get());
         });
-        map.put(WalkThroughFragment.class, () -> (AndroidInjector.Factory<WalkThroughFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
+        map.put(WalkThroughFragment.class, fragment((WalkThroughFragment target) ->
+                target.setViewModel(new WalkThroughViewModel(application.get(), repository.get(), schedulerProvider.get()))));
         Provider<VoIPPermissions> voIPPermissions = HelperFactory.create(module);
         map.put(VoIPActivity.class, () -> (VoIPActivityInjector.Builder) activity -> target ->
                 new app.autohide.VoIPActivityInjector(
@@ -190,30 +198,20 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new app.terms.ContextViewModel(application.get(), repository.get(), schedulerProvider.get()));
             target.setAppUpdateManager(appUpdateController.get());
         });
-        map.put(app.login.PhoneLoginFragment.class, () -> (AndroidInjector.Factory<app.login.PhoneLoginFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.login.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.phoneverify.PhoneVerificationFragment.class, () -> (AndroidInjector.Factory<app.phoneverify.PhoneVerificationFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.phoneverify.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.country.CountryListFragment.class, () -> (AndroidInjector.Factory<app.country.CountryListFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.country.CountryListViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
-        map.put(app.profile.CreateProfileFragment.class, () -> (AndroidInjector.Factory<app.profile.CreateProfileFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.profile.CreateProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
+        map.put(app.login.PhoneLoginFragment.class, fragment((app.login.PhoneLoginFragment target) ->
+                target.setViewModel(new app.login.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.phoneverify.PhoneVerificationFragment.class, fragment((app.phoneverify.PhoneVerificationFragment target) ->
+                target.setViewModel(new app.phoneverify.PhoneVerificationViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.country.CountryListFragment.class, fragment((app.country.CountryListFragment target) ->
+                target.setViewModel(new app.country.CountryListViewModel(application.get(), repository.get(), schedulerProvider.get()))));
+        map.put(app.profile.CreateProfileFragment.class, fragment((app.profile.CreateProfileFragment target) ->
+                target.setViewModel(new app.profile.CreateProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
         map.put(app.terms.TermsOfServiceFragment.class, () -> (app.terms.TermsOfServiceFragmentInjector.Builder) fragment -> target -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.terms.ContextViewModel(application.get(), repository.get(), schedulerProvider.get()));
         });
-        map.put(privacy.PrivacyPolicyFragment.class, () -> (AndroidInjector.Factory<privacy.PrivacyPolicyFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new privacy.PrivacyPolicyViewModel());
-        });
+        map.put(privacy.PrivacyPolicyFragment.class, fragment((privacy.PrivacyPolicyFragment target) ->
+                target.setViewModel(new privacy.PrivacyPolicyViewModel())));
         // main:
         map.put(MainActivity.class, () -> (MainActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
@@ -221,11 +219,9 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
                     schedulerProvider.get(), new app.util2.StartupController(repository.get(), schedulerProvider.get(), chatNotifier.get())));
             target.setAppUpdateManager(appUpdateController.get());
         });
-        map.put(app.chat3.ConversationListFragment.class, () -> (AndroidInjector.Factory<app.chat3.ConversationListFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.chat3.ConversationViewModel(application.get(), repository.get(), schedulerProvider.get(),
-                    chatCommandSender.get(), gson.get(), audioServiceController.get()));
-        });
+        map.put(app.chat3.ConversationListFragment.class, fragment((app.chat3.ConversationListFragment target) ->
+                target.setViewModel(new app.chat3.ConversationViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                        chatCommandSender.get(), gson.get(), audioServiceController.get()))));
         map.put(app.galtavo.GaltaVoSheet.class, () -> (ModuleInjector.Builder) fragment -> target ->
                 target.setViewModel(new app.galtavo.GaltaVoViewModel(application.get(), repository.get(), schedulerProvider.get(),
                         chatCommandSender.get())));
@@ -233,12 +229,11 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new search.SearchViewModel(application.get(), repository.get(), schedulerProvider.get()));
         });
-        map.put(calllog.CallHistoryFragment.class, () -> (AndroidInjector.Factory<calllog.CallHistoryFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+        map.put(calllog.CallHistoryFragment.class, fragment((calllog.CallHistoryFragment target) -> {
             target.setViewModel(new calllog.CallHistoryViewModel(application.get(), repository.get(), schedulerProvider.get(),
                     chatCommandSender.get()));
             target.setVoIPHelper(voIPPermissions.get());
-        });
+        }));
         map.put(help.HelpBottomSheet.class, () -> (WorkerInjector.Builder) fragment -> target ->
                 target.setViewModel(new help.HelpViewModel(application.get(), repository.get(), schedulerProvider.get())));
         map.put(feature.bugreport.BugReportFragment.class, () -> (ServiceInjector.Builder) fragment -> target -> {
@@ -267,14 +262,10 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
         });
-        map.put(app.forward2.ForwardContactFragment.class, () -> (AndroidInjector.Factory<app.forward2.ForwardContactFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
-        });
-        map.put(app.forward3.ForwardConversationFragment.class, () -> (AndroidInjector.Factory<app.forward3.ForwardConversationFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel());
-        });
+        map.put(app.forward2.ForwardContactFragment.class, fragment((app.forward2.ForwardContactFragment target) ->
+                target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel())));
+        map.put(app.forward3.ForwardConversationFragment.class, fragment((app.forward3.ForwardConversationFragment target) ->
+                target.setViewModel(((com.syrano.nativechat.ui.forward.ForwardActivity) target.requireActivity()).getViewModel())));
         map.put(com.syrano.nativechat.ui.photoviewer.PhotoViewerActivity.class, () -> (PhotoViewerActivityInjector.Builder) activity -> target -> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.chat.media.ChatMediaViewModel(
@@ -290,11 +281,9 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.colorpicker.ImageSaveViewModel(application.get(), repository.get(), schedulerProvider.get()));
         });
-        map.put(media.MediaPlayerFragment.class, () -> (AndroidInjector.Factory<media.MediaPlayerFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new media.AudioViewModel(
-                    application.get(), repository.get(), schedulerProvider.get(), audioServiceController.get()));
-        });
+        map.put(media.MediaPlayerFragment.class, fragment((media.MediaPlayerFragment target) ->
+                target.setViewModel(new media.AudioViewModel(
+                        application.get(), repository.get(), schedulerProvider.get(), audioServiceController.get()))));
         map.put(attach.AttachBottomSheetFragment.class, () -> (FragmentInjector.Builder) fragment -> target ->
                 target.setViewModel(new attach.AttachViewModel(application.get(), repository.get(), schedulerProvider.get())));
         // contacts:
@@ -313,44 +302,28 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new app.share.ShareViewModel(application.get(), repository.get(), schedulerProvider.get()));
             target.setAppUpdateManager(appUpdateController.get());
         });
-        map.put(app.contacts.ContactsFragment.class, () -> (AndroidInjector.Factory<app.contacts.ContactsFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.contacts.ContactListViewModel(application.get(), repository.get(), schedulerProvider.get(), gson.get(), chatCommandSender.get()));
-        });
-        map.put(app.contact.AddContactFragment.class, () -> (AndroidInjector.Factory<app.contact.AddContactFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.contact.AddContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.invite.InviteContactFragment.class, () -> (AndroidInjector.Factory<app.invite.InviteContactFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.invite.InviteContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.creategroup.CreateGroupFragment.class, () -> (AndroidInjector.Factory<app.creategroup.CreateGroupFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.contacts2.ContactsViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
-        map.put(app.creategroup.CreateGroupFinalFragment.class, () -> (AndroidInjector.Factory<app.creategroup.CreateGroupFinalFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.creategroup.CreateGroupViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.chat.contact.ContactProfileFragment.class, () -> (AndroidInjector.Factory<app.chat.contact.ContactProfileFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+        map.put(app.contacts.ContactsFragment.class, fragment((app.contacts.ContactsFragment target) ->
+                target.setViewModel(new app.contacts.ContactListViewModel(application.get(), repository.get(), schedulerProvider.get(), gson.get(), chatCommandSender.get()))));
+        map.put(app.contact.AddContactFragment.class, fragment((app.contact.AddContactFragment target) ->
+                target.setViewModel(new app.contact.AddContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.invite.InviteContactFragment.class, fragment((app.invite.InviteContactFragment target) ->
+                target.setViewModel(new app.invite.InviteContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.creategroup.CreateGroupFragment.class, fragment((app.creategroup.CreateGroupFragment target) ->
+                target.setViewModel(new app.contacts2.ContactsViewModel(application.get(), repository.get(), schedulerProvider.get()))));
+        map.put(app.creategroup.CreateGroupFinalFragment.class, fragment((app.creategroup.CreateGroupFinalFragment target) ->
+                target.setViewModel(new app.creategroup.CreateGroupViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.chat.contact.ContactProfileFragment.class, fragment((app.chat.contact.ContactProfileFragment target) -> {
             target.setViewModel(new app.chat.contact.ContactChatViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get(), gson.get()));
             target.setVoIPHelper(voIPPermissions.get());
-        });
-        map.put(groupmembers.MemberRemovalFragment.class, () -> (AndroidInjector.Factory<groupmembers.MemberRemovalFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.injection.ContactDetailViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.groupprofile.GroupProfileFragment.class, () -> (AndroidInjector.Factory<app.groupprofile.GroupProfileFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.groupprofile.GroupProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get(), gson.get()));
-        });
-        map.put(app.selectcontact.SelectContactFragment.class, () -> (AndroidInjector.Factory<app.selectcontact.SelectContactFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
+        }));
+        map.put(groupmembers.MemberRemovalFragment.class, fragment((groupmembers.MemberRemovalFragment target) ->
+                target.setViewModel(new app.injection.ContactDetailViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.groupprofile.GroupProfileFragment.class, fragment((app.groupprofile.GroupProfileFragment target) ->
+                target.setViewModel(new app.groupprofile.GroupProfileViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get(), gson.get()))));
+        map.put(app.selectcontact.SelectContactFragment.class, fragment((app.selectcontact.SelectContactFragment target) -> {
             target.setViewModel(new app.selectcontact.SelectContactViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
             target.setVoIPHelper(voIPPermissions.get());
-        });
+        }));
         map.put(app.blockedusers.BlockedUsersFragment.class, () -> (ViewInjector.Builder) fragment -> target -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.blockedusers.BlockedUsersViewModel(application.get(), repository.get(), schedulerProvider.get()));
@@ -363,44 +336,28 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
             target.setViewModel(new lock.PinLockViewModel(application.get(), repository.get(), schedulerProvider.get()));
             target.setAppUpdateManager(appUpdateController.get());
         });
-        map.put(app.settings.SettingsFragment.class, () -> (AndroidInjector.Factory<app.settings.SettingsFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.settings.SettingsViewModel(application.get(), repository.get(), schedulerProvider.get(),
-                    chatCommandSender.get(), new app.util2.StartupController(repository.get(), schedulerProvider.get(), chatNotifier.get())));
-        });
-        map.put(settings.user.EditUserFragment.class, () -> (AndroidInjector.Factory<settings.user.EditUserFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new settings.user.EditUserViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.storage.ManageStorageFragment.class, () -> (AndroidInjector.Factory<app.storage.ManageStorageFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.storage.ManageStoragePresenter(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.clearstorage.ClearStorageFragment.class, () -> (AndroidInjector.Factory<app.clearstorage.ClearStorageFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.clearstorage.ClearStorageViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()));
-        });
-        map.put(app.autodownload.AutoDownloadFragment.class, () -> (AndroidInjector.Factory<app.autodownload.AutoDownloadFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.autodownload.AutoDownloadViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
-        map.put(app.chatbackground.ChatBackgroundFragment.class, () -> (AndroidInjector.Factory<app.chatbackground.ChatBackgroundFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.chatbackground.ChatBackgroundViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
-        map.put(app.background.BackgroundPreviewFragment.class, () -> (AndroidInjector.Factory<app.background.BackgroundPreviewFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.background.BackgroundPreviewViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
+        map.put(app.settings.SettingsFragment.class, fragment((app.settings.SettingsFragment target) ->
+                target.setViewModel(new app.settings.SettingsViewModel(application.get(), repository.get(), schedulerProvider.get(),
+                        chatCommandSender.get(), new app.util2.StartupController(repository.get(), schedulerProvider.get(), chatNotifier.get())))));
+        map.put(settings.user.EditUserFragment.class, fragment((settings.user.EditUserFragment target) ->
+                target.setViewModel(new settings.user.EditUserViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.storage.ManageStorageFragment.class, fragment((app.storage.ManageStorageFragment target) ->
+                target.setViewModel(new app.storage.ManageStoragePresenter(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.clearstorage.ClearStorageFragment.class, fragment((app.clearstorage.ClearStorageFragment target) ->
+                target.setViewModel(new app.clearstorage.ClearStorageViewModel(application.get(), repository.get(), schedulerProvider.get(), chatCommandSender.get()))));
+        map.put(app.autodownload.AutoDownloadFragment.class, fragment((app.autodownload.AutoDownloadFragment target) ->
+                target.setViewModel(new app.autodownload.AutoDownloadViewModel(application.get(), repository.get(), schedulerProvider.get()))));
+        map.put(app.chatbackground.ChatBackgroundFragment.class, fragment((app.chatbackground.ChatBackgroundFragment target) ->
+                target.setViewModel(new app.chatbackground.ChatBackgroundViewModel(application.get(), repository.get(), schedulerProvider.get()))));
+        map.put(app.background.BackgroundPreviewFragment.class, fragment((app.background.BackgroundPreviewFragment target) ->
+                target.setViewModel(new app.background.BackgroundPreviewViewModel(application.get(), repository.get(), schedulerProvider.get()))));
         map.put(app.di.providers.SelectLanguageFragment.class, () -> (app.di.providers.ChatInjector.Builder) fragment -> target -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
             target.setViewModel(new app.di.providers.LanguageSelectViewModel(application.get(), repository.get(), schedulerProvider.get(),
                     localeManager.get(), app.di.providers.ProviderFactory.createInstance()));
         });
-        map.put(app.passcode.PasscodeSettingsFragment.class, () -> (AndroidInjector.Factory<app.passcode.PasscodeSettingsFragment>) fragment -> target -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(target, androidInjector.get());
-            target.setViewModel(new app.passcode.PasscodeSettingsViewModel(application.get(), repository.get(), schedulerProvider.get()));
-        });
+        map.put(app.passcode.PasscodeSettingsFragment.class, fragment((app.passcode.PasscodeSettingsFragment target) ->
+                target.setViewModel(new app.passcode.PasscodeSettingsViewModel(application.get(), repository.get(), schedulerProvider.get()))));
         // background:
         map.put(com.syrano.nativechat.ui.fcm.ChatFirebaseMessagingService.class,
                 () -> (ChatFirebaseMessagingServiceInjector.Builder) service -> target -> {
