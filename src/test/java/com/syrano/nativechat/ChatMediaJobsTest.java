@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import java.io.OutputStream;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import app.databinding.VideoMediaBinding;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -342,6 +346,38 @@ public class ChatMediaJobsTest {
     static List<Map<String, String>> messages(Peer peer, long conversation, String bodyType) {
         return peer.query("SELECT * FROM v_messages WHERE conversation_id = ? AND body_type = ?",
                 String.valueOf(conversation), bodyType);
+    }
+
+    @Test
+    public void j45_cameraPhotoGoesThroughTheEditorWithItsCaption() throws Exception {
+        Peer bob = Server.get().peer("+15550002");
+        long conversation = aliceWithBobAndCarol(bob, Server.get().peer("+15550003"));
+        shadowOf(TestApp.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera";
+        cameraApp.activityInfo.name = "camera.Shoot";
+        shadowOf(TestApp.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        ChatActivity chat = openChat(conversation, bob);
+
+        // The camera app writes the shot where the sheet asked, then the editor opens on it.
+        ShadowActivity.IntentForResult shot = attach(chat, "Camera");
+        try (OutputStream out = TestApp.app().getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            BitmapFactory.decodeFile(photo("IMG_shot.png").getPath()).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult edit = shadowOf(chat).getNextStartedActivityForResult();
+        FragmentActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolbarLayoutBinding preview = DataBindingUtil.getBinding(
+                editor.getSupportFragmentManager().findFragmentByTag("PhotoEditor").requireView());
+        preview.editText.setText("sunset");
+        preview.fourthImage.performClick();
+        await("the editor returns", editor::isFinishing);
+        shadowOf(chat).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await("the photo at Bob's", () -> messages(bob, conversation, "photo").size() == 1);
+        assertEquals("sunset", messages(bob, conversation, "photo").get(0).get("body_file_caption"));
     }
 
     @Test
