@@ -48,6 +48,7 @@ import chatcore.Server;
 import com.syrano.nativechat.ui.contact.ContactActivity;
 import com.syrano.nativechat.ui.blocked.BlockedUserActivity;
 import com.syrano.nativechat.ui.profile.ProfileActivity;
+import com.syrano.nativechat.ui.service.VoIPService;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import app.databinding.EditProfileBinding2;
@@ -235,7 +236,7 @@ public class ContactsJobsTest {
     // ---- J26 ----
 
     @Test
-    public void j26_blockAndUnblockFromProfile() throws Exception {
+    public void j26_profileBlocksUnblocksMutesCallsAndDeletes() throws Exception {
         bobIsContact();
         ProfileActivity screen = open(ProfileActivity.createIntent(TestApp.app(), bobId, null, null, null), ProfileActivity.class);
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("ContactProfileFragment");
@@ -246,6 +247,17 @@ public class ContactsJobsTest {
         // harmless mistake: blocked by slip, the second tap unblocks
         b.privacyLayout.performClick();
         waitFor("Bob unblocked", () -> !TestApp.repository().getContactModel(bobId).blockingGet().getMuted());
+
+        b.themeLayout.performClick();
+        waitFor("Bob's notifications muted", () -> TestApp.repository().getContactModel(bobId).blockingGet().getFavorite());
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.audio_call_action));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VoIPService.class.getName(), shadowOf(TestApp.app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_action));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("Bob deleted, profile closed", screen::isFinishing);
+        assertTrue(TestApp.repository().getAllSettings().blockingGet().stream().noneMatch(c -> c.getPhone().equals("+15550002")));
     }
 
     // ---- J27 ----
