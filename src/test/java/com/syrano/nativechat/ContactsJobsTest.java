@@ -297,7 +297,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j28_muteGroupAndRemoveMember() throws Exception {
+    public void j28_muteRenameRemoveMemberAndDeleteGroup() throws Exception {
         ProfileActivity screen = teamProfile();
         long groupId = groupId(screen);
         View root = screen.findViewById(R.id.contentFrame);
@@ -307,6 +307,14 @@ public class ContactsJobsTest {
         ((SwitchRowBinding) DataBindingUtil.getBinding((View) notifications.getParent().getParent())).rootLayout.performClick();
         waitFor("muted in the core", () -> TestApp.repository().getGroup(groupId).blockingGet().isMuteNotifications());
         assertFalse(notifications.isChecked());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.edit_group_name));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditProfileBinding2 form = DataBindingUtil.getBinding(
+                screen.getSupportFragmentManager().findFragmentByTag(groupmembers.MemberRemovalFragment.TAG).requireView());
+        form.nameInput.setText("Crew");
+        form.iconView.performClick();
+        waitFor("renamed at Bob's", () -> "Crew".equals(bob.query("SELECT name FROM groups_").get(0).get("name")));
+        waitFor("rename closed", () -> screen.getSupportFragmentManager().findFragmentByTag(groupmembers.MemberRemovalFragment.TAG) == null);
         // harmless mistake: "done" with nobody picked sends nothing
         assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_members));
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
