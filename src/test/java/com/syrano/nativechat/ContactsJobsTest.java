@@ -176,7 +176,7 @@ public class ContactsJobsTest {
     // ---- J24 ----
 
     @Test
-    public void j24_invitePhoneContactBySms() throws Exception {
+    public void j24_invitePhoneContactBySmsOrShareSheet() throws Exception {
         assertEquals(0, sender().loadPhoneContacts(Collections.singletonList(new ContactEntry("+1-5550003", "Carol"))).commandResult);
         ComponentName smsApp = new ComponentName("org.example.sms", "org.example.sms.Compose");
         shadowOf(TestApp.app().getPackageManager()).addActivityIfNotPresent(smsApp);
@@ -204,6 +204,13 @@ public class ContactsJobsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getData().toString().startsWith("smsto:"));
         assertTrue(sms.getData().toString().contains("5550003"));
+        // or the share sheet, with the invitation text
+        b.linearLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = TestApp.nextStarted(screen);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(screen.getString(R.string.invite_user_text),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ---- J25 ----
