@@ -30,6 +30,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.syrano.nativechat.ui.fcm.ChatFirebaseMessagingService;
 import com.syrano.nativechat.ui.main.MainActivity;
 import com.syrano.nativechat.ui.chat.ChatActivity;
@@ -171,20 +174,26 @@ public class BackgroundJobsTest {
         assertTrue(reported.stream().noneMatch(t -> String.valueOf(t.getMessage()).contains("call screen opened")));
     }
 
-    @Test
-    public void updateOfferedByStoreAndBackendStartsImmediateUpdate() throws Exception {
-        // the backend's update query answers a newer version than the app's (218); the store offers it too
+    /** The backend's update query answers this version; the app asks it through the "api_base_url" setting. */
+    private static HttpServer updateBackend(String version) throws Exception {
         HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.createContext("/update", exchange -> {
-            byte[] body = "{\"version\":\"220\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         backend.start();
+        app().getSharedPreferences(ApiClient.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(ApiClient.KEY_BASE_URL, "http://127.0.0.1:" + backend.getAddress().getPort() + "/").commit();
+        return backend;
+    }
+
+    @Test
+    public void updateOfferedByStoreAndBackendStartsImmediateUpdate() throws Exception {
+        // the backend answers a newer version than the app's (218); the store offers it too
+        HttpServer backend = updateBackend("220");
         try {
-            app().getSharedPreferences(ApiClient.PREFS, Context.MODE_PRIVATE).edit()
-                    .putString(ApiClient.KEY_BASE_URL, "http://127.0.0.1:" + backend.getAddress().getPort() + "/").commit();
             AppUpdateManagerFactory.offerUpdate(220);
 
             Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
@@ -195,6 +204,33 @@ public class BackgroundJobsTest {
             // the next screen the user opens runs the immediate update flow
             TestApp.open(walkThrough);
             waitFor(() -> AppUpdateManagerFactory.lastCreated().isImmediateFlowVisible());
+        } finally {
+            backend.stop(0);
+        }
+    }
+
+    @Test
+    public void updateOnlyInTheStoreDownloadsFlexiblyThenReloads() throws Exception {
+        // the backend knows no newer version than the app's: the store's update is offered flexibly
+        HttpServer backend = updateBackend("218");
+        try {
+            AppUpdateManagerFactory.offerUpdate(220);
+            Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
+            TestApp.open(walkThrough);
+            waitFor(() -> repository().getAppUpdateStatus() == 0);
+
+            ActivityController<WalkThroughActivity> screen = Robolectric.buildActivity(WalkThroughActivity.class, walkThrough).setup();
+            FakeAppUpdateManager store = AppUpdateManagerFactory.lastCreated();
+            waitFor(store::isConfirmationDialogVisible);
+            store.userAcceptsUpdate();
+            store.downloadStarts();
+            store.downloadCompletes();
+            // back on the screen, the downloaded update waits for the user's "reload"
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView reload = screen.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+            reload.performClick();
+            assertTrue(store.isInstallSplashScreenVisible());
         } finally {
             backend.stop(0);
         }
