@@ -216,7 +216,7 @@ public class ContactsJobsTest {
     // ---- J25 ----
 
     @Test
-    public void j25_createGroupWithBob() throws Exception {
+    public void j25_createGroupWithBobAndAPhoto() throws Exception {
         bobIsContact();
         ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), false, true, false, true, false), ContactActivity.class);
         View root = screen.findViewById(R.id.contentFrame);
@@ -232,12 +232,17 @@ public class ContactsJobsTest {
         waitFor("error shown", () -> !form.progress.isShown());
         assertTrue(bob.query("SELECT group_name FROM v_groups").isEmpty());
         form.searchInput.setText("Team");
+        form.searchIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickAndCrop(screen, DataBindingUtil.getBinding(
+                screen.getSupportFragmentManager().findFragmentByTag("ChoosePhotoBottomSheet").requireView()), galleryWithPicture());
         form.clearButton.performClick();
         Intent chat = TestApp.nextStarted(screen);
         assertNotNull(chat);
         List<Map<String, String>> groups = bob.query("SELECT group_name FROM v_groups");
         assertEquals(1, groups.size());
         assertEquals("Team", groups.get(0).get("group_name"));
+        waitFor("Bob sees the group's photo", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") != null);
     }
 
     // ---- J26 ----
@@ -364,14 +369,8 @@ public class ContactsJobsTest {
     // ---- J30 ----
 
     /** The group profile's photo menu, as its toolbar item opens it. */
-    private static MessageActionsBindingBase photoMenu(ProfileActivity screen) {
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.edit_group_pic));
-        shadowOf(Looper.getMainLooper()).idle();
-        return DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag("ChoosePhotoBottomSheet").requireView());
-    }
-
-    @Test
-    public void j30_chooseAndRemoveGroupPhoto() throws Exception {
+    /** A gallery app on the phone that answers a pick, and a picture in it. */
+    private static File galleryWithPicture() throws Exception {
         File png = new File(TestApp.app().getCacheDir(), "team.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -383,15 +382,13 @@ public class ContactsJobsTest {
         pick.addCategory(Intent.CATEGORY_DEFAULT);
         pick.addDataScheme("content");
         shadowOf(TestApp.app().getPackageManager()).addIntentFilterForActivity(galleryApp, pick);
-        ProfileActivity screen = teamProfile();
-        // harmless mistake: the gallery is left without a pick; nothing is cropped or sent
-        photoMenu(screen).galleryRow.performClick();
+        return png;
+    }
+
+    /** The photo sheet's gallery row, the picture picked there, then the cropper as it comes. */
+    private static void pickAndCrop(Activity screen, MessageActionsBindingBase menu, File png) throws Exception {
+        menu.galleryRow.performClick();
         Intent gallery = TestApp.nextStarted(screen);
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        photoMenu(screen).galleryRow.performClick();
-        gallery = TestApp.nextStarted(screen);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Intent crop = TestApp.nextStarted(screen);
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
@@ -399,6 +396,25 @@ public class ContactsJobsTest {
         TestApp.first(cropper.getWindow().getDecorView(), android.widget.Button.class).performClick();
         waitFor("cropped", cropper::isFinishing);
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private static MessageActionsBindingBase photoMenu(ProfileActivity screen) {
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.edit_group_pic));
+        shadowOf(Looper.getMainLooper()).idle();
+        return DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag("ChoosePhotoBottomSheet").requireView());
+    }
+
+    @Test
+    public void j30_chooseAndRemoveGroupPhoto() throws Exception {
+        File png = galleryWithPicture();
+        ProfileActivity screen = teamProfile();
+        // harmless mistake: the gallery is left without a pick; nothing is cropped or sent
+        photoMenu(screen).galleryRow.performClick();
+        Intent gallery = TestApp.nextStarted(screen);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        pickAndCrop(screen, photoMenu(screen), png);
         waitFor("Bob sees the photo", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") != null);
         waitFor("photo loaded", () -> !android.text.TextUtils.isEmpty(TestApp.repository().getGroup(groupId(screen)).blockingGet().getPicture()));
         photoMenu(screen).clearRow.performClick();
