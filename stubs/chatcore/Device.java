@@ -567,7 +567,8 @@ final class Device {
         String callType = b.s("call_type");
         if (callType != null) {
             m.callType = callType;
-            m.callId = b.s("call_id", "uid") != null ? b.s("call_id", "uid") : calls.get(conv);
+            String callId = b.s("call_id", "uid");
+            m.callId = callId != null ? callId : calls.get(conv);
             m.senderCallStatus = b.s("sender_call_status");
             m.receiverCallStatus = b.s("receiver_call_status");
             long duration = b.l(-1, "call_duration");
@@ -995,8 +996,9 @@ final class Device {
         if (!members.contains(me)) {
             return fail(Codes.FAILED);
         }
-        if (p.s("uid") != null) {
-            calls.put(conv, p.s("uid"));
+        String callId = p.s("uid");
+        if (callId != null) {
+            calls.put(conv, callId);
         }
         Server.Account self = server.account(me);
         for (long id : members) {

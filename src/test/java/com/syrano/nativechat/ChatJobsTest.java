@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import chatcore.NativeBridge;
 import chatcore.Peer;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,19 +56,6 @@ public class ChatJobsTest {
         bob.register("Bob");
     }
 
-    /** Chats opened by a test are closed after it, so they leave the process-wide event bus. */
-    private static final List<ActivityController<ChatActivity>> opened = new ArrayList<>();
-
-    @After
-    public void closeChats() {
-        for (ActivityController<ChatActivity> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        opened.clear();
-    }
-
     // ---- helpers ----
 
     private static ChatActivity last;
@@ -89,28 +74,17 @@ public class ChatJobsTest {
             diag = " items=" + l.getAdapter().getItemCount() + " children=" + l.getChildCount() + " " + shown(last);
             for (int i = 0; i < l.getChildCount(); i++) {
                 List<String> t = new ArrayList<>();
-                texts(l.getChildAt(i), t);
+                TestApp.texts(l.getChildAt(i), t);
                 diag += " | " + l.getChildAt(i).getHeight() + " " + l.getChildAt(i).getTop() + " " + t;
             }
         }
         throw new AssertionError("timed out waiting for " + what + diag);
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** All the texts the message list shows. */
     private static List<String> shown(ChatActivity chat) {
         List<String> out = new ArrayList<>();
-        texts(list(chat), out);
+        TestApp.texts(list(chat), out);
         return out;
     }
 
@@ -136,7 +110,6 @@ public class ChatJobsTest {
 
     private static ActivityController<ChatActivity> start(Intent intent) {
         ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        opened.add(c);
         last = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         return c;
@@ -150,7 +123,7 @@ public class ChatJobsTest {
             RecyclerView list = list(chat);
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> t = new ArrayList<>();
-                texts(list.getChildAt(i), t);
+                TestApp.texts(list.getChildAt(i), t);
                 if (t.contains(text)) {
                     found[0] = list.getChildAt(i);
                     return true;

@@ -290,12 +290,9 @@ public class ChatMediaJobsTest {
     }
 
     static long aliceWithBobAndCarol(Peer bob, Peer carol) {
-        registerAppUser("Alice");
-        bob.register("Bob");
+        long conversation = aliceWithBob(bob);
         carol.register("Carol");
-        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
         assertEquals(0, sender().addContact(carol.phone, "Carol").commandResult);
-        long conversation = bob.conversationWith(NativeBridge.appUserId());
         bob.command("new_message", "conversation_id", String.valueOf(conversation));
         try {
             TestApp.open(TestApp.launch());

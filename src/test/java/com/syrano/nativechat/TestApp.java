@@ -76,26 +76,25 @@ public final class TestApp {
     }
 
     /**
-     * A new process has a new event bus, a new snackbar queue and no file-provider roots (the last ones point into the
-     * last test's folders). The last ones' subscribers and snackbars go with them, and so does a main-thread step whose message Robolectric dropped with the last test's looper: the bus's poster
-     * or the queue's current snackbar would stay busy and hold every later one.
+     * A new process has a new event bus, a new snackbar queue and no file-provider roots (the last ones point into
+     * the last test's folders). The last ones' subscribers and snackbars go with them, and so does a main-thread step
+     * whose message Robolectric dropped with the last test's looper: the bus's poster or the queue's current snackbar
+     * would stay busy and hold every later one.
      */
     private static void newProcessSingletons() {
         try {
-            forget(EventBus.class, "defaultInstance");
-            forget(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            staticField(EventBus.class, "defaultInstance").set(null, null);
+            staticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
+            ((java.util.Map<?, ?>) staticField(androidx.core.content.FileProvider.class, "sCache").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static void forget(Class<?> type, String instanceField) throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = type.getDeclaredField(instanceField);
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static java.lang.reflect.Field staticField(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** A test's stand-in for a system content provider: it answers only what its subclass overrides. */
