@@ -40,7 +40,7 @@ class VoIPPermissions(){
         }
     }
 
-    fun resumeOngoingCall(isVideoCall: Boolean, chatId: Long, activity: Activity?, acceptCall: Boolean = false) {
+    private fun resumeOngoingCall(isVideoCall: Boolean, chatId: Long, activity: Activity?, acceptCall: Boolean) {
         // A zero chat id is treated as no chat, and nothing happens.
         if (activity == null || chatId == 0L) return
         val service = VoIPService.sharedInstance

@@ -80,7 +80,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
         viewModel.contactNameEvent.observe(viewLifecycleOwner) { openForwardActivity(it) }
         viewModel.selectedContactId.observe(viewLifecycleOwner) { openContact(it) }
         viewModel.inviteRequest.observe(viewLifecycleOwner) {
-            voIPHelper.resumeOngoingCall(it.isVideo, it.conversationId, requireActivity())
+            voIPHelper.startVoIPCall(it.isVideo, it.conversationId, requireActivity())
         }
         viewModel.backEventLive.observe(viewLifecycleOwner) {
             ChatTextUtils
@@ -130,7 +130,7 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
                 // Nothing is resumed until a contact has been loaded.
                 val contactId = viewModel.currentContact.value?.lastSeenTimestamp ?: return
                 // Code 50 resumes as a video call, any other handled code as not video.
-                this.voIPHelper.resumeOngoingCall(
+                this.voIPHelper.startVoIPCall(
                     requestCode == 50,
                     contactId,
                     requireActivity()
