@@ -47,15 +47,15 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
     val muted: ObservableBoolean
         get() = micControl
     /**
-     * The plain MutableLiveData fields replay their latest value to every new observer. The
-     * SingleLiveEvent2 fields are kept apart for one-off results.
+     * The plain MutableLiveData fields replay their latest value to every new observer (states).
+     * The SingleLiveEvent2 fields hand each event to one delivery only (button taps, one-off results).
      */
     private val _contactState = MutableLiveData<ContactPresence>()
-    private val _videoEvents = MutableLiveData<Unit>()
-    private val _endCallEvents = MutableLiveData<Unit>()
-    private val _answerEvents = MutableLiveData<Unit>()
-    private val _speakerEvents = MutableLiveData<Unit>()
-    private val _cameraEvents = MutableLiveData<Unit>()
+    private val _videoEvents = SingleLiveEvent2<Unit>()
+    private val _endCallEvents = SingleLiveEvent2<Unit>()
+    private val _answerEvents = SingleLiveEvent2<Unit>()
+    private val _speakerEvents = SingleLiveEvent2<Unit>()
+    private val _cameraEvents = SingleLiveEvent2<Unit>()
     private val _speakerState = MutableLiveData<Boolean>()
     private val _canStartEvents = SingleLiveEvent2<Boolean>()
     private val _contactEvents = SingleLiveEvent2<NotificationExtra>()
