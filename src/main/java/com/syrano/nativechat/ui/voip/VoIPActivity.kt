@@ -129,6 +129,17 @@ class VoIPActivity : AppCompatActivity(), AutoHideCallback {
         }
     }
 
+    // A video call's camera runs only while the screen shows (a voice call has no camera to stop).
+    override fun onStart() {
+        super.onStart()
+        VoIPService.sharedInstance?.startVideoSource()
+    }
+
+    override fun onStop() {
+        VoIPService.sharedInstance?.stopVideoSource()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         window.decorView.removeCallbacks(timerTick)
         VoIPService.sharedInstance?.setSinks(null, null, false)
