@@ -246,7 +246,7 @@ public class ChatNotifier {
         final Intent notifyIntent = new Intent(context, VoIPActionsReceiver.class);
         notifyIntent.setAction(context.getPackageName() + ".END_CALL_BY_NOTIFY");
         notifyIntent.putExtra("extra_call_end_reason", reason);
-        PendingIntent endCallIntent = PendingIntent.getBroadcast(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent endCallIntent = PendingIntent.getBroadcast(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             endCallIntent.send();
         } catch (PendingIntent.CanceledException e) {
