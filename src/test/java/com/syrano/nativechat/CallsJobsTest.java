@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrano.nativechat.ui.chat.ChatActivity;
+import com.syrano.nativechat.ui.profile.ProfileActivity;
 import com.syrano.nativechat.ui.receiver.VoIPActionsReceiver;
 import com.syrano.nativechat.ui.service.VoIPService;
 import com.syrano.nativechat.ui.voip.VoIPActivity;
@@ -42,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
@@ -57,6 +61,7 @@ public class CallsJobsTest {
     private Peer bob;
     private Phone bobPhone;
     private long conversation;
+    private long bobId;
     private Activity main;
     private final List<ServiceController<VoIPService>> services = new ArrayList<>();
 
@@ -66,7 +71,8 @@ public class CallsJobsTest {
         bob = Server.get().peer("+15550002");
         bob.register("Bob");
         main = TestApp.startSignedIn("Alice");
-        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        bobId = sender().addContact(bob.phone, "Bob").commandOut;
+        assertTrue(bobId != 0);
         conversation = bob.conversationWith(NativeBridge.appUserId());
         bobPhone = new Phone(bob, conversation);
     }
@@ -94,21 +100,26 @@ public class CallsJobsTest {
         assertTrue(bobPhone.offer.contains("m=audio"));
         assertFalse(bobPhone.offer.contains("m=video"));
 
-        // no microphone permission: the system asks for it and no call starts
+        // no microphone or camera permission: a video call from Bob's profile asks for them, no call starts
         services.get(0).destroy();
-        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        new VoIPPermissions().startVoIPCall(false, conversation, main, false);
-        assertEquals(56, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity profile = TestApp.open(ProfileActivity.createIntent(app(), bobId, null, null, null));
+        assertTrue(shadowOf(profile).clickMenuItem(R.id.video_call_action));
+        idle();
+        assertEquals(50, shadowOf(profile).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(main).getNextStartedService());
     }
 
     @Test
     public void inCallScreenMutesTurnsSpeakerOnAndHangsUp() throws Exception {
-        VoIPService service = connectedCall();
-        VoIPActivity screen = Robolectric.buildActivity(VoIPActivity.class,
-                VoIPActivity.createIntent(app(), conversation)).setup().get();
-        CallBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        VoIPService service = connectedCall(true);
+        ActivityController<VoIPActivity> controller = Robolectric.buildActivity(VoIPActivity.class,
+                VoIPActivity.createIntent(app(), conversation)).setup();
+        CallBinding binding = binding(controller.get());
         assertEquals("Bob", binding.statusText.getText().toString());
+        assertTrue(binding.statusText.isShown());
+        assertNotNull(binding.controls.arrowIV.getDrawable());
+        assertEquals(app().getString(R.string.voip_end_call), binding.controls.arrowIV.getContentDescription());
 
         binding.controls.bottomIconIV.performClick();
         idle();
@@ -116,6 +127,17 @@ public class CallsJobsTest {
         binding.controls.endIconIV.performClick();
         idle();
         assertTrue(((AudioManager) app().getSystemService(AudioManager.class)).isSpeakerphoneOn());
+        // turning the phone recreates the screen: the call stays muted
+        controller.recreate();
+        idle();
+        assertFalse(service.isMicMute());
+        // the camera stops while the screen is away and starts again on its return
+        controller.pause().stop();
+        waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(service, "peerConnectionClient"), "videoCapturerStopped"));
+        controller.start().resume();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(service, "peerConnectionClient"), "videoCapturerStopped"));
+        VoIPActivity screen = controller.get();
+        binding = binding(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         assertEquals("01:05", binding.timer.getText().toString());
 
@@ -162,6 +184,8 @@ public class CallsJobsTest {
         bobPhone.send("decline_call");
         bobPhone.await("new_message");
         ended(service);
+        assertNotNull(PendingIntent.getBroadcast(app(), 0, new Intent(app(), VoIPActionsReceiver.class).setAction(
+                app().getPackageName() + ".END_CALL_BY_NOTIFY"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
         assertEquals(1, waitForHistory().size());
         java.util.Map<String, String> record = bob.query("SELECT body_call_status, body_call_duration FROM v_messages"
                 + " WHERE conversation_id = ? AND body_call_status IS NOT NULL", String.valueOf(conversation)).get(0);
@@ -190,7 +214,7 @@ public class CallsJobsTest {
 
     @Test
     public void hangUpActionOfCallNotificationEndsCall() throws Exception {
-        VoIPService service = connectedCall();
+        VoIPService service = connectedCall(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // the user taps "End call" in the call's notification
         android.app.Notification ongoing = shadowOf(service).getLastForegroundNotification();
@@ -220,6 +244,10 @@ public class CallsJobsTest {
         return controller.create().startCommand(0, 1).get();
     }
 
+    private static CallBinding binding(Activity screen) {
+        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     /** The service stopped itself; the system then destroys it. */
     private void ended(VoIPService service) throws Exception {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
@@ -231,9 +259,9 @@ public class CallsJobsTest {
         assertNull(VoIPService.getSharedInstance());
     }
 
-    private VoIPService connectedCall() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        VoIPService service = callBob(false);
+    private VoIPService connectedCall(boolean video) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        VoIPService service = callBob(video);
         bobPhone.await("start_call");
         bobPhone.send("answer_call");
         waitFor(() -> bobPhone.connected() && service.getCurrentCallState() == VoIPService.STATE_ESTABLISHED);
