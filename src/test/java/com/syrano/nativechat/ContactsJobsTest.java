@@ -370,7 +370,7 @@ public class ContactsJobsTest {
 
     /** The group profile's photo menu, as its toolbar item opens it. */
     /** A gallery app on the phone that answers a pick, and a picture in it. */
-    private static File galleryWithPicture() throws Exception {
+    static File galleryWithPicture() throws Exception {
         File png = new File(TestApp.app().getCacheDir(), "team.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -386,7 +386,7 @@ public class ContactsJobsTest {
     }
 
     /** The photo sheet's gallery row, the picture picked there, then the cropper as it comes. */
-    private static void pickAndCrop(Activity screen, MessageActionsBindingBase menu, File png) throws Exception {
+    static void pickAndCrop(Activity screen, MessageActionsBindingBase menu, File png) throws Exception {
         menu.galleryRow.performClick();
         Intent gallery = TestApp.nextStarted(screen);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -192,6 +193,7 @@ public class LoginJobsTest {
         assertEquals(0, pager.getCurrentItem());
         assertFalse(w.isFinishing());
 
+        assertEquals("Skip", buttons.get(1).getText().toString());
         buttons.get(1).performClick();
         assertEquals(LoginActivity.class.getName(), TestApp.nextStarted(w).getComponent().getClassName());
         assertTrue(w.isFinishing());
@@ -207,6 +209,12 @@ public class LoginJobsTest {
         // nothing typed: the screen asks for a number and sends nothing
         view(login, R.id.nextButton).performClick();
         waitFor("the empty-number message", () -> shows(a, a.getString(R.string.empty_phone_message)));
+
+        // the number is grouped as the country's example number is
+        ((EditText) view(login, R.id.codeEditText)).setText("+1");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view(login, R.id.phoneEditText)).setText("4155550171");
+        assertEquals("415 555 0171", ((EditText) view(login, R.id.phoneEditText)).getText().toString());
 
         enterPhone(a, "+1", "2015550123");
         assertNotNull("the core sent an SMS code", Peer.lastCode("+12015550123"));
@@ -300,6 +308,11 @@ public class LoginJobsTest {
         waitFor("the empty-name message",
                 () -> a.getString(R.string.register_failed_empty_name).equals(ShadowToast.getTextOfLatestToast()));
 
+        // a photo from the gallery, cropped
+        view(profile, R.id.photoPlaceholder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsJobsTest.pickAndCrop(a, DataBindingUtil.getBinding(a.getSupportFragmentManager()
+                .findFragmentByTag("ChoosePhotoBottomSheet").requireView()), ContactsJobsTest.galleryWithPicture());
         ((EditText) view(profile, R.id.nameEdit)).setText("Alice");
         view(profile, R.id.registerButton).performClick();
         Intent main = TestApp.nextStarted(a);
@@ -307,6 +320,7 @@ public class LoginJobsTest {
         assertTrue(main.getBooleanExtra("extra_is_from_register", false));
         assertTrue(a.isFinishing());
         assertEquals("Alice", TestApp.repository().getActiveUser().blockingGet().getVisibleName());
+        assertFalse(android.text.TextUtils.isEmpty(TestApp.repository().getActiveUser().blockingGet().getPicture()));
     }
 
     // ---- J8 / J9: terms and privacy ----
@@ -316,6 +330,7 @@ public class LoginJobsTest {
         ActivityController<LoginActivity> c = login();
         tapLink(c, "terms");
         assertTrue(top(c.get()) instanceof TermsOfServiceFragment);
+        assertTrue(shows(c.get(), c.get().getString(R.string.terms_of_service_text)));
         WebView web = view(top(c.get()), R.id.webView);
         assertEquals("https://app.example/terms/", shadowOf(web).getLastLoadedUrl());
 
@@ -333,6 +348,7 @@ public class LoginJobsTest {
         ActivityController<LoginActivity> c = login();
         tapLink(c, "privacy");
         assertTrue(top(c.get()) instanceof PrivacyPolicyFragment);
+        assertTrue(shows(c.get(), c.get().getString(R.string.privacy_policy_text)));
         WebView web = view(top(c.get()), R.id.webView);
         assertEquals("https://app.example/privacy-policy/", shadowOf(web).getLastLoadedUrl());
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.BaseActivity
@@ -16,6 +17,8 @@ import app.util2.EventSubjects
 import app.util2.FragmentUtils
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.syrano.nativechat.R
+import com.theartofdev.edmodo.cropper.CropImage
+import com.theartofdev.edmodo.cropper.CropImageView
 import privacy.PrivacyPolicyFragment
 import timber.log.Timber
 
@@ -63,6 +66,18 @@ class LoginActivity : BaseActivity<BaseFrameBinding, ContextViewModel>() {
                 R.id.contentFrame, TermsOfServiceFragment.TAG)
             "privacy" -> FragmentUtils.replaceFragment(supportFragmentManager, PrivacyPolicyFragment.newInstance(),
                 R.id.contentFrame, PrivacyPolicyFragment.TAG)
+        }
+    }
+
+    /** The photo sheet's gallery pick (request 5) is cropped, then becomes the profile's photo. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) return
+        when (requestCode) {
+            5 -> data?.data?.let { CropImage.activity(it).setFixAspectRatio(true).setCropShape(CropImageView.CropShape.OVAL).start(this) }
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> CropImage.getActivityResult(data)?.uri?.path?.let {
+                supportFragmentManager.setFragmentResult("choose_photo_result", bundleOf("select_photo_path" to it))
+            }
         }
     }
 
