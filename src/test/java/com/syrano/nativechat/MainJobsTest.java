@@ -282,7 +282,7 @@ public class MainJobsTest {
         HelpBottomSheet help = shown(main, HelpBottomSheet.class, HelpBottomSheet.Companion.getTag());
         WebView web = help.requireView().findViewById(R.id.webView);
         waitFor("welcome text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.length() > 0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("href=\"https://chatapp.example/chat/help"));
 
         help.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -299,6 +299,7 @@ public class MainJobsTest {
     public void searchFindsBobsMessageAndOpensItsChat() throws Exception {
         MainActivity main = mainWithBob();
         bobSays("Lunch at noon?");
+        bobSays("Or at noon tomorrow, with a longer note about where we could meet and what we could eat there?");
         waitFor("Bob's row", () -> rows(conversationList(main)).size() == 1);
         shadowOf(main).clickMenuItem(R.id.action_search);
         SearchFragment search = shown(main, SearchFragment.class, MainActivity.SEARCH_TAG);
@@ -313,7 +314,7 @@ public class MainJobsTest {
         field.setQuery("noon", false);
         waitFor("the message section", () -> sections.getChildCount() == 1);
         RecyclerView found = sections.getChildAt(0).findViewById(R.id.nestedRecyclerView);
-        waitFor("the message row", () -> found.getChildCount() == 1);
+        waitFor("both message rows", () -> found.getChildCount() == 2);
         GroupMemberItemBinding row = DataBindingUtil.getBinding(found.getChildAt(0));
         row.rootLayout.performClick();
         Intent chat = TestApp.nextStarted(main);
@@ -402,10 +403,12 @@ public class MainJobsTest {
             drawer(main, R.id.action_send_report);
             BugReportFragment report = shown(main, BugReportFragment.class, "SendBugReportFragment");
             AlertDialog topic = latestAlert();
+            assertEquals("Frequently asked questions", topic.getListView().getAdapter().getItem(1));
             topic.getListView().performItemClick(null, 0, 0);
             topic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             SettingsFormBinding form = DataBindingUtil.getBinding(report.requireView());
+            assertEquals(main.getString(R.string.email), String.valueOf(form.inputLayout.getHint()));
 
             // no email: the field shows the error and nothing is sent
             form.secondInput.setText("Messages arrive late");
