@@ -17,6 +17,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import app.background.BackgroundPreviewViewModel;
 import app.chat2.ChatBgItem;
+import com.syrano.nativechat.R;
 
 /**
  * Views and variables of the chat background preview screen (fragment_bg_preview).
@@ -29,6 +30,9 @@ public abstract class BackgroundPreviewBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
     @NonNull
     public final LinearLayout doneIcon;
+    @NonNull
+    public final ImageView saveButton;
+    /** The previewed background behind the sample messages (no binding slot of its own). */
     @NonNull
     public final ImageView backgroundImage;
     @NonNull
@@ -58,7 +62,7 @@ public abstract class BackgroundPreviewBinding extends ViewDataBinding {
     protected ChatBgItem previewModel;
 
     protected BackgroundPreviewBinding(Object bindingComponent, View root, int localFieldCount,
-            TextView actionBarTitle, AppBarLayout appBarLayout, LinearLayout doneIcon, ImageView backgroundImage,
+            TextView actionBarTitle, AppBarLayout appBarLayout, LinearLayout doneIcon, ImageView saveButton,
             ConstraintLayout previewTextTwo, TextView dateText, ConstraintLayout previewTextOne,
             ImageView previewIcDone, TextView previewText, EmojiTextView previewTextId2, TextView previewTime,
             TextView previewTime2, ProgressBar progressBar, TextView saveBtn, Toolbar toolbar) {
@@ -66,7 +70,8 @@ public abstract class BackgroundPreviewBinding extends ViewDataBinding {
         this.actionBarTitle = actionBarTitle;
         this.appBarLayout = appBarLayout;
         this.doneIcon = doneIcon;
-        this.backgroundImage = backgroundImage;
+        this.saveButton = saveButton;
+        this.backgroundImage = root.findViewById(R.id.backgroundImage);
         this.previewTextTwo = previewTextTwo;
         this.dateText = dateText;
         this.previewTextOne = previewTextOne;

@@ -66,7 +66,7 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
                 , (androidx.appcompat.widget.Toolbar) bindings[7]
         );
         // initialize fields
-        this.backgroundImage.setTag(null);
+        this.saveButton.setTag(null);
         this.previewTextOne.setTag(null);
         this.previewTextTwo.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -138,11 +138,11 @@ public class PreviewSaveBinding extends BackgroundPreviewBinding implements
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // saveListener is final, so attaching it only on a full rebind is enough.
-            this.backgroundImage.setOnClickListener(this.saveListener);
+            this.saveButton.setOnClickListener(this.saveListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // while saving only the progress bar is shown
-            ViewBindingAdapters.setVisibilityGone(this.backgroundImage, notSaving);
+            ViewBindingAdapters.setVisibilityGone(this.saveButton, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.previewTextOne, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.previewTextTwo, notSaving);
             ViewBindingAdapters.setVisibilityGone(this.doneIcon, notSaving);

@@ -139,7 +139,8 @@ public class SettingsJobsTest {
         SettingsFragment settings = openSettings(main);
         waitFor("the user's name", () -> texts(settings.requireView()).contains("Alice"));
         assertTrue(texts(row(settings, 1)).toString(), texts(row(settings, 1)).contains(TestApp.APP_PHONE));
-        assertNotNull(settings.requireView().findViewById(R.id.toolbar));
+        // the conversation list's actions are not on Settings' action bar
+        assertNull(((androidx.appcompat.widget.Toolbar) settings.requireView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search));
     }
 
     private static <B extends ViewDataBinding> B binding(Fragment f) {
@@ -334,7 +335,7 @@ public class SettingsJobsTest {
         waitFor("colour cells", () -> colours.findViewHolderForAdapterPosition(0) != null);
         find(colours.findViewHolderForAdapterPosition(0).itemView, androidx.cardview.widget.CardView.class).performClick();
         waitFor("preview", () -> top(main) instanceof BackgroundPreviewFragment);
-        ((BackgroundPreviewBinding) binding(top(main))).backgroundImage.performClick();
+        ((BackgroundPreviewBinding) binding(top(main))).saveButton.performClick();
         waitFor("stored colour", () -> "#FFE0F2F1".equals(TestApp.repository().getChatBackground()));
     }
 
@@ -354,7 +355,13 @@ public class SettingsJobsTest {
         waitFor("backgrounds", () -> again.findViewHolderForAdapterPosition(1) != null);
         find(again.findViewHolderForAdapterPosition(1).itemView, androidx.cardview.widget.CardView.class).performClick();
         waitFor("preview", () -> top(main) instanceof BackgroundPreviewFragment);
-        ((BackgroundPreviewBinding) binding(top(main))).backgroundImage.performClick();
+        BackgroundPreviewBinding preview = binding(top(main));
+        // a tap on the picture saves nothing; Save does
+        preview.backgroundImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, TestApp.repository().getChatBackground());
+        assertTrue(preview.saveButton.isShown());
+        preview.saveButton.performClick();
         waitFor("applied", () -> "chat_bg_2".equals(TestApp.repository().getChatBackground()));
     }
 
