@@ -8,8 +8,7 @@ import com.syrano.nativechat.BR;
 import app.screen.ChatOption;
 
 /**
- * Menu entry whose fields are public. Writing title directly skips the change notification that
- * setTitle sends.
+ * Menu entry of the attach sheet. Its title is written through setTitle, which notifies bound views.
  */
 public class AttachMenuItem extends BaseObservable {
 
@@ -26,7 +25,7 @@ public class AttachMenuItem extends BaseObservable {
     /**
      * Only title is observable. Changes to bgColor, drawable or type never notify bound views.
      */
-    public String title;
+    private String title;
     public  int bgColor;
     public  int drawable;
     public ChatOption type;

@@ -36,7 +36,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
         val cacheDir = requireContext().getExternalCacheDir()
         // The random UUID prefix gives each instance its own edited file, so edits never land on
         // the origin.
-        val fileName = UUID.randomUUID().toString() + originFile.name + "." + originFile.extension
+        val fileName = UUID.randomUUID().toString() + originFile.name
         val editedFile = File(cacheDir, fileName)
         imageData = ImageData(originFile, editedFile)
     }

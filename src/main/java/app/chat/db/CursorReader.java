@@ -197,6 +197,7 @@ public class CursorReader {
         result.setBodyDeliveryStatus(cursor.getInt(cursor.getColumnIndexOrThrow("body_file_progress")));
         result.setBodyThumbPath(cursor.getString(cursor.getColumnIndexOrThrow("body_file_preview")));
         result.setBodyCaptionSource(cursor.getString(cursor.getColumnIndexOrThrow("body_file_caption")));
+        result.setBodyCaption(result.getBodyCaptionSource());
         result.setBodyFileIsDownloading(cursor.getInt(cursor.getColumnIndexOrThrow("body_file_is_downloading")) == 1);
         // The author picture follows the same rule: it is set only at progress 100.
         photoProgress = cursor.getInt(cursor.getColumnIndexOrThrow("body_author_picture_progress"));

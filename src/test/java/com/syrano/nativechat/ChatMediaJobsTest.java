@@ -195,6 +195,7 @@ public class ChatMediaJobsTest {
         assertEquals(origin.getAbsolutePath(), result.getStringExtra("extra_origin_image_path"));
         File edited = new File(result.getStringExtra("extra_image_path"));
         assertNotEquals(origin.getAbsolutePath(), edited.getAbsolutePath());
+        assertTrue("one extension: " + edited.getName(), edited.getName().endsWith("IMG_j46.png"));
         assertNotNull("the edited photo is an image", BitmapFactory.decodeFile(edited.getAbsolutePath()));
     }
 
@@ -237,7 +238,7 @@ public class ChatMediaJobsTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(viewer).clickMenuItem(R.id.action_save_gallery);
         await("the copy in the gallery", () -> !Gallery.saved.isEmpty() && Gallery.saved.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0);
-        assertTrue(Gallery.saved.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith("IMG_two.png"));
+        assertEquals("IMG_two.png", Gallery.saved.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertNotNull(BitmapFactory.decodeFile(Gallery.file(1).getPath()));
 
         // Delete asks first: Cancel keeps the photo, Delete removes it for this user.
@@ -309,10 +310,7 @@ public class ChatMediaJobsTest {
 
     /** The attach button, then a menu entry of the sheet; returns what the sheet started for a result. */
     static ShadowActivity.IntentForResult attach(ChatActivity chat, String entry) throws InterruptedException {
-        ConversationBinding screen = DataBindingUtil.getBinding(((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0));
-        screen.attachButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AttachBottomSheetFragment");
+        DialogFragment sheet = sheet(chat);
         await("the sheet's menu", () -> find(sheet.requireView(), v -> v instanceof TextView
                 && entry.contentEquals(((TextView) v).getText())) != null);
         View label = find(sheet.requireView(), v -> v instanceof TextView && entry.contentEquals(((TextView) v).getText()));
@@ -322,6 +320,14 @@ public class ChatMediaJobsTest {
         label.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
+    /** The attach button's sheet. */
+    static DialogFragment sheet(ChatActivity chat) {
+        ConversationBinding screen = DataBindingUtil.getBinding(((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0));
+        screen.attachButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AttachBottomSheetFragment");
     }
 
     /** The documents provider's URI of a file, moved to the device's Download folder (the resolver hands out its bytes). */
@@ -375,6 +381,7 @@ public class ChatMediaJobsTest {
         shadowOf(chat).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         await("the photo at Bob's", () -> messages(bob, conversation, "photo").size() == 1);
         assertEquals("sunset", messages(bob, conversation, "photo").get(0).get("body_file_caption"));
+        assertNotNull("Alice's chat shows her caption", rowWithText(chat, "sunset"));
     }
 
     @Test
@@ -415,6 +422,23 @@ public class ChatMediaJobsTest {
         assertEquals(carol.phone, messages(bob, conversation, "contact").get(0).get("body_shared_contact_phone"));
         assertEquals("the cancelled picker sent nothing: text, file, photo, contact", 4,
                 bob.query("SELECT * FROM v_messages WHERE conversation_id = ?", String.valueOf(conversation)).size());
+
+        // Two gallery pictures: the sheet's strip shows both, and ticking both makes the last cell "Send (2)".
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        for (String name : new String[] {"IMG_a.png", "IMG_b.png"}) {
+            ContentValues picture = new ContentValues();
+            picture.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            Files.copy(photo(name).toPath(), Gallery.file(ContentUris.parseId(TestApp.app().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture))).toPath());
+        }
+        DialogFragment sheet = sheet(chat);
+        RecyclerView strip = (RecyclerView) find(sheet.requireView(), v -> v instanceof RecyclerView);
+        await("both pictures in the strip", () -> laidOut(strip).getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            DataBindingUtil.<app.databinding.AttachImageItemBinding>getBinding(strip.getChildAt(i)).attachLabel.getRoot().performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(sheet.requireView(), v -> v instanceof TextView && "Send (2)".contentEquals(((TextView) v).getText())));
     }
 
     /** Whether Alice has the photo with this name downloaded (as the chat reads it). */
@@ -500,7 +524,7 @@ public class ChatMediaJobsTest {
         assertFalse(player.isPlaying());
     }
 
-    /** The system's media store, as far as saving to the gallery goes: rows in memory, each row's bytes in a file. */
+    /** The system's media store, as far as the gallery goes: rows in memory, each row's bytes in a file. */
     public static class Gallery extends TestApp.SystemProvider {
         static final List<ContentValues> saved = new ArrayList<>();
 
@@ -512,6 +536,18 @@ public class ChatMediaJobsTest {
         public boolean onCreate() {
             saved.clear();
             return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int row = 1; row <= saved.size(); row++) {
+                android.database.MatrixCursor.RowBuilder cells = rows.newRow();
+                for (String column : projection) {
+                    cells.add(MediaStore.MediaColumns.DATA.equals(column) ? file(row).getPath() : saved.get(row - 1).get(column));
+                }
+            }
+            return rows;
         }
 
         @Override

@@ -430,13 +430,14 @@ public class MainJobsTest {
     // ---- J20 ----
 
     @Test
-    public void sharedTextGoesToThePickedChat() throws Exception {
+    public void sharedTextAndPhotoGoToThePickedChat() throws Exception {
         TestApp.registerAppUser("Alice");
         assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
         conversation = bob.conversationWith(NativeBridge.appUserId());
         bobSays("Hi Alice");
         Intent share = new Intent(Intent.ACTION_SEND).setClass(TestApp.app(), MainActivity.class)
-                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this");
+                .setType("image/png").putExtra(Intent.EXTRA_TEXT, "Look at this")
+                .putExtra(Intent.EXTRA_STREAM, ChatMediaJobsTest.picked(ChatMediaJobsTest.photo("IMG_shared.png")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
         SelectChatFragment pick = shown(main, SelectChatFragment.class, MainActivity.SELECT_CHAT_TAG);
         assertEquals("Look at this", main.getSelectedChat().getSharedText());
@@ -449,6 +450,8 @@ public class MainJobsTest {
         Intent chat = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras() + "", carries(chat, conversation));
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        waitFor("the photo at Bob's", () -> ChatMediaJobsTest.messages(bob, conversation, "photo").size() == 1);
     }
 
     // ---- J21 ----

@@ -99,6 +99,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
             adapter.setCurrentUser(BaseViewModel.activeUser ?: Contact())
             adapter.submitWithCallback(it)
             sendForwardedExtras()
+            sendSharedFiles()
         }
         viewModel.scrollDownVisible.observe(this) { findViewById<View?>(R.id.pageDownButton)?.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.toastEvent.observeEvent(this) { ToastUtils.show(this as Context, getString(it)) }
@@ -129,6 +130,13 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         intent.removeExtra(EXTRA_CHAT_MESSAGE)
         intent.removeExtra(EXTRA_CONTACT_PHONE)
         viewModel.sendForwarded(message?.msgId, phone)
+    }
+
+    /** Files shared from another app (content URIs) are sent once the chat is known, as picked ones are. */
+    private fun sendSharedFiles() {
+        val files = intent.getParcelableExtra<SharedData>(EXTRA_SHARED_DATA)?.sharedFiles ?: return
+        intent.removeExtra(EXTRA_SHARED_DATA)
+        sendFiles(files.map { it.toString() })
     }
 
     override fun onStart() {
@@ -277,16 +285,20 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
             RC_IMAGE_EDIT -> sendText(data.getStringExtra(EXTRA_IMAGE_PATH), data.getStringExtra(EXTRA_FILE_CAPTION))
             RC_GALLERY, RC_VIDEO, RC_DOCUMENT -> {
                 val clip = data.clipData
-                val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri.toString() }
-                    else listOfNotNull(data.data?.toString())
-                FilePickerTask(this, FileItem.fromUris(uris), MAX_FILE_MB).apply {
-                    setListener { files -> files.forEach { sendText(it.path, null) } }
-                }.start()
+                sendFiles(if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri.toString() }
+                    else listOfNotNull(data.data?.toString()))
             }
             RC_MEDIA_VIEWER -> if (data.getBooleanExtra(EXTRA_IS_FORWARDED, false)) {
                 data.getParcelableExtra<MessageTuple>(EXTRA_CHAT_MESSAGE)?.let { forward(it) }
             }
         }
+    }
+
+    /** Picked files (content URIs) are copied in, then each is sent as a file or photo. */
+    private fun sendFiles(uris: List<String>) {
+        FilePickerTask(this, FileItem.fromUris(uris), MAX_FILE_MB).apply {
+            setListener { files -> files.forEach { sendText(it.path, null) } }
+        }.start()
     }
 
     companion object intents {

@@ -242,7 +242,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
                 viewModel.saveMedia(
                     position,
                     binding.data!!.isImageFile,
-                    binding.data!!.fileName,
+                    File(binding.data!!.fileName).name,
                     granted
                 )
             }
