@@ -436,8 +436,9 @@ public class ChatMediaJobsTest {
         await("both pictures in the strip", () -> laidOut(strip).getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             DataBindingUtil.<app.databinding.AttachImageItemBinding>getBinding(strip.getChildAt(i)).attachLabel.getRoot().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            find(sheet.requireView(), v -> false); // the sheet is drawn after each tap
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(sheet.requireView(), v -> v instanceof TextView && "Send (2)".contentEquals(((TextView) v).getText())));
     }
 
