@@ -223,7 +223,7 @@ public class ChatQueries implements ChatDao {
                 + " m.text AS body_text, m.body_type, m.conversation_id, c.group_id, m.author_id, m.created_timestamp"
                 + " FROM messages m JOIN conversations c ON c.id = m.conversation_id LEFT JOIN groups_ g ON g.id = c.group_id"
                 + " LEFT JOIN contacts a ON a.id = m.author_id WHERE m.is_unread = 1 AND m.is_system = 0"
-                + " AND c.mute_notifications = 0 ORDER BY m.msg_rowid", CursorReader::readGroupSummaries);
+                + " AND c.mute_notifications = 0 ORDER BY m.msg_rowid DESC", CursorReader::readGroupSummaries);
     }
 
     @Override

@@ -86,6 +86,9 @@ public class BackgroundJobsTest {
         Notification summary = waitForNotification(0);
         assertEquals("Bob", summary.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("hi Alice", summary.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // the newest message is the collapsed text
+        bobSays("lunch?");
+        waitFor(() -> "lunch?".equals(String.valueOf(waitForNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
 
         Intent open = shadowOf(waitForNotification((int) conversation).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
