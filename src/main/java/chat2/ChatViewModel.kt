@@ -53,6 +53,8 @@ class ChatViewModel(
     /** Input-row and list state bound as chat_activity's chatInfo. */
     val chatState = ChatRowState()
     val callStatus = ObservableField<ChatItem2>()
+    /** Whether the audio service runs: the sticky player shows while it does. */
+    val playerShown = MutableLiveData(false)
     val contact = MutableLiveData<ContactTuple?>()
     val group = MutableLiveData<GroupTuple?>()
     /** The list to show, the message id to scroll to, and whether to scroll to the bottom. */
@@ -81,6 +83,8 @@ class ChatViewModel(
     init {
         disposables.add(EventSubjects.getCallSubject().subscribe({ onPlayStateChanged(it.second, it.third == true) }, Timber::e))
         disposables.add(EventSubjects.getProgressSubject().subscribe({ onPlayProgress(it.first, it.third) }, Timber::e))
+        disposables.add(EventSubjects.getSyncSubject().subscribe({ callStatus.set(it) }, Timber::e))
+        disposables.add(EventSubjects.getStatusSubject().subscribe({ playerShown.postValue(it) }, Timber::e))
     }
 
     /** Opens the chat: finds the conversation of a contact or group when only those are given. */
@@ -108,7 +112,7 @@ class ChatViewModel(
             disposables.add(dataSource.getGroup(groupId).subscribeOn(schedulerProvider.io())
                 .subscribe({ group.postValue(it) }, Timber::e))
         } else if (contactId != 0L) {
-            disposables.add(dataSource.getContactWithId(contactId).subscribeOn(schedulerProvider.io())
+            disposables.add(dataSource.getMessageById(contactId).subscribeOn(schedulerProvider.io())
                 .subscribe({ contact.postValue(it) }, Timber::e))
         } else {
             disposables.add(dataSource.getConversation(conversationId).subscribeOn(schedulerProvider.io())
@@ -200,7 +204,8 @@ class ChatViewModel(
     }
 
     private fun command(onResult: (Int) -> Unit = {}, send: () -> com.syrano.nativechat.ui.service.UICommandResult) {
-        disposables.add(Single.fromCallable(send).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+        // one thread: commands reach the core in the order they were made
+        disposables.add(Single.fromCallable(send).subscribeOn(schedulerProvider.background()).observeOn(schedulerProvider.ui())
             .subscribe({ onResult(it.commandResult) }, Timber::e))
     }
 

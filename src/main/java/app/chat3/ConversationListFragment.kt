@@ -476,7 +476,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onSpeedItemClick(v: View) = viewModel.registerAudio()
+    override fun onSpeedItemClick(v: View) = viewModel.stopAudio()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -484,6 +484,11 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         audioHelper.sendToggleForCurrentAudio()
     }
 
+    /** The sticky player's speed label: steps the playback speed. */
+    fun stopAudio() {
+        audioHelper.changeAudioSpeed()
+    }
+
     fun refreshConversations(showLoading: Boolean) {
         loadConversations(showLoading)
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import app.audio.AudioRecorder;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -196,6 +197,8 @@ public class ChatJobsTest {
         conversation = bob.conversationWith(NativeBridge.appUserId());
         ChatActivity chat = open(ChatActivity.createIntent(main, conversation, bobId, 0L, null));
         waitFor("Bob's messages", () -> shown(chat).containsAll(List.of("Hi Alice", "Are you there?")));
+        List<String> toolbar = new ArrayList<>();
+        waitFor("Bob named in the toolbar", () -> { toolbar.clear(); TestApp.texts(chat.findViewById(R.id.chat_toolbar), toolbar); return toolbar.contains("Bob"); });
         waitFor("read receipts at Bob", () -> bobsMessages().stream().allMatch(m -> "1".equals(m.get("is_read"))));
 
         bobSays("Still here");
@@ -244,7 +247,13 @@ public class ChatJobsTest {
         Map<String, String> reply = bobsMessages().get(bobsMessages().size() - 1);
         assertEquals("reply", reply.get("up_body_flag"));
         assertEquals("Lunch?", reply.get("up_body_text"));
-        assertEquals(List.of("Lunch?", "Hello Bob", "Yes, at noon"), bobsTexts());
+        // texts sent quickly reach Bob in the order they were sent
+        for (String text : List.of("one", "two", "three", "four")) {
+            type(chat, text);
+            tap(chat, R.id.sendIcon);
+        }
+        waitFor("all at Bob", () -> bobsTexts().size() == 7);
+        assertEquals(List.of("Lunch?", "Hello Bob", "Yes, at noon", "one", "two", "three", "four"), bobsTexts());
 
         type(chat, "See you");
         c.pause().stop().destroy();
@@ -329,7 +338,7 @@ public class ChatJobsTest {
 
     @Test
     public void playBobsVoiceMessage() throws Exception {
-        TestApp.startSignedIn("Alice");
+        MainActivity main = TestApp.startSignedIn("Alice");
         // no automatic downloads: the voice message is fetched when played
         TestApp.repository().setAutoDownloadVideo(false);
         TestApp.repository().setAutoDownloadImage(false);
@@ -364,11 +373,20 @@ public class ChatJobsTest {
         assertEquals(conversation, player.getConversationId());
         adapter.MessageAdapter rows = (adapter.MessageAdapter) list(chat).getAdapter();
         waitFor("the row shows it playing", () -> rows.getMessage(0).isPlaying());
+        TextView chatSpeed = chat.findViewById(R.id.speedLabel);
+        List<String> sticky = new ArrayList<>();
+        waitFor("the chat's sticky player names Bob", () -> { sticky.clear(); TestApp.texts((View) chatSpeed.getParent(), sticky); return chatSpeed.isShown() && sticky.contains("Bob"); });
 
         // a second tap pauses it
         list(chat).getChildAt(0).findViewById(R.id.bubbleLayout).performClick();
         waitFor("the pause asked", () -> (started[0] = shadowOf(TestApp.app()).getNextStartedService()) != null);
         player.onStartCommand(started[0], 0, 2);
         waitFor("paused", () -> !player.isPlaying() && !rows.getMessage(0).isPlaying());
+
+        // the speed label of the main screen's sticky player steps the speed
+        TextView speed = main.findViewById(R.id.speedLabel);
+        waitFor("the main screen's sticky player", speed::isShown);
+        speed.performClick();
+        waitFor("1.5x", () -> "1.5x".equals(speed.getText().toString()));
     }
 }

@@ -93,8 +93,9 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
     }
 
     private fun observe() {
-        viewModel.contact.observe(this) { binding.setContactModel(it) }
-        viewModel.group.observe(this) { binding.setChatModel(it) }
+        viewModel.contact.observe(this) { binding.setContactModel(it); title = it?.visibleName }
+        viewModel.group.observe(this) { binding.setChatModel(it); title = it?.visibleName }
+        viewModel.playerShown.observe(this) { binding.header.root.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.messagesEvent.observe(this) {
             adapter.setCurrentUser(BaseViewModel.activeUser ?: Contact())
             adapter.submitWithCallback(it)
