@@ -89,6 +89,13 @@ public class SettingsJobsTest {
         return out;
     }
 
+    /** The screen's shown labels, the toolbar's title first. */
+    private static List<String> labels(Fragment f) {
+        List<String> out = texts(f.requireView());
+        out.removeIf(String::isEmpty);
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
@@ -141,6 +148,7 @@ public class SettingsJobsTest {
         assertTrue(texts(row(settings, 1)).toString(), texts(row(settings, 1)).contains(TestApp.APP_PHONE));
         // the conversation list's actions are not on Settings' action bar
         assertNull(((androidx.appcompat.widget.Toolbar) settings.requireView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search));
+        assertFalse(texts(settings.requireView()).contains("Last seen"));
     }
 
     private static <B extends ViewDataBinding> B binding(Fragment f) {
@@ -256,6 +264,8 @@ public class SettingsJobsTest {
         row(settings, 4).performClick();
         waitFor("storage screen", () -> top(main) instanceof ManageStorageFragment);
         StorageUsageBinding usage = binding(top(main));
+        assertEquals(string(R.string.storage_usage), labels(top(main)).get(0));
+        assertFalse(labels(top(main)).contains("Statistics"));
         String percent = String.valueOf(used * 100 / (float) AppUtils.INSTANCE.getTotalStorage());
         try {
             waitFor("usage percent", () -> usage.titleText.getText().toString().startsWith(percent));
@@ -309,6 +319,7 @@ public class SettingsJobsTest {
         row(settings, 5).performClick();
         waitFor("auto-download screen", () -> top(main) instanceof app.autodownload.AutoDownloadFragment);
         SettingsBinding4 screen = binding(top(main));
+        assertEquals(List.of(string(R.string.auto_download), string(R.string.photo), string(R.string.video)), labels(top(main)));
         screen.root.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!image, TestApp.repository().isAutoDownloadImage());
@@ -347,6 +358,8 @@ public class SettingsJobsTest {
         waitFor("backgrounds", () -> grid.findViewHolderForAdapterPosition(1) != null);
         find(grid.findViewHolderForAdapterPosition(1).itemView, androidx.cardview.widget.CardView.class).performClick();
         waitFor("preview", () -> top(main) instanceof BackgroundPreviewFragment);
+        assertEquals(string(R.string.chat_background), labels(top(main)).get(0));
+        assertFalse(labels(top(main)).toString(), labels(top(main)).stream().anyMatch(t -> t.startsWith("Preview")));
         main.onBackPressed();
         waitFor("back on the grid", () -> top(main) instanceof ChatBackgroundFragment);
         assertEquals(before, TestApp.repository().getChatBackground());
@@ -459,6 +472,8 @@ public class SettingsJobsTest {
         row(settings, 15).performClick();
         waitFor("passcode settings", () -> top(main) instanceof PasscodeSettingsFragment);
         SettingsBinding2 screen = binding(top(main));
+        assertEquals(List.of(string(R.string.passcode), string(R.string.passcode), string(R.string.change_passcode),
+                string(R.string.auto_log_out)), labels(top(main)).subList(0, 4));
         screen.settingsContainer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
