@@ -420,6 +420,7 @@ public class ChatMediaJobsTest {
         shadowOf(chat).receiveResult(picker.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         await("the contact at Bob's", () -> messages(bob, conversation, "contact").size() == 1);
         assertEquals(carol.phone, messages(bob, conversation, "contact").get(0).get("body_shared_contact_phone"));
+        assertNotNull("the card's button", rowWithText(chat, chat.getString(R.string.view_contact)));
         assertEquals("the cancelled picker sent nothing: text, file, photo, contact", 4,
                 bob.query("SELECT * FROM v_messages WHERE conversation_id = ?", String.valueOf(conversation)).size());
 

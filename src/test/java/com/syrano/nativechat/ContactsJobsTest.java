@@ -132,6 +132,7 @@ public class ContactsJobsTest {
         ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), true, false, false, false, false), ContactActivity.class);
         View root = screen.findViewById(R.id.contentFrame);
         waitFor("Bob listed", () -> withText(root, "Bob") != null);
+        assertNull(withText(root, "Search result"));
         click(withText(root, "Bob"));
         Intent chat = TestApp.nextStarted(screen);
         assertNotNull(chat);
@@ -190,6 +191,8 @@ public class ContactsJobsTest {
         click(withText(root, "Carol"));
         Fragment invite = screen.getSupportFragmentManager().findFragmentByTag("InviteContactFragment");
         ChatListBinding b = DataBindingUtil.getBinding(invite.requireView());
+        assertEquals(screen.getString(R.string.select_all), b.toggleButton.getText().toString());
+        assertNull(withText(invite.requireView(), "To text"));
         // harmless mistake: confirm, then cancel; no SMS is composed
         b.container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -254,6 +257,10 @@ public class ContactsJobsTest {
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("ContactProfileFragment");
         SettingsScreenBinding b = DataBindingUtil.getBinding(profile.requireView());
         waitFor("Bob shown", () -> "Bob".contentEquals(b.versionText.getText()));
+        List<String> shown = new java.util.ArrayList<>();
+        TestApp.texts(profile.requireView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of(screen.getString(R.string.mobile), screen.getString(R.string.share_contact),
+                screen.getString(R.string.new_group), screen.getString(R.string.mute_notifications), screen.getString(R.string.block_contact))));
         b.privacyLayout.performClick();
         waitFor("Bob blocked", () -> TestApp.repository().getContactModel(bobId).blockingGet().getMuted());
         // harmless mistake: blocked by slip, the second tap unblocks
@@ -285,6 +292,7 @@ public class ContactsJobsTest {
         assertNotNull(rename);
         EditProfileBinding2 form = DataBindingUtil.getBinding(rename.requireView());
         waitFor("name shown", () -> "Bob".contentEquals(form.nameInput.getText()));
+        assertEquals(screen.getString(R.string.edit_name), form.toolbar.getTitle().toString());
         form.nameInput.setText("Bobby");
         form.iconView.performClick();
         waitFor("renamed", () -> "Bobby".equals(TestApp.repository().getContactModel(bobId).blockingGet().getName()));
@@ -357,6 +365,7 @@ public class ContactsJobsTest {
         View select = screen.getSupportFragmentManager().findFragmentByTag("SelectContactFragment").requireView();
         waitFor("Carol offered", () -> withText(select, "Carol") != null);
         ContactListBinding2 b = DataBindingUtil.getBinding(select);
+        assertNull(withText(select, "Empty text"));
         // harmless mistake: nobody picked yet, so there is nothing to confirm
         assertFalse(b.emptyIcon.isShown());
         click(withText(select, "Carol"));
