@@ -268,6 +268,8 @@ public class MainJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         long own = TestApp.repository().getContactWithId(NativeBridge.appUserId()).blockingGet().getConversationId();
         assertTrue(chat.getExtras() + " / " + own, carries(chat, own));
+        ChatActivity saved = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        waitFor("the chat titled Saved messages", () -> main.getString(R.string.saved_messages).contentEquals(saved.getSupportActionBar().getTitle()));
         // the drawer closes after the pick
         assertFalse(mainBinding(main).drawerLayout.isDrawerOpen(mainBinding(main).navigationView));
     }

@@ -93,8 +93,11 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
     }
 
     private fun observe() {
-        viewModel.contact.observe(this) { binding.setContactModel(it); title = it?.visibleName }
-        viewModel.group.observe(this) { binding.setChatModel(it); title = it?.visibleName }
+        viewModel.contact.observe(this) {
+            binding.setContactModel(it)
+            setActionBarTitle(if (it != null && it.contactId == BaseViewModel.activeUser?.contactId) getString(R.string.saved_messages) else it?.visibleName)
+        }
+        viewModel.group.observe(this) { binding.setChatModel(it); setActionBarTitle(it?.visibleName) }
         viewModel.playerShown.observe(this) { binding.header.root.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.messagesEvent.observe(this) {
             adapter.setCurrentUser(BaseViewModel.activeUser ?: Contact())
