@@ -39,6 +39,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -440,6 +441,9 @@ public class ChatMediaJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             find(sheet.requireView(), v -> false); // the sheet is drawn after each tap
         }
+        ImageView tick = (ImageView) find(DataBindingUtil.<app.databinding.AttachImageItemBinding>getBinding(strip.getChildAt(0))
+                .attachLabel.getRoot(), v -> v instanceof ImageView);
+        assertTrue("a ticked picture shows its mark", tick.isShown() && tick.getDrawable() != null);
         assertNotNull(find(sheet.requireView(), v -> v instanceof TextView && "Send (2)".contentEquals(((TextView) v).getText())));
     }
 
