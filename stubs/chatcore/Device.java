@@ -212,10 +212,15 @@ final class Device {
             case "set_contacts_to_update_status":
                 subscribed.clear();
                 subscribed.addAll(p.ids("contact_ids", "contactIds"));
+                // the rows get the server's status; contact_status goes out only for a status that changed
                 for (long id : subscribed) {
                     Server.Account a = server.account(id);
                     if (a != null && exists("SELECT 1 FROM contacts WHERE id = ?", id)) {
-                        contactChanged(a, "contact_status");
+                        String before = text("SELECT last_activity_timestamp FROM contacts WHERE id = ?", id);
+                        refreshContact(a);
+                        if (!java.util.Objects.equals(before, text("SELECT last_activity_timestamp FROM contacts WHERE id = ?", id))) {
+                            contactChanged(a, "contact_status");
+                        }
                     }
                 }
                 return ok(0);

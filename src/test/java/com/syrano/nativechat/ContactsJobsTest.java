@@ -129,9 +129,16 @@ public class ContactsJobsTest {
     @Test
     public void j22_browseContactsAndStartChat() throws Exception {
         bobIsContact();
+        for (String[] peer : new String[][]{{"+15550003", "Carol"}, {"+15550004", "Dave"}}) {
+            Server.get().peer(peer[0]).register(peer[1]);
+            assertEquals(0, sender().addContact(peer[0], peer[1]).commandResult);
+        }
+        // the drawer's contacts screen, then the new-message screen, list them (Dave below the fold)
+        View contacts = open(ContactActivity.createIntent(TestApp.app(), false, true, false, false, false), ContactActivity.class).findViewById(R.id.contentFrame);
+        waitFor("listed", () -> withText(contacts, "Bob") != null && withText(contacts, "Carol") != null);
         ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), true, false, false, false, false), ContactActivity.class);
         View root = screen.findViewById(R.id.contentFrame);
-        waitFor("Bob listed", () -> withText(root, "Bob") != null);
+        waitFor("listed", () -> withText(root, "Bob") != null && withText(root, "Carol") != null);
         assertNull(withText(root, "Search result"));
         click(withText(root, "Bob"));
         Intent chat = TestApp.nextStarted(screen);
@@ -149,7 +156,11 @@ public class ContactsJobsTest {
     @Test
     public void j23_addContactByNumber() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), true, false, false, false, true), ContactActivity.class);
+        // from the main screen's drawer
+        Activity main = TestApp.open(TestApp.launch());
+        TestApp.first(main.getWindow().getDecorView(), com.google.android.material.navigation.NavigationView.class)
+                .getMenu().performIdentifierAction(R.id.action_add_contact, 0);
+        ContactActivity screen = TestApp.open(TestApp.nextStarted(main));
         FormBinding form = DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag(AddContactFragment.TAG).requireView());
         // harmless mistake: a number nobody has signed up with; the core answers 563 and the screen offers an invitation
         form.codeInput.setText("Dave");
