@@ -149,6 +149,9 @@ public class ContactsJobsTest {
         ((app.contacts.ContactsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame))
                 .onQueryTextChange("zzz");
         waitFor("Bob filtered out", () -> withText(root, "Bob") == null);
+        ((app.contacts.ContactsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame))
+                .onQueryTextChange("Dav");
+        waitFor("Dave found", () -> withText(root, "Dave") != null && withText(root, "Carol") == null);
     }
 
     // ---- J23 ----
