@@ -245,14 +245,14 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     private fun reloadContacts() {
         refreshingContacts.set(true)
-        // Phone contacts are read on the io scheduler, and the sync in registerContacts runs on
-        // that same thread.
+        // Phone contacts are read on the io scheduler; registerContacts runs on the ui scheduler.
         val d = Single.fromCallable {
             val list = ContactManager.getInstance().loadContacts()
             
             return@fromCallable list
         }
-            .subscribeOn(schedulerProvider.io()).subscribe({
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui()).subscribe({
                 registerContacts(it!!)
             }, { e -> Timber.e(e) })
 

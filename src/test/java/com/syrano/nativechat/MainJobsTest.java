@@ -176,6 +176,10 @@ public class MainJobsTest {
     public void conversationListShowsPeersMessagesNewestFirstWithUnreadCounts() throws Exception {
         MainActivity main = mainWithBob();
         assertTrue(top(main) instanceof ConversationListFragment);
+        // the welcome page's button syncs the contacts again: the page then shows Bob among the recent
+        app.databinding.OptionsBinding welcome = mainBinding(main).welcomePageContent;
+        welcome.primaryButton.performClick();
+        waitFor("Bob on the welcome page", () -> welcome.optionList.getAdapter().getItemCount() == 1);
         Peer carol = Server.get().peer("+15550003");
         carol.register("Carol");
         assertEquals(0, sender().addContact(carol.phone, "Carol").commandResult);
