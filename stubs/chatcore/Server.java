@@ -22,7 +22,8 @@ import java.util.function.Supplier;
  * (each "SMS" is appended to the outbox file, see {@link #outboxFile()}), global ids, message fan-out
  * with delivered/read receipts, presence and last seen, groups, blocked users, file blobs and the
  * call-signalling relay. Devices ({@link Device}) are the clients: the app's (through
- * libnetmanager) and peers that tests drive ({@link #peer(String)}).
+ * libnetmanager) and peers that tests drive ({@link #peer(String)}). The maker's HTTP backend ({@link Backend}) starts
+ * with it.
  */
 public final class Server {
 
@@ -44,6 +45,7 @@ public final class Server {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, List<Long>> codeTimes = new HashMap<>();
     private final Map<String, Peer> peers = new HashMap<>();
+    private final Backend backend = new Backend();
     private long nextId = 1000;
     private long nextMsgId = 1;
 
@@ -67,6 +69,7 @@ public final class Server {
                 }
             }
             s.peers.clear();
+            s.backend.reset();
             s.byPhone.clear();
             s.byId.clear();
             s.directConversations.clear();
@@ -84,6 +87,11 @@ public final class Server {
     public static File outboxFile() {
         return new File(System.getProperty(OUTBOX_PROPERTY,
                 new File(System.getProperty("java.io.tmpdir"), "chatcore-sms-outbox.txt").getPath()));
+    }
+
+    /** The maker's HTTP backend, started with this server. */
+    public Backend backend() {
+        return backend;
     }
 
     /** A second account a test drives through the same JSON commands as the app. */

@@ -15,11 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import app.api.ApiClient;
 import app.chat2.NotificationExtra;
 import app.logging.Logger2;
 import app.util2.EventSubjects;
@@ -41,9 +39,6 @@ import app.screen.AuthStep;
 import com.syrano.nativechat.ui.service.NetManager;
 import com.syrano.nativechat.ui.tutorial.WalkThroughActivity;
 import io.reactivex.observers.TestObserver;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -177,66 +172,42 @@ public class BackgroundJobsTest {
         assertTrue(reported.stream().noneMatch(t -> String.valueOf(t.getMessage()).contains("call screen opened")));
     }
 
-    /** The backend's update query answers this version; the app asks it through the "api_base_url" setting. */
-    private static HttpServer updateBackend(String version) throws Exception {
-        HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backend.createContext("/update", exchange -> {
-            byte[] body = ("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        backend.start();
-        app().getSharedPreferences(ApiClient.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(ApiClient.KEY_BASE_URL, "http://127.0.0.1:" + backend.getAddress().getPort() + "/").commit();
-        return backend;
-    }
-
     @Test
     public void updateOfferedByStoreAndBackendStartsImmediateUpdate() throws Exception {
         // the backend answers a newer version than the app's (218); the store offers it too
-        HttpServer backend = updateBackend("220");
-        try {
-            AppUpdateManagerFactory.offerUpdate(220);
+        Server.get().backend().setVersion("220");
+        AppUpdateManagerFactory.offerUpdate(220);
 
-            Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
-            TestApp.open(walkThrough);
-            waitFor(() -> repository().getAppUpdateStatus() == 1);
-            assertFalse(AppUpdateManagerFactory.lastCreated().isImmediateFlowVisible());
+        Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
+        TestApp.open(walkThrough);
+        waitFor(() -> repository().getAppUpdateStatus() == 1);
+        assertFalse(AppUpdateManagerFactory.lastCreated().isImmediateFlowVisible());
 
-            // the next screen the user opens runs the immediate update flow
-            TestApp.open(walkThrough);
-            waitFor(() -> AppUpdateManagerFactory.lastCreated().isImmediateFlowVisible());
-        } finally {
-            backend.stop(0);
-        }
+        // the next screen the user opens runs the immediate update flow
+        TestApp.open(walkThrough);
+        waitFor(() -> AppUpdateManagerFactory.lastCreated().isImmediateFlowVisible());
     }
 
     @Test
     public void updateOnlyInTheStoreDownloadsFlexiblyThenReloads() throws Exception {
         // the backend knows no newer version than the app's: the store's update is offered flexibly
-        HttpServer backend = updateBackend("218");
-        try {
-            AppUpdateManagerFactory.offerUpdate(220);
-            Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
-            TestApp.open(walkThrough);
-            waitFor(() -> repository().getAppUpdateStatus() == 0);
+        AppUpdateManagerFactory.offerUpdate(220);
+        Intent walkThrough = new Intent(app(), WalkThroughActivity.class);
+        TestApp.open(walkThrough);
+        waitFor(() -> repository().getAppUpdateStatus() == 0);
 
-            ActivityController<WalkThroughActivity> screen = Robolectric.buildActivity(WalkThroughActivity.class, walkThrough).setup();
-            FakeAppUpdateManager store = AppUpdateManagerFactory.lastCreated();
-            waitFor(store::isConfirmationDialogVisible);
-            store.userAcceptsUpdate();
-            store.downloadStarts();
-            store.downloadCompletes();
-            // back on the screen, the downloaded update waits for the user's "reload"
-            screen.pause().resume();
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView reload = screen.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-            reload.performClick();
-            assertTrue(store.isInstallSplashScreenVisible());
-        } finally {
-            backend.stop(0);
-        }
+        ActivityController<WalkThroughActivity> screen = Robolectric.buildActivity(WalkThroughActivity.class, walkThrough).setup();
+        FakeAppUpdateManager store = AppUpdateManagerFactory.lastCreated();
+        waitFor(store::isConfirmationDialogVisible);
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        // back on the screen, the downloaded update waits for the user's "reload"
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView reload = screen.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        reload.performClick();
+        assertTrue(store.isInstallSplashScreenVisible());
     }
 
     // ---- helpers ----

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,15 +31,11 @@ import app.galtavo.GaltaVoSheet;
 import app.permission.PermissionDialogFragment;
 import calllog.CallHistoryFragment;
 import com.google.android.material.navigation.NavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.syrano.nativechat.ui.chat.ChatActivity;
 import com.syrano.nativechat.ui.login.LoginActivity;
 import feature.bugreport.BugReportFragment;
 import help.HelpBottomSheet;
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -391,46 +386,30 @@ public class MainJobsTest {
 
     @Test
     public void bugReportIsPostedToTheConfiguredServer() throws Exception {
-        AtomicReference<String> received = new AtomicReference<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            exchange.getRequestBody().transferTo(out);
-            received.set(exchange.getRequestURI() + "\n" + out.toString("UTF-8"));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        server.start();
-        try {
-            TestApp.app().getSharedPreferences("syrano_prefs", Context.MODE_PRIVATE).edit()
-                    .putString("api_base_url", "http://localhost:" + server.getAddress().getPort() + "/").commit();
-            MainActivity main = mainWithBob();
-            drawer(main, R.id.action_send_report);
-            BugReportFragment report = shown(main, BugReportFragment.class, "SendBugReportFragment");
-            AlertDialog topic = latestAlert();
-            assertEquals("Frequently asked questions", topic.getListView().getAdapter().getItem(1));
-            topic.getListView().performItemClick(null, 0, 0);
-            topic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-            SettingsFormBinding form = DataBindingUtil.getBinding(report.requireView());
-            assertEquals(main.getString(R.string.email), String.valueOf(form.inputLayout.getHint()));
+        MainActivity main = mainWithBob();
+        drawer(main, R.id.action_send_report);
+        BugReportFragment report = shown(main, BugReportFragment.class, "SendBugReportFragment");
+        AlertDialog topic = latestAlert();
+        assertEquals("Frequently asked questions", topic.getListView().getAdapter().getItem(1));
+        topic.getListView().performItemClick(null, 0, 0);
+        topic.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        SettingsFormBinding form = DataBindingUtil.getBinding(report.requireView());
+        assertEquals(main.getString(R.string.email), String.valueOf(form.inputLayout.getHint()));
 
-            // no email: the field shows the error and nothing is sent
-            form.secondInput.setText("Messages arrive late");
-            form.icon.performClick();
-            idle();
-            assertEquals(main.getString(R.string.email_required), String.valueOf(form.inputLayout.getError()));
+        // no email: the field shows the error and nothing is sent
+        form.secondInput.setText("Messages arrive late");
+        form.icon.performClick();
+        idle();
+        assertEquals(main.getString(R.string.email_required), String.valueOf(form.inputLayout.getError()));
 
-            form.firstInput.setText("alice@example.com");
-            report.getViewModel().getIncludeLogs().set(false);
-            form.icon.performClick();
-            waitFor("report posted", () -> received.get() != null);
-            assertTrue(received.get(), received.get().contains("Messages arrive late") && received.get().contains("alice@example.com"));
-            waitFor("form closed", () -> main.getSupportFragmentManager().findFragmentByTag("SendBugReportFragment") == null);
-        } finally {
-            server.stop(0);
-        }
+        form.firstInput.setText("alice@example.com");
+        report.getViewModel().getIncludeLogs().set(false);
+        form.icon.performClick();
+        waitFor("report kept by the backend", () -> Server.get().backend().reports().size() == 1);
+        String received = new String(java.nio.file.Files.readAllBytes(Server.get().backend().reports().get(0).toPath()), "UTF-8");
+        assertTrue(received, received.contains("Messages arrive late") && received.contains("alice@example.com"));
+        waitFor("form closed", () -> main.getSupportFragmentManager().findFragmentByTag("SendBugReportFragment") == null);
     }
 
     // ---- J20 ----

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        TestApp.hostStart();
         Activity shown = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int hop = 0; hop < 5; hop++) {
             Intent next = null;

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.database.Cursor;
 import android.content.ContentValues;
 import android.content.ContentProvider;
+import android.content.Context;
+import app.api.ApiClient;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +75,13 @@ public final class TestApp {
         EventSubjects.resetFlag();
         Server.reset();
         NetManager.initialize();
+        hostStart();
+    }
+
+    /** What the start sets up around the app: its backend setting points at the backend stand-in. */
+    public static void hostStart() {
+        app().getSharedPreferences(ApiClient.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(ApiClient.KEY_BASE_URL, Server.get().backend().baseUrl()).commit();
     }
 
     /**
