@@ -130,25 +130,28 @@ public class BackgroundJobsTest {
 
     @Test
     public void backgroundSetsPresenceAndLocksAfterTimeout() throws Exception {
-        signedInWithBob();
+        bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+        TestApp.registerAppUser("Alice");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup();
         bob.command("add_contact", "phone", APP_PHONE, "visible_name", "Alice");
         repository().savePasscode("1234");
         repository().saveAutoLockTimeout(30);
         TestObserver<Boolean> lock = EventSubjects.getEnabledSubject().test();
         int before = lock.values().size(); // the subject replays what an earlier test left in it
 
-        // what ProcessLifecycleOwner calls when the last screen stops and when one starts again
-        app().onAppBackgrounded();
-        waitFor(() -> !"online".equals(alicePresence()));
+        // the screen stops (the app goes to the background) for ten seconds, then starts again
+        main.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        app().onAppForegrounded();
+        waitFor(() -> !"online".equals(alicePresence()));
+        main.restart().resume();
         waitFor(() -> "online".equals(alicePresence()));
         lock.assertNotComplete();
         assertEquals(before, lock.values().size());
 
-        app().onAppBackgrounded();
+        main.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
-        app().onAppForegrounded();
+        main.restart().resume();
         assertEquals(Boolean.TRUE, lock.values().get(lock.values().size() - 1));
         assertTrue(repository().shouldDeliverNotification());
     }

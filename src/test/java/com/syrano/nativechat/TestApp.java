@@ -11,7 +11,12 @@ import android.database.Cursor;
 import android.content.ContentValues;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import app.api.ApiClient;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -78,8 +83,19 @@ public final class TestApp {
         hostStart();
     }
 
-    /** What the start sets up around the app: its backend setting points at the backend stand-in. */
+    /**
+     * What a device does at the app's start and Robolectric leaves out: it creates the manifest's content providers
+     * (androidx.startup's starts ProcessLifecycleOwner). The app's backend setting points at the backend stand-in.
+     */
+    @SuppressWarnings("unchecked")
     public static void hostStart() {
+        try {
+            for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         app().getSharedPreferences(ApiClient.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(ApiClient.KEY_BASE_URL, Server.get().backend().baseUrl()).commit();
     }
@@ -95,6 +111,16 @@ public final class TestApp {
             staticField(EventBus.class, "defaultInstance").set(null, null);
             staticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
             ((java.util.Map<?, ?>) staticField(androidx.core.content.FileProvider.class, "sCache").get(null)).clear();
+            // androidx.startup's and ProcessLifecycleOwner's state: a new one, observed by this app alone
+            staticField(androidx.startup.AppInitializer.class, "sInstance").set(null, null);
+            ((java.util.concurrent.atomic.AtomicBoolean) staticField(androidx.lifecycle.LifecycleDispatcher.class, "initialized").get(null)).set(false);
+            Object owner = ProcessLifecycleOwner.get();
+            staticField(ProcessLifecycleOwner.class, "registry").set(owner, new LifecycleRegistry(ProcessLifecycleOwner.get()));
+            staticField(ProcessLifecycleOwner.class, "startedCounter").set(owner, 0);
+            staticField(ProcessLifecycleOwner.class, "resumedCounter").set(owner, 0);
+            staticField(ProcessLifecycleOwner.class, "pauseSent").set(owner, true);
+            staticField(ProcessLifecycleOwner.class, "stopSent").set(owner, true);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(app());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -169,7 +195,12 @@ public final class TestApp {
 
     /** Starts the launcher as a device does and returns the intent of the screen it routes to. */
     public static Intent launch() throws InterruptedException {
-        return nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted(splash.get());
+        if (splash.get().isFinishing()) {
+            splash.pause().stop().destroy(); // as a device ends a finished screen
+        }
+        return next;
     }
 
     /** Opens the activity an intent names, through its whole start (create, start, resume). */
