@@ -199,6 +199,9 @@ public class ChatJobsTest {
         waitFor("Bob's messages", () -> shown(chat).containsAll(List.of("Hi Alice", "Are you there?")));
         List<String> toolbar = new ArrayList<>();
         waitFor("Bob named in the toolbar", () -> { toolbar.clear(); TestApp.texts(chat.findViewById(R.id.chat_toolbar), toolbar); return toolbar.contains("Bob"); });
+        shadowOf(Looper.getMainLooper()).idle();
+        View title = ChatMediaJobsTest.find(chat.findViewById(R.id.chat_toolbar), v -> v instanceof TextView && "Bob".contentEquals(((TextView) v).getText()));
+        assertTrue("the name has room in the toolbar", title.getWidth() > 0);
         waitFor("read receipts at Bob", () -> bobsMessages().stream().allMatch(m -> "1".equals(m.get("is_read"))));
 
         bobSays("Still here");
