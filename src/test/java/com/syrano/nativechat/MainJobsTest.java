@@ -219,6 +219,7 @@ public class MainJobsTest {
         sheet.footerLayout.performClick();
         waitFor("pinned in the core", () -> Boolean.TRUE.equals(TestApp.repository().getConversation(conversation).blockingGet().getPinToTop()));
         waitFor("sheet closed", () -> main.getSupportFragmentManager().findFragmentByTag("ConversationBottomSheet") == null);
+        waitFor("the list reloaded pinned", () -> ((ConversationListFragment) top(main)).getViewModel().getConversations().getValue().get(0).getPinToTop());
 
         // clear history: cancelling the confirmation keeps the messages
         sheet = DataBindingUtil.getBinding(longPressFirstRow(main).requireView());

@@ -516,12 +516,10 @@ public class SettingsJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup();
         TestApp.repository().savePasscode("1234");
         TestApp.repository().saveAutoLockTimeout(60);
-        // away for just over the minute: what ProcessLifecycleOwner calls when the app stops and starts again
+        // away for just over the minute: the app stops and starts again
         main.pause().stop();
-        TestApp.app().onAppBackgrounded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         main.restart().resume();
-        TestApp.app().onAppForegrounded();
         Intent next = TestApp.nextStarted(main.get());
         assertEquals(AuthStep.AUTO_LOCK, next.getSerializableExtra(PasscodeActivity.EXTRA_AUTH_STEP));
 
