@@ -31,6 +31,8 @@ import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.ui.base.FinishActivity
 import com.syrano.nativechat.ui.passcode.PasscodeActivity
 import com.google.android.play.core.splitcompat.SplitCompat
+import com.theartofdev.edmodo.cropper.CropImage
+import com.theartofdev.edmodo.cropper.CropImageView
 import dagger.android.support.DaggerAppCompatActivity
 abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerAppCompatActivity() {
 
@@ -210,6 +212,15 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerA
 
     fun showDownloadProgress() {
         showDownloadProgressSnackbar()
+    }
+
+    /** The photo sheet's gallery pick (request 5) is cropped round; the cropped file's path goes to onCropped. */
+    protected fun cropPickedPhoto(requestCode: Int, resultCode: Int, data: Intent?, onCropped: (String) -> Unit) {
+        if (resultCode != RESULT_OK) return
+        when (requestCode) {
+            5 -> data?.data?.let { CropImage.activity(it).setFixAspectRatio(true).setCropShape(CropImageView.CropShape.OVAL).start(this) }
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> CropImage.getActivityResult(data)?.uri?.path?.let(onCropped)
+        }
     }
 
     protected fun setActionBarTitle(title: String?) {

@@ -22,8 +22,6 @@ import app.invite.InviteContactView
 import app.util2.FragmentUtils
 import com.syrano.nativechat.R
 import com.syrano.nativechat.ui.chat.ChatActivity
-import com.theartofdev.edmodo.cropper.CropImage
-import com.theartofdev.edmodo.cropper.CropImageView
 
 /**
  * Host of the contact screens: the contact list (new message / contacts), add contact, invite
@@ -72,15 +70,11 @@ class ContactActivity : BaseActivity<BaseFrameBinding, GalleryViewModel>(), Gall
         FragmentUtils.addFragment(supportFragmentManager, CreateGroupFragment.newInstance(contactId), R.id.contentFrame, CreateGroupFragment.TAG)
     }
 
-    /** The photo sheet's gallery pick (request 5) is cropped, then becomes the new group's photo. */
+    /** The photo sheet's gallery pick, cropped, becomes the new group's photo. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != RESULT_OK) return
-        when (requestCode) {
-            5 -> data?.data?.let { CropImage.activity(it).setFixAspectRatio(true).setCropShape(CropImageView.CropShape.OVAL).start(this) }
-            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> CropImage.getActivityResult(data)?.uri?.path?.let {
-                (supportFragmentManager.findFragmentByTag(CreateGroupFinalFragment.TAG) as? CreateGroupFinalFragment)?.onPhotoSelected(it)
-            }
+        cropPickedPhoto(requestCode, resultCode, data) {
+            (supportFragmentManager.findFragmentByTag(CreateGroupFinalFragment.TAG) as? CreateGroupFinalFragment)?.onPhotoSelected(it)
         }
     }
 

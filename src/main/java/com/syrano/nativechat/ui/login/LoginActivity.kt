@@ -17,8 +17,6 @@ import app.util2.EventSubjects
 import app.util2.FragmentUtils
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.syrano.nativechat.R
-import com.theartofdev.edmodo.cropper.CropImage
-import com.theartofdev.edmodo.cropper.CropImageView
 import privacy.PrivacyPolicyFragment
 import timber.log.Timber
 
@@ -69,15 +67,11 @@ class LoginActivity : BaseActivity<BaseFrameBinding, ContextViewModel>() {
         }
     }
 
-    /** The photo sheet's gallery pick (request 5) is cropped, then becomes the profile's photo. */
+    /** The photo sheet's gallery pick, cropped, becomes the profile's photo. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != RESULT_OK) return
-        when (requestCode) {
-            5 -> data?.data?.let { CropImage.activity(it).setFixAspectRatio(true).setCropShape(CropImageView.CropShape.OVAL).start(this) }
-            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> CropImage.getActivityResult(data)?.uri?.path?.let {
-                supportFragmentManager.setFragmentResult("choose_photo_result", bundleOf("select_photo_path" to it))
-            }
+        cropPickedPhoto(requestCode, resultCode, data) {
+            supportFragmentManager.setFragmentResult("choose_photo_result", bundleOf("select_photo_path" to it))
         }
     }
 
