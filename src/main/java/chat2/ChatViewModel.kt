@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.SystemClock
+import android.view.View
 import android.widget.SeekBar
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
@@ -24,12 +25,14 @@ import app.util2.AudioServiceController
 import app.util2.ChatNotifier
 import app.util2.EventSubjects
 import app.util2.FileUploadManager
+import app.util2.StickyAudioListener
 import chat.ChatEvent
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.syrano.nativechat.R
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.chat.ChatActivity
+import com.syrano.nativechat.ui.service.AudioService
 import io.reactivex.Single
 import timber.log.Timber
 
@@ -55,6 +58,8 @@ class ChatViewModel(
     val callStatus = ObservableField<ChatItem2>()
     /** Whether the audio service runs: the sticky player shows while it does. */
     val playerShown = MutableLiveData(false)
+    /** The playing voice message's speed, shown on the sticky player. */
+    val playbackSpeed = MutableLiveData<Float>()
     val contact = MutableLiveData<ContactTuple?>()
     val group = MutableLiveData<GroupTuple?>()
     /** The list to show, the message id to scroll to, and whether to scroll to the bottom. */
@@ -85,6 +90,7 @@ class ChatViewModel(
         disposables.add(EventSubjects.getProgressSubject().subscribe({ onPlayProgress(it.first, it.third) }, Timber::e))
         disposables.add(EventSubjects.getSyncSubject().subscribe({ callStatus.set(it) }, Timber::e))
         disposables.add(EventSubjects.getStatusSubject().subscribe({ playerShown.postValue(it) }, Timber::e))
+        disposables.add(EventSubjects.getTextSubject().subscribe({ playbackSpeed.postValue(it) }, Timber::e))
     }
 
     /** Opens the chat: finds the conversation of a contact or group when only those are given. */
@@ -401,6 +407,17 @@ class ChatViewModel(
     }
 
     fun seekAudio(msgRowId: Int) = onPlayClicked(msgRowId)
+
+    /** The chat's sticky player: pause/resume, speed and close act on the voice message playing. */
+    val stickyPlayer = object : StickyAudioListener {
+        override fun onCloseItemClick(view: View) = audioServiceController.stopAudioService()
+        override fun onSpeedItemClick(view: View) = audioServiceController.changeAudioSpeed()
+        override fun onAudioToggleByStickyView(view: View) {
+            val playing = AudioService.getInstance() ?: return
+            audioServiceController.sendAudioToggle(playing.getConversationId(), playing.currentMsgRowId, playing.getChatContactId(), playing.getChatGroupId())
+        }
+        override fun onAudioItemClick(item: ChatItem2) = Unit
+    }
 
     fun onAudioSeek(seekBar: SeekBar, msgRowId: Int) {
         audioServiceController.sendSeekbarChange(msgRowId, seekBar.progress)

@@ -379,6 +379,9 @@ public class ChatJobsTest {
         TextView chatSpeed = chat.findViewById(R.id.speedLabel);
         List<String> sticky = new ArrayList<>();
         waitFor("the chat's sticky player names Bob", () -> { sticky.clear(); TestApp.texts((View) chatSpeed.getParent(), sticky); return chatSpeed.isShown() && sticky.contains("Bob"); });
+        // its speed label steps the speed
+        chatSpeed.performClick();
+        waitFor("1.5x in the chat", () -> "1.5x".equals(chatSpeed.getText().toString()));
 
         // a second tap pauses it
         list(chat).getChildAt(0).findViewById(R.id.bubbleLayout).performClick();
@@ -390,6 +393,6 @@ public class ChatJobsTest {
         TextView speed = main.findViewById(R.id.speedLabel);
         waitFor("the main screen's sticky player", speed::isShown);
         speed.performClick();
-        waitFor("1.5x", () -> "1.5x".equals(speed.getText().toString()));
+        waitFor("2.0x", () -> "2.0x".equals(speed.getText().toString()));
     }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -67,6 +68,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         viewModel.attachView(this)
         setupActionBar()
         binding.setChatInfo(viewModel.chatState)
+        binding.setUserModel(viewModel.stickyPlayer)
         chatLayoutManager = LinearLayoutManager(this).apply { reverseLayout = true }
         adapter = MessageAdapter(this, viewModel)
         binding.messageList.layoutManager = chatLayoutManager
@@ -99,6 +101,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         }
         viewModel.group.observe(this) { binding.setChatModel(it); setActionBarTitle(it?.visibleName) }
         viewModel.playerShown.observe(this) { binding.header.root.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.playbackSpeed.observe(this) { binding.header.root.findViewById<TextView>(R.id.speedLabel).text = "${it}x" }
         viewModel.messagesEvent.observe(this) {
             adapter.setCurrentUser(BaseViewModel.activeUser ?: Contact())
             adapter.submitWithCallback(it)
