@@ -173,6 +173,7 @@ public class MainJobsTest {
         assertTrue(top(main) instanceof ConversationListFragment);
         // the welcome page's button syncs the contacts again: the page then shows Bob among the recent
         app.databinding.OptionsBinding welcome = mainBinding(main).welcomePageContent;
+        assertEquals(main.getString(R.string.sync_contacts), welcome.primaryButton.getText().toString());
         welcome.primaryButton.performClick();
         waitFor("Bob on the welcome page", () -> welcome.optionList.getAdapter().getItemCount() == 1);
         Peer carol = Server.get().peer("+15550003");
