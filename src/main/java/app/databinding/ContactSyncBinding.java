@@ -79,7 +79,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
         this.row1.setTag(null);
         this.row2.setTag(null);
         this.row3.setTag(null);
-        this.primaryButton.setTag(null);
+        this.retryButton.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
@@ -344,7 +344,7 @@ public class ContactSyncBinding extends OptionsBinding implements ClickHandler.L
         // Both listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
             this.primaryButton.setOnClickListener(syncClickListener);
-            this.primaryButton.setOnClickListener(retryClickListener);
+            this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
             app.binding.ViewBindingAdapters.setVisibilityGone(this.rootLayout, optionsModelNoConversationsAutoRefresh);

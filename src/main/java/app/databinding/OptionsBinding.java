@@ -38,13 +38,13 @@ public abstract class OptionsBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout row3;
     @NonNull
-    public final MaterialButton secondaryButton;
+    public final MaterialButton retryButton;
     @NonNull
     public final TextView subtitleText;
 
     /**
      * Assignment does not follow names. iconLabel becomes titleText, previousButton becomes
-     * primaryButton, the argument named primaryButton becomes secondaryButton, progressRow becomes
+     * primaryButton, the argument named primaryButton becomes retryButton, progressRow becomes
      * row3 and listView becomes optionList. The argument named titleText is not kept.
      */
     protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -64,7 +64,7 @@ public abstract class OptionsBinding extends ViewDataBinding {
         this.row1 = row1;
         this.row2 = row2;
         this.row3 = progressRow;
-        this.secondaryButton = primaryButton;
+        this.retryButton = primaryButton;
         this.subtitleText = subtitleText;
     }
 

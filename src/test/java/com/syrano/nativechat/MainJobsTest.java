@@ -6,6 +6,7 @@ import static com.syrano.nativechat.TestApp.waitFor;
 import static com.syrano.nativechat.TestApp.sender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,9 @@ public class MainJobsTest {
         // the welcome page's button syncs the contacts again: the page then shows Bob among the recent
         app.databinding.OptionsBinding welcome = mainBinding(main).welcomePageContent;
         assertEquals(main.getString(R.string.sync_contacts), welcome.primaryButton.getText().toString());
+        // a failed registration's block has its retry button; the row shown while syncing tells of no failure
+        assertTrue(welcome.retryButton.hasOnClickListeners());
+        assertNull(welcome.row3.findViewById(R.id.contactSyncFailTV));
         welcome.primaryButton.performClick();
         waitFor("Bob on the welcome page", () -> welcome.optionList.getAdapter().getItemCount() == 1);
         Peer carol = Server.get().peer("+15550003");
