@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Stand-in for the maker's HTTP backend that app/api/ApiClient.kt calls, started with the in-process {@link Server}
  * on a free loopback port ({@link #baseUrl()}, which the app reads from its "api_base_url" setting):
- * POST /bugreport takes the multipart bug report and keeps it as it came, one file per report in
- * {@link #reportsDir()} (the form's fields and the attached archive); GET /update answers
+ * POST /bugreport takes the multipart bug report and keeps it as it came, one file per report
+ * ({@link #reports()}: the form's fields and the attached archive); GET /update answers
  * {@code {"version":"..."}} from the version it holds, by default the app's own (no update).
  */
 public final class Backend {
@@ -61,10 +61,6 @@ public final class Backend {
     /** The version the update query answers from now on. */
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public File reportsDir() {
-        return reports;
     }
 
     /** The reports kept, oldest first. */
