@@ -699,7 +699,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         val i = VoIPActivity.createIntent(requireContext(), s?.activeConversationId)
         val p = PendingIntent.getActivity(
             requireContext(), 0, i,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         p.send()
     }

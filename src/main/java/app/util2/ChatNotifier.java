@@ -517,7 +517,7 @@ public class ChatNotifier {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(context, accountNum, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, accountNum, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private String formatMessageText(int chatsCount, NotificationData message) {

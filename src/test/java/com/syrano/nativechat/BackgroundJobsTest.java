@@ -85,6 +85,7 @@ public class BackgroundJobsTest {
         bobSays("lunch?");
         waitFor(() -> "lunch?".equals(String.valueOf(waitForNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
 
+        assertTrue("Android 12 and later refuse a mutable-or-not-said intent", shadowOf(waitForNotification((int) conversation).contentIntent).isImmutable());
         Intent open = shadowOf(waitForNotification((int) conversation).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(conversation, ((NotificationExtra) open.getSerializableExtra("extra_notification_data")).getThreadId());
