@@ -2,8 +2,6 @@ package app.settings
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -41,10 +39,7 @@ class SettingsFragment : BaseToolbarFragment<ProgressListBinding, SettingsViewMo
 
     override fun getLayoutId2(): Int = R.layout.settings_view
 
-    override fun hasToolbar(): Boolean = true
-
-    /** Settings is added over the conversation list: the list's actions are not Settings' own. */
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menu.clear()
+    override fun hasToolbar(): Boolean = false
 
     override fun getToolbar(): Toolbar = binding.emptyState.toolbar
 

@@ -16,10 +16,13 @@ public final class FragmentUtils {
     private FragmentUtils() {
     }
 
-    /** Adds the fragment over the container; a step over another screen goes on the back stack. */
+    /** Adds the fragment over the container, hiding the screen below it; a step over another screen goes on the back stack. */
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId, String tag) {
         if (fm == null) return;
-        commit(fm, fm.beginTransaction().add(containerId, fragment, tag), containerId, tag);
+        FragmentTransaction step = fm.beginTransaction().add(containerId, fragment, tag);
+        Fragment below = fm.findFragmentById(containerId);
+        if (below != null) step.hide(below);
+        commit(fm, step, containerId, tag);
     }
 
     /** Replaces the container's fragment; a step over another screen goes on the back stack. */

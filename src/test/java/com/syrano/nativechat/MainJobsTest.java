@@ -434,8 +434,9 @@ public class MainJobsTest {
         assertEquals("Look at this", main.getSelectedChat().getSharedText());
         RecyclerView list = DataBindingUtil.<app.databinding.ToolbarListBinding>getBinding(pick.requireView()).listView;
         // the chats that can take it: Saved messages and Bob's
-        waitFor("Bob's row", () -> rows(list).size() == 2 && rows(list).get(1).contains("Bob"));
-        ConversationCellBinding cell = DataBindingUtil.getBinding(list.getChildAt(1));
+        // (both made within the same second, the two may come in either order)
+        waitFor("Bob's row", () -> rows(list).size() == 2 && (rows(list).get(0).contains("Bob") || rows(list).get(1).contains("Bob")));
+        ConversationCellBinding cell = DataBindingUtil.getBinding(list.getChildAt(rows(list).get(0).contains("Bob") ? 0 : 1));
         cell.rootLayout.performClick();
         idle();
         Intent chat = shadowOf(main).getNextStartedActivityForResult().intent;
