@@ -133,8 +133,11 @@ public class SettingsJobsTest {
     /** The settings row at a position (SettingsAdapter's fixed order), scrolled into view. */
     private static View row(SettingsFragment settings, int position) throws InterruptedException {
         RecyclerView list = settings.requireView().findViewById(R.id.recyclerView);
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        // scrolled again while waiting: a scroll before the rows have loaded is dropped
+        waitFor("row " + position, () -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
