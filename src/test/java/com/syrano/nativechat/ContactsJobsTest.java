@@ -184,7 +184,7 @@ public class ContactsJobsTest {
         assertEquals("com.syrano.nativechat.ui.chat.ChatActivity", chat.getComponent().getClassName());
         long id = chat.getLongExtra("extra_contact_id", 0L);
         assertEquals(bob.id(), id);
-        assertEquals("Bob", TestApp.repository().getContactModel(id).blockingGet().getName());
+        assertEquals("Bob", TestApp.repository().getContactModel(id).blockingGet().getName().trim()); // the phone book's sync may name it "Bob " (given and empty family name) after the form did
         assertEquals(2, TestApp.app().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null).getCount());
     }
 
