@@ -197,6 +197,8 @@ public class ChatJobsTest {
         conversation = bob.conversationWith(NativeBridge.appUserId());
         ChatActivity chat = open(ChatActivity.createIntent(main, conversation, bobId, 0L, null));
         waitFor("Bob's messages", () -> shown(chat).containsAll(List.of("Hi Alice", "Are you there?")));
+        // the day's date is drawn in the room kept above the day's first message, not over it
+        assertEquals(chat.getResources().getDimensionPixelSize(R.dimen.chat_sticky_date_height), list(chat).getLayoutManager().getTopDecorationHeight(row(chat, "Hi Alice")));
         List<String> toolbar = new ArrayList<>();
         waitFor("Bob named in the toolbar", () -> { toolbar.clear(); TestApp.texts(chat.findViewById(R.id.chat_toolbar), toolbar); return toolbar.contains("Bob"); });
         shadowOf(Looper.getMainLooper()).idle();

@@ -73,7 +73,7 @@ class ChatActivity : BaseActivity<ConversationBinding, ChatViewModel>() {
         adapter = MessageAdapter(this, viewModel)
         binding.messageList.layoutManager = chatLayoutManager
         binding.messageList.adapter = adapter
-        val sticky = StickyHeaderDecoration(binding.messageList, true, 0)
+        val sticky = StickyHeaderDecoration(binding.messageList, true, resources.getDimensionPixelSize(R.dimen.chat_sticky_date_height))
         binding.messageList.addItemDecoration(sticky)
         binding.messageList.addOnScrollListener(ChatScrollListener(sticky, this))
         ItemTouchHelper(SwipeReplyCallback(object : SwipeListener() {
