@@ -388,7 +388,7 @@ public class ChatItemBinding4 extends ProgressItemBinding implements ClickHandle
             ViewBindingAdapters.setTimeText(this.timeText, viewModelCreatedTimestamp);
         }
         if ((dirtyFlags & 0x411L) != 0) {
-            ViewBindingAdapters.loadImageWithFallback(this.image1, viewModelThumbnailPath, viewModelFullFilePath, viewModelSendComplete);
+            ViewBindingAdapters.loadImageWithFallback(this.image1, viewModelFullFilePath, viewModelThumbnailPath, viewModelSendComplete);
             this.image2.setVisibility(ViewBindingAdapters.toVisibility(viewModelSendComplete));
         }
         if ((dirtyFlags & 0x403L) != 0) {

@@ -327,7 +327,7 @@ public class ChatRowBinding extends ConversationHeaderBinding2 implements ClickH
         if ((0x111L & dirtyFlags) != 0) {
             // The thumbnail and the open-file icon share the 0x111 bits, and the icon visibility
             // follows fileAvailable.
-            ViewBindingAdapters.loadImageWithFallback(this.callIcon, thumbnailPath, fullFilePath, fileAvailable);
+            ViewBindingAdapters.loadImageWithFallback(this.callIcon, fullFilePath, thumbnailPath, fileAvailable);
             this.videoIcon.setVisibility(ViewBindingAdapters.toVisibility(fileAvailable));
         }
         if ((dirtyFlags & 0x109L) != 0) {

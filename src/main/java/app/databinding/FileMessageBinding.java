@@ -198,7 +198,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
         String formattedSize;
         boolean fileDownloaded;
         boolean fileDownloading;
-        String filePath;
+        String thumbnailPath;
         String fullFilePath;
         boolean sendComplete;
         boolean fileSizeMatching;
@@ -234,11 +234,11 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
             }
 
             if ((dirtyFlags & 1057L) != 0L && profile != null) {
-                filePath = profile.getFilePath();
+                thumbnailPath = profile.getThumbnailPath();
                 fullFilePath = profile.getFullFilePath();
                 sendComplete = profile.isSendComplete();
             } else {
-                filePath = null;
+                thumbnailPath = null;
                 fullFilePath = null;
                 sendComplete = false;
             }
@@ -272,7 +272,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
             fileName = null;
             formattedSize = null;
             editedTimestamp = null;
-            filePath = null;
+            thumbnailPath = null;
             fullFilePath = null;
             thumbnailUrl = null;
             showBubble = false;
@@ -331,7 +331,7 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
         }
 
         if ((dirtyFlags & 1057L) != 0L) {
-            ViewBindingAdapters.loadImageWithFallback(this.statusIcon, filePath, fullFilePath, sendComplete);
+            ViewBindingAdapters.loadImageWithFallback(this.statusIcon, fullFilePath, thumbnailPath, sendComplete);
         }
 
         if ((dirtyFlags & 1027L) != 0L) {

@@ -236,7 +236,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 		int sInfoProgress = 0  ;
 		boolean sInfoIsSent = false  ;
 		boolean sInfoIsSeen = false  ;
-		String sInfoFilePath = null  ;
+		String sInfoThumbnailPath = null  ;
 		String sInfoCloudFilePath = null  ;
 		boolean retriable = false  ;
 		boolean sInfoIsGroupChat = false  ;
@@ -272,7 +272,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 				sInfoIsSeen = mMessage.isSeen();
 			}
 			if ((dirtyFlags & 0x209L) != 0 && mMessage != null) {
-				sInfoFilePath = mMessage.getFilePath();
+				sInfoThumbnailPath = mMessage.getThumbnailPath();
 				sInfoCloudFilePath = mMessage.getCloudFilePath();
 				retriable = mMessage.isRetriable();
 			}
@@ -327,7 +327,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 			}
 		} 
 		if((dirtyFlags & 0x209L) != 0) {
-			ViewBindingAdapters.loadImageWithFallback(this.badgeIcon, sInfoFilePath, sInfoCloudFilePath, retriable);
+			ViewBindingAdapters.loadImageWithFallback(this.badgeIcon, sInfoCloudFilePath, sInfoThumbnailPath, retriable);
 			this.rightIcon.setVisibility(ViewBindingAdapters.toVisibility(retriable));
 		} 
 		if((dirtyFlags & 0x203L)!= 0) {

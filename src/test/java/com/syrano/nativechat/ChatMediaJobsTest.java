@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import app.databinding.VideoMediaBinding;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 import java.util.ArrayList;
@@ -353,7 +354,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j45_cameraPhotoGoesThroughTheEditorWithItsCaption() throws Exception {
+    public void j45_cameraPhotoGoesThroughTheEditorWithItsCaption_recordedVideoShowsItsPreview() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         long conversation = aliceWithBobAndCarol(bob, Server.get().peer("+15550003"));
         shadowOf(TestApp.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -383,6 +384,19 @@ public class ChatMediaJobsTest {
         await("the photo at Bob's", () -> messages(bob, conversation, "photo").size() == 1);
         assertEquals("sunset", messages(bob, conversation, "photo").get(0).get("body_file_caption"));
         assertNotNull("Alice's chat shows her caption", rowWithText(chat, "sunset"));
+
+        // The recorder hands back a clip whose frame is 192 x 108; its row shows the 96 x 54 preview that went out.
+        shadowOf(TestApp.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), cameraApp);
+        File clip = new File(TestApp.app().getExternalCacheDir(), "VID_ab.mp4");
+        Files.write(clip.toPath(), "clip".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(192, 108, Bitmap.Config.ARGB_8888));
+        Intent recorded = new Intent().setData(picked(clip));
+        shadowOf(chat).receiveResult(attach(chat, "Video").intent, Activity.RESULT_OK, recorded);
+        await("the video at Bob's", () -> messages(bob, conversation, "video").size() == 1);
+        Predicate<View> clipRow = v -> "VID_ab.mp4".contentEquals(String.valueOf(v.getContentDescription()));
+        await("the clip's row", () -> find(chat.getWindow().getDecorView(), clipRow) != null);
+        ImageView videoPicture = (ImageView) find(chat.getWindow().getDecorView(), clipRow);
+        assertEquals(96, ((android.graphics.drawable.BitmapDrawable) videoPicture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
