@@ -360,6 +360,8 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         }
         // set login user on banner
         viewModel.activeUser2.value?.let { binding.contact = it }
+        // The bar's status text (the app's name or "Waiting for network") stands in for the title.
+        (activity as? MainActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
         // drawer
         binding.drawerLayout.let { dl ->
             ActionBarDrawerToggle(
