@@ -336,6 +336,8 @@ public class ChatJobsTest {
         assertTrue(voice.get("body_file_name"), voice.get("body_file_name").endsWith(".shazzleaudio"));
         assertEquals("3", voice.get("body_media_duration"));
         assertEquals("4096", voice.get("body_file_size"));
+        // Alice's chat shows it too (its row is drawn here, not after the test ends)
+        waitFor("Alice's voice message row", () -> list(chat).getChildCount() == 1);
         assertTrue(chat.findViewById(R.id.micLayout).isShown());
     }
 
