@@ -41,11 +41,11 @@ class ChatMessageAdapter(private val viewModel:AttachViewModel) : RecyclerView.A
      */
     fun replaceLastItem(item: AttachMenuItem){
         val i = items.size - 1
-        if(items.size > i) {
+        if(i >= 0) {
             items.removeAt(i)
             items.add(item)
+            notifyItemChanged(i)
         }
-        notifyItemChanged(i)
     }
 
     /**
