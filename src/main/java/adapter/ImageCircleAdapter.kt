@@ -22,8 +22,8 @@ class ImageCircleAdapter : RecyclerView.Adapter<DataBindingHolder<AvatarNameBind
        val binding = holder.binding
        val item = items[position]
         // Every element must be non-null by bind time, because a null entry throws here.
-        binding.setImageUrl(item!!.visibleName)
-        binding.setName(item.picture)
+        binding.setImageUrl(item!!.picture)
+        binding.setName(item.visibleName)
         binding.executePendingBindings()
     }
 
