@@ -268,7 +268,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
             true
         }
         viewHolder.itemView.findViewById<ImageButton?>(ResourceIds.actionButton)?.setOnClickListener {
-            context.onMessageActionClick(position, message, viewHolder.itemView.findViewById(ResourceIds.progressView))
+            context.onMessageActionClick(viewHolder.adapterPosition, message, viewHolder.itemView.findViewById(ResourceIds.progressView))
         }
         val bgColor = if (selectedItems.containsKey(message.msgId) || pendingItems.containsKey(message.msgId)) {
             ContextCompat.getColor(context, R.color.transparent_black_50)
