@@ -32,8 +32,9 @@ class SectionAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adap
         )
         val items: List<Any?> = sections[position].items
         // The class of the first item chooses the nested adapter. The unchecked casts assume every
-        // item in the section has that same class. An empty section or an unmatched class sets no
-        // new adapter.
+        // item in the section has that same class. An empty section or an unmatched class leaves
+        // the nested list without an adapter.
+        recyclerView.adapter = null
         if (items.isNotEmpty()) {
             if (items[0] is ActiveGroup) {
                 val adapter = ActiveGroupAdapter(viewModel)
