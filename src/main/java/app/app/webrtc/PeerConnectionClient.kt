@@ -291,6 +291,7 @@ class PeerConnectionClient(
         // The connection is released before the sources, capturer and helper it uses, and the
         // factory only after everything it created.
         disposables.dispose()
+        statsExecutor.shutdownNow()
 
         Timber.d("Closing peer connection.")
         if (peerConnection != null) {
@@ -418,7 +419,7 @@ class PeerConnectionClient(
         val mediaStreamLabels: List<String> = listOf(MEDIA_STREAM_ID)
         if (videoCallEnabled) {
             videoCapturer = createVideoCapturer()
-            peerConnection?.addTrack(createVideoTrack(videoCapturer!!), mediaStreamLabels)
+            videoCapturer?.let { peerConnection?.addTrack(createVideoTrack(it), mediaStreamLabels) }
 
             // With Unified Plan, the transceiver created by addTrack already has a receiver track,
             // so the remote track is wired to remoteSink before negotiation.
@@ -436,7 +437,7 @@ class PeerConnectionClient(
             findVideoSender()
         }
         // Stats start at once and repeat every 10 seconds on statsExecutor, not on executor.
-        statsExecutor.scheduleAtFixedRate({ collectStats() }, 0, 10, TimeUnit.SECONDS)
+        statsExecutor.scheduleAtFixedRate({ executor.execute { collectStats() } }, 0, 10, TimeUnit.SECONDS)
     }
 
     fun switchCamera() {
@@ -717,6 +718,8 @@ class PeerConnectionClient(
         var videoFrameHeight = 0
 
         peerConnection?.getStats { newReport ->
+            executor.execute {
+            if (peerConnection == null) return@execute
             newReport.statsMap.values.forEach { stats ->
                 when (stats.type) {
                     "outbound-rtp" -> {
@@ -766,6 +769,7 @@ class PeerConnectionClient(
                 // This is updated only with a usable height, so the halving in
                 // calculateBestBitrate compares against the last non-zero height.
                 lastFrameHeight = videoFrameHeight
+            }
             }
         }
     }
