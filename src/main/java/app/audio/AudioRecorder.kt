@@ -72,5 +72,6 @@ class AudioRecorder {
         // Stopping first releases the file before it is deleted.
         stop()
         AccountUtils().deleteFile(outputPath)
+        outputPath = null
     }
 }
