@@ -117,7 +117,8 @@ fun loadScaledBitmap(imagePath: String): Bitmap? {
 
         bitmap?.density = context.resources.displayMetrics.densityDpi
         bitmap = bitmap.rotateBitmapByExif(imagePath)
-        bitmap = Bitmap.createScaledBitmap(bitmap, w, h, false)
+        val scale = min(w.toFloat() / bitmap.width, h.toFloat() / bitmap.height)
+        bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).roundToInt(), (bitmap.height * scale).roundToInt(), false)
     } catch (e: Exception) {
         Logger2.e(e)
     }
@@ -250,15 +251,22 @@ private fun saveMediaViaMediaStore(filePath: String?, isVideo: Boolean, fileName
 
     val newMediaUri = resolver.insert(collection, newMediaDetails)
     if (newMediaUri != null) {
-        // Still images are re-encoded as JPEG at quality 90. Everything else, including GIF and
-        // video, is copied raw in 8 KiB chunks.
+        // Still images are re-encoded at quality 90, as PNG or WebP when the name says so and as
+        // JPEG otherwise. Everything else, including GIF and video, is copied raw in 8 KiB chunks.
         if (isStillImage(fileName)) {
             // First, write the actual data for our media file.
             resolver.openOutputStream(newMediaUri).use { stream ->
                 // Write data into the destination
-                val bitmap = BitmapFactory.decodeFile(filePath, BitmapFactory.Options())
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                val decoded = BitmapFactory.decodeFile(filePath, BitmapFactory.Options())
+                val bitmap = decoded.rotateBitmapByExif(filePath)
+                val format = when (getLowerCaseExtension(fileName)) {
+                    "png" -> Bitmap.CompressFormat.PNG
+                    "webp" -> Bitmap.CompressFormat.WEBP
+                    else -> Bitmap.CompressFormat.JPEG
+                }
+                bitmap.compress(format, 90, stream)
                 bitmap.recycle()
+                decoded.recycle()
             }
         }
         else {
@@ -368,9 +376,11 @@ private fun scaleAndSaveImage(fullPath: String): String {
         filePath = file.parent!! + File.separator + randomFileNamePrefix + file.name
         val scaledOutputFile = File(filePath)
         val fos = FileOutputStream(scaledOutputFile)
-        val saved = bitmap.rotateBitmapByExif(fullPath).compress(Bitmap.CompressFormat.JPEG, 50, fos)
-        fos.flush()
-        fos.close()
+        val saved = try {
+            bitmap.rotateBitmapByExif(fullPath).compress(Bitmap.CompressFormat.JPEG, 50, fos).also { fos.flush() }
+        } finally {
+            fos.close()
+        }
         bitmap.recycle()
 
         Logger2.d("scaleAndSaveImage: success: $saved")
