@@ -75,9 +75,9 @@ class BackgroundPreviewFragment : BaseToolbarFragment<BackgroundPreviewBinding, 
         observeViewModel()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume: first drops a preview file that was not saved as the background,
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs when the preview view is destroyed: first drops a preview file that was not saved as the background,
         // then resets the window to the theme colour.
         viewModel.deleteStaleImage()
         activity?.window?.setBackgroundDrawableResource(R.color.windowBgColor)
