@@ -46,7 +46,7 @@ class BackgroundPreviewViewModel(application: SyranoChatApp, dataSource: Reposit
         val disposable = Single.fromCallable<String> { prepareImage(imageUri) }
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(Consumer { imagePath: String -> publishImage(imagePath) },
-                        Consumer { throwable: Throwable? -> Timber.e(throwable) })
+                        Consumer { throwable: Throwable? -> Timber.e(throwable); loading.set(false) })
         disposables.add(disposable)
     }
 
