@@ -825,9 +825,9 @@ public class ViewBindingAdapters {
      */
     public static void setInputSecure(TextInputEditText locationField, boolean isNotification) {
         if (isNotification) {
-            locationField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            locationField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         } else {
-            locationField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            locationField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
@@ -840,7 +840,7 @@ public class ViewBindingAdapters {
     public static void setEditTextSecure(EditText editText, boolean isNotification) {
         // When the flag is false, the existing input type is kept.
         if (isNotification) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         }
     }
 
