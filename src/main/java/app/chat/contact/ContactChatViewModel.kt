@@ -99,8 +99,11 @@ class ContactChatViewModel(
                 }, { throwable ->
                     if (throwable is EmptyResultSetException) {
                         // A contact missing from the store falls back to the unknown-contact
-                        // lookup. Any other error is dropped and nothing is reloaded.
+                        // lookup. Any other error is logged and reported, and nothing is reloaded.
                         loadUnknownContact(contactId)
+                    } else {
+                        Timber.e(throwable)
+                        errorEvent.postValue(R.string.internal_error)
                     }
                 })
         )
@@ -197,6 +200,8 @@ class ContactChatViewModel(
                     },
                     {
                         Timber.e(it)
+                        errorEvent.setValue(R.string.internal_error)
+                        updateBlockedState(contact)
                     })
         )
     }
@@ -278,7 +283,11 @@ class ContactChatViewModel(
                             contact.favorite = contact.favorite.not()
                         }
                     }
-                }, { Timber.e(it) }
+                }, {
+                    Timber.e(it)
+                    errorEvent.setValue(R.string.internal_error)
+                    contact.favorite = contact.favorite.not()
+                }
                 ))
     }
 
@@ -408,7 +417,7 @@ class ContactChatViewModel(
     private fun inviteContacts(contactIds: List<String>) {
         disposables.add(Single.fromCallable { messageController.setContactsToUpdateStatus(contactIds) }
             .subscribeOn(schedulerProvider.io())
-            .subscribe { }
+            .subscribe({ }, { Timber.e(it) })
         )
     }
 }
