@@ -36,22 +36,42 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDatabaseFromAssets() throws IOException {
         OutputStream myOutput = new FileOutputStream(databasePath);
-        // Open the db as the input stream
-        InputStream myInput = context.getAssets().open("syrano_chat.db");
+        InputStream myInput = null;
+        boolean copied = false;
+        try {
+            // Open the db as the input stream
+            myInput = context.getAssets().open("syrano_chat.db");
 
-        // Copy db byte to byte to the database file
-        byte[] buffer = new byte[1024];
-        int length;
-        // read() returns -1 at the end of the stream, which ends the loop. Each pass writes only
-        // the bytes actually read.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            // Copy db byte to byte to the database file
+            byte[] buffer = new byte[1024];
+            int length;
+            // read() returns -1 at the end of the stream, which ends the loop. Each pass writes only
+            // the bytes actually read.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            // Close streams
+            myInput.close();
+            myOutput.flush();
+            myOutput.close();
+            copied = true;
+        } finally {
+            if (!copied) {
+                try {
+                    if (myInput != null) {
+                        myInput.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    myOutput.close();
+                } catch (IOException ignored) {
+                }
+                // Remove the incomplete file so a later initialize() copies again.
+                new File(databasePath).delete();
+            }
         }
-
-        // Close streams
-        myInput.close();
-        myOutput.flush();
-        myOutput.close();
     }
 
     private boolean createDatabaseIfNeeded() {
