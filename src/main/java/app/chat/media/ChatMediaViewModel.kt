@@ -242,6 +242,7 @@ class ChatMediaViewModel(
             permissionSubject
         }
         val disposable = permission
+            .take(1)
             .filter(Predicate { it })
             .observeOn(schedulerProvider.io())
             .subscribe(
