@@ -59,7 +59,7 @@ class StickyHeaderDecoration(
         val layoutManager = parent.layoutManager
         val firstVisiblePosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
-        val firstCompletelyVisiblePosition = if (isReversed(parent)) firstVisiblePosition else lastVisiblePosition
+        val firstCompletelyVisiblePosition = if (isReversed(parent)) lastVisiblePosition else firstVisiblePosition
         if (firstCompletelyVisiblePosition == NO_POSITION) return
 
         // Draw headers of the non-sticky headers first
