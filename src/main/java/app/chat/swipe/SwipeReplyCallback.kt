@@ -54,7 +54,7 @@ class SwipeReplyCallback(
         // Replaces any earlier listener on each draw. Returning false leaves the event for
         // RecyclerView and ItemTouchHelper.
         view.setOnTouchListener { _, event ->
-            if (dX >= -AppUtils.dpToPx(50f))
+            if (viewHolder.itemView.translationX > -AppUtils.dpToPx(50f))
                 hintPending = true
 
             // Set only on release or cancel, so the next direction lookup suppresses the
@@ -112,9 +112,10 @@ class SwipeReplyCallback(
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // The icon appears only once the row has moved at least 50dp left.
             if (viewHolder.itemView.translationX <= -AppUtils.dpToPx(50f)) {
-                val newX = Math.min(dX, -replyThreshold.toFloat())
+                val newX = Math.max(dX, -replyThreshold.toFloat())
                 drawReplyIcon(canvas, viewHolder)
                 super.onChildDraw(canvas, recyclerView, viewHolder, newX, dY, actionState, isCurrentlyActive)
+                return
             } else {
                 attachTouchListener(recyclerView, viewHolder, dX)
             }
