@@ -888,6 +888,7 @@ public class MessageTuple extends BaseObservable implements Parcelable {
         showBubble = (Boolean) in.readValue(Boolean.class.getClassLoader());
         upBodyCaption = in.readString();
         bodyCaption = in.readString();
+        favorite = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -946,6 +947,7 @@ public class MessageTuple extends BaseObservable implements Parcelable {
         dest.writeValue(isShowBubble());
         dest.writeString(upBodyCaption);
         dest.writeString(bodyCaption);
+        dest.writeValue(favorite);
     }
     public boolean isPinned() {
         return pinned;
