@@ -102,6 +102,13 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private val contactPermissions =
         arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
 
+    private val contactCountCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            // The welcome swipe animation starts once the contact count is above zero.
+            if (sender != null && (sender as ObservableInt).get() > 0) animateWelcomeSwipe()
+        }
+    }
+
     /**
      * Lazy because requireContext() only works once the fragment is attached. If the drawable is
      * not an AnimatedVectorDrawable, this is null and updatePlayPauseIcon sets no icon and starts
@@ -448,6 +455,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        observeViewModel()
 
         // Coming from registration, the help sheet goes first, and its dismissal asks for
         // permission. The flag then becomes false, so the prompt shows once.
@@ -538,6 +546,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     override fun onDestroy() {
         super.onDestroy()
         NetworkMonitor.instance.unregisterCallback()
+        viewModel.contactCount.removeOnPropertyChangedCallback(contactCountCallback)
         arguments?.clear()
     }
 
@@ -580,9 +589,6 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         // The bottom loader shows only while a VoIPService instance exists and its call state is
         // not 15.
         binding.bottomLoading = (s != null) && (s.currentCallState != 15)
-
-        // Observers are attached on each resume.
-        observeViewModel()
     }
 
     private fun updateConversations(l: List<ConversationTuple>?) {
@@ -652,12 +658,7 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         viewModel.rawEvents.observeEvent(this) {
             showErrorMessage(it)
         }
-        viewModel.contactCount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // The welcome swipe animation starts once the contact count is above zero.
-                if (sender != null && (sender as ObservableInt).get() > 0) animateWelcomeSwipe()
-            }
-        })
+        viewModel.contactCount.addOnPropertyChangedCallback(contactCountCallback)
         viewModel.recentItems.observe(this) {
             updateImages(it)
         }
