@@ -144,7 +144,10 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
                     noConversations.set(it.isEmpty())
                     conversations.value = it
                     loading.set(false)
-                }, { e -> Timber.e(e) })
+                }, { e ->
+                    loading.set(false)
+                    Timber.e(e)
+                })
         conversationsLoad = d
         disposables.add(d)
     }
@@ -231,6 +234,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
     private fun loadContactShortInfo(l: Long?) {
         val d = dataSource().getShortContact(l!!)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ m ->
                     val o = findConversation(l)
                     // If the contact's conversation is not in the loaded list, the status is
@@ -254,7 +258,10 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui()).subscribe({
                 registerContacts(it!!)
-            }, { e -> Timber.e(e) })
+            }, { e ->
+                refreshingContacts.set(false)
+                Timber.e(e)
+            })
 
         disposables.add(d)
     }
@@ -263,7 +270,7 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
         val d = Single.fromCallable {
             mMessageController.setContactsToUpdateStatus(contactIds)
         }.subscribeOn(schedulerProvider.io())
-            .subscribe { result -> val commandResult = result.commandResult }
+            .subscribe({ result -> val commandResult = result.commandResult }, { e -> Timber.e(e) })
 
         disposables.add(d)
     }
@@ -281,27 +288,39 @@ class ConversationViewModel(context: SyranoChatApp, dataSource: Repository, sche
 
     private fun registerContacts(list: List<PhoneContact>) {
         // Nothing is synced when ContactManager has no instance or normalization returns null.
-        val registeredList = ContactManager.getInstance().formatContacts(list.toMutableList(), dataSource().defaultCountryCode)?: return
+        val registeredList = ContactManager.getInstance().formatContacts(list.toMutableList(), dataSource().defaultCountryCode)?: run {
+            refreshingContacts.set(false)
+            return
+        }
 
         if (registeredList!!.isNotEmpty()) {
-            val result = mMessageController.loadPhoneContacts(registeredList)
+            // The sync blocks, so it runs on the io scheduler; its result is applied on the ui
+            // scheduler.
+            val d = Single.fromCallable { mMessageController.loadPhoneContacts(registeredList) }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui()).subscribe({ result ->
+                    // The spinner is cleared once the blocking sync returns, whatever its result.
+                    refreshingContacts.set(false)
 
-            // The spinner is cleared once the blocking sync returns, whatever its result.
-            refreshingContacts.set(false)
+                    // An error code of 0 means success, and commandOut then carries the registered count.
+                    if (ErrorStrings.extractErrorCode(result.commandResult) == 0) {
+                        contactCount.set(result.commandOut.toInt())
+                    } else {
+                        registrationFailed.set(true)
+                    }
 
-            // An error code of 0 means success, and commandOut then carries the registered count.
-            if (ErrorStrings.extractErrorCode(result.commandResult) == 0) {
-                contactCount.set(result.commandOut.toInt())
-            } else {
-                registrationFailed.set(true)
-            }
+                    // Recent items reload whether the sync succeeded or failed.
+                    loadRecentItems()
+                }, { e ->
+                    refreshingContacts.set(false)
+                    Timber.e(e)
+                })
+            disposables.add(d)
         } else {
             refreshingContacts.set(false)
             contactCount.set(0)
+            loadRecentItems()
         }
-
-        // Recent items reload whether the sync succeeded or failed.
-        loadRecentItems()
     }
 
     private fun scheduleAutoRefresh() {
