@@ -45,7 +45,7 @@ class ColorPickerDialog : DialogFragment() {
             if (fragment is TextInputListener) {
                 fragment.onTextAdded(
                     requireBinding.editText.text.toString(),
-                    requireBinding.colorSeekBar.getColor()
+                    requireBinding.editText.currentTextColor
                 )
             }
             dismiss() // Close the dialog
@@ -97,6 +97,12 @@ class ColorPickerDialog : DialogFragment() {
     ): View? {
         // Inflated without a parent, so the window settings in onStart decide the size.
         binding = ColorTextEditorBinding.inflate(inflater)
+        arguments?.let { args ->
+            requireBinding.editText.setText(args.getString(ARG_INPUT_TEXT))
+            if (args.containsKey(ARG_COLOR_CODE)) {
+                requireBinding.editText.setTextColor(args.getInt(ARG_COLOR_CODE))
+            }
+        }
         requireBinding.editText.requestFocus()
 
         // Tints the text live, so the preview matches the color sent back on Done.
