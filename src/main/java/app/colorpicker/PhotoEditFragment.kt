@@ -230,7 +230,6 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
 
     private fun deselectEraser() {
         photoEditor!!.setBrushDrawingMode(false)
-        photoEditor!!.brushEraser()
         binding.redoButton.setImageResource(R.drawable.ic_eraser)
     }
 
