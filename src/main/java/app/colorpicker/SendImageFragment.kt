@@ -56,6 +56,7 @@ class SendImageFragment : BaseToolbarFragment<ToolbarLayoutBinding, ImageSaveVie
                     target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    hideProgress()
                     return false
                 }
 
