@@ -85,6 +85,7 @@ class AddContactFragment :
                     binding.emailInput.text,
                     binding.emailInput.text.length
                 )
+                return
             }
             // A lone "+" is not reported to the view model.
             if (editable.toString() != "+") {
