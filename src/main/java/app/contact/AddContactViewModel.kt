@@ -302,6 +302,8 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 	}
 
 	private fun onPhoneBookError(throwable: Throwable) {
+		loading.set(false)
+		toastEvent.postValue(R.string.add_contact_to_phone_book_failed)
 		Timber.e(throwable)
 	}
 
