@@ -23,6 +23,8 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
     val sections: MutableLiveData<List<ContactSection<ContactTuple>>> = SingleLiveEvent2()
     val filteredSections: MutableLiveData<List<ContactSection<ContactTuple>>> = SingleLiveEvent2()
     private var selectedContactId: Long? = null
+    @Volatile
+    private var searchAfterLoad = false
     val selectedItem: MutableLiveData<ContactTuple> = SingleLiveEvent2()
     val selectedContacts: MutableList<ContactTuple> = ArrayList()
     var contacts: List<ContactTuple> = ArrayList()
@@ -106,8 +108,8 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
      * The emitted id is not used; any tick means refresh.
      */
     private fun onPollTick(t: Long?) {
+        searchAfterLoad = true
         loadActiveContacts()
-        applySearch()
     }
 
     private fun onLoadFinished() {
@@ -132,6 +134,10 @@ class ContactsViewModel(application: SyranoChatApp, dataSource: Repository, sche
 
         // setValue needs the main thread, which observeOn(ui) in loadActiveContacts provides.
         sections.setValue(data)
+        if (searchAfterLoad) {
+            searchAfterLoad = false
+            applySearch()
+        }
     }
 
     fun loadActiveContacts() {
