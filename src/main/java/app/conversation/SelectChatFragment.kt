@@ -122,10 +122,9 @@ class SelectChatFragment : BaseToolbarFragment<ToolbarListBinding, SelectChatVie
         viewModel.getErrorMessage().observeEvent(
             viewLifecycleOwner
         ) { messageRes: Int -> observeErrorMessage(messageRes) }
-        // Tied to the fragment's own lifecycle, unlike the two observers above, which use the
-        // view's.
+        // Tied to the view's lifecycle, like the two observers above.
         viewModel.getStartChatEvent().observe(
-             this
+             viewLifecycleOwner
         ) { item: ConversationTuple? -> observeStartChatEvent(item) }
     }
 
