@@ -71,7 +71,11 @@ class SelectChatViewModel(
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { data: List<ConversationTuple> -> onConversationsLoaded(data) },
-                    Timber::e
+                    { e: Throwable ->
+                        Timber.e(e)
+                        loading.set(false)
+                        errorMessage.setValue(R.string.internal_error)
+                    }
                 ))
     }
 
