@@ -69,7 +69,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                 }
             }
 
-            AnrUtils.sendReports("crash_reports", array, ReportUploadCallback(reports))
+            AnrUtils.sendReports("crash_reports", array, ReportUploadCallback(reports.take(5)))
         }
 
         private class ReportUploadCallback(private val reports: List<AnrReport>) : GraphRequest.Callback {
