@@ -414,9 +414,11 @@ public class ChatItemBinding7 extends ProfileActionBinding implements ClickHandl
             ViewBindingAdapters.setProgressValue(this.progressView, modelBodyDeliveryStatus, modelUpBodyDeliveryStatus);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            // The image, icon3 and icon4 follow send completion under mask 0x89, so icon3 becomes
-            // clickable only after the send completes.
+            // The image follows send completion under mask 0x89. Icon3 and icon4 follow it under
+            // mask 0x99, so icon3 becomes clickable only after the send completes.
             ViewBindingAdapters.loadImageWithFallback(this.icon2, modelFullFilePath, modelThumbnailPath, modelSendComplete);
+        }
+        if ((dirtyFlags & 0x99L) != 0) {
             this.icon3.setVisibility(ViewBindingAdapters.toVisibility(modelSendComplete));
             this.icon4.setVisibility(ViewBindingAdapters.toVisibility(modelSendComplete));
         }
