@@ -268,7 +268,7 @@ public class FileMessageBinding2 extends CircleProgressBinding      implements C
 				sInfoProgress = mMessage.getProgress();
 			}
 			if ((dirtyFlags & 0x381L) != 0 && mMessage != null) {
-				sInfoIsSent = mMessage.isSendComplete();
+				sInfoIsSent = mMessage.isDelivered();
 				sInfoIsSeen = mMessage.isSeen();
 			}
 			if ((dirtyFlags & 0x209L) != 0 && mMessage != null) {
