@@ -147,9 +147,9 @@ public class InviteContactBinding extends AvatarHeaderBinding implements app.cal
         if ((dirty & 0x9L) != 0) {
             ViewBindingAdapters.setAvatar(this.avatar, contactPhone, contactPhone, null);
 
-            TextViewBindingAdapter.setText(this.nameText, contactPhone);
+            TextViewBindingAdapter.setText(this.nameText, contactName);
 
-            TextViewBindingAdapter.setText(this.statusText, contactName);
+            TextViewBindingAdapter.setText(this.statusText, contactPhone);
 
             this.contentPanel.setItem(Contact);
         }
