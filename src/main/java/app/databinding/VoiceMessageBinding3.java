@@ -74,7 +74,7 @@ public class VoiceMessageBinding3 extends MediaPlayerBinding2 implements ClickHa
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.prevIcon.setTag(null);
-        this.playButton.setTag(null);
+        this.nextIcon.setTag(null);
         this.durationText.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
