@@ -8,6 +8,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import java.util.Locale
 
 /**
@@ -37,11 +38,16 @@ class LanguageDownloadManager : SplitInstallStateUpdatedListener {
      */
     override fun onStateUpdate(state: SplitInstallSessionState) {
         EventSubjects.getCountSubject().onNext(state.status())
+        when (state.status()) {
+            SplitInstallSessionStatus.INSTALLED,
+            SplitInstallSessionStatus.FAILED,
+            SplitInstallSessionStatus.CANCELED -> unregister()
+        }
     }
 
     /**
-     * The listener is registered before the request starts, and only a failed request unregisters
-     * it.
+     * The listener is registered before the request starts, and is unregistered once the install
+     * reaches a final state or the request fails.
      */
     fun download(localeInfo: LocaleInfo) {
         register()
