@@ -153,7 +153,7 @@ class GaltaVoViewModel(application: SyranoChatApp
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .doFinally { notifyDismissedAfterGroupDelete() }
-            .subscribe()
+            .subscribe({}, {Timber.e(it)})
         disposables.add(d)
     }
 
@@ -162,7 +162,7 @@ class GaltaVoViewModel(application: SyranoChatApp
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .doFinally { notifyDismissedAfterLeave() }
-            .subscribe()
+            .subscribe({}, {Timber.e(it)})
         disposables.add(d)
     }
 
