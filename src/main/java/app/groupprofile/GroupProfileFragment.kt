@@ -101,7 +101,12 @@ class GroupProfileFragment : BaseToolbarFragment<ProgressListBinding2, GroupProf
     }
 
     private fun updateUi(data: GroupDetails) {
+        val wasCreator = binding.presenter?.isCurrentUserCreator == true
         binding.presenter = data.group
+        // The menu may have been prepared before the group arrived; rebuild it when the role changes.
+        if (wasCreator != (binding.presenter?.isCurrentUserCreator == true)) {
+            activity?.invalidateOptionsMenu()
+        }
         // Adapter update logic
         mAdapter.setGroupData(data.groupMembers, data.group)
     }
