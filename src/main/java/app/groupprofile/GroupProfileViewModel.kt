@@ -185,6 +185,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
 
     fun onAddMembersClicked() {
         setContactSelectionMode(false)
+        selectedContactIds.clear()
         groupDetails.value?.let {
             getData()?.onGroupLeft(it.group.groupId)
         }
@@ -324,8 +325,9 @@ class GroupProfileViewModel(application: SyranoChatApp,
         group?.let{
             val run = Single.fromCallable { updatePhotoCommand(it, photoPath) }
                     .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.ui())
                     .doFinally { hideLoadingAfterPhotoUpdate() }
-                    .subscribe { handlePhotoUpdateResult(it) }
+                    .subscribe({ handlePhotoUpdateResult(it) }, Timber::e)
             disposables.addAll(run)
         }
     }
@@ -398,6 +400,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
         group?.let{
             val run = Single.fromCallable { removePhotoCommand(group) }
                     .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.ui())
                     .doFinally { hideLoadingAfterEdit() }
                     .subscribe({ handleRemovePhotoResult(it) }, Timber::e)
             disposables.addAll(run)
