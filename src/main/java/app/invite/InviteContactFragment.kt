@@ -66,6 +66,7 @@ class InviteContactFragment : BaseToolbarFragment<ChatListBinding, InviteContact
         if (list.isEmpty()) {
             binding.chipGroup.removeAllViews()
         } else {
+            binding.chipGroup.removeAllViews()
             list.forEach {
                 addChip(it)
             }
