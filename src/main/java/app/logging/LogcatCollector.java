@@ -17,6 +17,8 @@ public final class LogcatCollector {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) out.append(line).append('\n');
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             timber.log.Timber.e(e);
