@@ -129,7 +129,7 @@ class PhoneVerificationViewModel(
      */
     val formattedPhone: String
         get() {
-            var phone = selectedCountryCode + phoneText.get()
+            var phone = selectedCountryCode.orEmpty() + phoneText.get()
             val phoneUtil = PhoneNumberUtil.getInstance()
             try {
                 val `in` = phoneUtil.parse(phone, null)
