@@ -63,6 +63,11 @@ class PhoneVerificationViewModel(application: SyranoChatApp, dataSource: Reposit
         }
     }
 
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
+    }
+
     private fun observeCodeChanges() {
         disposables.add(EventSubjects.getTextValueSubject()
                 .observeOn(schedulerProvider.ui())
@@ -135,7 +140,11 @@ class PhoneVerificationViewModel(application: SyranoChatApp, dataSource: Reposit
                         messageEvent.value = ErrorStrings.getMessageResId(Screen.PHONE_VERIFICATION, result.commandResult)
                     }
                 }
-            }, { error -> Timber.e(error)}))
+            }, { error ->
+                loading.set(false)
+                Timber.e(error)
+                messageEvent.value = R.string.internal_error
+            }))
     }
 
     fun sendVerificationCode(phone: String, codeType: Int) {
