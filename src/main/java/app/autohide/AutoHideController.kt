@@ -35,10 +35,10 @@ class AutoHideController(private val autoHideTimer: DelayedTaskScheduler) {
     }
 
     /**
-     * Cancel hide timer.
+     * Cancel hide timer and release its thread; called when the screen is destroyed.
      */
     fun cancel() {
-        autoHideTimer.cancel()
+        autoHideTimer.shutdown()
     }
 
     /**

@@ -25,4 +25,12 @@ class DelayedTaskScheduler {
         pendingTask?.cancel(true)
     }
 
+    /**
+     * Cancels the pending task and releases the worker thread; the scheduler cannot be used afterwards.
+     */
+    fun shutdown() {
+        pendingTask?.cancel(true)
+        executor.shutdownNow()
+    }
+
 }
