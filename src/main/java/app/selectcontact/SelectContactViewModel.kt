@@ -134,9 +134,10 @@ class SelectContactViewModel(
                         }
                     },
                     { throwable: Throwable ->
-                        if (throwable is EmptyResultSetException) loadActiveContacts() else Timber.e(
-                            throwable
-                        )
+                        if (throwable is EmptyResultSetException) loadActiveContacts() else {
+                            Timber.e(throwable)
+                            contactsLoading.set(false)
+                        }
                     })
             )
     }
