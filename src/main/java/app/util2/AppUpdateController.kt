@@ -175,10 +175,10 @@ class AppUpdateController(private val dataSource: Repository, private val schedu
             .addOnSuccessListener { info: AppUpdateInfo ->
                 Logger2.info("installStatus: " + info.installStatus() + ", availableVersionCode: " + info.availableVersionCode() + ", updateAvailability: " + info.updateAvailability())
                 // A finished download asks the activity to offer the install, and a running
-                // developer-triggered update gets its immediate flow resumed.
+                // immediate update gets its flow resumed.
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     (activity as BaseActivity<*, *>).notifyUpdateReady()
-                } else if (info.installStatus() == InstallStatus.INSTALLING && info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                } else if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS && dataSource.appUpdateStatus == AppUpdateType.IMMEDIATE) {
                     startImmediateUpdate(info, activity)
                 }
             }
