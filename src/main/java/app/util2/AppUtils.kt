@@ -53,7 +53,7 @@ object AppUtils {
 
     private fun createTimestampFile(fileType: String?, fileExt: String?): File? {
         try {
-            val storageDir = picturesDirectory
+            val storageDir = picturesDirectory ?: return null
 
             val currentDate = Date()
             // Adds 1 to 1000 ms at random, so files created in the same millisecond probably get
@@ -247,7 +247,7 @@ object AppUtils {
             val currentDate = Date()
             currentDate.time = System.currentTimeMillis() + RandomHolder.random.nextInt(1000) + 1
             val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(currentDate)
-            return File(getCacheDirectory(), "IMG_" + timestamp + ".jpg")
+            return File(getCacheDirectory() ?: return null, "IMG_" + timestamp + ".jpg")
         } catch (e: Exception) {
             Logger2.error(e)
         }
