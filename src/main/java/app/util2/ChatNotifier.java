@@ -605,8 +605,8 @@ public class ChatNotifier {
         int id = repository.getChannelVersion();
 
         if (LocaleUtilsKt.isAtLeastSdk(Build.VERSION_CODES.O)) {
+            channel = notificationManager.getNotificationChannel("NEW_MSG_CHANNEL_ID" + id);
             if (channel != null) {
-                channel = notificationManager.getNotificationChannel("NEW_MSG_CHANNEL_ID" + id);
                 if (channel.getImportance() != NotificationManager.IMPORTANCE_HIGH) {
                     notificationManager.deleteNotificationChannel("NEW_MSG_CHANNEL_ID" + id);
                     id++;
