@@ -12,6 +12,7 @@ import app.screen.Screen
 import com.syrano.nativechat.ui.service.UICommandResult
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import java.util.Collections
 
 class FileUploadManager(private val schedulerProvider: SchedulerProvider,
                         private val messageController: ChatCommandSender)
@@ -20,8 +21,8 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
      * fileChatIds holds every tracked file id with its chat. activeFileIds holds only those whose
      * download block has run.
      */
-    private val fileChatIds = HashMap<String, Long>()
-    private val activeFileIds = HashSet<String>()
+    private val fileChatIds: MutableMap<String, Long> = Collections.synchronizedMap(HashMap<String, Long>())
+    private val activeFileIds: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     fun startUpload(context: Context,
                     filePath: String,
