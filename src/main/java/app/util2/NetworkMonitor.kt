@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Handler
+import android.os.Looper
 import app.chat.swipe.SingleLiveEvent2
 import app.logging.Logger2
 
@@ -14,6 +16,7 @@ class NetworkMonitor : ConnectivityManager.NetworkCallback() {
      */
     private val networkStateLiveData: SingleLiveEvent2<Void> = SingleLiveEvent2()
     private var connectivityManager: ConnectivityManager? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var networkRequest: NetworkRequest
 
     init {
@@ -50,13 +53,13 @@ class NetworkMonitor : ConnectivityManager.NetworkCallback() {
         super.onAvailable(network)
         Logger2.debug("onAvailable")
         // Available and lost send the same empty event.
-        networkStateLiveData.setValue(null)
+        mainHandler.post { networkStateLiveData.setValue(null) }
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
         Logger2.debug("onLost")
-        networkStateLiveData.setValue(null)
+        mainHandler.post { networkStateLiveData.setValue(null) }
     }
 
     /**
