@@ -16,8 +16,8 @@ object PhoneFormatter {
 
      tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
      simCountry = tm.getSimCountryIso()
-    // The network country is used only when the SIM value is null.
-    if (simCountry == null) simCountry = tm.getNetworkCountryIso()
+    // The network country is used only when the SIM value is null or empty.
+    if (simCountry.isNullOrEmpty()) simCountry = tm.getNetworkCountryIso()
 
     return simCountry
   }
@@ -32,10 +32,10 @@ object PhoneFormatter {
       return if (phoneUtil.isValidNumber(phoneNumber)) {
         "+" + phoneNumber.countryCode + "-" + phoneNumber.nationalNumber
       } else {
-        // Cuts as many characters from phone as the prefix has, so phone must start with that same
-        // text.
+        // Removes the prefix from phone when phone starts with that same text; otherwise phone is
+        // kept whole.
         val prefix: String = "+" + phoneNumber.countryCode
-        "$prefix-" + phone.substring(prefix.length)
+        "$prefix-" + phone.removePrefix(prefix)
       }
     } catch (e: NumberParseException) {
       Logger2.logError(
@@ -67,7 +67,7 @@ object PhoneFormatter {
 
   fun getDefaultCallingCode(context: Context): String {
     val phoneUtil = PhoneNumberUtil.getInstance()
-    val simCountry = getSimCountryCode(context)?.uppercase()
+    val simCountry = getSimCountryCode(context)?.uppercase()?.takeIf { it.isNotEmpty() }
     // Falls back to the device locale country when there is no SIM or network country.
     val phoneCode = phoneUtil.getCountryCodeForRegion(simCountry ?: Locale.getDefault().country)
     return "+$phoneCode"
@@ -97,7 +97,14 @@ object PhoneFormatter {
 
     val phoneNumberUtil = PhoneNumberUtil.getInstance()
     val formattedNumber =
-      number?.let { phoneNumberUtil.parseAndKeepRawInput(it, regionCode) }
+      number?.let {
+        try {
+          phoneNumberUtil.parseAndKeepRawInput(it, regionCode)
+        } catch (e: NumberParseException) {
+          Logger2.logWarning("Failed to parse phone number: %s", e.message)
+          null
+        }
+      }
 
     return formattedNumber?.let {
       phoneNumberUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
