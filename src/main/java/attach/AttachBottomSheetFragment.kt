@@ -310,12 +310,14 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
 
     /**
      * Re-run by EasyPermissions after camera permission is granted. When there is no camera
-     * hardware, the permission dialog is shown instead.
+     * hardware, nothing is opened.
      */
     @AfterPermissionGranted(RC_CAMERA_PERMISSION)
     private fun startCameraIntentTask() {
-        if (hasCamera() && hasCameraPermission()) {
-            openCameraIntent()
+        if (hasCameraPermission()) {
+            if (hasCamera()) {
+                openCameraIntent()
+            }
         } else {
             showCameraPermissionDialog()
         }
@@ -357,9 +359,11 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
      */
     @AfterPermissionGranted(RC_VIDEO_PERMISSION)
     private fun startVideoIntentTask() {
-        if (hasCamera() && hasCameraPermission()) {
-            openVideoIntent()
-            dismiss()
+        if (hasCameraPermission()) {
+            if (hasCamera()) {
+                openVideoIntent()
+                dismiss()
+            }
         } else {
             EasyPermissions.requestPermissions(
                 PermissionRequest.Builder(
@@ -446,6 +450,7 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
         private const val KEY_SELECTED_IMAGE_PATH = "selected_images_path"
         private const val EXTRA_IMAGE_PATH = "extra_image_path"
         private const val EXTRA_FILE_CAPTION = "extra_file_caption"
+        private const val STATE_CAMERA_IMAGE_PATH = "state_camera_image_path"
     }
 
     /**
@@ -454,11 +459,17 @@ class AttachBottomSheetFragment : BaseFragment<ContentListBinding, AttachViewMod
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_CAMERA_IMAGE_PATH)?.let { cameraImagePath = it }
         setFragmentResultListener(
             ACTION_REQUEST_PERMISSION
         ) { _, bundle ->
             handleRequestPermission(bundle)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_CAMERA_IMAGE_PATH, cameraImagePath)
     }
 
     override fun initViews() {
