@@ -94,16 +94,19 @@ class AttachViewModel(application: SyranoChatApp, dataSource: Repository, schedu
             val columnName: Int =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
 
-            while (cursor.moveToNext()) {
-                val imagePath = cursor.getString(columnPath)
-                val displayName = cursor.getString(columnName)
+            try {
+                while (cursor.moveToNext()) {
+                    val imagePath = cursor.getString(columnPath)
+                    val displayName = cursor.getString(columnName)
 
-                val file = File(imagePath)
-                if (file.exists()) {
-                    result.add(PictureData(imagePath, displayName))
+                    val file = File(imagePath)
+                    if (file.exists()) {
+                        result.add(PictureData(imagePath, displayName))
+                    }
                 }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         }
         return result
     }
