@@ -73,11 +73,12 @@ class CallHistoryViewModel(
                     loading.set(false)
                 }, {
                     // Only EmptyResultSetException turns on the empty flag; any other error is
-                    // dropped without logging and leaves the flag as it was.
+                    // logged and leaves the flag as it was.
                     when(it) {
                         is EmptyResultSetException -> {
                             loading.set(true)
                         }
+                        else -> Timber.e(it)
                     }
                 })
 
