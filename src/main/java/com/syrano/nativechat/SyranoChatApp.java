@@ -182,22 +182,23 @@ public class SyranoChatApp extends dagger.android.support.DaggerApplication impl
         EmojiManager.install(new ChatEmojiProvider());
 
         // Theme mode 2 follows the system night mode
-        if (settings.getThemeMode() == 2) {
-            // Overwrites mode 2 with 0 (night) or 1 (day) from the current configuration. If the
-            // night mode is undefined, the mode stays 2.
+        int themeMode = settings.getThemeMode();
+        if (themeMode == 2) {
+            // Resolves mode 2 to 0 (night) or 1 (day) from the current configuration without
+            // changing the stored mode. If the night mode is undefined, the mode stays 2.
             int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_NO:
-                    settings.setThemeMode(1);
+                    themeMode = 1;
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
-                    settings.setThemeMode(0);
+                    themeMode = 0;
                     break;
             }
         }
 
         // Mode 0 maps to 2; anything else, including an unresolved 2, maps to 1.
-        ThemeManager.applyNightMode(settings.getThemeMode() == 0 ? 2 : 1);
+        ThemeManager.applyNightMode(themeMode == 0 ? 2 : 1);
 
         Timber.d("onCreate end");
         SplitCompat.install(this);
