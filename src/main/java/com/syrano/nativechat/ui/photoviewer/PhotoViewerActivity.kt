@@ -90,7 +90,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
         canDelete = TextUtils.isEmpty(filePath)
         // Never lay out content into the display cutout area
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val attributes = WindowManager.LayoutParams()
+            val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
             window.setAttributes(attributes)
