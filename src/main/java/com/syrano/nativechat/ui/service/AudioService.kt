@@ -94,6 +94,9 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
             mMediaPlayer?.stop()
             stopSelf()
         }
+
+        // Removing an item ahead of the playing one shifts the playing position down.
+        if (position < playPosition) --playPosition
     }
 
     private fun getItemPosition(msgRowId: Int): Int {
@@ -124,6 +127,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
         val disposable = dataSource
             .getAudioMessages(conversationId, msgId, "shazzleaudio", getString(R.string.youSubject))
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe({
                 audioList.add(it)
             }, {
@@ -137,6 +141,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
         val disposable = dataSource
             .getNextAudioMessages(conversationId, msgRowId, "shazzleaudio", getString(R.string.youSubject))
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe({
                 // Adopted even when the result is empty, so later appends for this conversation
                 // are still accepted.
@@ -265,7 +270,7 @@ class AudioService : Service(), MediaPlayer.OnPreparedListener {
                 val player = mMediaPlayer ?: return
 
                 // Integer percent of duration. 30000 ms played of 60000 gives 50.
-                val playProgress = (100 * player.currentPosition) / duration
+                val playProgress = getCurrentPosition()
 
                 EventSubjects.getProgressSubject().onNext(
                     Triple(
