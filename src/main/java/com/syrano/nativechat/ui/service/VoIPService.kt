@@ -140,6 +140,8 @@ class VoIPService : VoIPBaseService(), PeerConnectionEvents {
         composeDisposable.dispose()
         // After disConnect the proxies are null, so this call changes nothing.
         setSinks(null, null, isSwappedFeeds)
+        rootEglBase?.release()
+        rootEglBase = null
         EventSubjects.getConnectedSubject().onNext(false)
         callStartTime = 0L
     }
