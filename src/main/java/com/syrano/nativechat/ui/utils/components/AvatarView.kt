@@ -91,6 +91,7 @@ class AvatarView : AppCompatImageView {
                 val yPos = cY + (-0.4f) * textPaint.fontMetrics.ascent
 
                 if (shape == 1) {
+                    rectF.set(bounds)
                     canvas.drawRoundRect(
                         rectF, cornerRadius.toFloat(), cornerRadius.toFloat(), paint
                     )
