@@ -133,7 +133,7 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
     fun submitReport() {
         val email = emailField.get()?.trim()
         // Email is checked before feedback. loading is set only after both checks pass.
-        if (email.isNullOrEmpty() || !AppUtils.isValidEmail(emailField.get())) {
+        if (email.isNullOrEmpty() || !AppUtils.isValidEmail(email)) {
             emailErrorEvent.post(R.string.email_required)
             return
         }
@@ -151,10 +151,13 @@ class BugReportViewModel(application: SyranoChatApp, dataSource: Repository, sch
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
-        // A failure while building the report is only logged. No message event is posted.
+        // A failure while building the report ends loading and posts the send failure message.
         val disposable = single.subscribe({ reportData ->
             sendReport(reportData.deviceInfo, reportData.garbageInfo, reportData.archive)
-        }, { throwable -> Logger2.error(throwable) })
+        }, { throwable ->
+            loading.set(false)
+            onSendError(throwable)
+        })
 
         disposables.add(disposable)
     }
