@@ -52,6 +52,7 @@ class SearchViewModel(application: SyranoChatApp,
     var loading = ObservableBoolean(false)
         private set
     private var forwardMode = false
+    private var searchDisposable: Disposable? = null
 
     private fun resetSelection() {
         clearEvent.call()
@@ -141,6 +142,7 @@ class SearchViewModel(application: SyranoChatApp,
     fun search(newText: String) {
         // An empty query republishes the cached initial lists without reloading them. Before both
         // loads finish, it shows whatever has arrived so far.
+        searchDisposable?.dispose()
         if (TextUtils.isEmpty(newText)) {
             publishItems()
             return
@@ -168,10 +170,12 @@ class SearchViewModel(application: SyranoChatApp,
             dataSource.searchMessages(newText)
         ) { contactsResult: List<ContactTuple>, chatsResult: List<ConversationTuple>, messagesResult: List<ChatItem> -> combineSearchResults(contactsResult, chatsResult, messagesResult) }
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe(
                 { data: List<ContactSection<*>> -> postResults(data) },
                 { throwable -> Logger2.tree.e(throwable) }
             )
+        searchDisposable = disposable
         disposables.add(disposable)
     }
 
@@ -200,9 +204,8 @@ class SearchViewModel(application: SyranoChatApp,
     }
 
     private fun postResults(data: List<ContactSection<*>>) {
-        // postValue is used because this subscription has no observeOn and runs on the io
-        // scheduler.
-        results.postValue(data)
+        // setValue is used because this subscription observes on the ui scheduler.
+        results.setValue(data)
     }
 
     private fun searchConversations(newText: String) {
