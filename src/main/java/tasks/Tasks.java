@@ -65,7 +65,12 @@ public final class Tasks {
      * fails.
      */
     private static void attachListeners(Task2<?> task, SuccessFailureListener listener) {
-        Executor executor = MainThreadExecutor.executor;
+        Executor executor = new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        };
         task.addOnSuccessListener(executor, listener);
         task.addOnFailureListener(executor, listener);
     }
