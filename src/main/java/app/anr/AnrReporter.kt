@@ -69,8 +69,8 @@ object AnrReporter {
                         // A missing or non-boolean success field throws JSONException. That
                         // exception is swallowed and every report stays on disk.
                         if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
-                            // The server accepted the upload, so the sendable reports are deleted.
-                            for (report in sorted) {
+                            // The server accepted the upload, so the uploaded reports are deleted.
+                            for (report in sorted.take(MAX_CRASH_REPORT_UPLOAD)) {
                                 report.clear()
                             }
                         }
