@@ -87,6 +87,7 @@ class PhoneLoginFragment : BaseToolbarFragment<ToolbarFormBinding, PhoneVerifica
             if (!editableText.toString().startsWith("+")) {
                 binding.titleEdit.setText("+")
                 Selection.setSelection(binding.titleEdit.text, binding.titleEdit.text!!.length)
+                return
             }
 
             if (editableText.toString() != "+") {
