@@ -251,6 +251,17 @@ public class LoginJobsTest {
         assertEquals("United Kingdom", ((EditText) view(top(a), R.id.countryNameEdit)).getText().toString());
     }
 
+    @Test
+    public void j4_countryFromNetworkWithoutSim() throws Exception {
+        // no SIM: its country is empty, so the network's country is preselected
+        android.telephony.TelephonyManager tm = TestApp.app().getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(tm).setSimCountryIso("");
+        shadowOf(tm).setNetworkCountryIso("gb");
+        LoginActivity a = login().get();
+        waitFor("a country preselected", () -> "United Kingdom".equals(((EditText) view(top(a), R.id.countryNameEdit)).getText().toString()));
+        assertEquals("+44", ((EditText) view(top(a), R.id.codeEditText)).getText().toString());
+    }
+
     // ---- J5: verify the SMS code ----
 
     @Test
