@@ -220,10 +220,12 @@ class SearchViewModel(application: SyranoChatApp,
             )
         ) { contactTuples1: List<ContactTuple>, conversationTuples1: List<ConversationTuple> -> combineConversations(contactTuples1, conversationTuples1) }
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe(
                 { data: List<ContactSection<*>> -> postConversationResults(data) },
                 { throwable -> Logger2.tree.e(throwable) }
             )
+        searchDisposable = disposable
         disposables.add(disposable)
     }
 
@@ -247,7 +249,7 @@ class SearchViewModel(application: SyranoChatApp,
     }
 
     private fun postConversationResults(data: List<ContactSection<*>>) {
-        results.postValue(data)
+        results.setValue(data)
     }
 
     override fun onContactClick(contactTuple: ContactTuple) {
