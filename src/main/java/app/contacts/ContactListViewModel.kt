@@ -195,11 +195,11 @@ class ContactListViewModel(
   private fun registerContacts(contactIds: List<String>) {
     val disposable = Single.fromCallable { registerContactsInBackground(contactIds) }
       .subscribeOn(schedulerProvider.io())
-      .subscribe { uiCommandResult: UICommandResult ->
+      .subscribe({ uiCommandResult: UICommandResult ->
         onRegisterResult(
           uiCommandResult
         )
-      }
+      }, { Timber.e(it) })
     disposables.add(disposable)
   }
 

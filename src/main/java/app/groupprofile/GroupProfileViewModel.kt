@@ -260,7 +260,7 @@ class GroupProfileViewModel(application: SyranoChatApp,
     private fun addContacts(contactsIds: List<String>) {
         val o = Single.fromCallable { addContactsCommand(contactsIds) }
                 .subscribeOn(schedulerProvider.computation())
-                .subscribe { result -> onAddContactsResult(result) }
+                .subscribe({ result -> onAddContactsResult(result) }, Timber::e)
         disposables.addAll(o)
     }
 
