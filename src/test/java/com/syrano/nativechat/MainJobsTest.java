@@ -169,6 +169,20 @@ public class MainJobsTest {
     // ---- J12 ----
 
     @Test
+    public void welcomePageShowsRecentContactsByName() throws Exception {
+        MainActivity main = mainWithBob();
+        app.databinding.OptionsBinding welcome = mainBinding(main).welcomePageContent;
+        welcome.primaryButton.performClick();
+        waitFor("Bob on the welcome page", () -> welcome.optionList.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter adapter = welcome.optionList.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(welcome.optionList, 0);
+        adapter.bindViewHolder(holder, 0);
+        app.databinding.AvatarNameBinding cell = DataBindingUtil.getBinding(holder.itemView);
+        // the circle shows the initials of the contact's name
+        assertEquals("B", org.robolectric.util.ReflectionHelpers.getField(cell.avatar, "text"));
+    }
+
+    @Test
     public void conversationListShowsPeersMessagesNewestFirstWithUnreadCounts() throws Exception {
         MainActivity main = mainWithBob();
         assertTrue(top(main) instanceof ConversationListFragment);
