@@ -84,7 +84,8 @@ class PhotoEditFragment : Fragment(), EditToolListener, TextInputListener {
                     target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // On failure the loading state is kept, so the tool buttons never appear.
+                    // On failure only the loading bar is hidden; the tool buttons never appear.
+                    binding.loadingBar.setVisibility(View.GONE)
                     return false
                 }
 
