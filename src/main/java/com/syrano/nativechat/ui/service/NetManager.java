@@ -57,9 +57,16 @@ public class NetManager {
             // replaced by the bundled asset.
             if (!configFile.exists()) {
                 FileOutputStream outputStream = new FileOutputStream(configFile);
-                freeradiusStream = manager.open("netmanager.db", AssetManager.ACCESS_STREAMING);
+                try {
+                    freeradiusStream = manager.open("netmanager.db", AssetManager.ACCESS_STREAMING);
 
-                AccountUtils.copyStream(freeradiusStream, outputStream);
+                    AccountUtils.copyStream(freeradiusStream, outputStream);
+                } catch (IOException ex) {
+                    // Remove the incomplete file so a later initialize() copies again.
+                    outputStream.close();
+                    configFile.delete();
+                    throw ex;
+                }
             }
 
 
