@@ -5,9 +5,13 @@ import static com.syrano.nativechat.TestApp.registerAppUser;
 import static com.syrano.nativechat.TestApp.repository;
 import static com.syrano.nativechat.TestApp.sender;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Parcel;
 
 import app.chat.ChatCommandSender;
 import app.chat2.ConversationTuple;
+import app.chat2.MessageTuple;
 import app.util2.ErrorStrings;
 import chatcore.NativeBridge;
 import chatcore.Peer;
@@ -45,6 +49,28 @@ public class ChatCoreTest {
 
         bob.command("reset_unread_msg_cnt", "conversation_id", String.valueOf(conversation));
         assertEquals("out_read", repository().getConversation(conversation).blockingGet().getLastMsgStatus());
+    }
+
+    @Test
+    public void messageReadBackKeepsItsStateThroughAParcel() {
+        registerAppUser("Alice");
+        Peer bob = Server.get().peer("+15550002");
+        bob.register("Bob");
+        assertEquals(0, sender().addContact(bob.phone, "Bob").commandResult);
+        long conversation = bob.conversationWith(NativeBridge.appUserId());
+        assertEquals(0, sender().sendNewMessage(conversation, null, null, "hello Bob", null, null, null,
+                null, null, null, null, null, null).commandResult);
+        String msgId = bob.query("SELECT msg_id FROM v_messages WHERE conversation_id = ?",
+                String.valueOf(conversation)).get(0).get("msg_id");
+
+        // handed to another screen, the message goes through a Parcel (as an intent extra does)
+        Parcel parcel = Parcel.obtain();
+        repository().getMessage(conversation, msgId).blockingGet().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MessageTuple copy = MessageTuple.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("hello Bob", copy.getBodyText());
+        assertFalse(copy.isFavorite());
     }
 
     @Test
