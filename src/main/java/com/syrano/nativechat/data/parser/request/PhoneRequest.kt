@@ -1,9 +1,9 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.ContactsPayload
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field is named phoneParams but is still aliased "params".
  */
-class PhoneRequest(@field:FieldAlias("params") private val phoneParams: ContactsPayload) : BaseRequest()
+class PhoneRequest(@field:SerializedName("params") private val phoneParams: ContactsPayload) : BaseRequest()

@@ -1,9 +1,9 @@
 package com.syrano.nativechat.data.parser.request
 
 import api.params.SmsVerificationParams
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The SMS verification params sit in a field aliased "params".
  */
-class UserRequest(@field:FieldAlias("params") private var params: SmsVerificationParams) : BaseRequest()
+class UserRequest(@field:SerializedName("params") private var params: SmsVerificationParams) : BaseRequest()
