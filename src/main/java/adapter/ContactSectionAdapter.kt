@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.chat2.ShareContact
 import app.databinding.GraySectionCellBinding
-import app.databinding.ShareContactCellBinding as ShareContactCellItemBinding
+import app.databinding.ShareContactCellBinding
 import app.share.ShareContactViewModel
 import java.util.Locale
 
@@ -47,7 +47,7 @@ class ContactSectionAdapter(private val viewModel: ShareContactViewModel) : Sect
         itemUserType: Int
     ) {
         val contact = sections[sectionIndex].contacts[itemIndex]
-        val binding = (holder as ItemViewHolder<ShareContactCellItemBinding>).binding
+        val binding = (holder as ItemViewHolder<ShareContactCellBinding>).binding
         binding.setModel(contact)
         binding.setViewModel(viewModel)
         binding.executePendingBindings()
@@ -63,7 +63,7 @@ class ContactSectionAdapter(private val viewModel: ShareContactViewModel) : Sect
 
     override fun onCreateItemViewHolder(parent: ViewGroup, itemUserType: Int): ItemViewHolder<ViewDataBinding> {
         return ItemViewHolder<ViewDataBinding>(
-            ShareContactCellItemBinding.inflate(
+            ShareContactCellBinding.inflate(
                 LayoutInflater.from(
                     parent.context
                 ), parent, false
