@@ -58,7 +58,9 @@ import app.util2.CountryRepository;
 import app.util2.FileUploadManager;
 import app.util2.MessageStatusUpdater;
 import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
@@ -125,7 +127,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
         chatDataObserver = single(ChatRepositoryFactory.create(module, repository, schedulerProvider, chatCommandSender));
         messageStatusUpdater = single(() -> new MessageStatusUpdater(chatCommandSender.get(), schedulerProvider.get()));
         appUpdateController = single(SessionHandlerFactory.create(repository, schedulerProvider));
-        androidInjector = single(() -> dagger.android.d_2.a(
+        androidInjector = single(() -> DispatchingAndroidInjector_Factory.newInstance(
                 injectorFactories(), Collections.emptyMap()));
     }
 
@@ -154,7 +156,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
 
     @Override
     public void inject(SyranoChatApp instance) {
-        dagger.android.c_2.a(instance, androidInjector.get());
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector.get());
         SyranoChatAppInjector.injectNotificationManager(instance, schedulerProvider.get());
         SyranoChatAppInjector.injectChatManager(instance, localeManager.get());
         SyranoChatAppInjector.injectSessionManager(instance, chatNotifier.get());
