@@ -18,7 +18,7 @@ public abstract class DaggerApplication extends Application implements HasAndroi
 
     /** Injects {@code this} once, using double-checked locking. */
     @SuppressWarnings("unchecked")
-    private void i()
+    private void injectIfNecessary()
     {
         // The unlocked first check keeps later calls cheap. Because androidInjector is volatile, that read sees
         // a completed write.
@@ -53,7 +53,7 @@ public abstract class DaggerApplication extends Application implements HasAndroi
     @Override
     public AndroidInjector<Object> androidInjector()
     {
-        i();
+        injectIfNecessary();
         return androidInjector;
     }
 
@@ -62,6 +62,6 @@ public abstract class DaggerApplication extends Application implements HasAndroi
     {
         super.onCreate();
         // Injects in onCreate so that androidInjector is ready before any caller asks androidInjector().
-        i();
+        injectIfNecessary();
     }
 }
