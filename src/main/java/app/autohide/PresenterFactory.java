@@ -3,7 +3,7 @@ package app.autohide;
 import app.repository.DelayedTaskScheduler;
 
 import javax.inject.Provider;
-import di.internal.Factory;
+import dagger.internal.Factory;
 
 public final class PresenterFactory implements Factory<AutoHideController>
 {

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.chat.ChatCommandSender;
 import app.scheduler.SchedulerProvider;
 import app.util2.FileUploadManager;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -66,8 +66,8 @@ import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import walkthrough.WalkThroughFragment;
 import walkthrough.WalkThroughViewModel;
-import di.internal.DoubleCheck;
-import di.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 /**
  * The application's object graph, written out by hand in the form Dagger generates (the project
@@ -99,7 +99,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
 
     private AppComponentImpl(SyranoChatApp instance) {
         module = new AppModule();
-        application = InstanceFactory.of(instance);
+        application = InstanceFactory.create(instance);
         context = single(ContextFactory.create(module, application));
         schedulerProvider = single(NetworkFactory.create(module));
         gson = single(() -> new GsonBuilder().registerTypeAdapter(DateTime.class, new DateDeserializer()).create());
@@ -140,7 +140,7 @@ public final class AppComponentImpl implements AndroidInjector<SyranoChatApp> {
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {
-        return DoubleCheck.of(provider);
+        return DoubleCheck.provider(provider);
     }
 
     public static Builder builder() {

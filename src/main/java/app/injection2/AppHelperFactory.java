@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.syrano.nativechat.SyranoChatApp;
 
 import app.util2.AudioServiceController;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -12,7 +12,7 @@ import app.scheduler.SchedulerProvider;
 import app.util2.AttachmentDownloader;
 import app.util2.AudioServiceController;
 import app.util2.ChatNotifier;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -6,7 +6,7 @@ import app.repository.Repository;
 import app.scheduler.SchedulerProvider;
 import app.chat.ChatCommandSender;
 import app.util2.ChatDataObserver;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -6,7 +6,7 @@ import com.syrano.nativechat.SyranoChatApp;
 
 import app.locale.LocaleManager;
 import app.repository.Repository;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

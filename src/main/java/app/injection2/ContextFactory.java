@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.syrano.nativechat.SyranoChatApp;
 
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.repository.CompositeRepository;
 import app.repository.Repository;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

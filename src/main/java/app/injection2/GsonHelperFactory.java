@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.google.gson.Gson;
 
 import app.chat.ChatCommandSender;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -1,7 +1,7 @@
 package app.injection2;
 
 import app.util2.VoIPPermissions;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

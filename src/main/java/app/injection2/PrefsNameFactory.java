@@ -1,6 +1,6 @@
 package app.injection2;
 
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

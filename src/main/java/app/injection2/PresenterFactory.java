@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.prefs.AppPreferences;
 import app.prefs.AppPreferencesImpl;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

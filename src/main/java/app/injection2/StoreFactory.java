@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.chat.db.ChatDao;
 import app.chat.db.ChatQueries;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

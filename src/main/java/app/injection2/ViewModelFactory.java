@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.bugreport.BugReportRepository;
 import app.bugreport.BugReportSource;
-import di.internal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

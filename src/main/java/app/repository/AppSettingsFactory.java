@@ -1,6 +1,6 @@
 package app.repository;
 
-import di.internal.Factory;
+import dagger.internal.Factory;
 
 public final class AppSettingsFactory implements Factory<DelayedTaskScheduler> {
     public static AppSettingsFactory getInstance() {

@@ -6,7 +6,7 @@ import app.prefs.AppPreferences;
 import app.util2.CountryRepository;
 
 import javax.inject.Provider;
-import di.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Resolves all four providers on every get(), so each call yields a new CompositeRepository. It is

@@ -4,7 +4,7 @@ import app.repository.Repository;
 
 import app.scheduler.SchedulerProvider;
 
-import di.internal.Factory;
+import dagger.internal.Factory;
 
 public final class ChatNotifierFactory implements Factory<StartupController> {
   private final javax.inject.Provider<Repository> sessionProvider;

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import di.internal.Factory;
+import dagger.internal.Factory;
 
 public final class ProviderFactory implements Factory<LanguageDownloadManager> {
 
