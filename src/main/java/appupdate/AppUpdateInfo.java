@@ -5,15 +5,16 @@ import android.app.PendingIntent;
 public class AppUpdateInfo {
 
     public static AppUpdateInfo create(String packageName,
-                                       int i, int i1, int i2,
-                                       Integer datrderpackStaleDays,
-                                       int i3, long l, long l1,
-                                    long minDays, long maxDays,
+                                       int updateAvailability, int installStatus, int versionCode,
+                                       Integer clientVersionStalenessDays,
+                                       int inAppUpdatePriority, long bytesDownloaded, long totalBytesToDownload,
+                                    long additionalSizeRequired, long assetPackStorageSize,
                                        PendingIntent flexibleIntent, PendingIntent immediateIntent,
-                                       PendingIntent flexibleFallbackIntent,
-                                       PendingIntent immediateFallbackIntent) {
-        return new AppUpdateInfo(packageName, i, i1, i2, datrderpackStaleDays, i3, l, l1, minDays, maxDays,
-                flexibleIntent, immediateIntent, flexibleFallbackIntent,immediateFallbackIntent);
+                                       PendingIntent flexibleDestructiveIntent,
+                                       PendingIntent immediateDestructiveIntent) {
+        return new AppUpdateInfo(packageName, updateAvailability, installStatus, versionCode, clientVersionStalenessDays,
+                inAppUpdatePriority, bytesDownloaded, totalBytesToDownload, additionalSizeRequired, assetPackStorageSize,
+                flexibleIntent, immediateIntent, flexibleDestructiveIntent,immediateDestructiveIntent);
     }
 
     private final int availabilityCode;
@@ -22,8 +23,8 @@ public class AppUpdateInfo {
         return availabilityCode;
     }
 
-    private final int updateType;
-    public int getUpdateType() { return updateType; }
+    private final int versionCode;
+    public int getUpdateType() { return versionCode; }
 
     private final int installStatus;
     public int getInstallStatus() {
@@ -31,12 +32,12 @@ public class AppUpdateInfo {
     }
 
 
-    private final long minDays;
-    private final long maxDays;
+    private final long additionalSizeRequired;
+    private final long assetPackStorageSize;
     private final PendingIntent flexibleIntent;
     private final PendingIntent immediateIntent;
-    private final PendingIntent flexibleFallbackIntent;
-    private final PendingIntent immediateFallbackIntent;
+    private final PendingIntent flexibleDestructiveIntent;
+    private final PendingIntent immediateDestructiveIntent;
 
     /**
      * Set once a flow starts from this info; AppUpdateManagerImpl refuses to start a second flow
@@ -61,7 +62,7 @@ public class AppUpdateInfo {
 
     /**
      * Type 0 selects the immediate intents and type 1 the flexible ones; any other type yields
-     * null. The primary intent wins; the fallback is used only when staleness eligibility holds,
+     * null. The primary intent wins; the destructive one is used only when staleness eligibility holds,
      * and it may itself be null.
      */
     final PendingIntent getPendingIntent(AppUpdateOptions appUpdateOptions) {
@@ -70,7 +71,7 @@ public class AppUpdateInfo {
                 return immediateIntent;
             }
             if (isEligibleByStaleness(appUpdateOptions)) {
-                return immediateFallbackIntent;
+                return immediateDestructiveIntent;
             }
             return null;
         }
@@ -79,34 +80,36 @@ public class AppUpdateInfo {
                 return flexibleIntent;
             }
             if (isEligibleByStaleness(appUpdateOptions)) {
-                return flexibleFallbackIntent;
+                return flexibleDestructiveIntent;
             }
             return null;
         }
         return null;
     }
 
-    private AppUpdateInfo(String str, int i, int i1, int i2, Integer packageStaleDays, int i3, long l, long l1, long minDays, long maxDays,
+    private AppUpdateInfo(String packageName, int updateAvailability, int installStatus, int versionCode,
+                                                  Integer clientVersionStalenessDays, int inAppUpdatePriority, long bytesDownloaded,
+                                                  long totalBytesToDownload, long additionalSizeRequired, long assetPackStorageSize,
                                                   PendingIntent flexibleIntent, PendingIntent immediateIntent,
-                                                  PendingIntent flexibleFallbackIntent, PendingIntent immediateFallbackIntent) {
+                                                  PendingIntent flexibleDestructiveIntent, PendingIntent immediateDestructiveIntent) {
 
-        // i, i1 and i2 become availability code, install status and update type, in that order.
-        this.availabilityCode = i;
-        this.installStatus = i1;
-        this.updateType = i2;
-        this.minDays = minDays;
-        this.maxDays = maxDays;
+        this.availabilityCode = updateAvailability;
+        this.installStatus = installStatus;
+        this.versionCode = versionCode;
+        this.additionalSizeRequired = additionalSizeRequired;
+        this.assetPackStorageSize = assetPackStorageSize;
         this.flexibleIntent = flexibleIntent;
         this.immediateIntent = immediateIntent;
-        this.flexibleFallbackIntent = flexibleFallbackIntent;
-        this.immediateFallbackIntent = immediateFallbackIntent;
+        this.flexibleDestructiveIntent = flexibleDestructiveIntent;
+        this.immediateDestructiveIntent = immediateDestructiveIntent;
     }
 
     /**
-     * Both conditions must hold. For example, minDays 3 and maxDays 7 pass, but 8 and 7 fail.
+     * Both conditions must hold. For example, additionalSizeRequired 3 and assetPackStorageSize 7
+     * pass, but 8 and 7 fail.
      */
     private final boolean isEligibleByStaleness(AppUpdateOptions appUpdateOptions) {
-        return appUpdateOptions.allowAssetPackDeletion() && minDays <=maxDays;
+        return appUpdateOptions.allowAssetPackDeletion() && additionalSizeRequired <=assetPackStorageSize;
     }
 
 }
