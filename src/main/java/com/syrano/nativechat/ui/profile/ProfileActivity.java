@@ -143,11 +143,11 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
     }
 
     @Override
-    public void onGroupDeleted(long converstionId) {
+    public void onGroupDeleted(long conversationId) {
         Fragment prev = ensureContactProfileFragment(true);
         Bundle args = new Bundle();
         // The id is passed under extra_contact_id.
-        args.putLong("extra_contact_id", converstionId);
+        args.putLong("extra_contact_id", conversationId);
         prev.setArguments(args);
     }
 
