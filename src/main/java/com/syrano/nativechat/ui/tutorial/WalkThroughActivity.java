@@ -102,7 +102,7 @@ public class WalkThroughActivity extends BaseActivity<TabbedPagerBinding, WalkTh
             }
 
             @Override
-            public void onPageScrolled(int position, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
