@@ -39,7 +39,7 @@ public abstract class ChatInputBinding extends ViewDataBinding  {
      */
     protected ContactsViewModel chatViewModel;
 
-    protected ChatInputBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatEditText messageInput, AppBarLayout appBarLayout, ChipGroup tagGroup, MaxHeightScrollView scrollContainer, View seperator, TextView hintText, RecyclerView messageList, TextView placeholderText, TextView counterText, Toolbar toolbar) {
+    protected ChatInputBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatEditText messageInput, AppBarLayout appBarLayout, ChipGroup tagGroup, MaxHeightScrollView scrollContainer, View separator, TextView hintText, RecyclerView messageList, TextView placeholderText, TextView counterText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.messageInput = messageInput;
         this.tagGroup = tagGroup;

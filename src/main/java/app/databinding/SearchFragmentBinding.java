@@ -48,7 +48,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements callback.
     private InverseBindingListener mTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String chipsTextInputLayoutEditTextandroid = TextViewBindingAdapter.getTextString(messageInput);
+            String queryText = TextViewBindingAdapter.getTextString(messageInput);
             // localize variables for thread safety
             ContactsViewModel chatViewModel1 = chatViewModel;
             boolean chatViewModelJavaLangObjectNull = false;
@@ -58,7 +58,7 @@ public class SearchFragmentBinding extends ChatInputBinding implements callback.
             if (chatViewModelJavaLangObjectNull) {
                 chatViewModelSearchQuery1 = chatViewModel1.getSearchQuery();
                 if (chatViewModelSearchQuery1 != null) {
-                    chatViewModelSearchQuery1.set(chipsTextInputLayoutEditTextandroid);
+                    chatViewModelSearchQuery1.set(queryText);
                 }
             }
         }

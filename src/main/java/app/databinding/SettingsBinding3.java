@@ -121,13 +121,13 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickHandler.L
         this.switchListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean cWhenchecked = SettingsBinding3.this.settingsSwitch.isChecked();
+                boolean checked = SettingsBinding3.this.settingsSwitch.isChecked();
                 PasscodeSettingsViewModel baseViewModel = SettingsBinding3.this.mViewModel;
                 if ((baseViewModel != null ? true : false)) {
                     ObservableField<Boolean> passcodeViewModelPasscodeEnabledVar = baseViewModel.getPasscodeEnabled();
 
                     if ((passcodeViewModelPasscodeEnabledVar != null ? true : false)) {
-                        passcodeViewModelPasscodeEnabledVar.set(cWhenchecked);
+                        passcodeViewModelPasscodeEnabledVar.set(checked);
                     }
                 }
             }
