@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.syrano.nativechat.BR
 
 /**
  * RecyclerView holder that uses a data-binding layout.
@@ -16,9 +17,8 @@ class BindingHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHol
      * left in this reused layout.
      */
     fun bindData(data: Any? = null, adapter: Any? = null) {
-        // Variable ids from the generated BR class
-        binding.setVariable(46, data)
-        binding.setVariable(80, adapter)
+        binding.setVariable(BR.`object`, data)
+        binding.setVariable(BR.listener, adapter)
         binding.executePendingBindings()
     }
 
