@@ -2,6 +2,7 @@ package app.chat2
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.syrano.nativechat.BR
 
 /**
  * Equality and hash include the mutable isSelected, so toggling selection changes both.
@@ -13,7 +14,7 @@ class ChatBgItem(val drawableName: String, selected: Boolean, val type: ChatBgTy
 		set(value) {
 			// The value is stored before notifying so that bound views read the new value.
 			field = value
-			notifyPropertyChanged(64)
+			notifyPropertyChanged(BR.selected)
 		}
 
 	override fun equals(other: Any?): Boolean {
