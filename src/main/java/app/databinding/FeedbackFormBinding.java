@@ -154,12 +154,12 @@ public class FeedbackFormBinding extends SettingsFormBinding implements ClickHan
         );
         // Clears the tags mapBindings used to find these views, so the views no longer carry
         // binding markers.
-        this.checkBox.setTag((Object) null);
-        this.container.setTag((Object) null);
-        this.firstInput.setTag((Object) null);
-        this.secondInput.setTag((Object) null);
-        this.progressBar.setTag((Object) null);
-        this.icon.setTag((Object) null);
+        this.checkBox.setTag(null);
+        this.container.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.progressBar.setTag(null);
+        this.icon.setTag(null);
         setRootTag(root);
         // A single callback with source id 1. onClick ignores the id because the send button is
         // its only user.

@@ -48,19 +48,19 @@ public class FileMessageBinding extends MessageItemBinding4 implements ClickHand
 
     private FileMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[1], (ImageView) bindings[8], (ImageButton) bindings[6], (TextView) bindings[10], (TextView) bindings[12], (ImageView) bindings[5], (TextView) bindings[3], (EmojiTextView) bindings[4], (TextView) bindings[7], (ConstraintLayout) bindings[2], (View) bindings[11]);
-        this.container.setTag((Object) null);
-        this.thumbnail.setTag((Object) null);
-        this.moreButton.setTag((Object) null);
-        this.timestamp.setTag((Object) null);
-        this.statusIcon.setTag((Object) null);
+        this.container.setTag(null);
+        this.thumbnail.setTag(null);
+        this.moreButton.setTag(null);
+        this.timestamp.setTag(null);
+        this.statusIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((String) null);
+        this.mboundView0.setTag(null);
         this.mboundView9 = (LinearLayout) bindings[9];
-        this.mboundView9.setTag((Object) null);
-        this.sender.setTag((Object) null);
-        this.body.setTag((Object) null);
-        this.footer.setTag((Object) null);
-        this.bottomLayout.setTag((Object) null);
+        this.mboundView9.setTag(null);
+        this.sender.setTag(null);
+        this.body.setTag(null);
+        this.footer.setTag(null);
+        this.bottomLayout.setTag(null);
         this.setRootTag(root);
         // This is the only callback, so the click dispatcher ignores sourceId.
         this.mCallback1 = new ClickHandler(this, 1);

@@ -50,17 +50,17 @@ public class ForwardedMessageBinding3 extends ProfileHeaderBinding implements Cl
                 , (TextView) bindings[8]
                 , (MaterialButton) bindings[7]
         );
-        this.avatar.setTag((Object) null);
-        this.container.setTag((Object) null);
-        this.icon.setTag((Object) null);
-        this.title.setTag((Object) null);
-        this.badge.setTag((Object) null);
+        this.avatar.setTag(null);
+        this.container.setTag(null);
+        this.icon.setTag(null);
+        this.title.setTag(null);
+        this.badge.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.subtitle.setTag((Object) null);
-        this.description.setTag((Object) null);
-        this.footer.setTag((Object) null);
-        this.button.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.subtitle.setTag(null);
+        this.description.setTag(null);
+        this.footer.setTag(null);
+        this.button.setTag(null);
         setRootTag(root);
         this.clickCallback = new ClickHandler(this, 1);
         invalidateAll();

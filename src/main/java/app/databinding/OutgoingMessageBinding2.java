@@ -78,17 +78,17 @@ public class OutgoingMessageBinding2 extends MediaProgressBinding implements Cli
         super(component, root_, 3, (ConstraintLayout) bindings[1], (ImageView) bindings[7], (CircleProgressView) bindings[4], (TextView) bindings[10], (ImageView) bindings[2], (ImageView) bindings[5], (ImageView) bindings[3], (TextView) bindings[6], (ReplyBinding) bindings[9]);
         // Overwritten by invalidateAll below, which leaves only bit 2048.
         this.mDirtyFlags = -1L;
-        this.mediaContainer.setTag((Object) null);
-        this.mediaImage.setTag((Object) null);
-        this.mediaProgress.setTag((Object) null);
-        this.mediaPlay.setTag((Object) null);
+        this.mediaContainer.setTag(null);
+        this.mediaImage.setTag(null);
+        this.mediaProgress.setTag(null);
+        this.mediaPlay.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView8 = (LinearLayout) bindings[8];
-        this.mboundView8.setTag((Object) null);
-        this.mediaThumb.setTag((Object) null);
-        this.mediaClose.setTag((Object) null);
-        this.mediaLabel.setTag((Object) null);
+        this.mboundView8.setTag(null);
+        this.mediaThumb.setTag(null);
+        this.mediaClose.setTag(null);
+        this.mediaLabel.setTag(null);
         // The included reply binding is rebound through executeBindingsOn at the end of every
         // pass.
         this.setContainedBinding(this.mediaItem);

@@ -58,11 +58,11 @@ public class PhotoEditorBinding extends EditImageBinding {
                 , (ImageView) bindings[3]
                 , (Toolbar) bindings[4]
         );
-        this.undoButton.setTag((Object) null);
-        this.redoButton.setTag((Object) null);
+        this.undoButton.setTag(null);
+        this.redoButton.setTag(null);
         this.root = (FrameLayout) bindings[0];
-        this.root.setTag((Object) null);
-        this.saveButton.setTag((Object) null);
+        this.root.setTag(null);
+        this.saveButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

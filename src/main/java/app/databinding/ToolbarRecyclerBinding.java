@@ -39,9 +39,9 @@ public class ToolbarRecyclerBinding extends ListScreenBinding3 {
         // Overwritten by invalidateAll below, which leaves only bit 4.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (ConstraintLayout) vararg[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) vararg[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.setRootTag(vi);
         this.invalidateAll();
     }
