@@ -43,9 +43,7 @@ class HelpBottomSheet : BaseFragment<WebViewBinding, HelpViewModel>() {
         fun getTag(): String = TAG
 
         fun newInstance(): HelpBottomSheet {
-            val fragment = HelpBottomSheet()
-
-            return fragment
+            return HelpBottomSheet()
         }
     }
 

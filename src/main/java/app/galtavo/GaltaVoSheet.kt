@@ -91,8 +91,7 @@ class GaltaVoSheet : BaseFragment<BaseItemBinding2, GaltaVoViewModel>(), GaltaVo
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), this.theme)
-        return dialog
+        return BottomSheetDialog(requireContext(), this.theme)
     }
 
     override fun getTheme(): Int {

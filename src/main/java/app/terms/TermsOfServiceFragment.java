@@ -23,8 +23,7 @@ public class TermsOfServiceFragment extends BaseToolbarFragment<WebViewBinding5,
      * Takes no arguments, and no Bundle is set on the fragment.
      */
     public static TermsOfServiceFragment newInstance() {
-        TermsOfServiceFragment fragment = new TermsOfServiceFragment();
-        return fragment;
+        return new TermsOfServiceFragment();
     }
 
     @Override

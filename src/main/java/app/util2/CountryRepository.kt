@@ -60,8 +60,6 @@ class CountryRepository(private val appContext: SyranoChatApp,
      */
     fun getWelcomeText(): String {
         val lang = preference.getLanguage()
-        val text =
-            readRawResource(if (lang == "ru") R.raw.welcome_text_ru else R.raw.welcome_text_en)
-        return text
+        return readRawResource(if (lang == "ru") R.raw.welcome_text_ru else R.raw.welcome_text_en)
     }
 }
