@@ -177,14 +177,14 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
      * visible over paused or finished video.
      */
     private fun hideControls() {
-        if (binding.model?.isImageFile == true) {
+        if (binding.model?.isVideoFile == true) {
             if (binding.flag == true) setControlsVisible(false)
         }
         viewModel.setEnabled(false)
     }
 
     private fun showControls() {
-        if (binding.model?.isImageFile == true) {
+        if (binding.model?.isVideoFile == true) {
             setControlsVisible(true)
         }
         viewModel.setEnabled(true)
@@ -239,11 +239,11 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
     }
 
     /**
-     * Playback is torn down only for items whose isImageFile is true.
+     * Playback is torn down only for items whose isVideoFile is true.
      */
     override fun onPause() {
         super.onPause()
-        if (binding.model?.isImageFile == true) {
+        if (binding.model?.isVideoFile == true) {
             stopAndReset()
         }
     }
@@ -273,12 +273,12 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
     }
 
     /**
-     * The player is set up again each time onResume runs for an item with isImageFile.
+     * The player is set up again each time onResume runs for an item with isVideoFile.
      */
     override fun onResume() {
         super.onResume()
         val item = binding.model
-        if (item != null && item.isImageFile) {
+        if (item != null && item.isVideoFile) {
             setupPlayer(item.fullPath)
         }
     }
@@ -399,7 +399,7 @@ class MediaPlayerFragment : BaseToolbarFragment<VideoMediaBinding, AudioViewMode
         // Only the page whose offset equals the offset opened by the caller starts playing once
         // prepared. The other pages wait for a tap.
         if (fileOffset == currentMediaOffset &&
-            (item != null) && item.isImageFile) {
+            (item != null) && item.isVideoFile) {
             autoPlay=true
         }
     }

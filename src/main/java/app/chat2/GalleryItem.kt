@@ -37,6 +37,6 @@ data class GalleryItem(
 	val fileExists
 		get() = File(fullPath).exists()
 
-	val isImageFile : Boolean
+	val isVideoFile : Boolean
 		get() = isVideo(fileName)
 }

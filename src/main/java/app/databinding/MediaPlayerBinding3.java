@@ -84,7 +84,7 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
         String videoFile = null;
         boolean fileExists = false;
         boolean available = false;
-        boolean isImage = false;
+        boolean isVideo = false;
         boolean videoFileGet = false;
         boolean isImageGet = false;
 
@@ -93,16 +93,16 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
         if (vmPresent) {
             if (item != null) {
                 fileName = item.getFileName();
-                // isImage is set from isVideo(). When it is true, videoView is shown and
+                // When isVideo is true, videoView is shown and
                 // bigImageView is hidden.
-                isImage = item.isImageFile();
+                isVideo = item.isVideoFile();
                 fileExists = item.getFileExists();
                 videoFile = item.getFullPath();
                 filePreview = item.getFilePreview();
                 available = item.isDownloaded();
             }
 
-            videoFileGet = !isImage;
+            videoFileGet = !isVideo;
             // A null item leaves fileExists false, so the deleted-file layout is shown.
             isImageGet  = !fileExists;
         }
@@ -138,7 +138,7 @@ public class MediaPlayerBinding3 extends VideoMediaBinding implements ClickHandl
             ViewBindingAdapters.setVisibilityGone(bigImageView, videoFileGet);
             ViewBindingAdapters.showBigImage(bigImageView, videoFile, filePreview, available);
             ViewBindingAdapters.setVisibilityGone(fileDeletedLayout, isImageGet);
-            ViewBindingAdapters.setVisibilityGone(videoView, isImage);
+            ViewBindingAdapters.setVisibilityGone(videoView, isVideo);
             if (getBuildSdkInt() >= 4) {
                 this.bigImageView.setContentDescription(fileName);
                 this.videoView.setContentDescription(fileName);

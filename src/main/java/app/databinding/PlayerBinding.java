@@ -58,8 +58,8 @@ public class PlayerBinding extends ViewPagerScreenBinding implements ClickHandle
         long dirty;
         String nameValue = null;
         DateTime timestamp = null;
-        boolean isImageFile = false;
-        boolean imageFileNot = false;
+        boolean isVideoFile = false;
+        boolean videoFileNot = false;
         synchronized (this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -70,17 +70,17 @@ public class PlayerBinding extends ViewPagerScreenBinding implements ClickHandle
         long galleryItemEntry = dirty & 5;
         if (galleryItemEntry != 0) {
             if (galleryItem != null) {
-                isImageFile = galleryItem.isImageFile();
+                isVideoFile = galleryItem.isVideoFile();
                 timestamp = galleryItem.getCreatedTimestamp();
                 nameValue = galleryItem.getAuthorName();
             }
-            // A null item counts as not an image, so content shows and footer hides.
-            imageFileNot = !isImageFile;
+            // A null item counts as not a video, so content shows and footer hides.
+            videoFileNot = !isVideoFile;
         }
         if (galleryItemEntry != 0) {
             // Exactly one of content and footer is visible.
-            ViewBindingAdapters.setVisibilityGone(this.content, imageFileNot);
-            ViewBindingAdapters.setVisibilityGone(this.footer, isImageFile);
+            ViewBindingAdapters.setVisibilityGone(this.content, videoFileNot);
+            ViewBindingAdapters.setVisibilityGone(this.footer, isVideoFile);
             ViewBindingAdapters.setDateTimeText(this.title, timestamp);
             TextViewBindingAdapter.setText(this.subtitle, nameValue);
         }

@@ -233,7 +233,7 @@ class ChatMediaViewModel(
         mediaCountState.postValue(countPair)
     }
 
-    fun saveMedia(position: Int, isPublic: Boolean, fileName: String, hasStoragePermission: Boolean) {
+    fun saveMedia(position: Int, isVideo: Boolean, fileName: String, hasStoragePermission: Boolean) {
         // Without permission the view is asked for it, and saving waits for setPermissionGranted.
         val permission = if (hasStoragePermission) {
             Observable.just(true)
@@ -246,14 +246,14 @@ class ChatMediaViewModel(
             .filter(Predicate { it })
             .observeOn(schedulerProvider.io())
             .subscribe(
-                Consumer { saveFile(position, isPublic, fileName, it) },
+                Consumer { saveFile(position, isVideo, fileName, it) },
                 Consumer { Timber.e(it) }
             )
         disposables.add(disposable)
     }
 
-    private fun saveFile(position: Int, isPublic: Boolean, fileName: String, hasPermission: Boolean) {
+    private fun saveFile(position: Int, isVideo: Boolean, fileName: String, hasPermission: Boolean) {
         // The item is looked up when the save runs, not when it was requested.
-        saveMedia2Gallery(mediaItems.get(position).fullPath, isPublic, fileName)
+        saveMedia2Gallery(mediaItems.get(position).fullPath, isVideo, fileName)
     }
 }

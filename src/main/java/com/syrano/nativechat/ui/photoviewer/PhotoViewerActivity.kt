@@ -241,7 +241,7 @@ class PhotoViewerActivity : BaseActivity<ViewPagerScreenBinding, ChatMediaViewMo
                     EasyPermissions.hasPermissions(this@PhotoViewerActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 viewModel.saveMedia(
                     position,
-                    binding.data!!.isImageFile,
+                    binding.data!!.isVideoFile,
                     File(binding.data!!.fileName).name,
                     granted
                 )
