@@ -169,20 +169,20 @@ public class ViewBindingAdapters {
         view.setVisibility(toVisibility(isVisitVisible));
     }
 
-    public static void setBubbleBackground(ConstraintLayout view, boolean isSent, boolean isVoice) {
+    public static void setBubbleBackground(ConstraintLayout view, boolean showBubble, boolean isOutgoing) {
         view.setBackground(null);
 
         int imageResourceId;
-        if (isSent) {
+        if (showBubble) {
             imageResourceId =
-                    isVoice ? R.drawable.bubble_outgoing : R.drawable.bubble_incoming;
+                    isOutgoing ? R.drawable.bubble_outgoing : R.drawable.bubble_incoming;
         } else {
             imageResourceId =
-                    isVoice ? R.drawable.background_sent : R.drawable.background_receive;
+                    isOutgoing ? R.drawable.background_sent : R.drawable.background_receive;
         }
 
-        Drawable backgroundDrawawble = ColorCompat.getDrawable(view.getContext(), imageResourceId);
-        view.setBackground(backgroundDrawawble);
+        Drawable backgroundDrawable = ColorCompat.getDrawable(view.getContext(), imageResourceId);
+        view.setBackground(backgroundDrawable);
     }
 
     public static void setArrowDirection(ImageView view, String arrowDirection, String arrowStatus) {
