@@ -320,7 +320,7 @@ public class ChatFragmentBinding extends ConversationBinding implements ClickHan
     }
 
     /**
-     * Only id 15 (status text, bit 0x2000000) and id 49 (avatar, name and online, bit 0x4000000)
+     * Only id 15 (avatar, name and online, bit 0x2000000) and id 49 (status text, bit 0x4000000)
      * are tracked beyond whole-object changes.
      */
     private boolean onChangeInputState(ContactTuple inputState, int fieldId) {
