@@ -51,13 +51,13 @@ public abstract class AudioPlayerBinding extends ViewDataBinding  {
      * Views are passed positionally. Several share a type (ImageView, TextView), so a changed
      * order still compiles and binds the wrong views.
      */
-    protected AudioPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView avatarImage, TextView titleText, TextView artistText, ImageView playButton1, ImageView replyStripe, TextView durationText, EmojiTextView captionText, SeekBar progressBar, TextView currentTimeText, ConstraintLayout controls, View audioDetails) {
+    protected AudioPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView avatarImage, TextView titleText, TextView artistText, ImageView micImage, ImageView playButton, TextView durationText, EmojiTextView captionText, SeekBar progressBar, TextView currentTimeText, ConstraintLayout controls, View audioDetails) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
         this.titleText = titleText;
         this.artistText = artistText;
-        this.playButton = replyStripe;
+        this.playButton = playButton;
         this.durationText = durationText;
         this.captionText = captionText;
         this.progressBar = progressBar;
