@@ -149,7 +149,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j47_sharedContactIsThePickedRow_noContactsSaysSo() throws Exception {
+    public void sharedContactIsThePickedRow_noContactsSaysSo() throws Exception {
         registerAppUser("Alice");
         Activity empty = Robolectric.buildActivity(ShareContactActivity.class).setup().get();
         await("the no-contacts notice", () -> findText(empty, "No contacts to share") != null);
@@ -167,7 +167,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j46_editedPhotoCarriesTextAndCaption_blankTextAddsNothing() throws Exception {
+    public void editedPhotoCarriesTextAndCaption_blankTextAddsNothing() throws Exception {
         File origin = photo("IMG_j46.png");
         FragmentActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
                 new Intent(TestApp.app(), PhotoEditorActivity.class).putExtra("extra_image_path", origin.getAbsolutePath()))
@@ -214,7 +214,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j50_viewerSwipesSharesSavesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
+    public void viewerSwipesSharesSavesForwardsAndDeletes_cancelledDeleteKeepsThePhoto() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         long conversation = aliceWithBob(bob);
         long first = sendFile(bob, conversation, photo("IMG_one.png"));
@@ -354,7 +354,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j45_cameraPhotoGoesThroughTheEditorWithItsCaption_recordedVideoShowsItsPreview() throws Exception {
+    public void cameraPhotoGoesThroughTheEditorWithItsCaption_recordedVideoShowsItsPreview() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         long conversation = aliceWithBobAndCarol(bob, Server.get().peer("+15550003"));
         shadowOf(TestApp.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -400,7 +400,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j45_fileAndContactReachThePeer_cancelledPickerSendsNothing() throws Exception {
+    public void fileAndContactReachThePeer_cancelledPickerSendsNothing() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         Peer carol = Server.get().peer("+15550003");
         long conversation = aliceWithBobAndCarol(bob, carol);
@@ -489,7 +489,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j49_photoFetchedByItselfOnWifi_notWithTheSettingOff_tappedDownloadCompletes() throws Exception {
+    public void photoFetchedByItselfOnWifi_notWithTheSettingOff_tappedDownloadCompletes() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         long conversation = aliceWithBobAndCarol(bob, Server.get().peer("+15550003"));
         ConnectivityManager net = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -517,7 +517,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j50_videoPagePlaysThePreparedClipAndPausesOnTap() throws Exception {
+    public void videoPagePlaysThePreparedClipAndPausesOnTap() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         long conversation = aliceWithBob(bob);
         File clip = new File(TestApp.app().getExternalCacheDir(), "clip.mp4");
@@ -589,7 +589,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void j51_sharedContactGoesToThePickedChat() throws Exception {
+    public void sharedContactGoesToThePickedChat() throws Exception {
         Peer bob = Server.get().peer("+15550002");
         Peer carol = Server.get().peer("+15550003");
         long conversation = aliceWithBobAndCarol(bob, carol);

@@ -127,7 +127,7 @@ public class ContactsJobsTest {
     // ---- J22 ----
 
     @Test
-    public void j22_browseContactsAndStartChat() throws Exception {
+    public void browseContactsAndStartChat() throws Exception {
         bobIsContact();
         for (String[] peer : new String[][]{{"+15550003", "Carol"}, {"+15550004", "Dave"}}) {
             Server.get().peer(peer[0]).register(peer[1]);
@@ -157,7 +157,7 @@ public class ContactsJobsTest {
     // ---- J23 ----
 
     @Test
-    public void j23_addContactByNumber() throws Exception {
+    public void addContactByNumber() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         // from the main screen's drawer
         Activity main = TestApp.open(TestApp.launch());
@@ -191,7 +191,7 @@ public class ContactsJobsTest {
     // ---- J24 ----
 
     @Test
-    public void j24_invitePhoneContactBySmsOrShareSheet() throws Exception {
+    public void invitePhoneContactBySmsOrShareSheet() throws Exception {
         assertEquals(0, sender().loadPhoneContacts(Collections.singletonList(new ContactEntry("+1-5550003", "Carol"))).commandResult);
         ComponentName smsApp = new ComponentName("org.example.sms", "org.example.sms.Compose");
         shadowOf(TestApp.app().getPackageManager()).addActivityIfNotPresent(smsApp);
@@ -233,7 +233,7 @@ public class ContactsJobsTest {
     // ---- J25 ----
 
     @Test
-    public void j25_createGroupWithBobAndAPhoto() throws Exception {
+    public void createGroupWithBobAndAPhoto() throws Exception {
         bobIsContact();
         ContactActivity screen = open(ContactActivity.createIntent(TestApp.app(), false, true, false, true, false), ContactActivity.class);
         View root = screen.findViewById(R.id.contentFrame);
@@ -265,7 +265,7 @@ public class ContactsJobsTest {
     // ---- J26 ----
 
     @Test
-    public void j26_profileBlocksUnblocksMutesCallsAndDeletes() throws Exception {
+    public void profileBlocksUnblocksMutesCallsAndDeletes() throws Exception {
         bobIsContact();
         ProfileActivity screen = open(ProfileActivity.createIntent(TestApp.app(), bobId, null, null, null), ProfileActivity.class);
         Fragment profile = screen.getSupportFragmentManager().findFragmentByTag("ContactProfileFragment");
@@ -296,7 +296,7 @@ public class ContactsJobsTest {
     // ---- J27 ----
 
     @Test
-    public void j27_renameContact() throws Exception {
+    public void renameContact() throws Exception {
         bobIsContact();
         ProfileActivity screen = open(ProfileActivity.createIntent(TestApp.app(), bobId, null, null, null), ProfileActivity.class);
         waitFor("menu", () -> shadowOf(screen).getOptionsMenu() != null);
@@ -331,7 +331,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j28_muteRenameRemoveMemberAndDeleteGroup() throws Exception {
+    public void muteRenameRemoveMemberAndDeleteGroup() throws Exception {
         ProfileActivity screen = teamProfile();
         long groupId = groupId(screen);
         View root = screen.findViewById(R.id.contentFrame);
@@ -368,7 +368,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j29_addMemberToGroup() throws Exception {
+    public void addMemberToGroup() throws Exception {
         Peer carol = Server.get().peer("+15550003");
         carol.register("Carol");
         assertEquals(0, sender().addContact("+15550003", "Carol").commandResult);
@@ -428,7 +428,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j30_chooseAndRemoveGroupPhoto() throws Exception {
+    public void chooseAndRemoveGroupPhoto() throws Exception {
         File png = galleryWithPicture();
         ProfileActivity screen = teamProfile();
         // harmless mistake: the gallery is left without a pick; nothing is cropped or sent
@@ -447,7 +447,7 @@ public class ContactsJobsTest {
     // ---- J31 ----
 
     @Test
-    public void j31_blockedUsersList() throws Exception {
+    public void blockedUsersList() throws Exception {
         bobIsContact();
         assertEquals(0, sender().blockContact(bobId, 1).commandResult);
         BlockedUserActivity screen = open(new Intent(TestApp.app(), BlockedUserActivity.class), BlockedUserActivity.class);
@@ -477,7 +477,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j60_phoneBookChangeReachesTheCore() throws Exception {
+    public void phoneBookChangeReachesTheCore() throws Exception {
         Peer carol = Server.get().peer("+15550003");
         carol.register("Carol");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);

@@ -174,7 +174,7 @@ public class LoginJobsTest {
     // ---- J2: walkthrough ----
 
     @Test
-    public void j2_walkthroughPagesThenLogin() throws Exception {
+    public void walkthroughPagesThenLogin() throws Exception {
         // an earlier install left data behind: the launcher shows the walkthrough
         TestApp.app().getSharedPreferences("syrano_prefs", Context.MODE_PRIVATE).edit().putInt("storage_count", 1).commit();
         Intent next = TestApp.launch();
@@ -202,7 +202,7 @@ public class LoginJobsTest {
     // ---- J3: enter the phone number ----
 
     @Test
-    public void j3_phoneNumberSendsVerificationCode() throws Exception {
+    public void phoneNumberSendsVerificationCode() throws Exception {
         LoginActivity a = login().get();
         Fragment login = top(a);
 
@@ -224,7 +224,7 @@ public class LoginJobsTest {
     // ---- J4: pick a country ----
 
     @Test
-    public void j4_countrySearchAndPick() throws Exception {
+    public void countrySearchAndPick() throws Exception {
         LoginActivity a = login().get();
         view(top(a), R.id.countryNameEdit).performClick();
         waitFor("the country list", () -> top(a) instanceof CountryListFragment);
@@ -252,7 +252,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j4_countryFromNetworkWithoutSim() throws Exception {
+    public void countryFromNetworkWithoutSim() throws Exception {
         // no SIM: its country is empty, so the network's country is preselected
         android.telephony.TelephonyManager tm = TestApp.app().getSystemService(android.telephony.TelephonyManager.class);
         shadowOf(tm).setSimCountryIso("");
@@ -265,7 +265,7 @@ public class LoginJobsTest {
     // ---- J5: verify the SMS code ----
 
     @Test
-    public void j5_smsCodeVerifiesPhone() throws Exception {
+    public void smsCodeVerifiesPhone() throws Exception {
         LoginActivity a = login().get();
         enterPhone(a, "+1", "2015550124");
         String code = Peer.lastCode("+12015550124");
@@ -283,7 +283,7 @@ public class LoginJobsTest {
     // ---- J6: the SMS code read automatically ----
 
     @Test
-    public void j6_retrievedSmsFillsCode() throws Exception {
+    public void retrievedSmsFillsCode() throws Exception {
         LoginActivity a = login().get();
         enterPhone(a, "+1", "2015550125");
         String code = Peer.lastCode("+12015550125");
@@ -307,7 +307,7 @@ public class LoginJobsTest {
     // ---- J7: create the profile ----
 
     @Test
-    public void j7_profileRegistersAndOpensMain() throws Exception {
+    public void profileRegistersAndOpensMain() throws Exception {
         LoginActivity a = login().get();
         enterPhone(a, "+1", "2015550126");
         typeCode(a, Peer.lastCode("+12015550126"));
@@ -337,7 +337,7 @@ public class LoginJobsTest {
     // ---- J8 / J9: terms and privacy ----
 
     @Test
-    public void j8_termsLinkOpensTerms() throws Exception {
+    public void termsLinkOpensTerms() throws Exception {
         ActivityController<LoginActivity> c = login();
         tapLink(c, "terms");
         assertTrue(top(c.get()) instanceof TermsOfServiceFragment);
@@ -355,7 +355,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j9_privacyLinkOpensPolicy() throws Exception {
+    public void privacyLinkOpensPolicy() throws Exception {
         ActivityController<LoginActivity> c = login();
         tapLink(c, "privacy");
         assertTrue(top(c.get()) instanceof PrivacyPolicyFragment);
