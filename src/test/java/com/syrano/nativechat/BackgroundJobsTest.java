@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Background jobs J58, J59, J61, J62, J63: what runs while the user is not looking at the chat. */
+/** Background work: what runs while the user is not looking at the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private Peer bob;

@@ -55,7 +55,7 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-/** Calls J52-J56: the app's side runs as a user drives it; Bob's phone answers through the core. */
+/** Calls: the app's side runs as a user drives it; Bob's phone answers through the core. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsJobsTest {
     private Peer bob;

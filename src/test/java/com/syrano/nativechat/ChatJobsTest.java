@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42-J44, J48, J57: the chat screen, from the launcher with a signed-up user who has Bob as a contact. */
+/** The chat screen, from the launcher with a signed-up user who has Bob as a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private Peer bob;
@@ -186,7 +186,7 @@ public class ChatJobsTest {
                 String.valueOf(bob.conversationWith(NativeBridge.appUserId())));
     }
 
-    // ---- J42 ----
+    // ---- opening a chat ----
 
     @Test
     public void openChatShowsBobsMessagesLiveAndMarksThemRead() throws Exception {
@@ -222,7 +222,7 @@ public class ChatJobsTest {
         waitFor("the chat from search", () -> shown(fromSearch).contains("Still here"));
     }
 
-    // ---- J43 ----
+    // ---- sending text ----
 
     @Test
     public void sendTextAsReplyAndKeepDraft() throws Exception {
@@ -267,7 +267,7 @@ public class ChatJobsTest {
         waitFor("the draft in the input", () -> "See you".equals(((EditText) again.findViewById(R.id.messageInput)).getText().toString()));
     }
 
-    // ---- J44 ----
+    // ---- message actions ----
 
     @Test
     public void messageActionsCopyEditForwardDelete() throws Exception {
@@ -303,7 +303,7 @@ public class ChatJobsTest {
         waitFor("gone from the chat", () -> !shown(chat).contains("Second"));
     }
 
-    // ---- J48 ----
+    // ---- recording a voice message ----
 
     /** The microphone of the device: what the recorder records into its file (Robolectric's recorder writes none). */
     private static void speak(ChatActivity chat, int bytes) throws Exception {
@@ -341,7 +341,7 @@ public class ChatJobsTest {
         assertTrue(chat.findViewById(R.id.micLayout).isShown());
     }
 
-    // ---- J57 ----
+    // ---- playing a voice message ----
 
     @Test
     public void playBobsVoiceMessage() throws Exception {

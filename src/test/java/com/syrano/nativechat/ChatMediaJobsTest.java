@@ -81,7 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat media: attachments (J45), photo editing (J46), sharing a contact (J47), downloads (J49), the media viewer (J50), forwarding (J51). */
+/** Chat media: attachments, photo editing, sharing a contact, downloads, the media viewer, forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaJobsTest {
     @Before

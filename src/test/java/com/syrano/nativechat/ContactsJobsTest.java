@@ -63,7 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22-J31, J60: contacts and groups, from the screens the main screen opens, with a signed-up user and a peer. */
+/** Contacts, groups and the phone book, from the screens the main screen opens, with a signed-up user and a peer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     private Peer bob;
@@ -124,7 +124,7 @@ public class ContactsJobsTest {
         assertTrue(bobId != 0);
     }
 
-    // ---- J22 ----
+    // ---- contact list ----
 
     @Test
     public void browseContactsAndStartChat() throws Exception {
@@ -154,7 +154,7 @@ public class ContactsJobsTest {
         waitFor("Dave found", () -> withText(root, "Dave") != null && withText(root, "Carol") == null);
     }
 
-    // ---- J23 ----
+    // ---- add contact ----
 
     @Test
     public void addContactByNumber() throws Exception {
@@ -188,7 +188,7 @@ public class ContactsJobsTest {
         assertEquals(2, TestApp.app().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null).getCount());
     }
 
-    // ---- J24 ----
+    // ---- invite ----
 
     @Test
     public void invitePhoneContactBySmsOrShareSheet() throws Exception {
@@ -230,7 +230,7 @@ public class ContactsJobsTest {
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // ---- J25 ----
+    // ---- new group ----
 
     @Test
     public void createGroupWithBobAndAPhoto() throws Exception {
@@ -262,7 +262,7 @@ public class ContactsJobsTest {
         waitFor("Bob sees the group's photo", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") != null);
     }
 
-    // ---- J26 ----
+    // ---- contact profile ----
 
     @Test
     public void profileBlocksUnblocksMutesCallsAndDeletes() throws Exception {
@@ -293,7 +293,7 @@ public class ContactsJobsTest {
         assertTrue(TestApp.repository().getAllSettings().blockingGet().stream().noneMatch(c -> c.getPhone().equals("+15550002")));
     }
 
-    // ---- J27 ----
+    // ---- rename contact ----
 
     @Test
     public void renameContact() throws Exception {
@@ -313,7 +313,7 @@ public class ContactsJobsTest {
         waitFor("rename closed", () -> screen.getSupportFragmentManager().findFragmentByTag(groupmembers.MemberRemovalFragment.TAG) == null);
     }
 
-    // ---- J28, J29 ----
+    // ---- group profile ----
 
     /** A group "Team" that the app user made with Bob, its profile opened as the chat's header opens it. */
     private ProfileActivity teamProfile() throws Exception {
@@ -389,7 +389,7 @@ public class ContactsJobsTest {
         waitFor("Carol has the group", () -> carol.query("SELECT group_id FROM v_groups WHERE visible_name = 'Team'").size() == 1);
     }
 
-    // ---- J30 ----
+    // ---- group photo ----
 
     /** The group profile's photo menu, as its toolbar item opens it. */
     /** A gallery app on the phone that answers a pick, and a picture in it. */
@@ -444,7 +444,7 @@ public class ContactsJobsTest {
         waitFor("Bob sees it removed", () -> bob.query("SELECT picture FROM groups_").get(0).get("picture") == null);
     }
 
-    // ---- J31 ----
+    // ---- blocked users ----
 
     @Test
     public void blockedUsersList() throws Exception {
@@ -458,7 +458,7 @@ public class ContactsJobsTest {
                 instanceof app.chat.contact.ContactProfileFragment);
     }
 
-    // ---- J60 ----
+    // ---- phone book ----
 
     /** Adds a person to the phone book as the phone's contacts app does; a null phone leaves the number out. */
     private static void addToPhoneBook(String name, String phone) {

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import privacy.PrivacyPolicyFragment;
 
-/** J2-J9: from the launcher through the walkthrough and the login screens to registration. */
+/** From the launcher through the walkthrough and the login screens to registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Before
@@ -119,7 +119,7 @@ public class LoginJobsTest {
         return c;
     }
 
-    /** J3 as the user does it: code and number typed, terms accepted, next; returns on the verification screen. */
+    /** Enters the phone number as the user does it: code and number typed, terms accepted, next; returns on the verification screen. */
     private static void enterPhone(LoginActivity a, String code, String number) throws Exception {
         Fragment login = top(a);
         ((EditText) view(login, R.id.codeEditText)).setText(code);
@@ -129,7 +129,7 @@ public class LoginJobsTest {
         waitFor("the verification screen", () -> top(a) instanceof PhoneVerificationFragment);
     }
 
-    /** J5 as the user does it: the code typed and confirmed with the keyboard's Done. */
+    /** Enters the SMS code as the user does it: the code typed and confirmed with the keyboard's Done. */
     private static void typeCode(LoginActivity a, String code) {
         EditText input = view(top(a), R.id.codeInput);
         input.setText(code);
@@ -171,7 +171,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J2: walkthrough ----
+    // ---- walkthrough ----
 
     @Test
     public void walkthroughPagesThenLogin() throws Exception {
@@ -199,7 +199,7 @@ public class LoginJobsTest {
         assertTrue(w.isFinishing());
     }
 
-    // ---- J3: enter the phone number ----
+    // ---- enter the phone number ----
 
     @Test
     public void phoneNumberSendsVerificationCode() throws Exception {
@@ -221,7 +221,7 @@ public class LoginJobsTest {
         assertTrue(shows(a, "+1 201-555-0123"));
     }
 
-    // ---- J4: pick a country ----
+    // ---- pick a country ----
 
     @Test
     public void countrySearchAndPick() throws Exception {
@@ -262,7 +262,7 @@ public class LoginJobsTest {
         assertEquals("+44", ((EditText) view(top(a), R.id.codeEditText)).getText().toString());
     }
 
-    // ---- J5: verify the SMS code ----
+    // ---- verify the SMS code ----
 
     @Test
     public void smsCodeVerifiesPhone() throws Exception {
@@ -280,7 +280,7 @@ public class LoginJobsTest {
         waitFor("the profile screen", () -> top(a) instanceof CreateProfileFragment);
     }
 
-    // ---- J6: the SMS code read automatically ----
+    // ---- the SMS code read automatically ----
 
     @Test
     public void retrievedSmsFillsCode() throws Exception {
@@ -304,7 +304,7 @@ public class LoginJobsTest {
         assertEquals(code, ((EditText) view(verify, R.id.codeInput)).getText().toString());
     }
 
-    // ---- J7: create the profile ----
+    // ---- create the profile ----
 
     @Test
     public void profileRegistersAndOpensMain() throws Exception {
@@ -334,7 +334,7 @@ public class LoginJobsTest {
         assertFalse(android.text.TextUtils.isEmpty(TestApp.repository().getActiveUser().blockingGet().getPicture()));
     }
 
-    // ---- J8 / J9: terms and privacy ----
+    // ---- terms and privacy ----
 
     @Test
     public void termsLinkOpensTerms() throws Exception {

@@ -62,7 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12-J21: the main screen and what it opens, from the launcher with a signed-up user. */
+/** The main screen and what it opens, from the launcher with a signed-up user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private Peer bob;
@@ -166,7 +166,7 @@ public class MainJobsTest {
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
-    // ---- J12 ----
+    // ---- conversation list ----
 
     @Test
     public void welcomePageShowsRecentContactsByName() throws Exception {
@@ -217,7 +217,7 @@ public class MainJobsTest {
         assertFalse(menu.findItem(R.id.action_lock).isVisible());
     }
 
-    // ---- J13 ----
+    // ---- conversation menu ----
 
     private GaltaVoSheet longPressFirstRow(MainActivity main) throws InterruptedException {
         RecyclerView list = conversationList(main);
@@ -276,7 +276,7 @@ public class MainJobsTest {
                 String.valueOf(NativeBridge.appUserId())).isEmpty());
     }
 
-    // ---- J14 ----
+    // ---- saved messages ----
 
     @Test
     public void savedMessagesOpensTheChatWithOneself() throws Exception {
@@ -293,7 +293,7 @@ public class MainJobsTest {
         assertFalse(mainBinding(main).drawerLayout.isDrawerOpen(mainBinding(main).navigationView));
     }
 
-    // ---- J15 ----
+    // ---- first start after registration ----
 
     @Test
     public void afterRegistrationTheWelcomeSheetShowsThenContactsPermissionIsAsked() throws Exception {
@@ -314,7 +314,7 @@ public class MainJobsTest {
         assertEquals(null, shadowOf(main).getLastRequestedPermission());
     }
 
-    // ---- J16 ----
+    // ---- search ----
 
     @Test
     public void searchFindsBobsMessageAndOpensItsChat() throws Exception {
@@ -343,7 +343,7 @@ public class MainJobsTest {
         assertTrue(chat.getExtras() + "", carries(chat, conversation));
     }
 
-    // ---- J17 ----
+    // ---- call history ----
 
     @Test
     public void callHistoryShowsBobsCallCallsBackAndDeletesIt() throws Exception {
@@ -372,7 +372,7 @@ public class MainJobsTest {
         assertTrue(TestApp.repository().loadCallHistory().blockingGet().isEmpty());
     }
 
-    // ---- J18 ----
+    // ---- new call ----
 
     @Test
     public void newCallPicksBobAndStartsAVoiceCall() throws Exception {
@@ -402,7 +402,7 @@ public class MainJobsTest {
         assertFalse(call.getBooleanExtra("extra_is_video_call", true));
     }
 
-    // ---- J19 ----
+    // ---- bug report ----
 
     @Test
     public void bugReportIsPostedToTheConfiguredServer() throws Exception {
@@ -432,7 +432,7 @@ public class MainJobsTest {
         waitFor("form closed", () -> main.getSupportFragmentManager().findFragmentByTag("SendBugReportFragment") == null);
     }
 
-    // ---- J20 ----
+    // ---- sharing into the app ----
 
     @Test
     public void sharedTextAndPhotoGoToThePickedChat() throws Exception {
@@ -460,7 +460,7 @@ public class MainJobsTest {
         waitFor("the photo at Bob's", () -> ChatMediaJobsTest.messages(bob, conversation, "photo").size() == 1);
     }
 
-    // ---- J21 ----
+    // ---- notifications and logout ----
 
     @Test
     public void notificationTapOpensTheChatAndALoginElsewhereLogsOut() throws Exception {

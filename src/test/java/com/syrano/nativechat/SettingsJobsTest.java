@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10, J11, J32-J41: settings and the passcode lock, from the launcher with a signed-up user. */
+/** Settings and the passcode lock, from the launcher with a signed-up user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -141,7 +141,7 @@ public class SettingsJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ---- J32 ----
+    // ---- profile summary ----
 
     @Test
     public void settingsShowPictureNameAndNumber() throws Exception {
@@ -175,7 +175,7 @@ public class SettingsJobsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    // ---- J33 ----
+    // ---- name and email ----
 
     @Test
     public void editNameAndEmailReachTheCore() throws Exception {
@@ -206,7 +206,7 @@ public class SettingsJobsTest {
                 TestApp.repository().getActiveUser().blockingGet().getEmail()));
     }
 
-    // ---- J34 ----
+    // ---- phone number and photo ----
 
     @Test
     public void copyNumberAndRemovePhoto() throws Exception {
@@ -237,7 +237,7 @@ public class SettingsJobsTest {
         });
     }
 
-    // ---- J35 / J36 ----
+    // ---- storage usage and cache ----
 
     /** Alice has Bob as a contact and sent him a file: the core keeps a copy among the chats' files. */
     private File sentFile() throws Exception {
@@ -311,7 +311,7 @@ public class SettingsJobsTest {
         assertEquals(0, TestApp.sender().calculateFilesMemoryUsage(0).commandOut);
     }
 
-    // ---- J37 ----
+    // ---- auto-download ----
 
     @Test
     public void autoDownloadSwitchesAreStored() throws Exception {
@@ -330,7 +330,7 @@ public class SettingsJobsTest {
         assertEquals(video, TestApp.repository().isAutoDownloadVideo());
     }
 
-    // ---- J38 / J39 ----
+    // ---- chat background ----
 
     private ChatBackgroundFragment chatBackground(MainActivity main) throws Exception {
         SettingsFragment settings = openSettings(main);
@@ -381,7 +381,7 @@ public class SettingsJobsTest {
         waitFor("applied", () -> "chat_bg_2".equals(TestApp.repository().getChatBackground()));
     }
 
-    // ---- J40 ----
+    // ---- language ----
 
     @Test
     public void chosenLanguageApplies() throws Exception {
@@ -405,7 +405,7 @@ public class SettingsJobsTest {
         assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    // ---- J41 ----
+    // ---- dark mode, privacy, notifications and account ----
 
     @Test
     public void darkModeLastSeenAndMessageNotifications() throws Exception {
@@ -448,7 +448,7 @@ public class SettingsJobsTest {
                 "SELECT deleted_account_timestamp FROM contacts WHERE id = ?", alice).get(0).get("deleted_account_timestamp"));
     }
 
-    // ---- J10 / J11 ----
+    // ---- passcode lock ----
 
     static void typePin(PasscodeActivity lock, String pin) {
         ProfileSectionBinding screen = DataBindingUtil.getBinding(

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher routes to the first screen. */
+/** The launcher routes to the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
