@@ -26,7 +26,6 @@ import app.chat2.Contact
 import app.chat2.MessageTuple
 import app.util2.DateTimeUtils2
 import com.syrano.nativechat.R
-import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.ui.chat.ChatActivity
 import org.joda.time.DateTime
 import timber.log.Timber
@@ -232,10 +231,10 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         val screenPos = IntArray(2)
         // last touch-down point inside the view, added to its screen position for the menus
         val location = IntArray(2)
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnClickListener { v ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(R.id.bubbleLayout)?.setOnClickListener { v ->
             v.getLocationOnScreen(screenPos)
             context.onBubbleClick(
-                viewHolder.adapterPosition, viewHolder.itemView.findViewById(ResourceIds.progressView), outgoing,
+                viewHolder.adapterPosition, viewHolder.itemView.findViewById(R.id.progressView), outgoing,
                 screenPos[0] + location[0], screenPos[1] + location[1]
             )
         }
@@ -245,7 +244,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
         }
         // Both touch listeners return false, so the touch is not consumed and the click and
         // long-click listeners still fire with the recorded point.
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnTouchListener { _, event ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(R.id.bubbleLayout)?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 location[0] = event.x.toInt()
                 location[1] = event.y.toInt()
@@ -259,7 +258,7 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
             }
             false
         }
-        viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.bubbleLayout)?.setOnLongClickListener { v ->
+        viewHolder.itemView.findViewById<ConstraintLayout>(R.id.bubbleLayout)?.setOnLongClickListener { v ->
             (v.parent as View).performLongClick()
             true
         }
@@ -267,8 +266,8 @@ class MessageAdapter(private val context: ChatActivity, private val mViewModel: 
             context.onMessageLongPress(viewHolder.adapterPosition)
             true
         }
-        viewHolder.itemView.findViewById<ImageButton?>(ResourceIds.actionButton)?.setOnClickListener {
-            context.onMessageActionClick(viewHolder.adapterPosition, message, viewHolder.itemView.findViewById(ResourceIds.progressView))
+        viewHolder.itemView.findViewById<ImageButton?>(R.id.actionButton)?.setOnClickListener {
+            context.onMessageActionClick(viewHolder.adapterPosition, message, viewHolder.itemView.findViewById(R.id.progressView))
         }
         val bgColor = if (selectedItems.containsKey(message.msgId) || pendingItems.containsKey(message.msgId)) {
             ContextCompat.getColor(context, R.color.transparent_black_50)

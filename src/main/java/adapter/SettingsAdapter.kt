@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings.SettingsViewModel
 import app.util2.AppUtils
 import com.syrano.nativechat.R
-import com.syrano.nativechat.R.id as ResourceIds
 
 class SettingsAdapter(private val viewModel: SettingsViewModel) :
     RecyclerView.Adapter<BindingViewHolder>() {
@@ -25,7 +24,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) :
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 AppUtils.dpToPx(48f)
             )
-            holder.itemView.findViewById<ConstraintLayout>(ResourceIds.settingsContainer)?.layoutParams = param
+            holder.itemView.findViewById<ConstraintLayout>(R.id.settingsContainer)?.layoutParams = param
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syrano.nativechat.R
-import com.syrano.nativechat.R.id as ResourceIds
 import androidx.core.content.ContextCompat
 
 class BottomMenuDialog : BottomSheetDialogFragment() {
@@ -121,10 +120,10 @@ class BottomMenuDialog : BottomSheetDialogFragment() {
                 setColorFilter(ContextCompat.getColor(context, R.color.text_grey), PorterDuff.Mode.SRC_IN)
             }
 
-            view.findViewById<TextView>(ResourceIds.menuItemText).setCompoundDrawablesRelativeWithIntrinsicBounds(
+            view.findViewById<TextView>(R.id.menuItemText).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 drawable, null, null, null
             )
-            view.findViewById<TextView>(ResourceIds.menuItemText).text = item.text
+            view.findViewById<TextView>(R.id.menuItemText).text = item.text
             return view
         }
     }

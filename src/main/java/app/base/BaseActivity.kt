@@ -27,7 +27,6 @@ import app.util2.toFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.model.InstallStatus
 import com.syrano.nativechat.R
-import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.ui.base.FinishActivity
 import com.syrano.nativechat.ui.passcode.PasscodeActivity
 import com.google.android.play.core.splitcompat.SplitCompat
@@ -67,13 +66,13 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerA
     private fun updateProgress(l1: Long, l2: Long) {
         val pv = progressView
         if (pv != null) {
-            val pb = pv.findViewById<ProgressBar>(ResourceIds.progressBar)
+            val pb = pv.findViewById<ProgressBar>(R.id.progressBar)
             if (pb != null) {
                 pb.max = l2.toInt()
                 pb.progress = l1.toInt()
             }
             val percent = pb?.let { pb.progress * 100.0 / l2 } ?: 0.0
-            val pt = pv.findViewById<TextView>(ResourceIds.percentText)
+            val pt = pv.findViewById<TextView>(R.id.percentText)
             if (pt != null) {
                 pt.text = getString(R.string.percent, percent.toInt())
             }
@@ -101,7 +100,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerA
         // Inflated without a parent because it is added to the snackbar layout by hand on the next
         // lines.
         val progressView = layoutInflater.inflate(R.layout.snackbar_progress, null, false)
-        val percentText = progressView.findViewById<TextView>(ResourceIds.percentText)
+        val percentText = progressView.findViewById<TextView>(R.id.percentText)
         if (percentText != null) {
             percentText.text = getString(R.string.percent, 0)
         }
@@ -183,7 +182,7 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerA
     }
 
     private fun updateProgressText(text: String) {
-        val textView = progressView?.findViewById<TextView>(ResourceIds.progressText)
+        val textView = progressView?.findViewById<TextView>(R.id.progressText)
         if (textView != null) {
             textView.text = text
         }

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
 import com.syrano.nativechat.R
-import com.syrano.nativechat.R.id as ResourceIds
 import com.syrano.nativechat.SyranoChatApp
 import com.syrano.nativechat.ui.chat.ChatActivity
 import com.syrano.nativechat.ui.contact.ContactActivity
@@ -212,12 +211,12 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
      */
     private fun hideSearchOverlay() {
         binding.listener = null
-        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!.animate()
+        binding.audioContainer.findViewById<View>(R.id.stickyAudioPlayer)!!.animate()
             .alpha(0f)
             .setDuration(200)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
+                    binding.audioContainer.findViewById<View>(R.id.stickyAudioPlayer)!!
                         .visibility = View.GONE
                 }
             })
@@ -248,10 +247,10 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
 
     private fun showSearchOverlay() {
         binding.listener = this
-        val v: View = binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
+        val v: View = binding.audioContainer.findViewById<View>(R.id.stickyAudioPlayer)!!
         // the playback speed control is hidden below API 23
         if (!isAtLeastSdk(23)) {
-            v.findViewById<TextView>(ResourceIds.speedLabel)!!
+            v.findViewById<TextView>(R.id.speedLabel)!!
                 .visibility = View.INVISIBLE
         }
         // Starts fully transparent so the 200 ms fade-in, delayed by 200 ms, has something to
@@ -605,8 +604,8 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
     private fun updatePlayPauseIcon(playing: Boolean?) {
         // Null is treated as not playing and shows the pause-to-play animation.
         val d = if (playing == true) playToPauseDrawable else pauseToPlayDrawable
-        binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
-            .findViewById<ImageView>(ResourceIds.playPauseButton)!!.setImageDrawable(d)
+        binding.audioContainer.findViewById<View>(R.id.stickyAudioPlayer)!!
+            .findViewById<ImageView>(R.id.playPauseButton)!!.setImageDrawable(d)
         d?.start()
     }
 
@@ -622,8 +621,8 @@ class ConversationListFragment : BaseToolbarFragment<MainScreenBindingBase, Conv
         } else {
             ColorStateList.valueOf(activeColor)
         }
-        val v = binding.audioContainer.findViewById<View>(ResourceIds.stickyAudioPlayer)!!
-            .findViewById<TextView>(ResourceIds.speedLabel)!!
+        val v = binding.audioContainer.findViewById<View>(R.id.stickyAudioPlayer)!!
+            .findViewById<TextView>(R.id.speedLabel)!!
         v.text = "${speed}x"
         v.setBackgroundTintList(c)
     }
