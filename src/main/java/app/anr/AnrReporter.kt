@@ -1,8 +1,8 @@
 package app.anr
 
-import com.facebook.internal.Utility as ReportSettings
-import com.facebook.internal.instrument.InstrumentData as AnrReport
-import com.facebook.internal.instrument.InstrumentUtility as AnrUtils
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import sdk.AppContext
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
@@ -47,12 +47,12 @@ object AnrReporter {
     fun sendReports() {
         if (CrashGuard.isDisabled(AnrReporter::class.java)) return
         try {
-            if (ReportSettings.isDataProcessingRestricted) {
+            if (Utility.isDataProcessingRestricted) {
                 // Nothing is sent while collection is disabled.
                 return
             }
-            val reports: List<AnrReport> = AnrUtils.listAnrReportFiles().map {
-                AnrReport.Builder.load(it)
+            val reports: List<InstrumentData> = InstrumentUtility.listAnrReportFiles().map {
+                InstrumentData.Builder.load(it)
             }
             val sorted = reports.filter {
                     it.isValid
@@ -60,10 +60,10 @@ object AnrReporter {
             val uploadArray = JSONArray()
             // At most MAX_CRASH_REPORT_UPLOAD reports are uploaded, in comparator order. With 8
             // sendable reports, the first 5 are sent.
-            sorted.slice(0 until Math.min(sorted.size, MAX_CRASH_REPORT_UPLOAD)).forEach { report: AnrReport ->
+            sorted.slice(0 until Math.min(sorted.size, MAX_CRASH_REPORT_UPLOAD)).forEach { report: InstrumentData ->
                 uploadArray.put(report)
             }
-            AnrUtils.sendReports("anr_reports", uploadArray, object : GraphRequest.Callback {
+            InstrumentUtility.sendReports("anr_reports", uploadArray, object : GraphRequest.Callback {
                 override fun onCompleted(response: GraphResponse) {
                     try {
                         // A missing or non-boolean success field throws JSONException. That
@@ -86,8 +86,8 @@ object AnrReporter {
     /*
      * Sort by age.
      */
-    private object ReportComparator : Comparator<AnrReport> {
-        override fun compare(o1: AnrReport, o2: AnrReport): Int {
+    private object ReportComparator : Comparator<InstrumentData> {
+        override fun compare(o1: InstrumentData, o2: InstrumentData): Int {
             return o1.compareTo(o2)
         }
     }

@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import com.facebook.internal.instrument.InstrumentData as AnrReport
-import com.facebook.internal.instrument.InstrumentUtility as AnrUtils
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import sdk.AppContext
 import crashguard.CrashGuard
 import java.util.concurrent.Executors
@@ -69,18 +69,18 @@ object AnrWatchdog {
                 ) {
                     val mainLooper = Looper.getMainLooper()
                     val mainThread = mainLooper.thread
-                    val stackTrace = AnrUtils.getStackTrace(mainThread)
+                    val stackTrace = InstrumentUtility.getStackTrace(mainThread)
                     if (stackTrace == lastErrorMessage) {
                         // Don't report old error
                         return@forEach
-                    } else if (!AnrUtils.isSDKRelatedThread(mainThread)) {
+                    } else if (!InstrumentUtility.isSDKRelatedThread(mainThread)) {
                         // it's not blocked though it's marked as anr.
                         return@forEach
                     } else {
                         // This is recorded before sending, so a send that throws is still not
                         // repeated on the next tick.
                         lastErrorMessage = stackTrace ?: ""
-                        AnrReport.Builder.build(processErrorStateInfo.shortMsg, stackTrace).save()
+                        InstrumentData.Builder.build(processErrorStateInfo.shortMsg, stackTrace).save()
                     }
                 }
             }

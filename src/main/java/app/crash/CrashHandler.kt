@@ -1,10 +1,10 @@
 package app.crash
 
 import android.util.Log
-import com.facebook.internal.Utility as CrashSettings
-import com.facebook.internal.instrument.ExceptionAnalyzer as CrashLogger
-import com.facebook.internal.instrument.InstrumentData as AnrReport
-import com.facebook.internal.instrument.InstrumentUtility as AnrUtils
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 import com.facebook.FacebookSdk
@@ -19,11 +19,11 @@ import kotlin.math.min
 class CrashHandler private constructor(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        // Only throwables AnrUtils flags are recorded and reported; every other throwable goes
+        // Only throwables InstrumentUtility flags are recorded and reported; every other throwable goes
         // straight to the previous handler.
-        if (AnrUtils.isSDKRelatedException(e)) {
-            CrashLogger.execute(e)
-            AnrReport.Builder.build(e, AnrReport.Type.CrashReport).save()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         defaultHandler?.uncaughtException(t, e)
     }
@@ -51,12 +51,12 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         }
 
         private fun uploadCrashReports() {
-            if (CrashSettings.isDataProcessingRestricted) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reports = AnrUtils.listExceptionReportFiles().map {
-                AnrReport.Builder.load(it)
+            val reports = InstrumentUtility.listExceptionReportFiles().map {
+                InstrumentData.Builder.load(it)
             }.filter {
                 it.isValid
             }.sortedWith(ReportComparator)
@@ -69,10 +69,10 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                 }
             }
 
-            AnrUtils.sendReports("crash_reports", array, ReportUploadCallback(reports.take(5)))
+            InstrumentUtility.sendReports("crash_reports", array, ReportUploadCallback(reports.take(5)))
         }
 
-        private class ReportUploadCallback(private val reports: List<AnrReport>) : GraphRequest.Callback {
+        private class ReportUploadCallback(private val reports: List<InstrumentData>) : GraphRequest.Callback {
 
             override fun onCompleted(response: GraphResponse) {
                 try {
@@ -92,9 +92,9 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         }
 
         // Sorts reports in ascending order
-        private object ReportComparator : Comparator<AnrReport> {
+        private object ReportComparator : Comparator<InstrumentData> {
 
-            override fun compare(a: AnrReport, b: AnrReport): Int {
+            override fun compare(a: InstrumentData, b: InstrumentData): Int {
                 return a.compareTo(b)
             }
         }

@@ -1,6 +1,6 @@
 package app.crashreport
 
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler as ErrorReporter
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 
 object ErrorReportListener : com.facebook.internal.FeatureManager.Callback {
     /**
@@ -8,7 +8,7 @@ object ErrorReportListener : com.facebook.internal.FeatureManager.Callback {
      */
     override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            ErrorReporter.enable()
+            ErrorReportHandler.enable()
         }
     }
 }
