@@ -46,13 +46,13 @@ public class AvatarItemBinding extends ProfileSummaryBinding {
                 , (TextView) bindings[4]
                 , (TextView) bindings[3]
         );
-        this.avatar.setTag((Object) null);
-        this.name.setTag((Object) null);
+        this.avatar.setTag(null);
+        this.name.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.iconView = (ImageView) bindings[2];
-        this.iconView.setTag((Object) null);
-        this.status.setTag((Object) null);
+        this.iconView.setTag(null);
+        this.status.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -29,9 +29,9 @@ public class MediaOverlayBinding extends ChatItemBinding2 {
     private MediaOverlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.mboundView2 = (FrameLayout) bindings[0];
-        this.mboundView2.setTag((Object)null);
+        this.mboundView2.setTag(null);
         this.mboundView1 = (ImageView) bindings[1];
-        this.mboundView1.setTag((Object)null);
+        this.mboundView1.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

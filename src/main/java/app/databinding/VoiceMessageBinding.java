@@ -50,17 +50,17 @@ public class VoiceMessageBinding extends MediaPlayerBinding implements ProgressC
     }
     private VoiceMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (TextView) bindings[3], (AvatarView) bindings[1], (ConstraintLayout) bindings[2], (ImageButton) bindings[7], (CircleProgressView) bindings[6], (TextView) bindings[9], (ImageView) bindings[11], (ImageView) bindings[5], (TextView) bindings[8], (SeekBar) bindings[4], (IncomingPreviewBinding) bindings[10]);
-        this.title.setTag((Object)null);
-        this.avatar.setTag((Object)null);
-        this.container.setTag((Object)null);
-        this.playButton.setTag((Object)null);
-        this.progress.setTag((Object)null);
-        this.duration.setTag((Object)null);
-        this.cover.setTag((Object)null);
-        this.artist.setTag((Object)null);
+        this.title.setTag(null);
+        this.avatar.setTag(null);
+        this.container.setTag(null);
+        this.playButton.setTag(null);
+        this.progress.setTag(null);
+        this.duration.setTag(null);
+        this.cover.setTag(null);
+        this.artist.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((String)null);
-        this.seekBar.setTag((Object)null);
+        this.mboundView0.setTag(null);
+        this.seekBar.setTag(null);
         this.setContainedBinding(this.controls);
         this.setRootTag(root);
         // Callback ids 1 to 4 are the sourceId values the dispatch methods switch on. Id 2 is the
