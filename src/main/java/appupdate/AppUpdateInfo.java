@@ -62,15 +62,15 @@ public class AppUpdateInfo {
 
     /**
      * Type 0 selects the immediate intents and type 1 the flexible ones; any other type yields
-     * null. The primary intent wins; the destructive one is used only when staleness eligibility holds,
-     * and it may itself be null.
+     * null. The primary intent wins; the destructive one is used only when deleting asset packs
+     * frees enough space, and it may itself be null.
      */
     final PendingIntent getPendingIntent(AppUpdateOptions appUpdateOptions) {
         if (appUpdateOptions.updateType() == 0) {
             if (immediateIntent != null) {
                 return immediateIntent;
             }
-            if (isEligibleByStaleness(appUpdateOptions)) {
+            if (canFreeSpaceByDeletingAssetPacks(appUpdateOptions)) {
                 return immediateDestructiveIntent;
             }
             return null;
@@ -79,7 +79,7 @@ public class AppUpdateInfo {
             if (flexibleIntent != null) {
                 return flexibleIntent;
             }
-            if (isEligibleByStaleness(appUpdateOptions)) {
+            if (canFreeSpaceByDeletingAssetPacks(appUpdateOptions)) {
                 return flexibleDestructiveIntent;
             }
             return null;
@@ -108,7 +108,7 @@ public class AppUpdateInfo {
      * Both conditions must hold. For example, additionalSizeRequired 3 and assetPackStorageSize 7
      * pass, but 8 and 7 fail.
      */
-    private final boolean isEligibleByStaleness(AppUpdateOptions appUpdateOptions) {
+    private final boolean canFreeSpaceByDeletingAssetPacks(AppUpdateOptions appUpdateOptions) {
         return appUpdateOptions.allowAssetPackDeletion() && additionalSizeRequired <=assetPackStorageSize;
     }
 
