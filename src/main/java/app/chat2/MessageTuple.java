@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.databinding.BaseObservable;
+import com.syrano.nativechat.BR;
 
 import java.io.File;
 
@@ -1028,9 +1029,9 @@ public class MessageTuple extends BaseObservable implements Parcelable {
     public DateTime getCreatedTimestamp() { return createdTimestamp; }
     public boolean isSystem() { return Boolean.TRUE.equals(uploaded); }
     public boolean isPlaying() { return playing; }
-    public void setPlaying(boolean playing) { this.playing = playing; notifyPropertyChanged(0); }
+    public void setPlaying(boolean playing) { this.playing = playing; notifyPropertyChanged(BR._all); }
     public Integer getAudioProgress() { return audioProgress; }
-    public void setAudioProgress(Integer audioProgress) { this.audioProgress = audioProgress; notifyPropertyChanged(0); }
+    public void setAudioProgress(Integer audioProgress) { this.audioProgress = audioProgress; notifyPropertyChanged(BR._all); }
     public Integer getPlaybackProgress() { return audioProgress; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
