@@ -10,9 +10,9 @@ interface AddContactView {
     fun showContact(rawContactId: Long?, contacId: Long?, userId: Long)
 
     /**
-     * show loading ui
+     * show the country list, whose choice goes back to the add-contact form
      */
-    fun showLoading()
+    fun showCountryList()
 
     /**
      * close screen

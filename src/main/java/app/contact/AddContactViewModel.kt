@@ -237,9 +237,9 @@ class AddContactViewModel(application: SyranoChatApp, dataSource: Repository, sc
 		}
 	}
 
-	fun onCancelClicked() {
+	fun onCountryClicked() {
 		val view: AddContactView? = this.data
-		view?.showLoading()
+		view?.showCountryList()
 	}
 
 	fun onCountrySelected(country: Country?) {

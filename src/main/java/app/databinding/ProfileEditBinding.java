@@ -409,7 +409,7 @@ public class ProfileEditBinding extends FormBinding implements ChangeHandler.Cha
         switch(callbackId) {
             case (3) : {
                 if (viewModel != null) {
-                    viewModel.onCancelClicked();
+                    viewModel.onCountryClicked();
                 }
                 break;
             }

@@ -90,7 +90,7 @@ class ContactActivity : BaseActivity<BaseFrameBinding, GalleryViewModel>(), Gall
     }
 
     /** Add contact's country field: the country list, whose choice goes back to the form. */
-    override fun showLoading() {
+    override fun showCountryList() {
         val countryList = CountryListFragment.newInstance()
         countryList.setSelectionListener(object : CountryListFragment.OnCountrySelectedListener {
             override fun onCountrySelected(country: Country?) {

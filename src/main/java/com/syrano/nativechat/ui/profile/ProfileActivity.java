@@ -193,7 +193,7 @@ public class ProfileActivity extends BaseActivity<BaseFrameBinding, ObjectViewMo
     }
 
     @Override
-    public void showLoading() {
+    public void showCountryList() {
         CountryListFragment countryListFragment = CountryListFragment.newInstance();
         countryListFragment.setSelectionListener(new ContactPickerCallback());
         FragmentUtils.addFragment(getSupportFragmentManager(), countryListFragment, R.id.contentFrame, CountryListFragment.TAG);
