@@ -127,12 +127,12 @@ public class CompositeRepository implements Repository
 
     /**
      * Returned directly rather than wrapped, so the data source is queried on the caller's thread.
-     * This flag is answered by the data source, not by preferences.
+     * The data source copies the bundled database when needed and opens it.
      */
     @Override
-    public boolean hasPendingSync()
+    public boolean initializeDatabase()
     {
-        return dataSource.hasPendingSync();
+        return dataSource.initializeDatabase();
     }
 
     @Override
@@ -262,13 +262,13 @@ public class CompositeRepository implements Repository
     }
 
     /**
-     * Clears only the data source. Preferences, including the auth token and the login flag, are
-     * left as they are.
+     * Closes only the data source's database. Preferences, including the auth token and the login
+     * flag, are left as they are.
      */
     @Override
-    public void clearAll()
+    public void closeDatabase()
     {
-        dataSource.clearAll();
+        dataSource.closeDatabase();
     }
 
     /**
@@ -509,8 +509,7 @@ public class CompositeRepository implements Repository
     }
 
     /**
-     * Clears only the preference-side session. Rows held by dataSource remain until clearAll() is
-     * called.
+     * Clears only the preference-side session. Rows held by dataSource remain.
      */
     @Override
     public void clearSession()
@@ -758,12 +757,12 @@ public class CompositeRepository implements Repository
 
     @Override
     public void closeDatabases() {
-        dataSource.clearAll();
+        dataSource.closeDatabase();
     }
 
     @Override
     public boolean createDatabases() {
-        return dataSource.hasPendingSync();
+        return dataSource.initializeDatabase();
     }
 
     @Override

@@ -46,9 +46,9 @@ class StartupController(
     }
 
     private fun initDatabase() {
-        // Native libraries load only when hasPendingSync() returns true. False just logs, and
+        // Native libraries load only when initializeDatabase() returns true. False just logs, and
         // nothing is retried.
-        val disposable = io.reactivex.Single.fromCallable { dataSource.hasPendingSync() }
+        val disposable = io.reactivex.Single.fromCallable { dataSource.initializeDatabase() }
             .subscribeOn(schedulerProvider.io())
             .subscribe({ success ->
                 if ((success)) {
@@ -77,7 +77,7 @@ class StartupController(
 
     private fun resetDatabases() {
         timber.log.Timber.d("onDeleteAccountClick: reInitializeDatabases")
-        dataSource.clearAll()
+        dataSource.closeDatabase()
         val v = SyranoChatApp.appContext
         // && short-circuits: if one delete fails, the later ones never run. initDatabase runs only
         // when all three succeed.

@@ -30,8 +30,8 @@ import io.reactivex.Single;
 import kotlin.Triple;
 
 /**
- * Most methods return a Single. hasPendingSync, findOrCreateLink, getDatabase and clearAll return
- * directly, so they run on the calling thread.
+ * Most methods return a Single. initializeDatabase, findOrCreateLink, getDatabase and
+ * closeDatabase return directly, so they run on the calling thread.
  */
 public interface ChatDao {
 
@@ -85,7 +85,7 @@ public interface ChatDao {
 
     Single<ChatMember> getStatusForChat(long id, String eventTag);
 
-    boolean hasPendingSync();
+    boolean initializeDatabase();
 
     Single<List<GalleryItem>> getMediaItems(long contactId, int limit);
 
@@ -131,7 +131,7 @@ public interface ChatDao {
      * Returns nothing and is not wrapped in a Single, so callers cannot observe completion or
      * failure through a result.
      */
-    void clearAll();
+    void closeDatabase();
 
     Single<List<ChatItem>> searchMessages(String chatId);
 

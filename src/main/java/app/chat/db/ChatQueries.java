@@ -250,7 +250,7 @@ public class ChatQueries implements ChatDao {
     }
 
     @Override
-    public boolean hasPendingSync() {
+    public boolean initializeDatabase() {
         return helper.initialize();
     }
 
@@ -365,7 +365,7 @@ public class ChatQueries implements ChatDao {
     }
 
     @Override
-    public void clearAll() {
+    public void closeDatabase() {
         helper.close();
     }
 
