@@ -60,18 +60,18 @@ abstract class BaseActivity<B : ViewDataBinding, M : BaseViewModel<*>> : DaggerA
     }
 
     /**
-     * Example: l1 = 50, l2 = 200 shows 25%. The percent comes from the bar's clamped progress, not
-     * from l1, and is 0 when the bar is missing.
+     * Example: current = 50, total = 200 shows 25%. The percent comes from the bar's clamped
+     * progress, not from current, and is 0 when the bar is missing.
      */
-    private fun updateProgress(l1: Long, l2: Long) {
+    private fun updateProgress(current: Long, total: Long) {
         val pv = progressView
         if (pv != null) {
             val pb = pv.findViewById<ProgressBar>(R.id.progressBar)
             if (pb != null) {
-                pb.max = l2.toInt()
-                pb.progress = l1.toInt()
+                pb.max = total.toInt()
+                pb.progress = current.toInt()
             }
-            val percent = pb?.let { pb.progress * 100.0 / l2 } ?: 0.0
+            val percent = pb?.let { pb.progress * 100.0 / total } ?: 0.0
             val pt = pv.findViewById<TextView>(R.id.percentText)
             if (pt != null) {
                 pt.text = getString(R.string.percent, percent.toInt())

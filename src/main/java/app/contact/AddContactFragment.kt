@@ -54,22 +54,22 @@ class AddContactFragment :
     private val countryCodeWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(
             charSequence: CharSequence,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            count: Int,
+            after: Int
         ) {
         }
 
         override fun onTextChanged(
             charSequence: CharSequence,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            before: Int,
+            count: Int
         ) {
-            // Runs only on the first change to the country code. It moves the cursor to i2 (the
+            // Runs only on the first change to the country code. It moves the cursor to count (the
             // count of inserted characters), focuses the field and opens the keyboard.
             if (isInitialFocus) {
-                Selection.setSelection(binding.emailInput.text, i2)
+                Selection.setSelection(binding.emailInput.text, count)
                 binding.emailInput.requestFocus()
                 showKeyboard()
                 isInitialFocus = false
@@ -106,15 +106,15 @@ class AddContactFragment :
         // Sorts the edit into kinds: 1 for one inserted character, 2 for one deleted non-space (or
         // a space at index 0), 3 for one deleted space, and -1 for anything else, such as a paste
         // or a replace.
-        override fun beforeTextChanged(cs: CharSequence, i: Int, i1: Int, i2: Int) {
-            if (i1 == 0 && i2 == 1) {
+        override fun beforeTextChanged(cs: CharSequence, start: Int, count: Int, after: Int) {
+            if (count == 0 && after == 1) {
                 mTextEditType = 1
-            } else if (i1 == 1 && i2 == 0) {
+            } else if (count == 1 && after == 0) {
                 // Backspace over a single space records the index of the character before it, so
                 // afterTextChanged can delete that digit too. Otherwise the formatter would just
                 // put the space back.
-                mTextEditType = if (cs[i] == ' ' && i > 0) {
-                    mTextEditPosition = i - 1
+                mTextEditType = if (cs[start] == ' ' && start > 0) {
+                    mTextEditPosition = start - 1
                     3
                 } else{
                     2
@@ -124,7 +124,7 @@ class AddContactFragment :
             }
         }
 
-        override fun onTextChanged(cs: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {
 
         }
 

@@ -28,7 +28,7 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
                     filePath: String,
                     chatId: Long,
                     fileId: String?,
-                    ccomment: String?,
+                    comment: String?,
                     genThumb: Boolean,
                     fileType: String?): Single<UICommandResult>
     {
@@ -45,7 +45,7 @@ class FileUploadManager(private val schedulerProvider: SchedulerProvider,
                     null,
                     compressedPath,
                     thumbnail,
-                    ccomment)
+                    comment)
         }.subscribeOn(schedulerProvider.fileUpload())
     }
 

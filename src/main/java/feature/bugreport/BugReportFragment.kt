@@ -80,11 +80,11 @@ class BugReportFragment : BaseToolbarFragment<SettingsFormBinding, BugReportView
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(
-            charSequence: CharSequence, i: Int, i1: Int, i2: Int
+            charSequence: CharSequence, start: Int, count: Int, after: Int
         ) {
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
         }
 
