@@ -5,10 +5,10 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.logging.Logger2;
+import app.util.AccountUtils;
 
 import org.sqlite.database.sqlite.SQLiteDatabase;
 import org.sqlite.database.sqlite.SQLiteOpenHelper;
@@ -36,41 +36,14 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDatabaseFromAssets() throws IOException {
         OutputStream myOutput = new FileOutputStream(databasePath);
-        InputStream myInput = null;
-        boolean copied = false;
         try {
-            // Open the db as the input stream
-            myInput = context.getAssets().open("syrano_chat.db");
-
-            // Copy db byte to byte to the database file
-            byte[] buffer = new byte[1024];
-            int length;
-            // read() returns -1 at the end of the stream, which ends the loop. Each pass writes only
-            // the bytes actually read.
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-
-            // Close streams
-            myInput.close();
-            myOutput.flush();
+            // copyStream closes both streams, whether or not the copy succeeds.
+            AccountUtils.copyStream(context.getAssets().open("syrano_chat.db"), myOutput);
+        } catch (IOException ex) {
+            // Remove the incomplete file so a later initialize() copies again.
             myOutput.close();
-            copied = true;
-        } finally {
-            if (!copied) {
-                try {
-                    if (myInput != null) {
-                        myInput.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                try {
-                    myOutput.close();
-                } catch (IOException ignored) {
-                }
-                // Remove the incomplete file so a later initialize() copies again.
-                new File(databasePath).delete();
-            }
+            new File(databasePath).delete();
+            throw ex;
         }
     }
 
