@@ -65,12 +65,9 @@ public final class Tasks {
      * fails.
      */
     private static void attachListeners(Task2<?> task, SuccessFailureListener listener) {
-        Executor executor = new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        };
+        // Runs the listener on the thread that completes the task, so await does not wait on the
+        // main thread it may itself be blocking.
+        Executor executor = Runnable::run;
         task.addOnSuccessListener(executor, listener);
         task.addOnFailureListener(executor, listener);
     }
