@@ -29,7 +29,7 @@ class DelayedTaskScheduler {
      * Cancels the pending task and releases the worker thread; the scheduler cannot be used afterwards.
      */
     fun shutdown() {
-        pendingTask?.cancel(true)
+        cancel()
         executor.shutdownNow()
     }
 
