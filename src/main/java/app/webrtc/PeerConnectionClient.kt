@@ -436,7 +436,8 @@ class PeerConnectionClient(
         if (hasVideoCapturer()) {
             findVideoSender()
         }
-        // Stats start at once and repeat every 10 seconds on statsExecutor, not on executor.
+        // Stats start at once and repeat every 10 seconds; statsExecutor only keeps the time, and
+        // each run goes to executor, the thread that also closes the connection.
         statsExecutor.scheduleAtFixedRate({ executor.execute { collectStats() } }, 0, 10, TimeUnit.SECONDS)
     }
 
@@ -719,57 +720,57 @@ class PeerConnectionClient(
 
         peerConnection?.getStats { newReport ->
             executor.execute {
-            if (peerConnection == null) return@execute
-            newReport.statsMap.values.forEach { stats ->
-                when (stats.type) {
-                    "outbound-rtp" -> {
-                        if (stats.members["isRemote"] != true && stats.members["kind"] == "video") {
-                            val curArrivalTs: Double = (stats.timestampUs)
-                            val curReceivedBytes = stats.members["bytesSent"] as BigInteger
-                            val lastReport = lastStatsReport?.statsMap
+                if (peerConnection == null) return@execute
+                newReport.statsMap.values.forEach { stats ->
+                    when (stats.type) {
+                        "outbound-rtp" -> {
+                            if (stats.members["isRemote"] != true && stats.members["kind"] == "video") {
+                                val curArrivalTs: Double = (stats.timestampUs)
+                                val curReceivedBytes = stats.members["bytesSent"] as BigInteger
+                                val lastReport = lastStatsReport?.statsMap
 
-                            // The first report has no predecessor, so no bandwidth is computed
-                            // until the next run. Example: 1,250,000 more bytes sent over
-                            // 10,000,000 µs gives 8 × 1,250,000 / 10 = 1,000,000 bps.
-                            if (lastReport != null && lastReport.containsKey(stats.id)) {
-                                // to seconds
-                                val tDelta: Double =
-                                    (curArrivalTs - lastReport[stats.id]?.timestampUs!!) / 1000000
-                                // bytes delta
-                                val rxBytesDelta: BigInteger =
-                                    curReceivedBytes - lastReport[stats.id]?.members?.get("bytesSent") as BigInteger
-                                // bps
-                                videoBw = (8 * rxBytesDelta.toDouble() / tDelta).toInt()
+                                // The first report has no predecessor, so no bandwidth is computed
+                                // until the next run. Example: 1,250,000 more bytes sent over
+                                // 10,000,000 µs gives 8 × 1,250,000 / 10 = 1,000,000 bps.
+                                if (lastReport != null && lastReport.containsKey(stats.id)) {
+                                    // to seconds
+                                    val tDelta: Double =
+                                        (curArrivalTs - lastReport[stats.id]?.timestampUs!!) / 1000000
+                                    // bytes delta
+                                    val rxBytesDelta: BigInteger =
+                                        curReceivedBytes - lastReport[stats.id]?.members?.get("bytesSent") as BigInteger
+                                    // bps
+                                    videoBw = (8 * rxBytesDelta.toDouble() / tDelta).toInt()
+                                }
                             }
                         }
-                    }
-                    "track" -> {
-                        if (stats.members["remoteSource"] != true && stats.members["kind"] == "video") {
-                            videoFrameHeight = (stats.members["frameHeight"] as Long).toInt()
+                        "track" -> {
+                            if (stats.members["remoteSource"] != true && stats.members["kind"] == "video") {
+                                videoFrameHeight = (stats.members["frameHeight"] as Long).toInt()
+                            }
+                        }
+                        else -> {
+                            // Other stats are not needed.
                         }
                     }
-                    else -> {
-                        // Other stats are not needed.
-                    }
                 }
-            }
 
-            // This is stored before the check, so the next run always measures against this report
-            // even when nothing is adjusted.
-            lastStatsReport = newReport
-            if (videoBw != 0 && videoFrameHeight != 0) {
-                // Limit the maximum video bitrate to 2.5Mbps.
-                val bestBitrate =
-                    calculateBestBitrate(videoBw, videoFrameHeight, currentBitrate, lastFrameHeight)
-                // The sender parameters are touched only when the bitrate actually changes.
-                if (bestBitrate != currentBitrate) {
-                    setVideoMaxBitrate(bestBitrate)
-                    currentBitrate = bestBitrate
+                // This is stored before the check, so the next run always measures against this report
+                // even when nothing is adjusted.
+                lastStatsReport = newReport
+                if (videoBw != 0 && videoFrameHeight != 0) {
+                    // Limit the maximum video bitrate to 2.5Mbps.
+                    val bestBitrate =
+                        calculateBestBitrate(videoBw, videoFrameHeight, currentBitrate, lastFrameHeight)
+                    // The sender parameters are touched only when the bitrate actually changes.
+                    if (bestBitrate != currentBitrate) {
+                        setVideoMaxBitrate(bestBitrate)
+                        currentBitrate = bestBitrate
+                    }
+                    // This is updated only with a usable height, so the halving in
+                    // calculateBestBitrate compares against the last non-zero height.
+                    lastFrameHeight = videoFrameHeight
                 }
-                // This is updated only with a usable height, so the halving in
-                // calculateBestBitrate compares against the last non-zero height.
-                lastFrameHeight = videoFrameHeight
-            }
             }
         }
     }
