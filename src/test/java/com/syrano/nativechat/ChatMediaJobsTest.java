@@ -236,7 +236,7 @@ public class ChatMediaJobsTest {
         assertEquals("com.syrano.nativechat.custom_cache_provider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("IMG_two.png"));
 
-        // Save puts a JPEG copy into the gallery, visible once it is written.
+        // Save puts a copy into the gallery (a PNG stays PNG), visible once it is written.
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(viewer).clickMenuItem(R.id.action_save_gallery);
         await("the copy in the gallery", () -> !Gallery.saved.isEmpty() && Gallery.saved.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0);
@@ -546,7 +546,9 @@ public class ChatMediaJobsTest {
 
     /** The system's media store, as far as the gallery goes: rows in memory, each row's bytes in a file. */
     public static class Gallery extends TestApp.SystemProvider {
-        static final List<ContentValues> saved = new ArrayList<>();
+        // The app writes from its io thread while the test reads: the list is synchronized, and an
+        // entry is replaced, never changed in place, so a reader sees whole rows only.
+        static final List<ContentValues> saved = java.util.Collections.synchronizedList(new ArrayList<>());
 
         static File file(long row) {
             return new File(TestApp.app().getCacheDir(), "gallery-" + row);
@@ -583,7 +585,10 @@ public class ChatMediaJobsTest {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            saved.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            int row = (int) ContentUris.parseId(uri) - 1;
+            ContentValues merged = new ContentValues(saved.get(row));
+            merged.putAll(values);
+            saved.set(row, merged);
             return 1;
         }
     }
