@@ -17,8 +17,12 @@ class ItemPickerSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // items and itemIcons are lateinit, so the sheet must be configured through
-        // Builder.setItems before its view is created.
+        // items and itemIcons are set only through Builder.setItems. A sheet that the system
+        // recreates (rotation, process restore) has neither, nor a listener, so it closes.
+        if (!::items.isInitialized) {
+            dismiss()
+            return
+        }
         val adapter = BottomSheetAdapter(this, items, itemIcons, listener)
         with(binding.list) {
             this.adapter = adapter

@@ -399,4 +399,23 @@ public class ChatJobsTest {
         speed.performClick();
         waitFor("2.0x", () -> "2.0x".equals(speed.getText().toString()));
     }
+
+    @Test
+    public void itemPickerSheetClosesWhenTheSystemRecreatesIt() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> screen =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        screen.setup();
+        app.chat.swipe.ItemPickerSheet.ItemClickListener listener = (sheet, position) -> { };
+        new app.chat.swipe.ItemPickerSheet.Builder()
+                .setItems(new CharSequence[] {"One", "Two"}, new int[] {0, 0}, listener)
+                .build().show(screen.get().getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+
+        // A rotation rebuilds the sheet without its items or listener: it closes.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
 }
