@@ -53,7 +53,8 @@ class MediaPagerAdapter(fm: FragmentManager, private var count: Int,
     }
 
     /**
-     * Only the count shrinks by one, so the last index drops out.
+     * Only the count shrinks by one: every page is rebuilt (POSITION_NONE) and shows the item now
+     * at its position, so the removed item's page goes and the later ones move up.
      */
     fun removeTab(position: Int){
         count--

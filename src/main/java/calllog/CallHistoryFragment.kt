@@ -131,8 +131,9 @@ class CallHistoryFragment : BaseToolbarFragment<ListToolbarBinding, CallHistoryV
                             conversationId, requireActivity())
 
                 } else {
-                    // On denial or a cancelled request (empty arrays) permission is asked again
-                    // with the same request code.
+                    // On denial or a cancelled request (empty arrays) nothing is requested again:
+                    // a dialog that offers the app's settings shows when the system has no
+                    // rationale to show.
                     voIPHelper.requestCallPermissions(requireActivity(),
                             null, requestCode)
                 }

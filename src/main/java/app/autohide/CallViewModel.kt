@@ -20,7 +20,7 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
     BaseViewModel<Any>(context, dataSource, schedulerProvider) {
 
     /**
-     * Observable boolean for speaker button state.
+     * Whether the call controls show; the speaker button itself goes through speakerEvents.
      */
     val speakerControl = ObservableBoolean(true)
 
@@ -142,7 +142,8 @@ class CallViewModel(context: SyranoChatApp, dataSource: Repository, schedulerPro
     }
 
     /**
-     * Toggles speaker state while the current call state is 18.
+     * Shows or hides the call controls while the current call state is 18: speakerControl is their
+     * visibility, which the controls layout binds and the auto-hide timer clears.
      */
     fun toggleSpeaker() {
         val mVoipService = VoIPService.sharedInstance

@@ -126,7 +126,8 @@ class SelectContactFragment : BaseToolbarFragment<ListScreenBinding2, SelectCont
                     requireActivity()
                 )
             } else {
-                // On denial, permissions are requested again with the same code.
+                // On denial nothing is requested again: a dialog that offers the app's settings
+                // shows when the system has no rationale to show.
                 voIPHelper.requestCallPermissions(
                     requireActivity(),
                     null,

@@ -136,7 +136,8 @@ class ContactProfileFragment : BaseToolbarFragment<SettingsScreenBinding, Contac
                     requireActivity()
                 )
             } else {
-                // Asks again with the same request code, so the answer comes back to this method.
+                // Requests nothing again: a dialog that offers the app's settings shows when the
+                // system has no rationale to show.
                 voIPHelper.requestCallPermissions(requireActivity(), null, requestCode)
             }
         }
