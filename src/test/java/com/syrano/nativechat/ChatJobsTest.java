@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import app.audio.AudioRecorder;
+import app.chat.swipe.ItemPickerSheet;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -402,12 +404,11 @@ public class ChatJobsTest {
 
     @Test
     public void itemPickerSheetClosesWhenTheSystemRecreatesIt() {
-        ActivityController<androidx.appcompat.app.AppCompatActivity> screen =
-                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
         screen.get().setTheme(R.style.AppTheme);
         screen.setup();
-        app.chat.swipe.ItemPickerSheet.ItemClickListener listener = (sheet, position) -> { };
-        new app.chat.swipe.ItemPickerSheet.Builder()
+        ItemPickerSheet.ItemClickListener listener = (sheet, position) -> { };
+        new ItemPickerSheet.Builder()
                 .setItems(new CharSequence[] {"One", "Two"}, new int[] {0, 0}, listener)
                 .build().show(screen.get().getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
