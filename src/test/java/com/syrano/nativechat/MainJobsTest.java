@@ -329,8 +329,8 @@ public class MainJobsTest {
         RecyclerView sections = DataBindingUtil.<app.databinding.ListScreenBinding>getBinding(search.requireView()).list;
 
         field.setQuery("zzz", false);
-        waitFor("no results", () -> search.getViewModel().getLoading().get());
-        assertEquals(0, sections.getAdapter().getItemCount());
+        // loading turns on in the io thread before the empty result reaches the list
+        waitFor("no results", () -> search.getViewModel().getLoading().get() && sections.getAdapter().getItemCount() == 0);
 
         field.setQuery("noon", false);
         waitFor("the message section", () -> sections.getChildCount() == 1);
